@@ -1,0 +1,10 @@
+package com.talnevel.agents.entity.request
+
+/**
+ * orcFlag defaults to "1", so callers that pass only type and file always send that flag.
+ */
+data class OcrBankCardNewRequest(
+    val type: Int,
+    val file: String,
+    val orcFlag: String = "1"
+)

@@ -1,0 +1,8 @@
+package com.talnevel.agents.entity.request
+
+/**
+ * Request body carrying only orgId, the organization whose total revenue is asked.
+ */
+data class TotalRevenueRequest(
+    val orgId: String
+)

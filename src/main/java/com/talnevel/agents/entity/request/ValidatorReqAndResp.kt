@@ -1,0 +1,7 @@
+package com.talnevel.agents.entity.request
+
+/**
+ * Description: json格式类
+ */
+
+data class ValidatorReqAndResp (val type:String,val phoneNumber:String)

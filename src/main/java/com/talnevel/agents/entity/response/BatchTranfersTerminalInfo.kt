@@ -1,0 +1,3 @@
+package com.talnevel.agents.entity.response
+
+data class BatchTranfersTerminalInfo(val migrationResult: String)

@@ -1,0 +1,6 @@
+package com.talnevel.agents.entity.response
+
+/**
+ * Both fields are nullable, so a date or amount may be absent.
+ */
+data class SubOrgTradeAmountResponse(val txnDate: String?, val txnAmt: String?)

@@ -1,0 +1,21 @@
+package com.talnevel.agents.ui.account.login;
+
+import com.talnevel.agents.core.base.BaseView;
+
+public interface LoginContract {
+   /**
+    * Starts a login attempt; results come back only through LoginView callbacks.
+    */
+   public interface Presenter {
+      void login(String phone, String pwd);
+   }
+
+   public interface LoginView extends BaseView {
+      void showErrorDialog(String message);
+
+      /**
+       * Receives the same phone and password passed to login once the session has been stored.
+       */
+      void onLoginSuccess(String phone, String pwd);
+   }
+}

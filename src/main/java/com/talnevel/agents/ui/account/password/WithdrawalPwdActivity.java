@@ -1,0 +1,240 @@
+package com.talnevel.agents.ui.account.password;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import com.talnevel.agents.R;
+import com.talnevel.agents.ViewIds;
+import com.talnevel.agents.constant.UserSession;
+import com.talnevel.agents.ui.base.UenBaseActivity;
+import com.talnevel.agents.util.Validator;
+import com.talnevel.agents.util.crypto.SymCiphers;
+
+/**
+ * 设置or修改提现密码
+ */
+public final class WithdrawalPwdActivity extends UenBaseActivity implements View.OnClickListener, WithdrawalPwdContract.View2 {
+
+    public static final Companion companion = new Companion(null);
+    private WithdrawalPwdContract.Presenter presenter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.account_activity_withdrawal_pwd;
+    }
+
+
+
+    @Override
+    public void parseIntent() {
+
+    }
+
+    @Override
+    public void initViews() {
+        this.presenter = new WithdrawalPwdPresenter(this, this);
+        TextView tvCenter = (TextView) findViewById(ViewIds.Id.tvCenter);
+        if (tvCenter != null) {
+            tvCenter.setText(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? "设置提现密码" : "修改提现密码");
+        }
+        LinearLayout llWithdrawalCurrentPwd = (LinearLayout) findViewById(ViewIds.Id.llWithdrawalCurrentPwd);
+        if (llWithdrawalCurrentPwd != null) {
+            llWithdrawalCurrentPwd.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? 8 : 0);
+        }
+        LinearLayout llWithdrawalForget = (LinearLayout) findViewById(ViewIds.Id.llWithdrawalForget);
+        if (llWithdrawalForget != null) {
+            llWithdrawalForget.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? 8 : 0);
+        }
+    }
+
+    @Override
+    public void initData() {
+        TextView tvWithdrawalForget = (TextView) findViewById(ViewIds.Id.tvWithdrawalForget);
+        if (tvWithdrawalForget != null) {
+            tvWithdrawalForget.setOnClickListener(this);
+        }
+        Button btnWithdrawalConfirmPwd = (Button) findViewById(ViewIds.Id.btnWithdrawalConfirmPwd);
+        if (btnWithdrawalConfirmPwd != null) {
+            btnWithdrawalConfirmPwd.setOnClickListener(this);
+        }
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        if (Intrinsics.areEqual(v, (TextView) findViewById(ViewIds.Id.tvWithdrawalForget))){
+            // 发送验证码
+            WithdrawalPwdContract.Presenter presenter = this.presenter;
+            if ( presenter != null){
+                presenter.sendSmsCode("100002", UserSession.INSTANCE.getPhoneNumber());
+            }
+        }
+        else if (Intrinsics.areEqual(v,  (Button) findViewById(ViewIds.Id.btnWithdrawalConfirmPwd))){
+            // 确认
+            confirm();
+        }
+    }
+
+    private void confirm() {
+        EditText etCurrentPwd = (EditText) findViewById(ViewIds.Id.etWithdrawalCurrentPwd);
+        Intrinsics.checkExpressionValueIsNotNull(etCurrentPwd, "etWithdrawalCurrentPwd");
+        Editable text1 = etCurrentPwd.getText();
+        Intrinsics.checkExpressionValueIsNotNull(text1, "text");
+        String currentPwd = StringsKt.trim(text1).toString();
+        EditText etNewPwd = (EditText) findViewById(ViewIds.Id.etWithdrawalNewPwd);
+        Intrinsics.checkExpressionValueIsNotNull(etNewPwd, "etWithdrawalNewPwd");
+        Editable text2 = etNewPwd.getText();
+        Intrinsics.checkExpressionValueIsNotNull(text2, "text");
+        String newPwd = StringsKt.trim(text2).toString();
+        EditText etConfirmPwd = (EditText) findViewById(ViewIds.Id.etWithdrawalConfirmPwd);
+        Intrinsics.checkExpressionValueIsNotNull(etConfirmPwd, "etWithdrawalConfirmPwd");
+        Editable text3 = etConfirmPwd.getText();
+        Intrinsics.checkExpressionValueIsNotNull(text3, "text");
+        String confirmPwd = StringsKt.trim(text3).toString();
+        if (Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "1")) {
+            if (StringsKt.isBlank(currentPwd) ){
+                Toast toast = Toast.makeText(this, "当前密码不能为空", 0);
+                toast.show();
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                return;
+            }
+            else if ( currentPwd.length() < 6  ){
+                Toast toast = Toast.makeText(this, "密码长度只能为6位", 0);
+                toast.show();
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                return;
+            }
+        }
+        if (StringsKt.isBlank(newPwd)) {
+            Toast toast = Toast.makeText(this, "新密码不能为空", 0);
+            toast.show();
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+        } else if ( StringsKt.isBlank(confirmPwd)){
+            Toast toast = Toast.makeText(this, "确认密码不能为空", 0);
+            toast.show();
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+        }
+        else if ( newPwd.length() < 6  ){
+            Toast toast = Toast.makeText(this, "密码长度只能为6位", 0);
+            toast.show();
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+        }
+        else if (!Validator.INSTANCE.isSequential(newPwd) && !Validator.INSTANCE.isRepetitive(newPwd)) {
+            if (!Intrinsics.areEqual(newPwd, confirmPwd)) {
+                Toast toast = Toast.makeText(this, "新密码与确认密码不一致", 0);
+                toast.show();
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+                return;
+            }
+            if (Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "1")) {
+                WithdrawalPwdContract.Presenter modifyPresenter = this.presenter;
+                if (modifyPresenter != null) {
+                    String phone = UserSession.INSTANCE.getPhoneNumber();
+                    String userId = UserSession.INSTANCE.getUserId();
+                    if (userId == null) {
+                        userId = "";
+                    }
+                    String encryptedCurrent = SymCiphers.encryptAES(currentPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                    Intrinsics.checkExpressionValueIsNotNull(encryptedCurrent, "SymCiphers.encryptAES(currentPwd, SECRET_KEY)");
+                    String encryptedNew = SymCiphers.encryptAES(newPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                    Intrinsics.checkExpressionValueIsNotNull(encryptedNew, "SymCiphers.encryptAES(newPwd, SECRET_KEY)");
+                    String encryptedConfirm = SymCiphers.encryptAES(confirmPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                    Intrinsics.checkExpressionValueIsNotNull(encryptedConfirm, "SymCiphers.encryptAES(confirmPwd, SECRET_KEY)");
+                    modifyPresenter.modifyWithdrawPwd(phone, userId, encryptedCurrent, encryptedNew, encryptedConfirm);
+                    return;
+                }
+                return;
+            }
+            WithdrawalPwdContract.Presenter setPresenter = this.presenter;
+            if (setPresenter != null) {
+                String phone = UserSession.INSTANCE.getPhoneNumber();
+                String userId = UserSession.INSTANCE.getUserId();
+                if (userId == null) {
+                    userId = "";
+                }
+                String encryptedNew = SymCiphers.encryptAES(newPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                Intrinsics.checkExpressionValueIsNotNull(encryptedNew, "SymCiphers.encryptAES(newPwd, SECRET_KEY)");
+                String encryptedConfirm = SymCiphers.encryptAES(confirmPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                Intrinsics.checkExpressionValueIsNotNull(encryptedConfirm, "SymCiphers.encryptAES(confirmPwd, SECRET_KEY)");
+                setPresenter.setWithdrawPwd(phone, userId, encryptedNew, encryptedConfirm);
+            }
+        } else {
+            showToast("密码设置过于简单,请重新设置");
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
+    }
+
+    @Override
+    public void closeLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (message != null) {
+            Toast toast = Toast.makeText(this, message, 0);
+            toast.show();
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+        }
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onSetPwdSuccess() {
+        UserSession.INSTANCE.setHasWithdrawPwd("1");
+        showToast("提现密码设置成功");
+        finish();
+    }
+
+    @Override
+    public void onModifyPwdSuccess() {
+        showToast("提现密码修改成功");
+        finish();
+    }
+
+    @Override
+    public void onSendCodeSuccess() {
+        Toast toast = Toast.makeText(this, "验证码发送成功", 0);
+        toast.show();
+        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+        AnkoInternals.internalStartActivityForResult(this, WithdrawalForgetPwdActivity.class, 0, new Pair[0]);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == -1) {
+            finish();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

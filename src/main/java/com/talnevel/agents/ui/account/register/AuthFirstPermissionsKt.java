@@ -1,0 +1,74 @@
+package com.talnevel.agents.ui.account.register;
+
+import java.util.Arrays;
+
+import b.c.b.j;
+import d.a.a_2;
+import d.a.c_2;
+
+public final class AuthFirstPermissionsKt {
+
+    private static final String[] cameraPermissions = {"android.permission.CAMERA"};
+    private static final int cameraRequestCode = 2;
+    private static a_2 pendingRequest;
+
+    public static final String[] getCameraPermissions() {
+        return cameraPermissions;
+    }
+
+    public static final int getCameraRequestCode() {
+        return cameraRequestCode;
+    }
+
+    /**
+     * Starts the camera at once if the permission is already held; otherwise stores a pending
+     * request and either shows a rationale or asks the system for the camera permission.
+     */
+    public static final void takePhotoWithPermissionCheck(AuthFirstNewFragment picturesWithPermissionCheck, String takePhotoType) {
+        j.c(picturesWithPermissionCheck, "$this$picturesWithPermissionCheck");
+        j.c(takePhotoType, "takePhotoType");
+        if (c_2.b(picturesWithPermissionCheck.getActivity(), Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
+            picturesWithPermissionCheck.startTakePhoto(takePhotoType);
+        } else {
+            // Stored before asking so the result callback can resume the same photo type; a later
+            // call replaces any request still pending.
+            pendingRequest = new TakePhotoPermissionRequest(picturesWithPermissionCheck, takePhotoType);
+            // When a rationale should be shown, the system request is deferred until the user
+            // proceeds through the pending request.
+            if (c_2.a(picturesWithPermissionCheck, Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
+                a_2 pendingRequest2 = pendingRequest;
+                if (pendingRequest2 != null) {
+                    picturesWithPermissionCheck.showPermissionRationale(pendingRequest2);
+                    return;
+                }
+                return;
+            }
+            // Uses request code 2, which onCameraPermissionResult matches against to find this
+            // request.
+            picturesWithPermissionCheck.requestPermissions(cameraPermissions, cameraRequestCode);
+        }
+    }
+
+    /**
+     * Results for any other request code are ignored and leave the pending request in place.
+     */
+    public static final void onCameraPermissionResult(AuthFirstNewFragment onRequestPermissionsResult, int i, int[] grantResults) {
+        j.c(onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+        j.c(grantResults, "grantResults");
+        if (i == cameraRequestCode) {
+            // Only when every entry in grantResults passes does the stored request resume the
+            // photo; otherwise the fragment shows its denied message.
+            if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+                a_2 pendingRequest2 = pendingRequest;
+                if (pendingRequest2 != null) {
+                    pendingRequest2.gL();
+                }
+            } else {
+                onRequestPermissionsResult.showPermissionDenied();
+            }
+            // Cleared after either outcome so a stale request cannot start the camera on a later
+            // result.
+            pendingRequest = null;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.talnevel.agents.ui.account.register;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.talnevel.agents.core.base.BasePresenter;
+import com.talnevel.agents.core.http.RequestCallback;
+import com.talnevel.agents.core.error.ApiError;
+import com.talnevel.agents.entity.common.CommonResponse;
+import com.talnevel.agents.entity.response.RnImageResponse;
+import com.talnevel.agents.service.finance.AuthModel;
+import com.talnevel.agents.service.model.IAuthModel;
+
+import b.c.b.j;
+import b.c.b.k;
+import b.c.b.n;
+import b.c.b.p;
+
+/**
+ * Sends an ID card image for recognition and passes the extracted name, number and picture URL to
+ * the view.
+ */
+public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.AuthFirstView, AuthFirstNewFragment> {
+
+    static final /* synthetic */ b.e.e[] delegatedProperties = {(b.e.e) p.a(new n(p.D(AuthFirstPresenter.class), "authModel", "getAuthModel()Lcom/talnevel/agents/service/model/IAuthModel;"))};
+    private final b.c_2 authModel;
+
+    public AuthFirstPresenter(AuthFirstContract.AuthFirstView view, AuthFirstNewFragment activity) {
+        super(view, activity);
+        j.c(view, "view");
+        j.c(activity, "activity");
+        // The model is built on first use, not here, and is tied to the fragment's lifecycle.
+        authModel = b.d_2.a(new AuthModelInitializer(activity));
+    }
+
+    private IAuthModel getAuthModel() {
+        b.c_2 delegate = this.authModel;
+        b.e.e property = delegatedProperties[0];
+        return (IAuthModel) delegate.getValue();
+    }
+
+    /**
+     * Note the model is called with base64Str before type, the reverse of this method's parameter
+     * order.
+     */
+    public void recognizeIdCard(String type, String base64Str) {
+        j.c((Object) type, "type");
+        j.c((Object) base64Str, "base64Str");
+        final class RecognizeIdCardRequest extends k implements b.c.a.b_2 {
+            @Override
+            public Object invoke(Object o) {
+                invoke((RequestCallback) o);
+                return b.n.aCZ;
+            }
+
+            public final void invoke(RequestCallback<CommonResponse<RnImageResponse>> callback) {
+                j.c(callback, "$receiver");
+                final class OnStart extends k implements b.c.a.b_2 {
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((a.a.b.b_2) o);
+                        return b.n.aCZ;
+                    }
+
+                    public final void invoke(a.a.b.b_2 disposable) {
+                        AuthFirstContract.AuthFirstView view = AuthFirstPresenter.this.getView();
+                        if (view != null) {
+                            view.showLoading();
+                        }
+                    }
+
+                    OnStart() {
+                        super(1);
+                    }
+                }
+                callback.onStart(new OnStart());
+                final class OnSuccess extends k implements b.c.a.b_2 {
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((CommonResponse) o);
+                        return b.n.aCZ;
+                    }
+
+                    public final void invoke(CommonResponse<RnImageResponse> it) {
+                        j.c(it, "it");
+                        // The view is looked up again in each callback because it may be gone by
+                        // the time the response arrives; a missing view skips that step.
+                        AuthFirstContract.AuthFirstView view = AuthFirstPresenter.this.getView();
+                        if (view != null) {
+                            RnImageResponse result = it.getResult();
+                            String idName = result != null ? result.getIdName() : null;
+                            RnImageResponse result1 = it.getResult();
+                            String idNo = result1 != null ? result1.getIdNo() : null;
+                            RnImageResponse result2 = it.getResult();
+                            // A response without a result still reaches the view, with all three
+                            // values null.
+                            view.showOcrResult(idName, idNo, result2 != null ? result2.getPicUrl() : null);
+                        }
+                        // The loading indicator is closed after the result is shown, so the view
+                        // sees the result while still loading.
+                        AuthFirstContract.AuthFirstView view1 = AuthFirstPresenter.this.getView();
+                        if (view1 != null) {
+                            view1.closeLoading();
+                        }
+                    }
+
+                    OnSuccess() {
+                        super(1);
+                    }
+                }
+                callback.onSuccess(new OnSuccess());
+                final class OnFailure extends k implements b.c.a.b_2 {
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((ApiError) o);
+                        return b.n.aCZ;
+                    }
+
+                    public final void invoke(ApiError error) {
+                        AuthFirstContract.AuthFirstView view = AuthFirstPresenter.this.getView();
+                        if (view != null) {
+                            // The message is the error's string form, or null when no error object
+                            // is given.
+                            view.showError(error != null ? error.toString() : null);
+                        }
+                        AuthFirstContract.AuthFirstView view1 = AuthFirstPresenter.this.getView();
+                        if (view1 != null) {
+                            view1.closeLoading();
+                        }
+                    }
+
+                    OnFailure() {
+                        super(1);
+                    }
+                }
+                callback.onFailure(new OnFailure());
+            }
+
+            RecognizeIdCardRequest() {
+                super(1);
+            }
+        }
+        getAuthModel().recognizeIdCard(base64Str, type, new RecognizeIdCardRequest());
+    }
+
+    // Lazily creates the auth model bound to the fragment's lifecycle
+    private static final class AuthModelInitializer extends k implements b.c.a.a_2 {
+        private final AuthFirstNewFragment fragment;
+
+        AuthModelInitializer(AuthFirstNewFragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object invoke() {
+            return createAuthModel();
+        }
+
+        public final AuthModel createAuthModel() {
+            return new AuthModel((LifecycleProvider) fragment);
+        }
+    }
+
+}

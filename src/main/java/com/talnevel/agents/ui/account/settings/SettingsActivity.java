@@ -1,0 +1,264 @@
+package com.talnevel.agents.ui.account.settings;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.a.c_2;
+
+import com.tencent.bugly.crashreport.CrashReport;
+import com.talnevel.agents.App;
+import com.talnevel.agents.Ids.ViewIds;
+import com.talnevel.agents.R;
+import com.talnevel.agents.constant.AppConfig;
+import com.talnevel.agents.constant.CacheConfig;
+import com.talnevel.agents.ui.account.login.LoginActivity;
+import com.talnevel.agents.ui.account.password.ModifyLoginPasswordActivity;
+import com.talnevel.agents.ui.account.password.SetGesturesPwdActivity;
+import com.talnevel.agents.ui.account.password.SetPayPasswordActivity;
+import com.talnevel.agents.ui.account.password.VerifyGesturesPwdActivity;
+import com.talnevel.agents.ui.account.password.WithdrawalPwdActivity;
+import com.talnevel.agents.ui.base.UenBaseActivity;
+import com.talnevel.agents.util.UserPrefs;
+import com.talnevel.agents.util.common.CacheUtils;
+import com.talnevel.agents.util.ui.ViewExtKt;
+import com.talnevel.agents.widget.IosSwitchView;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class SettingsActivity extends UenBaseActivity implements View.OnClickListener {
+    public static final Companion Companion = new Companion(null);
+    private final int DURATION;
+    private final int clickCount;
+    private long[] clickTimes;
+    private boolean gesturePwdEnabled;
+    private boolean showGesturePwdEnabled;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.account_activity_settings;
+    }
+
+    @Override
+    @SuppressLint("")
+    public void parseIntent() {
+        TextView textView = (TextView) findViewById(ViewIds.tvCenter);
+        textView.setText("");
+        TextView textView2 = (TextView) findViewById(ViewIds.tvVersion);
+        textView2.setText("" + AppConfig.INSTANCE.getClientVersion());
+    }
+
+    @Override
+    public void initViews() {
+        this.gesturePwdEnabled = UserPrefs.isGestureLockOn(getApplicationContext());
+        this.showGesturePwdEnabled = UserPrefs.isGestureTrailOn(getApplicationContext());
+        IosSwitchView iosSwitchView = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+        Context context = this;
+        iosSwitchView.setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
+        ((IosSwitchView) findViewById(ViewIds.showGesturePwd)).setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
+        IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+        iosSwitchView2.setOpened(this.gesturePwdEnabled);
+        IosSwitchView iosSwitchView3 = (IosSwitchView) findViewById(ViewIds.showGesturePwd);
+        iosSwitchView3.setOpened(this.showGesturePwdEnabled);
+        if (this.gesturePwdEnabled) {
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+            ViewExtKt.show(relativeLayout);
+            return;
+        }
+        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+        ViewExtKt.hide(relativeLayout2);
+    }
+
+    @Override
+    public void initData() {
+        ((RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(ViewIds.rlModifyLoginPwd)).setOnClickListener(this);
+        ((LinearLayout) findViewById(ViewIds.llPayPwd)).setOnClickListener(this);
+        ((Button) findViewById(ViewIds.btnExitLogin)).setOnClickListener(this);
+        ((TextView) findViewById(ViewIds.tvVersion)).setOnClickListener(this);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlWithdrawalPwd);
+        if (relativeLayout != null) {
+            relativeLayout.setOnClickListener(this);
+        }
+        ((IosSwitchView) findViewById(ViewIds.gesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
+            @Override
+            public void onOpened(IosSwitchView iosSwitchView) {
+                UserPrefs.setGestureLockOn(SettingsActivity.this.getApplicationContext(), true);
+                UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), true);
+                RelativeLayout relativeLayout2 = (RelativeLayout) SettingsActivity.this.findViewById(ViewIds.rlModifyGesturePwd);
+                ViewExtKt.show(relativeLayout2);
+                IosSwitchView iosSwitchView2 = (IosSwitchView) SettingsActivity.this.findViewById(ViewIds.showGesturePwd);
+                iosSwitchView2.setOpened(true);
+                ((IosSwitchView) SettingsActivity.this.findViewById(ViewIds.gesturePwd)).setOpenedAnimated(true);
+                AnkoInternals.internalStartActivityForResult(SettingsActivity.this, SetGesturesPwdActivity.class, 0, new Pair[0]);
+            }
+
+            @Override
+            public void onClosed(IosSwitchView iosSwitchView) {
+                SettingsActivity.this.disableGesturesPwd();
+            }
+        });
+        ((IosSwitchView) findViewById(ViewIds.showGesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
+            @Override
+            public void onOpened(IosSwitchView iosSwitchView) {
+                if (SettingsActivity.this.gesturePwdEnabled) {
+                    UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), true);
+                    ((IosSwitchView) SettingsActivity.this.findViewById(ViewIds.showGesturePwd)).setOpenedAnimated(true);
+                }
+            }
+
+            @Override
+            public void onClosed(IosSwitchView iosSwitchView) {
+                if (SettingsActivity.this.gesturePwdEnabled) {
+                    UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), false);
+                    ((IosSwitchView) SettingsActivity.this.findViewById(ViewIds.showGesturePwd)).setOpenedAnimated(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd))) {
+            AnkoInternals.internalStartActivity(this, VerifyGesturesPwdActivity.class, new Pair[]{TuplesKt.to("from", "changeGesture")});
+        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(ViewIds.rlModifyLoginPwd))) {
+            AnkoInternals.internalStartActivity(this, ModifyLoginPasswordActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(ViewIds.llPayPwd))) {
+            AnkoInternals.internalStartActivity(this, SetPayPasswordActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (Button) findViewById(ViewIds.btnExitLogin))) {
+            App.Companion.clearUserInfo();
+            App.Companion.clearSession();
+            App.Companion.removeAll();
+            AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (TextView) findViewById(ViewIds.tvVersion))) {
+            // Tapping the version clickCount times within DURATION ms opens the device selector
+            System.arraycopy(this.clickTimes, 1, this.clickTimes, 0, this.clickTimes.length - 1);
+            this.clickTimes[this.clickTimes.length - 1] = SystemClock.uptimeMillis();
+            if (this.clickTimes[0] >= SystemClock.uptimeMillis() - this.DURATION) {
+                if (Intrinsics.areEqual(CacheUtils.get(this).getAsString(CacheConfig.INSTANCE.getDevDeviceKey()), "1")) {
+                    Toast makeText = Toast.makeText(this, "当前为开发设备", 0);
+                    makeText.show();
+                } else {
+                    Toast makeText2 = Toast.makeText(this, "当前为正式设备", 0);
+                    makeText2.show();
+                }
+                showEnvironmentDialog();
+            }
+        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(ViewIds.rlWithdrawalPwd))) {
+            AnkoInternals.internalStartActivity(this, WithdrawalPwdActivity.class, new Pair[0]);
+        }
+    }
+
+    private final void showEnvironmentDialog() {
+        org.b.a.d_2.a(this, "", b.a.j.f(new String[]{"", ""}), new SelectEnvironmentAction());
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 0 && i2 == 0) {
+            UserPrefs.setGestureLockOn(getApplicationContext(), false);
+            UserPrefs.setGestureTrailOn(getApplicationContext(), false);
+            IosSwitchView iosSwitchView = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+            iosSwitchView.setOpened(false);
+            IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(ViewIds.showGesturePwd);
+            iosSwitchView2.setOpened(false);
+            this.gesturePwdEnabled = false;
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+            ViewExtKt.hide(relativeLayout);
+        } else if (i == 0 && i2 == -1) {
+            this.gesturePwdEnabled = true;
+        } else if (i == 1 && i2 == -1) {
+            disableGesturesPwd();
+        } else if (i == 1 && i2 == 0) {
+            ((IosSwitchView) findViewById(ViewIds.gesturePwd)).setOpenedAnimated(true);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            setStatusBarTinted(false);
+        }
+        super.onCreate(bundle);
+        setStatusBarMode(false);
+    }
+
+    private final void disableGesturesPwd() {
+        UserPrefs.setGestureLockOn(getApplicationContext(), false);
+        UserPrefs.setGestureTrailOn(getApplicationContext(), false);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+        ViewExtKt.hide(relativeLayout);
+        IosSwitchView iosSwitchView = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+        iosSwitchView.setOpened(false);
+        IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(ViewIds.showGesturePwd);
+        iosSwitchView2.setOpened(false);
+        this.gesturePwdEnabled = false;
+    }
+
+    public static final void access$disableGesturesPwd(SettingsActivity settingsActivity) {
+        settingsActivity.disableGesturesPwd();
+    }
+
+    public static final boolean access$isGesturePwdEnabled$p(SettingsActivity settingsActivity) {
+        return settingsActivity.gesturePwdEnabled;
+    }
+
+    // Stores the chosen device environment and reports it to Bugly
+    private final class SelectEnvironmentAction extends Lambda implements c_2 {
+        SelectEnvironmentAction() {
+            super(2);
+        }
+
+        @Override
+        public Object d(Object dialogInterface, Object which) {
+            invoke((DialogInterface) dialogInterface, ((Number) which).intValue());
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(DialogInterface dialogInterface, int i) {
+            CacheUtils.get(SettingsActivity.this).put(CacheConfig.INSTANCE.getDevDeviceKey(), i == 0 ? "1" : "0");
+            if (i == 0) {
+                Toast makeText = Toast.makeText(SettingsActivity.this, "已切换至开发设备", 0);
+                makeText.show();
+            } else {
+                Toast makeText2 = Toast.makeText(SettingsActivity.this, "已切换至正式设备", 0);
+                makeText2.show();
+            }
+            CrashReport.setIsDevelopmentDevice(App.Companion.getInstance(), i == 0);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public SettingsActivity() {
+        this.clickCount = 5;
+        this.DURATION = 1000;
+        this.clickTimes = new long[this.clickCount];
+    }
+}

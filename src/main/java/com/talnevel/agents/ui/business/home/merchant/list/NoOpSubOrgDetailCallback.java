@@ -1,0 +1,35 @@
+package com.talnevel.agents.ui.business.home.merchant.list;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Subscription callback for the sub-organization info request; does nothing.
+ */
+final class NoOpSubOrgDetailCallback extends Lambda implements Function1 {
+    /**
+     * A single shared instance; it holds no state, so it is safe to reuse across requests.
+     */
+    public static final NoOpSubOrgDetailCallback INSTANCE;
+
+    public Object invoke(Object value) {
+        this.invoke((a.a.b.b_2) value);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Ignores the subscription handle, so the request cannot be cancelled through this callback.
+     */
+    public final void invoke(a.a.b.b_2 it) {
+    }
+
+    NoOpSubOrgDetailCallback() {
+        super(1);
+    }
+
+    static {
+        NoOpSubOrgDetailCallback instance = new NoOpSubOrgDetailCallback();
+        INSTANCE = instance;
+    }
+}

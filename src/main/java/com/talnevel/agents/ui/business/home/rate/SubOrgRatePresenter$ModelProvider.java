@@ -1,0 +1,27 @@
+package com.talnevel.agents.ui.business.home.rate;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.talnevel.agents.service.finance.MerchantHttpService;
+import com.talnevel.agents.ui.base.UenBaseActivity;
+
+/**
+ * Lazily supplies a MerchantHttpService bound to the activity, so requests follow its lifecycle.
+ */
+final class SubOrgRatePresenter$ModelProvider extends b.c.b.k implements b.c.a.a_2 {
+   final UenBaseActivity activity;
+
+   @Override
+   public Object invoke() {
+      return this.createService();
+   }
+
+   public final MerchantHttpService createService() {
+      // A new service is built on each invoke; the lazy delegate makes sure only one is made.
+      return new MerchantHttpService((LifecycleProvider)this.activity);
+   }
+
+   SubOrgRatePresenter$ModelProvider(UenBaseActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,74 @@
+package com.talnevel.agents.ui.business.money.terminal.transfer
+
+import com.talnevel.agents.core.base.BasePresenter
+import com.talnevel.agents.core.http.RxHttpHelper
+import com.talnevel.agents.entity.common.CommonResponse
+import com.talnevel.agents.entity.response.BatchTranfersTerminalInfo
+import com.talnevel.agents.entity.response.GetTerminalCountInfo
+import com.talnevel.agents.entity.response.OwnTerminalType
+import com.talnevel.agents.service.finance.TerminalService
+import com.talnevel.agents.service.finance.TerminalServiceImpl
+import com.talnevel.agents.ui.base.UenBaseActivity
+
+class TerminalTransferPresenter(view: TerminalTransferContract.TransferView, activity: UenBaseActivity) :
+    BasePresenter<TerminalTransferContract.TransferView, UenBaseActivity>(view, activity), TerminalTransferContract.TransferPresenter {
+
+    /**
+     * The service is built on first use, so making the presenter issues no request yet.
+     */
+    private val terminalModel: TerminalService by lazy { TerminalServiceImpl(activity) }
+
+    override fun loadOwnTerminalTypes(orgId: String, terminalTypeBackground: String?) {
+        terminalModel.getOwnTerminalType(orgId, terminalTypeBackground, callback = fun(it: RxHttpHelper<CommonResponse<List<OwnTerminalType>>>) {
+            it.setOnSubscribe {
+                // Every path below pairs this showLoading with a closeLoading, on success and on
+                // error alike.
+                view?.showLoading()
+            }
+            it.onSubscribe({
+                view?.closeLoading()
+                // The cast throws if the list from the service is not an ArrayList, and a null
+                // result also fails here, since the cast target is non-null.
+                view?.showOwnTerminalTypes(it.result as ArrayList<OwnTerminalType>)
+            })
+            it.setOnError {
+                view?.closeLoading()
+                view?.showToast(it?.toString())
+            }
+        })
+    }
+
+    override fun loadAvailableTerminalCount(orgId: String, terminalAbbre: String, startRange: String, endRange: String) {
+        terminalModel.getTerminalCountByRange(orgId, terminalAbbre, startRange, endRange,
+                callback = fun(it: RxHttpHelper<CommonResponse<GetTerminalCountInfo>>) {
+                    // The empty subscribe handler means no loading indicator is shown, so this
+                    // count query runs without blocking the screen.
+                    it.setOnSubscribe { }
+                    // A missing result passes null to the view rather than a count of zero.
+                    it.onSubscribe({ view?.showAvailableTerminalCount(it.result?.availableTerminals) })
+                    it.setOnError { view?.showToast(it?.toString()) }
+                })
+    }
+
+    /**
+     * The range and terminal abbreviation are passed through unchecked; the server decides which
+     * terminals move.
+     */
+    override fun batchTransferTerminals(orgId: String, orgName: String, moveInOrgId: String, terminalAbbre: String, startRange: String, endRange: String) {
+        terminalModel.transferBatchTerminal(orgId, orgName, moveInOrgId, terminalAbbre, startRange, endRange,
+                callback = fun(it: RxHttpHelper<CommonResponse<BatchTranfersTerminalInfo>>) {
+                    it.setOnSubscribe {
+                        view?.showLoading()
+                    }
+                    it.onSubscribe({
+                        view?.closeLoading()
+                        view?.showBatchTransferResult(it.result)
+                    })
+                    it.setOnError {
+                        view?.closeLoading()
+                        view?.showToast(it?.toString())
+                    }
+                })
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.talnevel.agents.ui.business.service.balance;
+
+import b.c.b.k;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.talnevel.agents.service.finance.AccountModel;
+
+/**
+ * Lazy initializer for BalancePresenter. It returns an AccountModel bound to the activity
+ * lifecycle.
+ */
+final class BalanceAccountModelProvider extends k implements b.c.a.a_2 {
+    public final AccountModel createAccountModel() {
+        return new AccountModel((LifecycleProvider) this.activity);
+    }
+
+    final BalanceActivity activity;
+
+    @Override
+    public Object invoke() {
+        return createAccountModel();
+    }
+
+    /**
+     * The 0 passed to the superclass is the arity of this no-argument function.
+     */
+    BalanceAccountModelProvider(BalanceActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

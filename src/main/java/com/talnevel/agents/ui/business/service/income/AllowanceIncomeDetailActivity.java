@@ -1,0 +1,136 @@
+package com.talnevel.agents.ui.business.service.income;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.b.g;
+import b.c.b.j;
+
+import com.talnevel.agents.R;
+import com.talnevel.agents.ViewRes.ViewIds;
+import com.talnevel.agents.entity.response.AllowanceDetailInfo;
+import com.talnevel.agents.ui.base.UenBaseActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Screen showing one month's allowance breakdown for an organisation; the month and org id arrive
+ * as intent extras and the presenter pushes results back through showAllowanceDetails.
+ */
+public final class AllowanceIncomeDetailActivity extends UenBaseActivity implements AllowanceIncomeContract.AllowanceIncomeView {
+
+    public static final AllowanceIncomeCompanion companion = new AllowanceIncomeCompanion((g) null);
+    private static String MONTH_KEY = "month";
+    private static String ORG_ID_KEY = "org_id";
+    private String tradeMonth;
+    private String orgId;
+    private AllowanceIncomeContract.AllowanceIncomePresenter presenter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.service_activity_income_allowance_detail;
+    }
+
+    @Override
+    public void parseIntent() {
+        // Either extra may be absent, leaving the field null; initViews only queries when
+        // tradeMonth is set.
+        if (getIntent() != null) {
+            this.tradeMonth = getIntent().getStringExtra(MONTH_KEY);
+            this.orgId = getIntent().getStringExtra(ORG_ID_KEY);
+        }
+    }
+
+    @Override
+    public void initViews() {
+        TextView tvCenter = findViewById(ViewIds.tvCenter);
+        j.b(tvCenter, "tvCenter");
+        tvCenter.setText("津贴明细");
+        presenter = new AllowanceDetailPresenter(this, this);
+        // Without a month nothing is queried and the date label keeps its layout text.
+        if (tradeMonth != null) {
+            TextView tvDate = findViewById(ViewIds.tvDate);
+            j.b(tvDate, "tvDate");
+            tvDate.setText(tradeMonth);
+            AllowanceIncomeContract.AllowanceIncomePresenter currentPresenter = presenter;
+            if (currentPresenter != null) {
+                String currentOrgId = orgId;
+                // A missing org id is not defaulted; j.sl() is reached instead of passing null to
+                // the presenter.
+                if (currentOrgId == null) {
+                    j.sl();
+                }
+                String currentMonth = tradeMonth;
+                if (currentMonth == null) {
+                    j.sl();
+                }
+                currentPresenter.queryAllowanceDetail(currentOrgId, currentMonth);
+            }
+        }
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void showAllowanceDetails(ArrayList<AllowanceDetailInfo> list) {
+        // A null list leaves every amount label untouched.
+        if (list != null) {
+            Iterator<AllowanceDetailInfo> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                AllowanceDetailInfo next = iterator.next();
+                // Types 2 to 5 each fill one label and any other type is ignored. If a type
+                // repeats, the later entry in the list overwrites the earlier one.
+                int allowanceType = next.getAllowanceType();
+                if (allowanceType == 2) {
+                    TextView tvAllowancePromotion = findViewById(ViewIds.tvAllowancePromotion);
+                    j.b(tvAllowancePromotion, "tvAllowancePromotion");
+                    tvAllowancePromotion.setText(next.getPrizeAmount());
+                } else if (allowanceType == 3) {
+                    TextView tvAllowanceManage = findViewById(ViewIds.tvAllowanceManage);
+                    j.b(tvAllowanceManage, "tvAllowanceManage");
+                    tvAllowanceManage.setText(next.getPrizeAmount());
+                } else if (allowanceType == 4) {
+                    TextView tvAllowanceSale = findViewById(ViewIds.tvAllowanceSale);
+                    j.b(tvAllowanceSale, "tvAllowanceSale");
+                    tvAllowanceSale.setText(next.getPrizeAmount());
+                } else if (allowanceType == 5) {
+                    TextView tvAllowanceService = findViewById(ViewIds.tvAllowanceService);
+                    j.b(tvAllowanceService, "tvAllowanceService");
+                    tvAllowanceService.setText(next.getPrizeAmount());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        UenBaseActivity.showLoading$default(this, null, 1, null);
+    }
+
+    @Override
+    public void closeLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (message != null) {
+            Toast toast = Toast.makeText(this, (CharSequence) message, 0);
+            toast.show();
+            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+        }
+    }
+
+    public static final class AllowanceIncomeCompanion {
+        private AllowanceIncomeCompanion() {
+        }
+
+        public AllowanceIncomeCompanion(g marker) {
+            this();
+        }
+    }
+}

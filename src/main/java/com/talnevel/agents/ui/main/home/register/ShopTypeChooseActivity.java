@@ -1,0 +1,87 @@
+package com.talnevel.agents.ui.main.home.register;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.c.b.j;
+
+import com.talnevel.agents.R;
+import com.talnevel.agents.ViewIds;
+import com.talnevel.agents.ui.base.UenBaseActivity;
+import com.talnevel.agents.util.ui.ViewExtKt;
+
+/**
+ * Entry screen where the user picks a merchant type. Each row opens ShopRegisterActivity with
+ * shopType "0", "1" or "2".
+ */
+public final class ShopTypeChooseActivity extends UenBaseActivity implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        // Clicked views are matched by comparing them with the views found by id. A view that
+        // matches none of the three rows is ignored.
+        if (j.g(view, (RelativeLayout) findViewById(ViewIds.rlShopTypePerson))) {
+            org.b.a.b.a_2.b(this, ShopRegisterActivity.class, new b.h[]{b.j.f("shopType", "0")});
+        } else if (j.g(view, (RelativeLayout) findViewById(ViewIds.rlShopTypeShop))) {
+            org.b.a.b.a_2.b(this, ShopRegisterActivity.class, new b.h[]{b.j.f("shopType", "1")});
+        } else if (j.g(view, (RelativeLayout) findViewById(ViewIds.rlShopTypeConpany))) {
+            org.b.a.b.a_2.b(this, ShopRegisterActivity.class, new b.h[]{b.j.f("shopType", "2")});
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home_shop_type_choose;
+    }
+
+    @Override
+    public void initViews() {
+        TextView textView = (TextView) findViewById(ViewIds.tvCenter);
+        if (textView != null) {
+            textView.setText("商户类型选择");
+        }
+
+        // The organisation name and number set here are fixed literals, not loaded data.
+        TextView textView2 = (TextView) findViewById(ViewIds.tvOrgName);
+        if (textView2 != null) {
+            textView2.setText("示例机构");
+        }
+
+        // This looks up the same view as textView2 again, only to add the right arrow icon.
+        TextView textView3 = (TextView) findViewById(ViewIds.tvOrgName);
+        if (textView3 != null) {
+            ViewExtKt.setRightIcon(textView3, R.drawable.ic_arrow_light_gray);
+        }
+
+        TextView textView4 = (TextView) findViewById(ViewIds.tvOrgNumber);
+        if (textView4 != null) {
+            textView4.setText("ORG1234");
+        }
+
+    }
+
+    @Override
+    public void initData() {
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlShopTypePerson);
+        if (relativeLayout != null) {
+            // The activity itself is registered as the single click handler shared by all three
+            // rows.
+            relativeLayout.setOnClickListener(((View.OnClickListener)(Object)this));
+        }
+
+        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(ViewIds.rlShopTypeShop);
+        if (relativeLayout2 != null) {
+            relativeLayout2.setOnClickListener(((View.OnClickListener)(Object)this));
+        }
+
+        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(ViewIds.rlShopTypeConpany);
+        if (relativeLayout3 != null) {
+            relativeLayout3.setOnClickListener(((View.OnClickListener)(Object)this));
+        }
+
+    }
+
+    @Override
+    public void parseIntent() {
+    }
+}

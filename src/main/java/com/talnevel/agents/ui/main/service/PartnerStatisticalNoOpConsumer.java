@@ -1,0 +1,21 @@
+package com.talnevel.agents.ui.main.service;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Subscribe hook for the partner statistics request. It ignores the disposable.
+ */
+final class PartnerStatisticalNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+    public static final PartnerStatisticalNoOpConsumer INSTANCE = new PartnerStatisticalNoOpConsumer();
+
+    @Override
+    public Unit invoke(a.a.b.b_2 disposable) {
+        return Unit.INSTANCE;
+    }
+
+    PartnerStatisticalNoOpConsumer() {
+        super(1);
+    }
+}

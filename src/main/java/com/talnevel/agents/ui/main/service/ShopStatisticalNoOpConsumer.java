@@ -1,0 +1,21 @@
+package com.talnevel.agents.ui.main.service;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Subscribe hook for the shop statistics request. The disposable passes through unused.
+ */
+final class ShopStatisticalNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+    public static final ShopStatisticalNoOpConsumer INSTANCE = new ShopStatisticalNoOpConsumer();
+
+    @Override
+    public Unit invoke(a.a.b.b_2 disposable) {
+        return Unit.INSTANCE;
+    }
+
+    ShopStatisticalNoOpConsumer() {
+        super(1);
+    }
+}

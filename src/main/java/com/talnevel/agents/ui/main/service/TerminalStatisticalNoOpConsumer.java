@@ -1,0 +1,21 @@
+package com.talnevel.agents.ui.main.service;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Subscribe hook for the terminal statistics request. It does nothing with the disposable.
+ */
+final class TerminalStatisticalNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+    public static final TerminalStatisticalNoOpConsumer INSTANCE = new TerminalStatisticalNoOpConsumer();
+
+    @Override
+    public Unit invoke(a.a.b.b_2 disposable) {
+        return Unit.INSTANCE;
+    }
+
+    TerminalStatisticalNoOpConsumer() {
+        super(1);
+    }
+}

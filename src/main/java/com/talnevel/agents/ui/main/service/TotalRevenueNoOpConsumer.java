@@ -1,0 +1,21 @@
+package com.talnevel.agents.ui.main.service;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Subscribe hook for the total revenue request. It does nothing with the disposable.
+ */
+final class TotalRevenueNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+    public static final TotalRevenueNoOpConsumer INSTANCE = new TotalRevenueNoOpConsumer();
+
+    @Override
+    public Unit invoke(a.a.b.b_2 disposable) {
+        return Unit.INSTANCE;
+    }
+
+    TotalRevenueNoOpConsumer() {
+        super(1);
+    }
+}

@@ -1,0 +1,205 @@
+package com.talnevel.agents.ui.webview
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Message
+import android.widget.Toast
+import com.alipay.sdk.app.PayTask
+import com.b.a.a_2
+import com.talnevel.agents.App
+import com.talnevel.agents.ui.base.BaseWebActivity
+import com.talnevel.agents.util.AvatarStore
+import com.talnevel.agents.util.UserPrefs
+import com.talnevel.agents.util.image.BitmapUtil
+import com.talnevel.agents.util.image.ImagePicker
+import d.a.PermissionRequest
+import org.b.a.alert
+import org.b.a.doAsync
+import org.b.a.uiThread
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+class CommonWebActivity : BaseWebActivity() {
+    val sdkPayFlag = 1
+    private var pageUrl: String? = ""
+    private var imageUri: Uri? = null
+    var payResultStatus: String? = null
+    var imageBase64: String = ""
+        private set
+
+    private val handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == sdkPayFlag) {
+                val payResult = msg.obj as MutableMap<String, String>
+                payResultStatus = payResult["resultStatus"]
+                a_2.g("CommonWebActivity","resultStatus="+payResultStatus)
+                agentWeb?.jsAccessEntrace?.quickCallJs("getAndroidResults")
+            }
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        if (agentWeb != null) {
+            agentWeb?.jsInterfaceHolder?.addJavaObject("android", JsBridge(this))
+        }
+    }
+
+    override fun parseIntent() {
+        super.parseIntent()
+        if (intent != null) {
+            pageUrl = intent.getStringExtra("url")
+            a_2.g("CommonWebActivity", "[initBundleData] pageUrl = $pageUrl")
+        }
+    }
+
+    override fun getUrl(): String {
+        return pageUrl ?: ""
+    }
+
+    fun chooseImage() {
+        showImageSourceDialogWithPermissionCheck(this)
+    }
+
+    fun showImageSourceDialog() {
+        alert("选择图片来源") {
+            F("拍照") {
+                imageUri = ImagePicker.takePhoto(App.context)
+                if (imageUri != null) {
+                    ImagePicker.openCamera(this@CommonWebActivity, imageUri!!, 1)
+                }
+            }
+            G("相册") { ImagePicker.openGallery(this@CommonWebActivity, 0) }
+        }.show()
+    }
+
+    fun showCameraPermissionRationale(request: PermissionRequest) {
+        alert {
+            title = "提示"
+            message = "请确认提供拍照权限以便我们进行头像拍照"
+            isCancelable = false
+            F("我知道了") { request.proceed() }
+        }.show()
+    }
+
+    fun showCameraDeniedToast() {
+        Toast.makeText(this, "拒绝拍照权限将无法进行拍照", Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onCameraPermissionResult(this, requestCode, grantResults)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        a_2.g("CommonWebActivity", "requestCode=$requestCode resultCode=$resultCode data=$data")
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            0 -> {
+                data?.data?.let {
+                    loadImageFromUri(it)
+                } ?: Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show()
+            }
+            1 -> {
+                imageUri?.let {
+                    loadImageFromUri(it)
+                }?: Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    private fun loadImageFromUri(imageUri: Uri) {
+        showLoadingDialog()
+        doAsync {
+            val inputStream = contentResolver.openInputStream(imageUri)
+            val bitmapBuf = BitmapUtil.compressImage(readStreamToBytes(inputStream!!))
+            val bitmap = BitmapUtil.decodeBitmap(bitmapBuf)
+            val base64 = AvatarStore.formatBase64(if (bitmap != null) AvatarStore.bitmapToBase64(bitmap) else null)
+            uiThread {
+                dismissLoadingDialog()
+                if (!base64.isNullOrEmpty()) {
+                    a_2.g("CommonWebActivity",base64)
+                    imageBase64 = base64 ?: ""
+                    agentWeb?.jsAccessEntrace?.quickCallJs("getBase64")
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun readStreamToBytes(inputStream: InputStream): ByteArray {
+        val output = ByteArrayOutputStream()
+        val buffer = ByteArray(1024)
+        var len = 0
+        while (inputStream.read(buffer).also { len = it } != -1) {
+            output.write(buffer, 0, len)
+        }
+        return output.toByteArray()
+    }
+
+    fun finishActivity() {
+        finish()
+    }
+
+    fun saveImageToGallery(base64: String) {
+        showLoadingDialog("正在保存图片...")
+        doAsync {
+            val bitmap = AvatarStore.base64ToBitmap(base64)
+            var saveImageName = ""
+            if (bitmap != null) saveImageName = AvatarStore.saveImageToGallery(App.context, bitmap)
+            if (bitmap != null && !bitmap.isRecycled) {
+                bitmap.recycle()
+            }
+            uiThread {
+                dismissLoadingDialog()
+                Toast.makeText(this@CommonWebActivity, if (!saveImageName.isBlank()) "图片保存成功" else "图片保存失败", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    fun startAlipayPay(orderInfo: String?) {
+        if (null == orderInfo) return
+        val payRunnable = Runnable {
+            val alipay = PayTask(this@CommonWebActivity)
+            val result = alipay.payV2(orderInfo, true)
+            a_2.g("msp", result.toString())
+            val msg = Message()
+            msg.what = sdkPayFlag
+            msg.obj = result
+            handler.sendMessage(msg)
+        }
+
+        val payThread = Thread(payRunnable)
+        payThread.start()
+    }
+
+    fun clearCacheIfVersionChanged(version: Int) {
+        val lastVersion = UserPrefs.getValue(this, getUrl())
+        val currentVersion = version.toString()
+        a_2.j(TAG, "getUrl() = ${getUrl()}")
+        a_2.j(TAG, "lastVersion = $lastVersion")
+        a_2.j(TAG, "currentVersion = $currentVersion")
+        if (lastVersion != currentVersion) {
+            clearWebViewCache()
+            UserPrefs.setValue(this, getUrl(), version.toString())
+        }
+    }
+
+    private fun clearWebViewCache() {
+        agentWeb?.webCreator?.webView?.clearCache(true)
+        a_2.j(TAG, "webView has clear last cache.")
+    }
+
+    companion object {
+        private const val TAG = "CommonWebActivity"
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+}
