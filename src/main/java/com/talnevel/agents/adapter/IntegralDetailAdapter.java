@@ -33,11 +33,11 @@ public final class IntegralDetailAdapter extends BaseQuickAdapter {
         // Account type "1" uses the regular number colour, everything else is highlighted
         if (accountType != null && accountType.hashCode() == 49 && accountType.equals("1")) {
             if (holder != null) {
-                holder.setTextColor(R.id.tvIntegralNum, ViewUtilsKt.getColorCompat((Context) App.Companion.getInstance(), R.color.color_integral_number));
+                holder.setTextColor(R.id.tvIntegralNum, ViewUtilsKt.getContextColor((Context) App.Companion.getInstance(), R.color.color_integral_number));
             }
         } else {
             if (holder != null) {
-                holder.setTextColor(R.id.tvIntegralNum, ViewUtilsKt.getColorCompat((Context) App.Companion.getInstance(), R.color.color_ff6043));
+                holder.setTextColor(R.id.tvIntegralNum, ViewUtilsKt.getContextColor((Context) App.Companion.getInstance(), R.color.color_ff6043));
             }
         }
     }

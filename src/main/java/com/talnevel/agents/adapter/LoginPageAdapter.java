@@ -14,7 +14,7 @@ public final class LoginPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(final int position) {
         switch (position) {
             case 0:
-                return LoginFragment.Companion.newInstance();
+                return LoginFragment.Companion.create();
             case 1:
                 return RegisterAccountNewFragment.Companion.newInstance();
             default:

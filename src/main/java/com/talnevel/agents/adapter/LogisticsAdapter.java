@@ -35,7 +35,7 @@ public final class LogisticsAdapter extends BaseQuickAdapter {
                     holder.setText(R.id.tvWhenOrPoints, DateUtils.formatDate(item.getTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
                 }
             }
-            com.b.a.a_2.g("LogisticsAdapter", new StringBuilder().append("position=").append(holder != null ? Integer.valueOf(holder.getLayoutPosition()) : null).toString());
+            com.logging.core.Logger.d("LogisticsAdapter", new StringBuilder().append("position=").append(holder != null ? Integer.valueOf(holder.getLayoutPosition()) : null).toString());
             // Only adapter position 1 gets the selected marker; every other row gets the default
             // one.
             if (holder != null && holder.getAdapterPosition() == 1) {

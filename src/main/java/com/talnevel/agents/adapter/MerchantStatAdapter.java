@@ -24,13 +24,13 @@ public final class MerchantStatAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         switch (i) {
             case 0:
-                fragment = MerchantListFragment.Companion.newInstance(MerchantAuthStatus.INCOMPLETE);
+                fragment = MerchantListFragment.Factory.newInstance(MerchantAuthStatus.INCOMPLETE);
                 break;
             case 1:
-                fragment = MerchantListFragment.Companion.newInstance(MerchantAuthStatus.COMPLETE);
+                fragment = MerchantListFragment.Factory.newInstance(MerchantAuthStatus.COMPLETE);
                 break;
             case 2:
-                fragment = MerchantListFragment.Companion.newInstance(MerchantAuthStatus.FREEZE);
+                fragment = MerchantListFragment.Factory.newInstance(MerchantAuthStatus.FREEZE);
                 break;
         }
         // Any position beyond 2 leaves fragment null and throws here, so titles should hold no

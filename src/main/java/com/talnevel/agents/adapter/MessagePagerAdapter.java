@@ -39,7 +39,7 @@ public final class MessagePagerAdapter extends FragmentPagerAdapter {
             return TimelyMessageFragment.Companion.newInstance(false);
         }
         if (i == 1) {
-            return OfficialMessageFragment.companion.newInstance(true);
+            return OfficialMessageFragment.Companion.newInstance(true);
         }
         // Only positions 0 and 1 are valid, which matches getCount returning 2.
         throw new RuntimeException("fragment position error!");

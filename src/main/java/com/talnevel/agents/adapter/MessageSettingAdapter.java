@@ -1,6 +1,6 @@
 package com.talnevel.agents.adapter;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +36,7 @@ public final class MessageSettingAdapter extends BaseQuickAdapter {
             if (baseViewHolder != null) {
                 // The switch is on only when pushStatus equals "1". Any other value, including
                 // null, shows it off.
-                baseViewHolder.setChecked(R.id.svPush, j.g(pushQueryResponse.getPushStatus(), "1"));
+                baseViewHolder.setChecked(R.id.svPush, Intrinsics.areEqual(pushQueryResponse.getPushStatus(), "1"));
             }
             if (baseViewHolder != null) {
                 baseViewHolder.addOnClickListener(R.id.svPush);

@@ -1,6 +1,6 @@
 package com.talnevel.agents.adapter;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -54,7 +54,7 @@ public final class MyTerminalAdapter extends BaseQuickAdapter {
         }
         if (baseViewHolder != null) {
             // Only "0" reads "无押金". Any other value, including null, reads "有押金".
-            baseViewHolder.setText((int) R.id.tvDepositStatus, j.g(terminalInfo != null ? terminalInfo.getDepositStatus() : null, "0") ? "无押金" : "有押金");
+            baseViewHolder.setText((int) R.id.tvDepositStatus, Intrinsics.areEqual(terminalInfo != null ? terminalInfo.getDepositStatus() : null, "0") ? "无押金" : "有押金");
         }
     }
 

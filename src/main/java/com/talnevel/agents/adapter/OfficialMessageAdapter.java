@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,14 +35,14 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter {
     protected void bindItem(BaseViewHolder baseViewHolder, OfficialMessageResponse officialMessageResponse) {
         Drawable drawable;
         // isToday "0" means today. For today items and null items, the divider is hidden.
-        if (!j.g(officialMessageResponse != null ? officialMessageResponse.isToday() : null, "0")) {
+        if (!Intrinsics.areEqual(officialMessageResponse != null ? officialMessageResponse.isToday() : null, "0")) {
             if (baseViewHolder != null) {
                 // A non-today item at position 0 always shows the divider. Otherwise it shows only
                 // when the previous item is a today item. For example, with items [today, earlier,
                 // earlier], only index 1 shows it.
                 if (!this.mData.isEmpty() && baseViewHolder.getAdapterPosition() == 0) {
                     baseViewHolder.setVisible((int) R.id.tvOfficialYesterdayMessage, true);
-                } else if (j.g(((OfficialMessageResponse) this.mData.get(baseViewHolder.getAdapterPosition() - 1)).isToday(), "0")) {
+                } else if (Intrinsics.areEqual(((OfficialMessageResponse) this.mData.get(baseViewHolder.getAdapterPosition() - 1)).isToday(), "0")) {
                     baseViewHolder.setVisible((int) R.id.tvOfficialYesterdayMessage, true);
                 } else {
                     // Gone rather than invisible, so non-boundary rows take no space for the
@@ -68,13 +68,13 @@ public final class OfficialMessageAdapter extends BaseQuickAdapter {
         }
         // readStatus "0" means unread and gets the flag drawable. setCompoundDrawables needs
         // bounds set on the drawable to draw it.
-        if (j.g(officialMessageResponse != null ? officialMessageResponse.getReadStatus() : null, "0")) {
+        if (Intrinsics.areEqual(officialMessageResponse != null ? officialMessageResponse.getReadStatus() : null, "0")) {
             drawable = ContextCompat.getDrawable(App.Companion.getInstance(), R.drawable.ic_msg_flag);
         } else {
             drawable = null;
         }
         if (baseViewHolder != null) {
-            baseViewHolder.setGone(R.id.ivHasMsg, j.g(officialMessageResponse != null ? officialMessageResponse.getReadStatus() : null, "0"));
+            baseViewHolder.setGone(R.id.ivHasMsg, Intrinsics.areEqual(officialMessageResponse != null ? officialMessageResponse.getReadStatus() : null, "0"));
         }
         if (baseViewHolder != null) {
             TextView textView = (TextView) baseViewHolder.getView(R.id.tvOfficialMessageTitle);

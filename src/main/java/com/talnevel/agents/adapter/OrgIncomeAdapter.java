@@ -1,6 +1,6 @@
 package com.talnevel.agents.adapter;
 
-import b.g.h;
+import kotlin.text.StringsKt;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,22 +34,22 @@ public final class OrgIncomeAdapter extends BaseQuickAdapter {
                 baseViewHolder.setText((int) R.id.tvDate, (CharSequence) (merchantsEarningsInfo.getTime() + " 收益"));
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText((int) R.id.tvTotalIncome, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(h.cB(merchantsEarningsInfo.getTotalAmount())));
+                baseViewHolder.setText((int) R.id.tvTotalIncome, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(StringsKt.toDoubleOrNull(merchantsEarningsInfo.getTotalAmount())));
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText((int) R.id.tvTradingFenRun, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(h.cB(merchantsEarningsInfo.getProfitAmount())));
+                baseViewHolder.setText((int) R.id.tvTradingFenRun, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(StringsKt.toDoubleOrNull(merchantsEarningsInfo.getProfitAmount())));
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText((int) R.id.tvCashbackEarnings, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(h.cB(merchantsEarningsInfo.getCommissionAmount())));
+                baseViewHolder.setText((int) R.id.tvCashbackEarnings, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(StringsKt.toDoubleOrNull(merchantsEarningsInfo.getCommissionAmount())));
             }
             if (baseViewHolder != null) {
                 String depositProfitAmount = merchantsEarningsInfo.getDepositProfitAmount();
                 // Only the deposit profit is null-checked before conversion, so a missing value
                 // here is passed on as null instead of being converted.
-                baseViewHolder.setText((int) R.id.tvDepositProfit, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(depositProfitAmount != null ? h.cB(depositProfitAmount) : null));
+                baseViewHolder.setText((int) R.id.tvDepositProfit, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(depositProfitAmount != null ? StringsKt.toDoubleOrNull(depositProfitAmount) : null));
             }
             if (baseViewHolder != null) {
-                baseViewHolder.setText((int) R.id.tvTurnover, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(h.cB(merchantsEarningsInfo.getTradeAmount())));
+                baseViewHolder.setText((int) R.id.tvTurnover, (CharSequence) MoneyFormatter.INSTANCE.formatAmount(StringsKt.toDoubleOrNull(merchantsEarningsInfo.getTradeAmount())));
             }
             if (baseViewHolder != null) {
                 // Activation volume is a count, so it uses thousands formatting rather than

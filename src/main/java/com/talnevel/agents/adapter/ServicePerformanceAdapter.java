@@ -17,16 +17,16 @@ public final class ServicePerformanceAdapter extends FragmentPagerAdapter {
         switch (i) {
             case 0:
                 // Only page 0 passes false as the second argument; pages 1 to 3 pass true.
-                fragment = StatisticalTradingFragment.FACTORY.newInstance(0, false);
+                fragment = StatisticalTradingFragment.Factory.newInstance(0, false);
                 break;
             case 1:
-                fragment = StatisticalTradingFragment.FACTORY.newInstance(1, true);
+                fragment = StatisticalTradingFragment.Factory.newInstance(1, true);
                 break;
             case 2:
-                fragment = StatisticalTradingFragment.FACTORY.newInstance(2, true);
+                fragment = StatisticalTradingFragment.Factory.newInstance(2, true);
                 break;
             case 3:
-                fragment = StatisticalTradingFragment.FACTORY.newInstance(3, true);
+                fragment = StatisticalTradingFragment.Factory.newInstance(3, true);
                 break;
             default:
                 // Any position outside 0 to 3 is a programming error.

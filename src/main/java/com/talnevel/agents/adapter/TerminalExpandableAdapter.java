@@ -59,7 +59,7 @@ public final class TerminalExpandableAdapter extends BaseMultiItemQuickAdapter<M
                 });
                 break;
             case 1: // 二级条目
-                com.b.a.a_2.g("TerminalExpandableAdapter", "TYPE_LEVEL_1 == " + helper.getAdapterPosition());
+                com.logging.core.Logger.d("TerminalExpandableAdapter", "TYPE_LEVEL_1 == " + helper.getAdapterPosition());
                 ExpandChildItem childItem = (ExpandChildItem) item;
                 helper.setText(R.id.childBindingYes, String.valueOf(MoneyFormatter.INSTANCE.formatThousands(childItem.getBund())));
                 helper.setText(R.id.childBindingNo, String.valueOf(MoneyFormatter.INSTANCE.formatThousands(childItem.getUnBund())));

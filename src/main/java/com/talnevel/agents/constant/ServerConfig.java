@@ -45,8 +45,12 @@ public final class ServerConfig {
         imageBaseUrl = PROTOCOL + HOST + "/image/";
     }
 
+    /**
+     * The system property "agents.server" (a full base URL such as http://127.0.0.1:8080/csps-api/)
+     * points requests at another server; without it the default host is used.
+     */
     public static final String getApiBaseUrl() {
-        return apiBaseUrl;
+        return System.getProperty("agents.server", apiBaseUrl);
     }
 
     public static final String getHostUrl() {

@@ -1,6 +1,6 @@
 package com.talnevel.agents.network;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.talnevel.agents.entity.common.CommonBlankRequest;
 import com.talnevel.agents.entity.common.CommonOdNameReq;
@@ -235,7 +235,7 @@ public interface AgentApi {
      * the request type does not tell them apart.
      */
     @POST("base/queryBranchBank")
-    public abstract a.a.l<CommonResponse<List<BankBranchResponse>>> queryBankBranch(@Body CommonRequest<BankBranchRequest> baseRequest);
+    public abstract io.reactivex.Observable<CommonResponse<List<BankBranchResponse>>> getBankBranchListNew(@Body CommonRequest<BankBranchRequest> baseRequest);
 
     /**
      * //获取店铺规则
@@ -243,7 +243,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/getBizParameterRule")
-    l<CommonResponse<ShopNameResponse>> getShopNameRule(@Body CommonRequest<ShopNameRuleRequest> requestBody);
+    Observable<CommonResponse<ShopNameResponse>> getShopNameRule(@Body CommonRequest<ShopNameRuleRequest> requestBody);
 
     /**
      * //查询是否实名
@@ -251,7 +251,7 @@ public interface AgentApi {
      * @return
      */
     @POST("register/checkRealName")
-    l<CommonResponse<Object>> checkRealName(@Body CommonRequest<IdentityRequest> requestBody);
+    Observable<CommonResponse<Object>> checkRealName(@Body CommonRequest<IdentityRequest> requestBody);
 
     /**
      * //商户信息统计
@@ -259,7 +259,7 @@ public interface AgentApi {
      * @return
      */
     @POST("merchant/statusStatistics")
-    l<CommonResponse<MerchantStatusCountInfo>> getMerchantStatusCount(@Body CommonRequest<MerchantStatusCountRequest> request);
+    Observable<CommonResponse<MerchantStatusCountInfo>> merchantStatusCount(@Body CommonRequest<MerchantStatusCountRequest> request);
 
     /**
      * //查询商户（商户审核）
@@ -267,7 +267,7 @@ public interface AgentApi {
      * @return
      */
     @POST("merchant/certifiedCollection")
-    l<CommonResponse<List<MerchantAuthInfo>>> listCertifiedMerchants(@Body CommonRequest<MerchantListByStatusRequest> requestBody);
+    Observable<CommonResponse<List<MerchantAuthInfo>>> merchantListByStatus(@Body CommonRequest<MerchantListByStatusRequest> requestBody);
 
     /**
      * //查询账户收益
@@ -275,7 +275,7 @@ public interface AgentApi {
      * @return
      */
     @POST("withdraw/getOrgAccountInfo")
-    l<CommonResponse<WithdrawalResponse>> getOrgAccountInfo(@Body CommonRequest<AgentRequest> requestBody);
+    Observable<CommonResponse<WithdrawalResponse>> getOrgAccountInfo(@Body CommonRequest<AgentRequest> requestBody);
 
 
     /**
@@ -284,7 +284,7 @@ public interface AgentApi {
      * @return
      */
     @POST("userInfo/selectUserInfo")
-    l<CommonResponse<UserInfo>> selectUserInfo(@Body CommonRequest<UserInfoRequest> requestBody);
+    Observable<CommonResponse<UserInfo>> getUserInfo(@Body CommonRequest<UserInfoRequest> requestBody);
 
     /**
      *查询合作伙伴
@@ -292,7 +292,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/selectObjList")
-    l<CommonResponse<List<PartnerListInfo>>> listPartners(@Body CommonRequest<PartnerListRequest> requestBody);
+    Observable<CommonResponse<List<PartnerListInfo>>> partnerList(@Body CommonRequest<PartnerListRequest> requestBody);
 
     /**
      * //查询合作伙伴详情
@@ -300,7 +300,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/selectObjInfo")
-    l<CommonResponse<PartnerDetailInfo>> getPartnerDetail(@Body CommonRequest<PartnerDetailRequest> requestBody);
+    Observable<CommonResponse<PartnerDetailInfo>> partnerDetail(@Body CommonRequest<PartnerDetailRequest> requestBody);
 
     /**
      *提现申请
@@ -308,7 +308,7 @@ public interface AgentApi {
      * @return
      */
     @POST("withdraw/orgWithdrawCash")
-    l<CommonResponse<Object>> withdrawOrgCash(@Body CommonRequest<WithdrawalPwdRequest> requestBody);
+    Observable<CommonResponse<Object>> withdrawalPwd(@Body CommonRequest<WithdrawalPwdRequest> requestBody);
 
 
     /**
@@ -317,7 +317,7 @@ public interface AgentApi {
      * @return
      */
     @POST("withdraw/orgWithdrawCashPre")
-    l<CommonResponse<WithdrawCashPreResponse>> previewWithdrawCash(@Body CommonRequest<WithdrawCashPreRequest> requestBody);
+    Observable<CommonResponse<WithdrawCashPreResponse>> orgWithdrawCashPre(@Body CommonRequest<WithdrawCashPreRequest> requestBody);
 
 
     /**
@@ -326,7 +326,7 @@ public interface AgentApi {
      * @return
      */
     @POST("userInfo/insertRnInfo")
-    l<CommonResponse<Object>> insertRealNameInfo(@Body CommonRequest<AuthRequest> requestBody);
+    Observable<CommonResponse<Object>> insertRnInfo(@Body CommonRequest<AuthRequest> requestBody);
 
     /**
      * //奖励津贴
@@ -334,7 +334,7 @@ public interface AgentApi {
      * @return
      */
     @POST("orgPrize/findOrgAllowancePrizeDetail")
-    l<CommonResponse<List<AllowanceDetailInfo>>> findAllowanceDetails(@Body CommonRequest<AllowanceDetailRequest> requestBody);
+    Observable<CommonResponse<List<AllowanceDetailInfo>>> getAllowanceDetail(@Body CommonRequest<AllowanceDetailRequest> requestBody);
 
     /**
      * //账户余额详情
@@ -342,7 +342,7 @@ public interface AgentApi {
      * @return
      */
     @POST("withdraw/getOrgAccountDetail")
-    l<CommonResponse<List<BalanceResponse>>> getAccountBalanceDetails(@Body CommonRequest<BalanceDetailRequest> requestBody);
+    Observable<CommonResponse<List<BalanceResponse>>> getOrgAccountDetail(@Body CommonRequest<BalanceDetailRequest> requestBody);
 
 
     /**
@@ -351,7 +351,7 @@ public interface AgentApi {
      * @return
      */
     @POST("cashback/selectCashbackAmountTotalByid")
-    l<CommonResponse<ActivityIncomeTotalResponse>> selectCashbackTotal(@Body CommonRequest<ActivityTotalIncomeRequest> requestBody);
+    Observable<CommonResponse<ActivityIncomeTotalResponse>> getOrgActivityTotalIncome(@Body CommonRequest<ActivityTotalIncomeRequest> requestBody);
 
 
     /**
@@ -360,7 +360,7 @@ public interface AgentApi {
      * @return
      */
     @POST("cashback/selectCashbackAmountbyTime")
-    l<CommonResponse<List<ActivityIncomeResponse>>> selectCashbackByTime(@Body CommonRequest<ActivityIncomeRequest> requestBody);
+    Observable<CommonResponse<List<ActivityIncomeResponse>>> getActivityIncomeList(@Body CommonRequest<ActivityIncomeRequest> requestBody);
 
     /**
      * //查询分段收益详情列表
@@ -368,7 +368,7 @@ public interface AgentApi {
      * @return
      */
     @POST("cashback/selectCashbackAmountInfobyTime")
-    l<CommonResponse<List<ActivityIncomeDetailResponse>>> selectCashbackDetailByTime(@Body CommonRequest<ActivityIncomeDetailRequest> requestBody);
+    Observable<CommonResponse<List<ActivityIncomeDetailResponse>>> getActivityIncomeDetailList(@Body CommonRequest<ActivityIncomeDetailRequest> requestBody);
 
 
     /**
@@ -377,7 +377,7 @@ public interface AgentApi {
      * @return
      */
     @POST("bill/selectBillStat")
-    l<CommonResponse<List<DayBookMonthResponse>>> listBillStatistics(@Body CommonRequest<DayBookMonthRequest> requestBody);
+    Observable<CommonResponse<List<DayBookMonthResponse>>> getDayBookTotal(@Body CommonRequest<DayBookMonthRequest> requestBody);
 
     /**
      * //流水列表
@@ -385,7 +385,7 @@ public interface AgentApi {
      * @return
      */
     @POST("bill/selectBillList")
-    l<CommonResponse<List<DayBookItemResponse>>> selectBillList(@Body CommonRequest<DayBookItemRequest> requestBody);
+    Observable<CommonResponse<List<DayBookItemResponse>>> getDayBookList(@Body CommonRequest<DayBookItemRequest> requestBody);
 
     /**
      * //上传营业执照
@@ -393,7 +393,7 @@ public interface AgentApi {
      * @return
      */
     @POST("storage/graphics")
-    l<CommonResponse<BusLicImageResponse>> uploadBusLicImage(@Body CommonRequest<BusLicImageRequest> requestBody);
+    Observable<CommonResponse<BusLicImageResponse>> uploadBusLicImage(@Body CommonRequest<BusLicImageRequest> requestBody);
 
     /**
      * //服务商信息提交
@@ -401,7 +401,7 @@ public interface AgentApi {
      * @return
      */
     @POST("certified/serviceProvider")
-    l<CommonResponse<Object>> submitServiceProviderAuth(@Body CommonRequest<ServiceProviderAuthRequest> requestBody);
+    Observable<CommonResponse<Object>> serviceProviderAuth(@Body CommonRequest<ServiceProviderAuthRequest> requestBody);
 
 
     /**
@@ -410,7 +410,7 @@ public interface AgentApi {
      * @return
      */
     @POST("certified/serviceProvider")
-    l<CommonResponse<Object>> submitCompanyAuth(@Body CommonRequest<CompanyAuthRequest> requestBody);
+    Observable<CommonResponse<Object>> companyAuth(@Body CommonRequest<CompanyAuthRequest> requestBody);
 
     /**
      * The reply is read as Object, so the body's fields are not bound to any type. Callers can
@@ -418,7 +418,7 @@ public interface AgentApi {
      * every caller's reply is deserialized.
      */
     @POST("bankinfo/updateBankCreditCard")
-    l<CommonResponse<Object>> updateBankCard(@Body CommonRequest<BindCardRequest> requestBody);
+    Observable<CommonResponse<Object>> serviceProviderBindingCard(@Body CommonRequest<BindCardRequest> requestBody);
 
 
     /**
@@ -427,7 +427,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminalManager/selectTerminalInfo")
-    l<CommonResponse<TerminalInfoResponse>> selectTerminalInfo(@Body CommonRequest<TerminalInfoRequest> requestBody);
+    Observable<CommonResponse<TerminalInfoResponse>> getTerminalInfo(@Body CommonRequest<TerminalInfoRequest> requestBody);
 
     /**
      * //查询机具列表
@@ -435,7 +435,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminalManager/selectTerminalList")
-    l<CommonResponse<List<TerminalInfo>>> selectTerminalList(@Body CommonRequest<TerminalListRequest> requestBody);
+    Observable<CommonResponse<List<TerminalInfo>>> getTerminalList(@Body CommonRequest<TerminalListRequest> requestBody);
 
     /**
      * //查询机具列表
@@ -443,7 +443,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminalManager/selectTerminalList")
-    l<CommonResponse<List<TerminalInfo>>> selectManagedTerminalList(@Body CommonRequest<TerminalListRequest> requestBody);
+    Observable<CommonResponse<List<TerminalInfo>>> getTerminalListByType(@Body CommonRequest<TerminalListRequest> requestBody);
 
 
     /**
@@ -452,7 +452,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/login")
-    l<CommonResponse<LoginResponse>> login(@Body CommonRequest<LoginRequest> requestBody);
+    Observable<CommonResponse<LoginResponse>> login(@Body CommonRequest<LoginRequest> requestBody);
 
     /**
      * //获取及时消息详情
@@ -460,7 +460,7 @@ public interface AgentApi {
      * @return
      */
     @POST("push/findPushMessageById")
-    l<CommonResponse<TimelyMessageDetailsResponse>> getPushMessageDetail(@Body CommonRequest<TimelyMessageDetailsRequest> requestBody);
+    Observable<CommonResponse<TimelyMessageDetailsResponse>> getTimelyMessageDetails(@Body CommonRequest<TimelyMessageDetailsRequest> requestBody);
 
 
     /**
@@ -469,7 +469,7 @@ public interface AgentApi {
      * @return
      */
     @POST("official/selectReadStatus")
-    l<CommonResponse<UnreadMessageResponse>> getUnreadMessageStatus(@Body CommonRequest<OfficialMessageRequest> requestBody);
+    Observable<CommonResponse<UnreadMessageResponse>> getUnreadMessage(@Body CommonRequest<OfficialMessageRequest> requestBody);
 
     /**
      * //官方信息列表
@@ -477,7 +477,7 @@ public interface AgentApi {
      * @return
      */
     @POST("official/selectOfficialList")
-    l<CommonResponse<List<OfficialMessageResponse>>> listOfficialMessages(@Body CommonRequest<OfficialMessageRequest> requestBody);
+    Observable<CommonResponse<List<OfficialMessageResponse>>> getOfficialMessages(@Body CommonRequest<OfficialMessageRequest> requestBody);
 
 
     /**
@@ -486,7 +486,7 @@ public interface AgentApi {
      * @return
      */
     @POST("official/selectOfficialInfo")
-    l<CommonResponse<OfficialMessageDetailsResponse>> getOfficialMessageDetail(@Body CommonRequest<OfficialMessageDetailsRequest> requestBody);
+    Observable<CommonResponse<OfficialMessageDetailsResponse>> getOfficialMessageDetails(@Body CommonRequest<OfficialMessageDetailsRequest> requestBody);
 
     /**
      * //获取最后一次推送消息时间
@@ -494,7 +494,7 @@ public interface AgentApi {
      * @return
      */
     @POST("push/findMessageTime")
-    l<CommonResponse<LatestMessageTimeResponse>> getLatestMessageTime(@Body CommonRequest<LatestMessageTimeRequest> requestBody);
+    Observable<CommonResponse<LatestMessageTimeResponse>> getLatestMessageTime(@Body CommonRequest<LatestMessageTimeRequest> requestBody);
 
     /**
      * //阅读记录入库
@@ -502,7 +502,7 @@ public interface AgentApi {
      * @return
      */
     @POST("official/insertReadLog")
-    l<CommonResponse<InsertReadLogResponse>> insertReadLog(@Body CommonRequest<InsertReadLogRequest> requestBody);
+    Observable<CommonResponse<InsertReadLogResponse>> insertReadLog(@Body CommonRequest<InsertReadLogRequest> requestBody);
 
     /**
      * //查询迁移预览
@@ -510,15 +510,15 @@ public interface AgentApi {
      * @return
      */
     @POST("shopMigration/shopMigratePre")
-    l<CommonResponse<MerchantsMigrationCheckInfo>> previewShopMigration(@Body CommonRequest<MerchantsMigrationCheckReq> requestBody);
+    Observable<CommonResponse<MerchantsMigrationCheckInfo>> shopMigratePre(@Body CommonRequest<MerchantsMigrationCheckReq> requestBody);
 
     //迁移店铺
     @POST("shopMigration/shopMigrate")
-    l<CommonResponse<Object>> migrateShop(@Body CommonRequest<MerchantsMigrationCheckReq> requestBody);
+    Observable<CommonResponse<Object>> shopMigrate(@Body CommonRequest<MerchantsMigrationCheckReq> requestBody);
 
     //迁移店铺注意事项
     @POST("shopMigration/shopMigrateRemarks")
-    l<CommonResponse<MerchantsMigrationRemarksInfo>> getShopMigrationRemarks(@Body CommonRequest<CommonBlankRequest> requestBody);
+    Observable<CommonResponse<MerchantsMigrationRemarksInfo>> shopMigrateRemarks(@Body CommonRequest<CommonBlankRequest> requestBody);
 
 
     /**
@@ -527,7 +527,7 @@ public interface AgentApi {
      * @return
      */
     @POST("purchaseCashbackRecord/selectStatisticsByOrgId")
-    l<CommonResponse<PerformanceDirectlyReturnResponse>> getDirectCashbackPerformance(@Body CommonRequest<CommonOrgIdReq> request);
+    Observable<CommonResponse<PerformanceDirectlyReturnResponse>> performanceDirectlyReturn(@Body CommonRequest<CommonOrgIdReq> request);
 
     /**
      * //合作伙伴返现业绩
@@ -535,7 +535,7 @@ public interface AgentApi {
      * @return
      */
     @POST("purchaseCashbackRecord/selectStatisticsCountByOrgId")
-    l<CommonResponse<PerformancePartnerReturnResponse>> getPartnerCashbackPerformance(@Body CommonRequest<CommonOrgIdReq> request);
+    Observable<CommonResponse<PerformancePartnerReturnResponse>> performancePartnerReturn(@Body CommonRequest<CommonOrgIdReq> request);
 
 
     /**
@@ -544,7 +544,7 @@ public interface AgentApi {
      * @return
      */
     @POST("income/totalRevenue")
-    l<CommonResponse<TotalRevenueResponse>> getTotalRevenue(@Body CommonRequest<TotalRevenueRequest> requestBody);
+    Observable<CommonResponse<TotalRevenueResponse>> totalRevenue(@Body CommonRequest<TotalRevenueRequest> requestBody);
 
     /**
      * //查询Banner信息
@@ -552,7 +552,7 @@ public interface AgentApi {
      * @return
      */
     @POST("bannerManage/selectBanners")
-    l<CommonResponse<List<BannerAdvertisingResponse>>> listBanners(@Body CommonRequest<CommonOdNameReq> requestBody);
+    Observable<CommonResponse<List<BannerAdvertisingResponse>>> bannerAdvertising(@Body CommonRequest<CommonOdNameReq> requestBody);
 
     /**
      * //设置提现密码
@@ -560,7 +560,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/setNewWithdrawPwd")
-    l<CommonResponse<Object>> setWithdrawPassword(@Body CommonRequest<SetWithdrawalPasswordRequest> requestBody);
+    Observable<CommonResponse<Object>> setNewWithdrawPwd(@Body CommonRequest<SetWithdrawalPasswordRequest> requestBody);
 
     /**
      * //修改提现密码
@@ -568,7 +568,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/updateWithdrawPwd")
-    l<CommonResponse<Object>> updateWithdrawPassword(@Body CommonRequest<UpdateWithdrawalPasswordRequest> requestBody);
+    Observable<CommonResponse<Object>> updateWithdrawPwd(@Body CommonRequest<UpdateWithdrawalPasswordRequest> requestBody);
 
     /**
      * //忘记提现密码
@@ -576,7 +576,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/forgetWithdrawPwd")
-    l<CommonResponse<Object>> forgetWithdrawPassword(@Body CommonRequest<ForgetWithdrawalPasswordRequest> requestBody);
+    Observable<CommonResponse<Object>> forgetWithdrawPwd(@Body CommonRequest<ForgetWithdrawalPasswordRequest> requestBody);
 
     /**
      * //查询物流状态
@@ -584,7 +584,7 @@ public interface AgentApi {
      * @return
      */
     @POST("logistics/latestTrack")
-    l<CommonResponse<List<LogisticsTrajectoryResponse>>> getLatestLogisticsTrack(@Body CommonRequest<CommonBlankRequest> requestBody);
+    Observable<CommonResponse<List<LogisticsTrajectoryResponse>>> logisticsTrajectory(@Body CommonRequest<CommonBlankRequest> requestBody);
 
 
     /**
@@ -593,7 +593,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentSpecTreatment/queryStatus")
-    l<CommonResponse<BaoShiJieInstitutionsResponse>> getSpecTreatmentStatus(@Body CommonRequest<CommonOrgIdReq> request);
+    Observable<CommonResponse<BaoShiJieInstitutionsResponse>> baoShiJieInstitutions(@Body CommonRequest<CommonOrgIdReq> request);
 
 
     /**
@@ -602,7 +602,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/shareUrl")
-    l<CommonResponse<ShareUrlResponse>> getShareUrl(@Body CommonRequest<UserShareUrlRequest> requestBody);
+    Observable<CommonResponse<ShareUrlResponse>> shareUrl(@Body CommonRequest<UserShareUrlRequest> requestBody);
 
     /**
      * //查询特殊处理代理商
@@ -610,7 +610,7 @@ public interface AgentApi {
      * @return
      */
     @POST("treatmentAgent/selectTreatmentAgents")
-    l<CommonResponse<List<PartnerListInfo>>> listTreatmentPartners(@Body CommonRequest<PartnerListRequest> requestBody);
+    Observable<CommonResponse<List<PartnerListInfo>>> partnerListBase(@Body CommonRequest<PartnerListRequest> requestBody);
 
 
     /**
@@ -619,7 +619,7 @@ public interface AgentApi {
      * @return
      */
     @POST("treatmentAgent/selectTreatmentAgents")
-    l<CommonResponse<List<SubOrgInfo>>> listTreatmentSubOrgs(@Body CommonRequest<SubOrgListRequest> requestBody);
+    Observable<CommonResponse<List<SubOrgInfo>>> listTreatmentSubOrgs(@Body CommonRequest<SubOrgListRequest> requestBody);
 
 
     /**
@@ -628,7 +628,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/selectUserInfo")
-    l<CommonResponse<LoginResponse>> selectUserLoginInfo(@Body CommonRequest<SelectUserInfoRequest> requestBody);
+    Observable<CommonResponse<LoginResponse>> selectUserInfo(@Body CommonRequest<SelectUserInfoRequest> requestBody);
 
     /**
      * //七日交易折线图
@@ -636,7 +636,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/sevenChartOfTrade")
-    l<CommonResponse<List<LineChartPoint>>> getTradeWeekChart(@Body CommonRequest<LineChartRequest> requestBody);
+    Observable<CommonResponse<List<LineChartPoint>>> getLineChartDaily(@Body CommonRequest<LineChartRequest> requestBody);
 
     /**
      * //七日机构折线图
@@ -644,7 +644,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/sevenChartOfOrg")
-    l<CommonResponse<List<LineChartPoint>>> getOrgWeekChart(@Body CommonRequest<LineChartRequest> requestBody);
+    Observable<CommonResponse<List<LineChartPoint>>> getLineChartWeekly(@Body CommonRequest<LineChartRequest> requestBody);
 
 
     /**
@@ -653,7 +653,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/sevenChartOfAddShop")
-    l<CommonResponse<List<LineChartPoint>>> getAddShopWeekChart(@Body CommonRequest<LineChartRequest> requestBody);
+    Observable<CommonResponse<List<LineChartPoint>>> getLineChartMonthly(@Body CommonRequest<LineChartRequest> requestBody);
 
     /**
      * //某合作伙伴交易额统计
@@ -661,7 +661,7 @@ public interface AgentApi {
      * @return
      */
     @POST("partnerTrade/selectPartnerTradeForChart")
-    l<CommonResponse<PartnerLineChartData>> getPartnerTradeChart(@Body CommonRequest<PartnerLineChartRequest> requestBody);
+    Observable<CommonResponse<PartnerLineChartData>> getPartnerLineChart(@Body CommonRequest<PartnerLineChartRequest> requestBody);
 
 
     /**
@@ -670,7 +670,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminal/migration")
-    l<CommonResponse<TransferTerminalResponse>> migrateTerminal(@Body CommonRequest<TerminalTransferRequest> requestBody);
+    Observable<CommonResponse<TransferTerminalResponse>> transferTerminal(@Body CommonRequest<TerminalTransferRequest> requestBody);
 
     /**
      * //获取品牌
@@ -678,7 +678,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminal/inquiryTerminalAbbreviation")
-    l<CommonResponse<List<OwnTerminalType>>> listOwnTerminalTypes(@Body CommonRequest<GetOwnTerminalTypeRequest> requestBody);
+    Observable<CommonResponse<List<OwnTerminalType>>> getOwnTerminalType(@Body CommonRequest<GetOwnTerminalTypeRequest> requestBody);
 
     /**
      * //获取可分配机具数
@@ -686,7 +686,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminal/terminalInterval")
-    l<CommonResponse<GetTerminalCountInfo>> getTerminalCount(@Body CommonRequest<GetTerminalCountRequest> requestBody);
+    Observable<CommonResponse<GetTerminalCountInfo>> getTerminalCountByRange(@Body CommonRequest<GetTerminalCountRequest> requestBody);
 
 
     /**
@@ -695,7 +695,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminal/terminalInterval")
-    l<CommonResponse<List<TerminalInfo>>> listTerminalsByInterval(@Body CommonRequest<GetTerminalCountRequest> requestBody);
+    Observable<CommonResponse<List<TerminalInfo>>> getTerminalListByRange(@Body CommonRequest<GetTerminalCountRequest> requestBody);
 
     /**
      * //批量迁移
@@ -703,7 +703,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminal/batchMigration")
-    l<CommonResponse<BatchTranfersTerminalInfo>> batchMigrateTerminals(@Body CommonRequest<BatchTransferTerminalRequest> requestBody);
+    Observable<CommonResponse<BatchTranfersTerminalInfo>> transferBatchTerminal(@Body CommonRequest<BatchTransferTerminalRequest> requestBody);
 
     /**
      * //银行卡认证
@@ -711,36 +711,36 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/auth/bankCard")
-    l<CommonResponse<AuthBankResponse>> authBankCard(@Body CommonRequest<AuthBankRequest> requestBody);
+    Observable<CommonResponse<AuthBankResponse>> serviceProviderCheckBank(@Body CommonRequest<AuthBankRequest> requestBody);
 
     //个人积分
     @POST("orgScore/findScoreByDetailOrgId")
-    l<CommonResponse<MyIntegralResponse>> getMyIntegral(@Body CommonRequest<MyIntegralRequest> requestBody);
+    Observable<CommonResponse<MyIntegralResponse>> getMyIntegral(@Body CommonRequest<MyIntegralRequest> requestBody);
 
     //积分详情
     @POST("orgScoreDetailList/findScoreDetailListByOrgId")
-    l<CommonResponse<List<IntegralDetailResponse>>> listIntegralDetails(@Body CommonRequest<IntegralDetailRequest> requestBody);
+    Observable<CommonResponse<List<IntegralDetailResponse>>> getIntegralDetailList(@Body CommonRequest<IntegralDetailRequest> requestBody);
 
     //更改资料
     @POST("userInfo/updateUserInfo")
-    l<CommonResponse<Object>> updateUserName(@Body CommonRequest<AlterUserNameRequest> requestBody);
+    Observable<CommonResponse<Object>> alterUserName(@Body CommonRequest<AlterUserNameRequest> requestBody);
 
     //查询服务商认证详情
     @POST("certified/providerDetil")
-    l<CommonResponse<ServiceProviderAuthDetail>> getServiceProviderAuthDetail(@Body CommonRequest<ServiceProviderAuthDetailRequest> requestBody);
+    Observable<CommonResponse<ServiceProviderAuthDetail>> getServiceProviderAuthDetail(@Body CommonRequest<ServiceProviderAuthDetailRequest> requestBody);
 
 
     //活动头条
     @POST("activity/selectHeadline")
-    l<CommonResponse<List<HeadlinesResponse>>> listHeadlines(@Body CommonRequest<HeadlinesRequest> requestBody);
+    Observable<CommonResponse<List<HeadlinesResponse>>> getHeadlines(@Body CommonRequest<HeadlinesRequest> requestBody);
 
     //查询活动专区banner
     @POST("activityArea/selectActivityAreas")
-    l<CommonResponse<List<BannerAdvertisingResponse>>> listActivityAreaBanners(@Body CommonRequest<CommonOdNameReq> requestBody);
+    Observable<CommonResponse<List<BannerAdvertisingResponse>>> findActivity(@Body CommonRequest<CommonOdNameReq> requestBody);
 
     //我的商户
     @POST("merchant/transaction")
-    l<CommonResponse<MyMerchantRes>> getMyMerchantTransaction(@Body CommonRequest<MyMerchantReq> requestBody);
+    Observable<CommonResponse<MyMerchantRes>> myMerchant(@Body CommonRequest<MyMerchantReq> requestBody);
 
     /**
      *分组迁移历史
@@ -748,7 +748,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminal/queryGroupingTerminal")
-    l<CommonResponse<List<TransferHistoryInfo>>> listTransferHistory(@Body CommonRequest<TransferHistoryRequest> requestBody);
+    Observable<CommonResponse<List<TransferHistoryInfo>>> getTransferHistory(@Body CommonRequest<TransferHistoryRequest> requestBody);
 
     /**
      * //单台迁移历史
@@ -756,7 +756,7 @@ public interface AgentApi {
      * @return
      */
     @POST("terminal/machineTransferList")
-    l<CommonResponse<List<TerminalInfo>>> listTerminalTransferRecords(@Body CommonRequest<TerminalRecordRequest> requestBody);
+    Observable<CommonResponse<List<TerminalInfo>>> getTerminalRecords(@Body CommonRequest<TerminalRecordRequest> requestBody);
 
     /**
      * This lists head banks under the banking/cascade prefix, the same prefix used by
@@ -765,7 +765,7 @@ public interface AgentApi {
      * list returns.
      */
     @POST("banking/cascade/queryHeadBank")
-    l<CommonResponse<List<ParentBankInfo>>> listParentBanks(@Body CommonRequest<ParentBankRequest> requestBody);
+    Observable<CommonResponse<List<ParentBankInfo>>> getParentBankList(@Body CommonRequest<ParentBankRequest> requestBody);
 
     /**
      * //代理商我的推荐
@@ -773,7 +773,7 @@ public interface AgentApi {
      * @return
      */
     @POST("userInfo/selectParentInfo")
-    l<CommonResponse<MyRecommendResponse>> getMyRecommend(@Body CommonRequest<MyRecommendRequest> requestBody);
+    Observable<CommonResponse<MyRecommendResponse>> getRecommendPeople(@Body CommonRequest<MyRecommendRequest> requestBody);
 
     /**
      * //保存推送信息
@@ -781,7 +781,7 @@ public interface AgentApi {
      * @return
      */
     @POST("push/saveUserInfo")
-    l<CommonResponse<Object>> savePushUserInfo(@Body CommonRequest<CommonBlankRequest> requestBody);
+    Observable<CommonResponse<Object>> beingPushed(@Body CommonRequest<CommonBlankRequest> requestBody);
 
     /**
      * //月交易统计
@@ -789,7 +789,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/selectTradeStat")
-    l<CommonResponse<MonthTradingResp>> getMonthlyTradingStat(@Body CommonRequest<CommonOrgIdReq> requestBody);
+    Observable<CommonResponse<MonthTradingResp>> selectTradeStat(@Body CommonRequest<CommonOrgIdReq> requestBody);
 
     /**
      * //合作伙伴统计
@@ -797,7 +797,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/selectFriendStat")
-    l<CommonResponse<PartnerStatisticalResp>> getPartnerStatistics(@Body CommonRequest<CommonOrgIdReq> requestBody);
+    Observable<CommonResponse<PartnerStatisticalResp>> selectFriendStat(@Body CommonRequest<CommonOrgIdReq> requestBody);
 
     /**
      * //服务_终端统计
@@ -805,7 +805,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/selectTerminalStat")
-    l<CommonResponse<TerminalStatisticsResp>> getTerminalStatistics(@Body CommonRequest<CommonOrgIdReq> requestBody);
+    Observable<CommonResponse<TerminalStatisticsResp>> selectTerminalStat(@Body CommonRequest<CommonOrgIdReq> requestBody);
 
     /**
      * //商户统计
@@ -813,7 +813,7 @@ public interface AgentApi {
      * @return
      */
     @POST("serve/selectShopStat")
-    l<CommonResponse<ShopStatisticalResp>> getShopStatistics(@Body CommonRequest<CommonOrgIdReq> requestBody);
+    Observable<CommonResponse<ShopStatisticalResp>> selectShopStat(@Body CommonRequest<CommonOrgIdReq> requestBody);
 
     /**
      * //交易统计接口
@@ -821,7 +821,7 @@ public interface AgentApi {
      * @return
      */
     @POST("trade/selectTradeInfo")
-    l<CommonResponse<PerformanceTradingResponse>> getTradingPerformance(@Body CommonRequest<CommonPerformanceRequest> requestBody);
+    Observable<CommonResponse<PerformanceTradingResponse>> performanceTrading(@Body CommonRequest<CommonPerformanceRequest> requestBody);
 
     /**
      * //查询开店数
@@ -829,7 +829,7 @@ public interface AgentApi {
      * @return
      */
     @POST("performance/expandOrDirectMerchant")
-    l<CommonResponse<PerformanceShopResponse>> getShopPerformance(@Body CommonRequest<CommonPerformanceRequest> requestBody);
+    Observable<CommonResponse<PerformanceShopResponse>> performanceShop(@Body CommonRequest<CommonPerformanceRequest> requestBody);
 
     /**
      * //查询终端业绩
@@ -837,7 +837,7 @@ public interface AgentApi {
      * @return
      */
     @POST("performance/terminalsHappening")
-    l<CommonResponse<PerformanceTerminalResponse>> getTerminalPerformance(@Body CommonRequest<CommonPerformanceRequest> requestBody);
+    Observable<CommonResponse<PerformanceTerminalResponse>> performanceTerminal(@Body CommonRequest<CommonPerformanceRequest> requestBody);
 
     /**
      * //及时信息列表
@@ -845,7 +845,7 @@ public interface AgentApi {
      * @return
      */
     @POST("push/findPushList")
-    l<CommonResponse<List<TimelyMessageResponse>>> listTimelyMessages(@Body CommonRequest<TimelyMessageRequest> requestBody);
+    Observable<CommonResponse<List<TimelyMessageResponse>>> getTimelyMessages(@Body CommonRequest<TimelyMessageRequest> requestBody);
 
     /**
      * //发送验证码
@@ -853,7 +853,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/sendMsgValidator")
-    l<CommonResponse<ValidatorReqAndResp>> sendValidatorMessage(@Body CommonRequest<ValidatorReqAndResp> requestBody);
+    Observable<CommonResponse<ValidatorReqAndResp>> sendMsgValidator(@Body CommonRequest<ValidatorReqAndResp> requestBody);
 
 
     /**
@@ -862,7 +862,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/findAgentSubmitRate")
-    l<CommonResponse<RateRecordDetailsResponse>> getAgentSubmitRate(@Body CommonRequest<RateRecordDetailsRequest> requestBody);
+    Observable<CommonResponse<RateRecordDetailsResponse>> rateRecordDetails(@Body CommonRequest<RateRecordDetailsRequest> requestBody);
 
     /**
      * //修改费率查询子代理商列表
@@ -870,7 +870,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/findAgentList")
-    l<CommonResponse<List<GetSubOrg>>> listChildAgents(@Body CommonRequest<GetChildInstitutionRequest> requestBody);
+    Observable<CommonResponse<List<GetSubOrg>>> childInstitutions(@Body CommonRequest<GetChildInstitutionRequest> requestBody);
 
     /**
      * //查询子代理商费率
@@ -878,7 +878,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/findAgentRate")
-    l<CommonResponse<ChildOrgRate>> getChildOrgRate(@Body CommonRequest<ChildOrgRateRequest> requestBody);
+    Observable<CommonResponse<ChildOrgRate>> agentRate(@Body CommonRequest<ChildOrgRateRequest> requestBody);
 
     /**
      * //查询子商户费率
@@ -886,7 +886,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/findMercRate")
-    l<CommonResponse<ChildMerchantRate>> getChildMerchantRate(@Body CommonRequest<ChildMerchantRateRequest> requestBody);
+    Observable<CommonResponse<ChildMerchantRate>> merchantRate(@Body CommonRequest<ChildMerchantRateRequest> requestBody);
 
     /**
      * //修改代理费率
@@ -894,7 +894,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/addRateRecord")
-    l<CommonResponse<Object>> addChildOrgRateRecord(@Body CommonRequest<ChildEditorRateOutRequest> requestBody);
+    Observable<CommonResponse<Object>> addRateRecord(@Body CommonRequest<ChildEditorRateOutRequest> requestBody);
 
     /**
      * //修改商户费率
@@ -902,7 +902,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/addMercRateRecord")
-    l<CommonResponse<Object>> addChildMerchantRateRecord(@Body CommonRequest<ChildMerchantEditorRateOutRequest> requestBody);
+    Observable<CommonResponse<Object>> addMerchantRecord(@Body CommonRequest<ChildMerchantEditorRateOutRequest> requestBody);
 
     /**
      * //查询合伙人交易额统计-图形
@@ -910,7 +910,7 @@ public interface AgentApi {
      * @return
      */
     @POST("partnerTrade/selectPartnerTradeOwnForChart")
-    l<CommonResponse<PartnerLineChartData>> getOwnPartnerTradeChart(@Body CommonRequest<PartnerLineChartRequest> requestBody);
+    Observable<CommonResponse<PartnerLineChartData>> getPartnerTrendChart(@Body CommonRequest<PartnerLineChartRequest> requestBody);
 
 
     /**
@@ -919,7 +919,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/profit/recentProfit")
-    l<CommonResponse<IncomeChartData>> getRecentProfitChart(@Body CommonRequest<IncomeChartRequest> requestBody);
+    Observable<CommonResponse<IncomeChartData>> getIncomeChart(@Body CommonRequest<IncomeChartRequest> requestBody);
 
     /**
      * //及时信息
@@ -927,7 +927,7 @@ public interface AgentApi {
      * @return
      */
     @POST("pushManager/selectPushMessageManagerList")
-    l<CommonResponse<List<PushQueryResponse>>> listPushMessageManagers(@Body CommonRequest<PushQueryRequest> requestBody);
+    Observable<CommonResponse<List<PushQueryResponse>>> getPushQuery(@Body CommonRequest<PushQueryRequest> requestBody);
 
     /**
      * //修改状态，已读未读
@@ -935,7 +935,7 @@ public interface AgentApi {
      * @return
      */
     @POST("pushManager/updateStatus")
-    l<CommonResponse<Object>> updatePushStatus(@Body CommonRequest<UpdatePushStatusRequest> requestBody);
+    Observable<CommonResponse<Object>> updatePushStatus(@Body CommonRequest<UpdatePushStatusRequest> requestBody);
 
 
     /**
@@ -944,7 +944,7 @@ public interface AgentApi {
      * @return
      */
     @POST("teamInfo/selectPartnerMonthTrans")
-    l<CommonResponse<List<TransactionNumberResponse>>> listPartnerMonthTransactions(@Body CommonRequest<TransactionNumberRequest> requestBody);
+    Observable<CommonResponse<List<TransactionNumberResponse>>> transactionNumber(@Body CommonRequest<TransactionNumberRequest> requestBody);
 
     /**
      * //查询团队详情
@@ -952,44 +952,44 @@ public interface AgentApi {
      * @return
      */
     @POST("teamInfo/selectTeamInfo")
-    l<CommonResponse<TeamInfoResponse>> getTeamInfo(@Body CommonRequest<TeamInfoRequest> requestBody);
+    Observable<CommonResponse<TeamInfoResponse>> selectTeamInfo(@Body CommonRequest<TeamInfoRequest> requestBody);
 
     //查询客户认证信息
     @POST("agentInfo/findAgentCheck")
-    l<CommonResponse<SubOrgAuthInfo>> getSubOrgAuthInfo(@Body CommonRequest<SubOrgAuthInfoRequest> requestBody);
+    Observable<CommonResponse<SubOrgAuthInfo>> getSubOrgAuthInfo(@Body CommonRequest<SubOrgAuthInfoRequest> requestBody);
 
     //查询代理商基本信息
     @POST("agentInfo/findAgentInfo")
-    l<CommonResponse<SubOrgCommonInfoResponse>> getSubOrgCommonInfo(@Body CommonRequest<SubOrgCommonInfoRequest> requestBody);
+    Observable<CommonResponse<SubOrgCommonInfoResponse>> getSubOrgCommonInfo(@Body CommonRequest<SubOrgCommonInfoRequest> requestBody);
 
     //查询分享广告
     @POST("shareAd/selectShareAds")
-    l<CommonResponse<List<InvitedJoinResponse>>> listInvitedJoinAds(@Body CommonRequest<InvitedJoinRequest> requestBody);
+    Observable<CommonResponse<List<InvitedJoinResponse>>> invitedJoin(@Body CommonRequest<InvitedJoinRequest> requestBody);
 
     //查询商户列表
     @POST("merchant/selectMerchantList")
-    l<CommonResponse<List<Merchant>>> listMerchants(@Body CommonRequest<MerchantListRequest> requestBody);
+    Observable<CommonResponse<List<Merchant>>> myMerchants(@Body CommonRequest<MerchantListRequest> requestBody);
 
     /**
      * This shares TeamDetailsRequest with getTeamDetailsStat. One request object can drive both
      * the list and the statistics call, so a field added to the request reaches both endpoints.
      */
     @POST("serve/selectAgentList")
-    l<CommonResponse<List<TeamDetails>>> listTeamDetails(@Body CommonRequest<TeamDetailsRequest> requestBody);
+    Observable<CommonResponse<List<TeamDetails>>> teamDetails(@Body CommonRequest<TeamDetailsRequest> requestBody);
 
     /**
      * This is the statistics counterpart of listTeamDetails. It takes the same request type but
      * binds the reply to a single TeamDetailsResponse, not a list.
      */
     @POST("serve/selectAgentStat")
-    l<CommonResponse<TeamDetailsResponse>> getTeamDetailsStat(@Body CommonRequest<TeamDetailsRequest> requestBody);
+    Observable<CommonResponse<TeamDetailsResponse>> teamDetailsTotal(@Body CommonRequest<TeamDetailsRequest> requestBody);
 
     /**
      * This shares TerminalDetailsRequest with getTerminalDetailsStat. The list is bound to
      * TerminalDetails items, while the statistics call uses its own response type.
      */
     @POST("serve/selectTerminalList")
-    l<CommonResponse<List<TerminalDetails>>> listTerminalDetails(@Body CommonRequest<TerminalDetailsRequest> requestBody);
+    Observable<CommonResponse<List<TerminalDetails>>> getTerminalDetails(@Body CommonRequest<TerminalDetailsRequest> requestBody);
 
     /**
      * The same path, serve/selectTerminalStat, is also declared as getTerminalStatistics. That
@@ -997,70 +997,70 @@ public interface AgentApi {
      * same server reply, so a change to that reply affects both Java types.
      */
     @POST("serve/selectTerminalStat")
-    l<CommonResponse<TerminalDetailsResponse>> getTerminalDetailsStat(@Body CommonRequest<TerminalDetailsRequest> requestBody);
+    Observable<CommonResponse<TerminalDetailsResponse>> getTerminalDetailsTotal(@Body CommonRequest<TerminalDetailsRequest> requestBody);
 
     /**
      * This returns one ServiceHomeDetailsResponse for the service home screen. The reply is bound
      * to a single object, not a list.
      */
     @POST("serve/selectAgentServe")
-    l<CommonResponse<ServiceHomeDetailsResponse>> getServiceHomeDetails(@Body CommonRequest<ServiceHomeDetailsRequest> requestBody);
+    Observable<CommonResponse<ServiceHomeDetailsResponse>> serviceHomeDetails(@Body CommonRequest<ServiceHomeDetailsRequest> requestBody);
 
     /**
      * This is paired with getMerchantsDetailsStat through the shared MerchantsDetailsRequest. Here
      * the reply is bound as a list of MerchantsDetailsInfo.
      */
     @POST("serve/selectShopList")
-    l<CommonResponse<List<MerchantsDetailsInfo>>> listMerchantsDetails(@Body CommonRequest<MerchantsDetailsRequest> requestBody);
+    Observable<CommonResponse<List<MerchantsDetailsInfo>>> merchantsDetails(@Body CommonRequest<MerchantsDetailsRequest> requestBody);
 
     /**
      * This is the statistics half of the merchant-details pair. It sends the same request type as
      * listMerchantsDetails and binds a single MerchantsDetailsResponse.
      */
     @POST("serve/selectShopNumStat")
-    l<CommonResponse<MerchantsDetailsResponse>> getMerchantsDetailsStat(@Body CommonRequest<MerchantsDetailsRequest> requestBody);
+    Observable<CommonResponse<MerchantsDetailsResponse>> merchantsDetailsTotal(@Body CommonRequest<MerchantsDetailsRequest> requestBody);
 
     /**
      * This is paired with getMerchantsEarningsStat through the shared MerchantsEarningsRequest. It
      * returns the item list; the statistics call returns a summary object.
      */
     @POST("serve/selectIncomeList")
-    l<CommonResponse<List<MerchantsEarningsInfo>>> listMerchantsEarnings(@Body CommonRequest<MerchantsEarningsRequest> requestBody);
+    Observable<CommonResponse<List<MerchantsEarningsInfo>>> getMerchantsEarningsList(@Body CommonRequest<MerchantsEarningsRequest> requestBody);
 
     /**
      * This is the statistics half of the earnings pair. It uses the same request type as
      * listMerchantsEarnings and has a single-object reply.
      */
     @POST("serve/selectIncomeStat")
-    l<CommonResponse<MerchantsEarningsResponse>> getMerchantsEarningsStat(@Body CommonRequest<MerchantsEarningsRequest> requestBody);
+    Observable<CommonResponse<MerchantsEarningsResponse>> getMerchantsEarnings(@Body CommonRequest<MerchantsEarningsRequest> requestBody);
 
     /**
      * This returns one ReturnsDetailedResponse for a single income entry. It uses its own request
      * type, unlike the list and statistics pairs above.
      */
     @POST("serve/selectIncomeDetail")
-    l<CommonResponse<ReturnsDetailedResponse>> getReturnsDetail(@Body CommonRequest<ReturnsDetailedRequest> requestBody);
+    Observable<CommonResponse<ReturnsDetailedResponse>> getReturnsDetail(@Body CommonRequest<ReturnsDetailedRequest> requestBody);
 
     //查询子机构列表
     @POST("agentInfo/findAgentList")
-    l<CommonResponse<List<GetSubOrg>>> listSubOrgs(@Body CommonRequest<GetSubOrgListRequest> requestBody);
+    Observable<CommonResponse<List<GetSubOrg>>> subOrgList(@Body CommonRequest<GetSubOrgListRequest> requestBody);
 
 
     //查询商户信息
     @POST("merchant/selectIndexInfo")
-    l<CommonResponse<MerchantsInfo>> getMerchantsIndexInfo(@Body CommonRequest<MerchantsInfoRequest> requestBody);
+    Observable<CommonResponse<MerchantsInfo>> merchantsInfo(@Body CommonRequest<MerchantsInfoRequest> requestBody);
 
     //查询商户认证信息
     @POST("merchant/selectDetailInfo")
-    l<CommonResponse<MerchantDetailResponse>> getMerchantDetail(@Body CommonRequest<MerchantDetailRequest> requestBody);
+    Observable<CommonResponse<MerchantDetailResponse>> merchantDetail(@Body CommonRequest<MerchantDetailRequest> requestBody);
 
     //查询商户交易额
     @POST("merchant/selectTransList")
-    l<CommonResponse<List<TradeAmountResponse>>> listMerchantTradeAmounts(@Body CommonRequest<MerchantTradeAmountRequest> requestBody);
+    Observable<CommonResponse<List<TradeAmountResponse>>> merchantTradeAmount(@Body CommonRequest<MerchantTradeAmountRequest> requestBody);
 
     //查询子机构交易额
     @POST("agentInfo/findAgentTxnJnl")
-    l<CommonResponse<List<SubOrgTradeAmountResponse>>> listSubOrgTradeAmounts(@Body CommonRequest<SubOrgTradeAmountRequest> requestBody);
+    Observable<CommonResponse<List<SubOrgTradeAmountResponse>>> getSubOrgTradeAmount(@Body CommonRequest<SubOrgTradeAmountRequest> requestBody);
 
     /**
      * //返回代理商费率记录
@@ -1068,26 +1068,26 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/findAgentRateList")
-    l<CommonResponse<List<SettlementRecordsResponse>>> listSettlementRecords(@Body CommonRequest<SettlementRecordsRequest> requestBody);
+    Observable<CommonResponse<List<SettlementRecordsResponse>>> settlementRecords(@Body CommonRequest<SettlementRecordsRequest> requestBody);
 
 
     //注册
     @POST("user/register")
-    l<CommonResponse<Object>> register(@Body CommonRequest<RegisterRequest> requestBody);
+    Observable<CommonResponse<Object>> register(@Body CommonRequest<RegisterRequest> requestBody);
 
     /**
      * This posts under the register/ prefix, which checkRealName also uses. The reply is read as
      * Object, so nothing past the CommonResponse wrapper is typed.
      */
     @POST("register/addRegisterInfo")
-    l<CommonResponse<Object>> addRegisterInfo(@Body CommonRequest<RegisterNewRequest> requestBody);
+    Observable<CommonResponse<Object>> registerNew(@Body CommonRequest<RegisterNewRequest> requestBody);
 
     /**
      * Unlike register and addRegisterInfo, this one binds its reply to MerchantRegisterResponse.
      * Callers can read typed fields from a successful reply here.
      */
     @POST("user/userRegister")
-    l<CommonResponse<MerchantRegisterResponse>> registerMerchant(@Body CommonRequest<MerchantRegisterRequest> requestBody);
+    Observable<CommonResponse<MerchantRegisterResponse>> merchantRegister(@Body CommonRequest<MerchantRegisterRequest> requestBody);
 
     /**
      * //修改登录密码
@@ -1095,27 +1095,27 @@ public interface AgentApi {
      * @return
      */
     @POST("user/uptPwd")
-    l<CommonResponse<Object>> modifyLogonPassword(@Body CommonRequest<ModifyLogonPwdRequest> requestBody);
+    Observable<CommonResponse<Object>> modifyLoginPwd(@Body CommonRequest<ModifyLogonPwdRequest> requestBody);
 
     /**
      * This binds an agent to the current user and returns the AddInstitutions result. It sits with
      * selAgent, unbindAgent and sendMsgValidator under the user/agent prefix.
      */
     @POST("user/agent/unionAgent")
-    l<CommonResponse<AddInstitutions>> bindAgent(@Body CommonRequest<AddInstitutionsRequest> requestBody);
+    Observable<CommonResponse<AddInstitutions>> addInstitutions(@Body CommonRequest<AddInstitutionsRequest> requestBody);
 
     /**
      * The body is CommonBlankRequest, so only what CommonRequest itself carries is sent. The reply
      * is a list of Institutions.
      */
     @POST("user/agent/selAgent")
-    l<CommonResponse<List<Institutions>>> listAgents(@Body CommonRequest<CommonBlankRequest> requestBody);
+    Observable<CommonResponse<List<Institutions>>> queryInstitutions(@Body CommonRequest<CommonBlankRequest> requestBody);
 
     /**
      * The reply is read as Object, so only the CommonResponse wrapper is typed.
      */
     @POST("user/agent/unbindAgent")
-    l<CommonResponse<Object>> unbindAgent(@Body CommonRequest<UnbindInstitutionsRequest> requestBody);
+    Observable<CommonResponse<Object>> unbindInstitutions(@Body CommonRequest<UnbindInstitutionsRequest> requestBody);
 
     /**
      * This is user/agent/sendMsgValidator, a separate path from user/sendMsgValidator used by
@@ -1123,14 +1123,14 @@ public interface AgentApi {
      * so the two code senders are not interchangeable.
      */
     @POST("user/agent/sendMsgValidator")
-    l<CommonResponse<Object>> sendAgentValidatorCode(@Body CommonRequest<AddInstitutionSendCodeRequest> requestBody);
+    Observable<CommonResponse<Object>> sendSmsCode(@Body CommonRequest<AddInstitutionSendCodeRequest> requestBody);
 
     /**
      * This is a separate path from userInfo/selectUserInfo and user/selectUserInfo. It returns
      * PersonalInfo, not UserInfo or LoginResponse.
      */
     @POST("user/info")
-    l<CommonResponse<PersonalInfo>> getPersonalInfo(@Body CommonRequest<PersonalInfoRequest> requestBody);
+    Observable<CommonResponse<PersonalInfo>> saveUserInfo(@Body CommonRequest<PersonalInfoRequest> requestBody);
 
     /**
      * //版本更新
@@ -1138,7 +1138,7 @@ public interface AgentApi {
      * @return
      */
     @POST("version/updatePhoneVersion")
-    l<CommonResponse<VersionInfo>> getPhoneVersion(@Body CommonRequest<CommonBlankRequest> requestBody);
+    Observable<CommonResponse<VersionInfo>> queryVersionInfo(@Body CommonRequest<CommonBlankRequest> requestBody);
 
     /**
      * //忘记密码
@@ -1146,7 +1146,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/userForgetPwd")
-    l<CommonResponse<Object>>forgetPassword(@Body CommonRequest<ForgetPwdRequest> requestBody);
+    Observable<CommonResponse<Object>>userForgetPwd(@Body CommonRequest<ForgetPwdRequest> requestBody);
 
     /**
      //上传认证照片
@@ -1154,7 +1154,7 @@ public interface AgentApi {
      * @return
      */
     @POST("user/addRnImage")
-    l<CommonResponse<RnImageResponse>> addRealNameImage(@Body CommonRequest<AddRnImageRequest> requestBody);
+    Observable<CommonResponse<RnImageResponse>> addRnImage(@Body CommonRequest<AddRnImageRequest> requestBody);
 
     /**
      //自动审核
@@ -1162,7 +1162,7 @@ public interface AgentApi {
      * @return
      */
     @POST("auth/autoInformationVerify")
-    l<CommonResponse<Object>> autoVerifyInformation(@Body CommonRequest<AutoInfoVerifyRequest> requestBody);
+    Observable<CommonResponse<Object>> autoInformationVerify(@Body CommonRequest<AutoInfoVerifyRequest> requestBody);
 
     /**
      * //认证详情
@@ -1170,7 +1170,7 @@ public interface AgentApi {
      * @return
      */
     @POST("auth/realNameAuth")
-    l<CommonResponse<RealNameAuth>> realNameAuth(@Body CommonRequest<RealNameAuthRequest> requestBody);
+    Observable<CommonResponse<RealNameAuth>> realNameAuth(@Body CommonRequest<RealNameAuthRequest> requestBody);
 
     /**
      * //完善认证参数
@@ -1178,7 +1178,7 @@ public interface AgentApi {
      * @return
      */
     @POST("auth/perfectShopInfo")
-    l<CommonResponse<Object>> perfectShopInfo(@Body CommonRequest<PerfectShopInfoRequest> requestBody);
+    Observable<CommonResponse<Object>> perfectShopInfo(@Body CommonRequest<PerfectShopInfoRequest> requestBody);
 
 
     /**
@@ -1186,20 +1186,20 @@ public interface AgentApi {
      * the wrapper's own fields are available to callers.
      */
     @POST("banking/checkBank")
-    l<CommonResponse<Object>> checkBank(@Body CommonRequest<CheckBankRequest> requestBody);
+    Observable<CommonResponse<Object>> checkBank(@Body CommonRequest<CheckBankRequest> requestBody);
 
     /**
      * This is the bind call under user/soleBankCard. It is separate from updateBankCard, which
      * posts BindCardRequest to a different path.
      */
     @POST("user/soleBankCard/bankBinding")
-    l<CommonResponse<Object>> bindBankCard(@Body CommonRequest<BankBindingRequest> requestBody);
+    Observable<CommonResponse<Object>> bankBinding(@Body CommonRequest<BankBindingRequest> requestBody);
 
     /**
      * 识别银行卡并获取银行信息
      */
     @POST("auth/bankCardRecognition")
-    l<CommonResponse<OcrBankCardInfo>> recognizeBankCard(@Body CommonRequest<OcrBankCardRequest> requestBody);
+    Observable<CommonResponse<OcrBankCardInfo>> ocrBankCard(@Body CommonRequest<OcrBankCardRequest> requestBody);
 
 
     /**
@@ -1208,7 +1208,7 @@ public interface AgentApi {
      * @return
      */
     @POST("agentInfo/open/epos/ocrAgentImage")
-    l<CommonResponse<OcrBankCardNewResponse>> recognizeAgentImage(@Body CommonRequest<OcrBankCardNewRequest> requestBody);
+    Observable<CommonResponse<OcrBankCardNewResponse>> ocrBankCardNew(@Body CommonRequest<OcrBankCardNewRequest> requestBody);
 
     /**
      * //获取省份信息
@@ -1216,7 +1216,7 @@ public interface AgentApi {
      * @return
      */
     @POST("banking/cascade/getProvince")
-    l<CommonResponse<RegionInfo>> getProvinceInfo(@Body CommonRequest<RegionRequest> requestBody);
+    Observable<CommonResponse<RegionInfo>> getRegion(@Body CommonRequest<RegionRequest> requestBody);
 
     /**
      * //查询省级信息
@@ -1224,7 +1224,7 @@ public interface AgentApi {
      * @return
      */
     @POST("base/getProvince")
-    l<CommonResponse<List<RegionInfoResponse>>> listProvinces(@Body CommonRequest<RegionInfoRequest> requestBody);
+    Observable<CommonResponse<List<RegionInfoResponse>>> getNewRegion(@Body CommonRequest<RegionInfoRequest> requestBody);
 
     /**
      * //通过省市，银行主支，获取支行信息
@@ -1232,7 +1232,7 @@ public interface AgentApi {
      * @return
      */
     @POST("banking/cascade/getBankName")
-    l<CommonResponse<GetBankNameResponse>> getBankName(@Body CommonRequest<BankNameRequest> requestBody);
+    Observable<CommonResponse<GetBankNameResponse>> getBankName(@Body CommonRequest<BankNameRequest> requestBody);
 
 
     /**
@@ -1241,7 +1241,7 @@ public interface AgentApi {
      * @return
      */
     @POST("base/fetchMainBank")
-    l<CommonResponse<BankInfoResponse>> getMainBankInfo(@Body CommonRequest<BankInfoRequest> requestBody);
+    Observable<CommonResponse<BankInfoResponse>> getBankNameNew(@Body CommonRequest<BankInfoRequest> requestBody);
 
 
     /**
@@ -1250,5 +1250,5 @@ public interface AgentApi {
      * BankBranchResponse.
      */
     @POST("banking/cascade/getBankBranchName")
-    l<CommonResponse<GetBankNameResponse>> getBankBranchName(@Body CommonRequest<BankBranchRequest> requestBody);
+    Observable<CommonResponse<GetBankNameResponse>> getBankBranchList(@Body CommonRequest<BankBranchRequest> requestBody);
 }

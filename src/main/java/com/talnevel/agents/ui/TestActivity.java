@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.widget.gridviewpager.GridViewPager;
 
 import java.util.ArrayList;
@@ -33,17 +32,17 @@ public final class TestActivity extends com.talnevel.agents.ui.base.UenBaseActiv
             item.put(itemKeys[1], "test " + i);
             gridItems.add(item);
         }
-        ((GridViewPager) findViewById(ViewIds.id.gridViewPager))
+        ((GridViewPager) findViewById(R.id.gridViewPager))
                 .setup(getSupportFragmentManager(), gridItems, R.layout.item_simple_grid, itemKeys, itemViewIds, this);
         // Inserts a new item at the front of the grid and refreshes the pager
-        ((TextView) findViewById(ViewIds.id.test)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.test)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HashMap<String, String> item = new HashMap<>();
                 item.put(itemKeys[0], "");
                 item.put(itemKeys[1], "");
                 TestActivity.this.getGridItems().add(0, item);
-                ((GridViewPager) TestActivity.this.findViewById(ViewIds.id.gridViewPager)).notifyDataChanged();
+                ((GridViewPager) TestActivity.this.findViewById(R.id.gridViewPager)).notifyDataChanged();
             }
         });
     }

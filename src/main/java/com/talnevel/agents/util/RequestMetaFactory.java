@@ -24,7 +24,7 @@ public final class RequestMetaFactory {
             this();
         }
 
-        public final RequestMeta buildRequestMeta(String transCode) {
+        public final RequestMeta createMeta(String transCode) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
             String datetime = formatter.format(new Date());
             String appKey = AppConfig.INSTANCE.getAppKey();
@@ -32,7 +32,7 @@ public final class RequestMetaFactory {
             String clientName = AppConfig.INSTANCE.getClientName();
             String clientVersion = AppConfig.INSTANCE.getClientVersion();
             String nonce = this.getNonce();
-            return new RequestMeta(appKey, accessToken, clientName, clientVersion, transCode, nonce, datetime, UserSession.INSTANCE.getUsername());
+            return new RequestMeta(appKey, accessToken, clientName, clientVersion, transCode, nonce, datetime, UserSession.INSTANCE.getUsername2());
         }
 
         public final String getNonce() {

@@ -1,6 +1,7 @@
 package com.talnevel.agents.widget
 
 import android.annotation.SuppressLint
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,10 +25,10 @@ import android.widget.Toast
 import com.talnevel.agents.R
 import com.talnevel.agents.service.cache.UserSessionCache
 import com.talnevel.agents.util.ui.setDrawableStart
-import d.a.b_2
-import org.b.a.c_2
-import org.b.a.c.a.a_2
-import org.b.a.l
+import permissions.dispatcher.PermissionRequest
+import org.jetbrains.anko.support.v4.alert
+import org.jetbrains.anko.support.v4.makeCall
+import org.jetbrains.anko.support.v4.dip
 
 /**
  * 客服
@@ -96,7 +97,7 @@ class CustomerServiceDialog : DialogFragment() {
             customerService.forEach {
                 val inflater : LayoutInflater? = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val contentView = inflater?.inflate(R.layout.view_phone_qq, null)
-                val mLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, l.i(activity, 50))
+                val mLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dip(50))
                 contentView?.layoutParams = mLayoutParams
                 val phone = contentView?.findViewById<TextView>(R.id.tvValue)
                 phone?.text = it.value
@@ -135,7 +136,7 @@ class CustomerServiceDialog : DialogFragment() {
             ft?.add(this, tag)
             ft?.commitAllowingStateLoss()
         } catch (ise: IllegalStateException) {
-            com.b.a.a_2.j("CustomerServiceDialog", ise.toString())
+            com.logging.core.Logger.e("CustomerServiceDialog", ise.toString())
         }
     }
 
@@ -158,13 +159,13 @@ class CustomerServiceDialog : DialogFragment() {
 
     fun call(phone: String){
         this.dismiss()
-        a_2.a(this, phone)
+        makeCall(phone)
     }
 
-    fun showPhonePermissionRationale(request: b_2) {
-        c_2.a(activity, "请确认提供电话权限以便拨号", "提示") {
-            F("我知道了") { request.proceed() }
-        }.vF().run {
+    fun showPhonePermissionRationale(request: PermissionRequest) {
+        (alert("请确认提供电话权限以便拨号", "提示") {
+            positiveButton("我知道了") { request.proceed() }
+        }.build() as AlertDialog).run {
             this.setCancelable(false)
             show()
         }

@@ -18,7 +18,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.talnevel.agents.R
 import com.talnevel.agents.util.Validator
 
@@ -37,7 +37,7 @@ class EditorEmailDialog: DialogFragment() {
         fun onEmailEntered(email: String)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class EditorEmailDialog: DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.j("EditorEmailDialog", "onCreateView")
+        Logger.e("EditorEmailDialog", "onCreateView")
 
         val contentView = inflater.inflate(R.layout.widget_dialog_personal_email, null)
 
@@ -106,14 +106,14 @@ class EditorEmailDialog: DialogFragment() {
             ft?.add(this, tag)
             ft?.commitAllowingStateLoss()
         } catch (ise: IllegalStateException) {
-            a_2.j("EditorEmailDialog", ise.toString())
+            Logger.e("EditorEmailDialog", ise.toString())
         }
 
     }
 
     override fun onResume() {
         super.onResume()
-        a_2.g("EditorEmailDialog", "onResume")
+        Logger.d("EditorEmailDialog", "onResume")
 
         // The toggle runs 200 ms after every resume; toggleSoftInput flips the current keyboard
         // state rather than always showing it.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.b.a.a as Logger;
+import com.logging.core.Logger;
 import com.talnevel.agents.R;
 
 /**
@@ -88,7 +88,7 @@ class MerchantRateTypeDialog : DialogFragment(), View.OnClickListener {
             ft?.add(this, tag)
             ft?.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            Logger.j("MerchantRateTypeDialog", e.toString())
+            Logger.e("MerchantRateTypeDialog", e.toString())
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talnevel.agents.widget
 
+import com.talnevel.agents.util.common.StringUtils
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -22,7 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.b.a.a
+import com.logging.core.Logger
 import com.talnevel.agents.R
 import com.talnevel.agents.service.cache.UserSessionCache
 import com.talnevel.agents.ui.webview.H5PageType
@@ -35,7 +36,7 @@ import com.talnevel.agents.util.ui.setDrawableTop
 import com.talnevel.agents.util.ui.show
 import com.talnevel.sharelib.ShareType
 import com.talnevel.sharelib.ui.ShareDialog
-import com.talnevel.utilslib.utils.BitmapUtils
+import com.talnevel.utilslib.utils.BitmapUtil
 import com.talnevel.utilslib.utils.DensityUtils
 import com.talnevel.utilslib.utils.FileUtils
 import io.reactivex.Observable
@@ -136,7 +137,7 @@ class MingPianDialog : DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        a.j("MingPianDialog", "onCreateView")
+        Logger.e("MingPianDialog", "onCreateView")
         val view = inflater.inflate(R.layout.account_activity_mingpian, null)
         bindViews(view)
         fillCardData()
@@ -207,11 +208,11 @@ class MingPianDialog : DialogFragment() {
                 tvName2?.text = result.userName
             }
             tvRecommendCode?.text = result.recommendCode
-            tvPhone?.text = BankCardUtils.formatPhoneNumber(result.phoneNumber)
+            tvPhone?.text = StringUtils.formatPhoneNumber(result.phoneNumber)
             ivType?.text = if (result.userType == "02") "服务商" else "销售代表"
 
             tvRecommendCode2?.text = result.recommendCode
-            tvPhone2?.text = BankCardUtils.formatPhoneNumber(result.phoneNumber)
+            tvPhone2?.text = StringUtils.formatPhoneNumber(result.phoneNumber)
             // The labels are swapped relative to ivType, so the back face always names the other
             // user type.
             ivType2?.text = if (result.userType == "02") "销售代表" else "服务商"
@@ -305,13 +306,13 @@ class MingPianDialog : DialogFragment() {
             imgPath += File.separator + "share"
 
             val bitmap = AvatarStore.viewToBitmap(view)
-            if (BitmapUtils.saveBitmap(bitmap, imgPath, Bitmap.CompressFormat.JPEG)) {
+            if (BitmapUtil.saveBitmap(bitmap, imgPath, Bitmap.CompressFormat.JPEG)) {
                 it.onNext(imgPath)
             }
             // The rendered bitmap is recycled after saving whether or not the save succeeded.
             bitmap?.recycle()
-        }.subscribeOn(Schedulers.rP()).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            a.g("MingPianDialog", "imgPath = " + it)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            Logger.d("MingPianDialog", "imgPath = " + it)
 
             // The dialog is kept in a field so onActivityResult can forward results to it.
             shareDialog = ShareDialog.ShareDialogBuilder(activity)
@@ -357,7 +358,7 @@ class MingPianDialog : DialogFragment() {
             ft?.add(this, tag)
             ft?.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            a.j("MingPianDialog", e.toString())
+            Logger.e("MingPianDialog", e.toString())
         }
 
     }

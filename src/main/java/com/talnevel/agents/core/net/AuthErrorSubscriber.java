@@ -54,9 +54,9 @@ public class AuthErrorSubscriber<T> extends TagSubscriber<T> {
     private void handleServerError(ApiBusinessError error) {
         // Posts an event only for the two codes; other business codes just go on to the callback.
         if (error.getCode().equals(ErrorCodes.INSTANCE.getErrorCode1000())) {
-            EventBus.vn().af(new ServerErrorEvent(EventCode.CODE_TOKEN_INVALID, null, null));
+            EventBus.getDefault().post(new ServerErrorEvent(EventCode.CODE_TOKEN_INVALID, null, null));
         } else if (error.getCode().equals(ErrorCodes.INSTANCE.getErrorCode1004())) {
-            EventBus.vn().af(new ServerErrorEvent(EventCode.CODE_TERMINAL_INVALID, null, null));
+            EventBus.getDefault().post(new ServerErrorEvent(EventCode.CODE_TERMINAL_INVALID, null, null));
         }
     }
 

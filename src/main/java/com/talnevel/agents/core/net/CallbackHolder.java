@@ -20,7 +20,7 @@ public final class CallbackHolder<T> implements Callback<T> {
         this.onSubscribeListener = listener;
     }
 
-    public final void setOnNext(Function1<? super T, Unit> listener) {
+    public final void setOnSuccess(Function1<? super T, Unit> listener) {
         this.onNextListener = listener;
     }
 

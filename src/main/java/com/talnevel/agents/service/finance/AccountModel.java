@@ -1,5 +1,6 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IAccountModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
@@ -50,7 +51,7 @@ import kotlin.jvm.functions.Function1;
  * Account requests: each call builds the request body, binds the API call to the
  * lifecycle provider, lets the caller fill in its callbacks and hands the request to the HTTP manager.
  */
-public final class AccountModel implements MerchantAccountService {
+public final class AccountModel implements IAccountModel {
   /**
    * The provider is fixed at construction and shared by every request this model starts, so all of
    * them end with the same lifecycle.
@@ -77,7 +78,7 @@ public final class AccountModel implements MerchantAccountService {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     LoginRequest commonRequestBody = new LoginRequest(phoneNumber, password);
     // 4 is the default-argument mask: the page argument keeps its default value
-    CommonRequest<LoginRequest> req = new CommonRequest<>(requestMeta, commonRequestBody, null, 4, null);
+    CommonRequest<LoginRequest> req = new CommonRequest<>(requestMeta, commonRequestBody, null);
     // Binding to the lifecycle provider ties the request to the screen or component that owns this
     // model. The raw Observable type drops the response type here; the CallbackHolder generic on
     // the method parameter is what carries it to the caller.
@@ -88,14 +89,14 @@ public final class AccountModel implements MerchantAccountService {
     // The caller's function runs before the subscriber and wrapper exist, so every callback it
     // sets on the holder is in place before the request is handed on. Moving this call below the
     // hand-off could let a response arrive before its callbacks are set.
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     // The string passed to AuthErrorSubscriber is the name of the API method called two lines up.
     // It is the subscriber's tag, so keep it in step with that method whenever the endpoint
     // changes. The holder given here is the same instance the caller just filled.
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("login", callbackHolder), observable);
     // This hands the wrapped request and subscriber to the shared HTTP manager. Nothing is
     // returned, so results come back only through the holder's callbacks.
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
@@ -104,98 +105,98 @@ public final class AccountModel implements MerchantAccountService {
     ValidatorReqAndResp validatorReqAndResp = new ValidatorReqAndResp(type, phoneNumber);
     // The same fixed code and the same null page with mask 4 are used by most calls in this class.
     // Only the body and the API method differ between them.
-    CommonRequest<ValidatorReqAndResp> commonRequest = new CommonRequest<>(requestMeta, validatorReqAndResp, null, 4, null);
+    CommonRequest<ValidatorReqAndResp> commonRequest = new CommonRequest<>(requestMeta, validatorReqAndResp, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().sendMsgValidator(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("sendMsgValidator", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void updateShopInfo(String smsCode, String password, String confirmPassword, String phoneNumber, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     RegisterRequest commonRequestBody = new RegisterRequest(smsCode, password, confirmPassword, phoneNumber);
-    CommonRequest<RegisterRequest> req = new CommonRequest<>(requestMeta, commonRequestBody, null, 4, null);
+    CommonRequest<RegisterRequest> req = new CommonRequest<>(requestMeta, commonRequestBody, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().register(req), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("register", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
-  public void registerMerchant(String smsCode, String password, String confirmPassword, String phoneNumber, String orgId, Function1<? super CallbackHolder<CommonResponse<MerchantRegisterResponse>>, Unit> response) {
+  public void register(String smsCode, String password, String confirmPassword, String phoneNumber, String orgId, Function1<? super CallbackHolder<CommonResponse<MerchantRegisterResponse>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     MerchantRegisterRequest merchantRegisterRequest = new MerchantRegisterRequest(smsCode, password, confirmPassword, phoneNumber, orgId);
-    CommonRequest<MerchantRegisterRequest> commonRequest = new CommonRequest<>(requestMeta, merchantRegisterRequest, null, 4, null);
+    CommonRequest<MerchantRegisterRequest> commonRequest = new CommonRequest<>(requestMeta, merchantRegisterRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().merchantRegister(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("merchantRegister", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void submitVerification(String password, String newPassword, String confirmPassword, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     ModifyLogonPwdRequest modifyLogonPwdRequest = new ModifyLogonPwdRequest(password, newPassword, confirmPassword);
-    CommonRequest<ModifyLogonPwdRequest> commonRequest = new CommonRequest<>(requestMeta, modifyLogonPwdRequest, null, 4, null);
+    CommonRequest<ModifyLogonPwdRequest> commonRequest = new CommonRequest<>(requestMeta, modifyLogonPwdRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().modifyLoginPwd(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("modifyLoginPwd", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
-  public void saveDraft(String smsCode, String password, String confirmPassword, String phoneNumber, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
+  public void register(String smsCode, String password, String confirmPassword, String phoneNumber, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     ForgetPwdRequest forgetPwdRequest = new ForgetPwdRequest(smsCode, password, confirmPassword, phoneNumber);
-    CommonRequest<ForgetPwdRequest> commonRequest = new CommonRequest<>(requestMeta, forgetPwdRequest, null, 4, null);
+    CommonRequest<ForgetPwdRequest> commonRequest = new CommonRequest<>(requestMeta, forgetPwdRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().userForgetPwd(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("userForgetPwd", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
-  public void updateMerchantProfile(String phoneNum, String shopName, String proCode, String cityCode, String countyCode, String townCode, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
+  public void submitShopInfo(String phoneNum, String shopName, String proCode, String cityCode, String countyCode, String townCode, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     // This meta uses an empty code, while several other calls use the fixed numeric code. Keep
     // each call's code as it stands, because the meta is built per request from it.
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     PerfectShopInfoRequest perfectShopInfoRequest = new PerfectShopInfoRequest(phoneNum, shopName, proCode, cityCode, countyCode, townCode);
-    CommonRequest<PerfectShopInfoRequest> commonRequest = new CommonRequest<>(requestMeta, perfectShopInfoRequest, null, 4, null);
+    CommonRequest<PerfectShopInfoRequest> commonRequest = new CommonRequest<>(requestMeta, perfectShopInfoRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().perfectShopInfo(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("perfectShopInfo", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
-  public void getShopName(String ruleType, String phoneType, Function1<? super CallbackHolder<CommonResponse<ShopNameResponse>>, Unit> response) {
+  public void checkShopName(String ruleType, String phoneType, Function1<? super CallbackHolder<CommonResponse<ShopNameResponse>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     ShopNameRuleRequest shopNameRuleRequest = new ShopNameRuleRequest(ruleType, phoneType);
-    CommonRequest<ShopNameRuleRequest> commonRequest = new CommonRequest<>(requestMeta, shopNameRuleRequest, null, 4, null);
+    CommonRequest<ShopNameRuleRequest> commonRequest = new CommonRequest<>(requestMeta, shopNameRuleRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getShopNameRule(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("getShopNameRule", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void resetPassword(String idName, String idNo, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     IdentityRequest identityRequest = new IdentityRequest(idName, idNo);
-    CommonRequest<IdentityRequest> commonRequest = new CommonRequest<>(requestMeta, identityRequest, null, 4, null);
+    CommonRequest<IdentityRequest> commonRequest = new CommonRequest<>(requestMeta, identityRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().checkRealName(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("checkRealName", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
@@ -203,36 +204,36 @@ public final class AccountModel implements MerchantAccountService {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     RegisterNewRequest registerNewRequest = new RegisterNewRequest(recommendCode, phoneNumber, userPwd, confirmPwd, userRealName, identityNo,
       frontPhoto, reversePhoto, handsetPhoto, shareType, userEmail);
-    CommonRequest<RegisterNewRequest> commonRequest = new CommonRequest<>(requestMeta, registerNewRequest, null, 4, null);
+    CommonRequest<RegisterNewRequest> commonRequest = new CommonRequest<>(requestMeta, registerNewRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().registerNew(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("registerNew", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void getUserInfo(String phoneNumber, Function1<? super CallbackHolder<CommonResponse<UserInfo>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     UserInfoRequest userInfoRequest = new UserInfoRequest(phoneNumber);
-    CommonRequest<UserInfoRequest> commonRequest = new CommonRequest<>(requestMeta, userInfoRequest, null, 4, null);
+    CommonRequest<UserInfoRequest> commonRequest = new CommonRequest<>(requestMeta, userInfoRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getUserInfo(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("getUserInfo", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void updateShopItem(String userRealName, String identityNo, String frontPhoto, String reversePhoto, String handsetPhoto, String userId, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
     AuthRequest authRequest = new AuthRequest(userRealName, identityNo, frontPhoto, reversePhoto, handsetPhoto, userId);
-    CommonRequest<AuthRequest> commonRequest = new CommonRequest<>(requestMeta, authRequest, null, 4, null);
+    CommonRequest<AuthRequest> commonRequest = new CommonRequest<>(requestMeta, authRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().insertRnInfo(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("insertRnInfo", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
@@ -248,45 +249,45 @@ public final class AccountModel implements MerchantAccountService {
     CommonRequest req = new CommonRequest<>(requestMeta, balanceDetailRequest, requestPage);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getOrgAccountDetail(req), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("getOrgAccountDetail", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void getMyRecommend(String userId, Function1<? super CallbackHolder<CommonResponse<MyRecommendResponse>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     MyRecommendRequest myRecommendRequest = new MyRecommendRequest(userId);
-    CommonRequest<MyRecommendRequest> commonRequest = new CommonRequest<>(requestMeta, myRecommendRequest, null, 4, null);
+    CommonRequest<MyRecommendRequest> commonRequest = new CommonRequest<>(requestMeta, myRecommendRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getRecommendPeople(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("getRecommendPeople", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void logout(Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     CommonBlankRequest commonBlankRequest = new CommonBlankRequest();
-    CommonRequest<CommonBlankRequest> commonRequest = new CommonRequest<>(requestMeta, commonBlankRequest, null, 4, null);
+    CommonRequest<CommonBlankRequest> commonRequest = new CommonRequest<>(requestMeta, commonBlankRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().beingPushed(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("beingPushed", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void bindShop(String phoneNumber, String userId, String newWithdrawPwd, String confirmWithdrawPwd, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     SetWithdrawalPasswordRequest setWithdrawalPasswordRequest = new SetWithdrawalPasswordRequest(phoneNumber, userId, newWithdrawPwd, confirmWithdrawPwd);
-    CommonRequest<SetWithdrawalPasswordRequest> commonRequest = new CommonRequest<>(requestMeta, setWithdrawalPasswordRequest, null, 4, null);
+    CommonRequest<SetWithdrawalPasswordRequest> commonRequest = new CommonRequest<>(requestMeta, setWithdrawalPasswordRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().setNewWithdrawPwd(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("setNewWithdrawPwd", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
@@ -294,36 +295,36 @@ public final class AccountModel implements MerchantAccountService {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     UpdateWithdrawalPasswordRequest updateWithdrawalPasswordRequest = new UpdateWithdrawalPasswordRequest(phoneNumber, userId, oldWithdrawPwd,
       newWithdrawPwd, confirmWithdrawPwd);
-    CommonRequest<UpdateWithdrawalPasswordRequest> commonRequest = new CommonRequest<>(requestMeta, updateWithdrawalPasswordRequest, null, 4, null);
+    CommonRequest<UpdateWithdrawalPasswordRequest> commonRequest = new CommonRequest<>(requestMeta, updateWithdrawalPasswordRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().updateWithdrawPwd(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("updateWithdrawPwd", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void bindShopWithDetails(String phoneNumber, String userId, String smsCode, String newWithdrawPwd, String confirmWithdrawPwd, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     ForgetWithdrawalPasswordRequest forgetWithdrawalPasswordRequest = new ForgetWithdrawalPasswordRequest(phoneNumber, userId, smsCode, newWithdrawPwd, confirmWithdrawPwd);
-    CommonRequest<ForgetWithdrawalPasswordRequest> commonRequest = new CommonRequest<>(requestMeta, forgetWithdrawalPasswordRequest, null, 4, null);
+    CommonRequest<ForgetWithdrawalPasswordRequest> commonRequest = new CommonRequest<>(requestMeta, forgetWithdrawalPasswordRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().forgetWithdrawPwd(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("forgetWithdrawPwd", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
   @Override
   public void loginByCode(String phoneNumber, String userId, Function1<? super CallbackHolder<CommonResponse<LoginResponse>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
     SelectUserInfoRequest selectUserInfoRequest = new SelectUserInfoRequest(phoneNumber, userId);
-    CommonRequest<SelectUserInfoRequest> commonRequest = new CommonRequest<>(requestMeta, selectUserInfoRequest, null, 4, null);
+    CommonRequest<SelectUserInfoRequest> commonRequest = new CommonRequest<>(requestMeta, selectUserInfoRequest, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().selectUserInfo(commonRequest), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();
-    response.invoke(callbackHolder);
+    ((Function1) response).invoke(callbackHolder);
     RequestWrapper requestWrapper = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("selectUserInfo", callbackHolder), observable);
-    HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+    HttpManager.INSTANCE.execute(requestWrapper);
   }
 
 }

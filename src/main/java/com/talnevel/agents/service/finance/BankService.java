@@ -1,5 +1,6 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IBankModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
@@ -41,7 +42,7 @@ import java.util.List;
  * lifecycleProvider and hands it to HttpManager inside a RequestWrapper. Results come back through
  * the CallbackHolder given to the caller's response function.
  */
-public final class BankService implements BankCardService {
+public final class BankService implements IBankModel {
     /**
      * Every request observable is tied to this provider through RxTransformers.applyWithLifecycle,
      * so one instance serves one lifecycle owner.
@@ -57,7 +58,7 @@ public final class BankService implements BankCardService {
      * a null never reaches the server.
      */
     @Override
-    public void checkBank(String phoneNumber, String bankAccountName, String bankCardPhoneNo, String bankCardNo, String ncAuthFlag, String changeFlag, String shopId, Function1<? super CallbackHolder<CommonResponse<Object>>, kotlin.Unit> response) {
+    public void saveBankCard(String phoneNumber, String bankAccountName, String bankCardPhoneNo, String bankCardNo, String ncAuthFlag, String changeFlag, String shopId, Function1<? super CallbackHolder<CommonResponse<Object>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         Intrinsics.checkParameterIsNotNull(bankAccountName, "bankAccountName");
         Intrinsics.checkParameterIsNotNull(bankCardPhoneNo, "bankCardPhoneNo");
@@ -67,24 +68,24 @@ public final class BankService implements BankCardService {
         Intrinsics.checkParameterIsNotNull(shopId, "shopId");
         Intrinsics.checkParameterIsNotNull(response, "response");
         // The metadata comes from createMeta with an empty argument, as in every other call here.
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CheckBankRequest request = new CheckBankRequest(phoneNumber, bankAccountName, bankCardPhoneNo, bankCardNo, ncAuthFlag, changeFlag, shopId);
         // The trailing null, 4, null is the Kotlin default-argument form: the mask 4 marks the
         // third parameter, the page, as left at its default, so no paging is sent.
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().checkBank(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         // The holder is created and passed to the caller's response function before the subscriber
         // exists. Callbacks must be registered inside that function, or they are not in place when
         // the wrapper is dispatched.
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         // The tag string given to AuthErrorSubscriber names the call in the subscriber; it follows
         // the API method name, not always this method's name.
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("checkBank", callbackHolder), observable);
         // Dispatch happens here, despite the getter-like name; nothing after this line touches the
         // request, and the method returns before any result arrives.
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
@@ -92,7 +93,7 @@ public final class BankService implements BankCardService {
      * of the same type compiles but sends the wrong fields.
      */
     @Override
-    public void bankBinding(String shopId, String bankAccountName, String bankCardNo, String cardType, String bankName, String bankCode, String bankAddress, String bankBranch, String parentBankNo, Function1<? super CallbackHolder<CommonResponse<Object>>, kotlin.Unit> response) {
+    public void updateBankCard(String shopId, String bankAccountName, String bankCardNo, String cardType, String bankName, String bankCode, String bankAddress, String bankBranch, String parentBankNo, Function1<? super CallbackHolder<CommonResponse<Object>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(shopId, "shopId");
         Intrinsics.checkParameterIsNotNull(bankAccountName, "bankAccountName");
         Intrinsics.checkParameterIsNotNull(bankCardNo, "bankCardNo");
@@ -103,15 +104,15 @@ public final class BankService implements BankCardService {
         Intrinsics.checkParameterIsNotNull(bankBranch, "bankBranch");
         Intrinsics.checkParameterIsNotNull(parentBankNo, "parentBankNo");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         BankBindingRequest request = new BankBindingRequest(shopId, bankAccountName, bankCardNo, cardType, bankName, bankCode, bankAddress, bankBranch, parentBankNo);
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().bankBinding(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("bankBinding", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
@@ -119,53 +120,53 @@ public final class BankService implements BankCardService {
      * the caller's job.
      */
     @Override
-    public void ocrBankCard(String base64Str, Function1<? super CallbackHolder<CommonResponse<OcrBankCardInfo>>, kotlin.Unit> response) {
+    public void getOcrBankCardInfo(String base64Str, Function1<? super CallbackHolder<CommonResponse<OcrBankCardInfo>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(base64Str, "base64Str");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         OcrBankCardRequest request = new OcrBankCardRequest(base64Str);
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().ocrBankCard(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("ocrBankCard", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
      * type is a primitive int and is not null-checked; only file and response are.
      */
     @Override
-    public void ocrBankCardNew(int type, String file, Function1<? super CallbackHolder<CommonResponse<OcrBankCardNewResponse>>, kotlin.Unit> response) {
+    public void recognizeBankCard(int type, String file, Function1<? super CallbackHolder<CommonResponse<OcrBankCardNewResponse>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(file, "file");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // The null, 4, null here is again the default-argument form, leaving the request's third
         // field at its default.
-        OcrBankCardNewRequest request = new OcrBankCardNewRequest(type, file, null, 4, null);
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        OcrBankCardNewRequest request = new OcrBankCardNewRequest(type, file, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().ocrBankCardNew(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("ocrBankCardNew", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     @Override
     public void getBankName(String cardNum, Function1<? super CallbackHolder<CommonResponse<GetBankNameResponse>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(cardNum, "cardNum");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         BankNameRequest request = new BankNameRequest(cardNum);
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getBankName(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("getBankName", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
@@ -176,30 +177,30 @@ public final class BankService implements BankCardService {
     public void getBankInfo(String bankCardCode, Function1<? super CallbackHolder<CommonResponse<BankInfoResponse>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(bankCardCode, "bankCardCode");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         BankInfoRequest request = new BankInfoRequest(bankCardCode);
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getBankNameNew(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("getBankNameNew", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     public void getBankBranchList(String parentBankNo, String cityName, Function1<? super CallbackHolder<CommonResponse<GetBankNameResponse>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(parentBankNo, "parentBankNo");
         Intrinsics.checkParameterIsNotNull(cityName, "cityName");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         BankBranchRequest request = new BankBranchRequest(parentBankNo, cityName);
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getBankBranchList(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("getBankBranchList", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
@@ -211,16 +212,16 @@ public final class BankService implements BankCardService {
         Intrinsics.checkParameterIsNotNull(parentBankNo, "parentBankNo");
         Intrinsics.checkParameterIsNotNull(cityName, "cityName");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         BankBranchRequest request = new BankBranchRequest(parentBankNo, cityName);
         RequestPage page = new RequestPage(pageNum, pageSize);
         CommonRequest req = new CommonRequest(meta, request, page);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getBankBranchListNew(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("getBankBranchListNew", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
@@ -228,36 +229,36 @@ public final class BankService implements BankCardService {
      * here.
      */
     @Override
-    public void bindServiceProviderCard(BindCardRequest data, Function1<? super CallbackHolder<CommonResponse<Object>>, kotlin.Unit> response) {
+    public void bindCard(BindCardRequest data, Function1<? super CallbackHolder<CommonResponse<Object>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
-        CommonRequest req = new CommonRequest(meta, data, null, 4, null);
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
+        CommonRequest req = new CommonRequest(meta, data, null);
         // The service method name here differs from this method's name; the tag follows the
         // service name.
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().serviceProviderBindingCard(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("serviceProviderBindingCard", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
      * Like bindServiceProviderCard, the caller's AuthBankRequest is used directly as the body.
      */
     @Override
-    public void checkServiceProviderBank(AuthBankRequest data, Function1<? super CallbackHolder<CommonResponse<AuthBankResponse>>, kotlin.Unit> response) {
+    public void authBank(AuthBankRequest data, Function1<? super CallbackHolder<CommonResponse<AuthBankResponse>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
-        CommonRequest req = new CommonRequest(meta, data, null, 4, null);
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
+        CommonRequest req = new CommonRequest(meta, data, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().serviceProviderCheckBank(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("serviceProviderCheckBank", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
@@ -268,15 +269,15 @@ public final class BankService implements BankCardService {
     public void getParentBankList(String bankName, int pageNum, int pageSize, Function1<? super CallbackHolder<CommonResponse<List<ParentBankInfo>>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(bankName, "bankName");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         ParentBankRequest request = new ParentBankRequest(bankName);
         RequestPage page = new RequestPage(pageNum, pageSize);
         CommonRequest req = new CommonRequest(meta, request, page);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getParentBankList(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("getParentBankList", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 }

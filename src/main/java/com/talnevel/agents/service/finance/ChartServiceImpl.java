@@ -2,7 +2,7 @@ package com.talnevel.agents.service.finance;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
-import com.talnevel.agents.core.http.rx.observable.HttpRxObservable;
+import com.talnevel.agents.core.http.request.rx.RxTransformers;
 import com.talnevel.agents.core.net.AuthErrorSubscriber;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonRequest;
@@ -46,23 +46,23 @@ public final class ChartServiceImpl implements IncomeChartService {
 //        查询7日/7周/7月折线图
         Observable<CommonResponse<List<LineChartPoint>>> observable = null;
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         LineChartRequest lineChartRequest = new LineChartRequest(orgId);
         // The trailing null, 4, null arguments pass no page info, so the request carries only meta
         // and body.
-        CommonRequest<LineChartRequest> request = new CommonRequest<>(requestMeta, lineChartRequest, null, 4, null);
+        CommonRequest<LineChartRequest> request = new CommonRequest<>(requestMeta, lineChartRequest, null);
 
         // Only 21, 22 and 23 pick an endpoint (daily, weekly, monthly). Any other type leaves
         // observable null, and that null is still passed to RequestWrapper below.
         switch (type) {
             case 21:
-                observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getLineChartDaily(request), lifecycleProvider);
+                observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getLineChartDaily(request), lifecycleProvider);
                 break;
             case 22:
-                observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getLineChartWeekly(request), lifecycleProvider);
+                observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getLineChartWeekly(request), lifecycleProvider);
                 break;
             case 23:
-                observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getLineChartMonthly(request), lifecycleProvider);
+                observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getLineChartMonthly(request), lifecycleProvider);
                 break;
 
         }
@@ -70,7 +70,7 @@ public final class ChartServiceImpl implements IncomeChartService {
         // The caller's function runs before execute so it can register its handlers on the holder
         // before any result can arrive; moving this after line 64 could let a fast response find
         // no handlers.
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         // The string is a tag passed to AuthErrorSubscriber together with the holder; it differs
         // per endpoint.
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("sevenChartByType", callbackHolder), observable);
@@ -85,15 +85,15 @@ public final class ChartServiceImpl implements IncomeChartService {
 //        查询服务机构折线图
         Observable<CommonResponse<PartnerLineChartData>> observable = null;
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         // Here type is sent to the server inside the request body instead of choosing an endpoint,
         // so any int is accepted.
         PartnerLineChartRequest partnerLineChartRequest = new PartnerLineChartRequest(type, orgId);
-        CommonRequest<PartnerLineChartRequest> request = new CommonRequest<>(requestMeta, partnerLineChartRequest, null, 4, null);
-        observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getPartnerLineChart(request), lifecycleProvider);
+        CommonRequest<PartnerLineChartRequest> request = new CommonRequest<>(requestMeta, partnerLineChartRequest, null);
+        observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getPartnerLineChart(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("selectPartnerTradeForChart", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
 
@@ -106,15 +106,15 @@ public final class ChartServiceImpl implements IncomeChartService {
 //        查询自营业务折线图
         Observable<CommonResponse<PartnerLineChartData>> observable = null;
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         // This builds the same request shape as getPartnerLineChart; only the API method and the
         // subscriber tag differ.
         PartnerLineChartRequest partnerLineChartRequest = new PartnerLineChartRequest(type, orgId);
-        CommonRequest<PartnerLineChartRequest> request = new CommonRequest<>(requestMeta, partnerLineChartRequest, null, 4, null);
-        observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getPartnerTrendChart(request), lifecycleProvider);
+        CommonRequest<PartnerLineChartRequest> request = new CommonRequest<>(requestMeta, partnerLineChartRequest, null);
+        observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getPartnerTrendChart(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("selectDirectBusinessForChart", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }
@@ -129,14 +129,14 @@ public final class ChartServiceImpl implements IncomeChartService {
 //       查询收入折线图
         Observable<CommonResponse<IncomeChartData>> observable = null;
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         // isDistinctType is passed through as a string, with no check beyond non-null.
         IncomeChartRequest incomeChartRequest = new IncomeChartRequest(orgId, type, isDistinctType);
-        CommonRequest<IncomeChartRequest> request = new CommonRequest<>(requestMeta, incomeChartRequest, null, 4, null);
-        observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getIncomeChart(request), lifecycleProvider);
+        CommonRequest<IncomeChartRequest> request = new CommonRequest<>(requestMeta, incomeChartRequest, null);
+        observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getIncomeChart(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("selectIncomeChart", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }

@@ -1,7 +1,7 @@
 package com.talnevel.agents.service.finance;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.agents.core.http.exception.ApiException;
+import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.Region;
@@ -65,12 +65,12 @@ public final class CityAddressProvider implements AddressDataSource {
             public Unit invoke(CallbackHolder<CommonResponse<RegionInfo>> receiver) {
                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                // nothing to do when the request starts
-               receiver.onSubscribe((Function1)(new Function1<Disposable, Unit>() {
+               receiver.setOnSubscribe((Function1)(new Function1<Disposable, Unit>() {
                   public Unit invoke(Disposable disposable) {
                      return Unit.INSTANCE;
                   }
                }));
-               receiver.onSuccess((Function1)(new Function1<CommonResponse<RegionInfo>, Unit>() {
+               receiver.setOnSuccess((Function1)(new Function1<CommonResponse<RegionInfo>, Unit>() {
                   public Unit invoke(CommonResponse<RegionInfo> it) {
                      Intrinsics.checkParameterIsNotNull(it, "it");
                      RegionInfo result = it.getResult();
@@ -101,8 +101,8 @@ public final class CityAddressProvider implements AddressDataSource {
                   }
                }));
                // API failures go to the callback as they are; with no callback they are dropped.
-               receiver.onError((Function1)(new Function1<ApiException, Unit>() {
-                  public Unit invoke(ApiException e) {
+               receiver.setOnError((Function1)(new Function1<ApiError, Unit>() {
+                  public Unit invoke(ApiError e) {
                      if (callback != null) {
                         callback.onError((Exception) e);
                      }

@@ -45,18 +45,18 @@ public final class DayBookService {
         Intrinsics.checkParameterIsNotNull(timeS, "timeS");
         Intrinsics.checkParameterIsNotNull(timeE, "timeE");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         DayBookMonthRequest request = new DayBookMonthRequest(orgId, relationType, timeType, timeS, timeE);
         // The mask 4 leaves the page at its default, so this totals call sends no paging.
-        CommonRequest req = new CommonRequest(meta, request, null, 4, null);
+        CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getDayBookTotal(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
         // The caller's function runs before dispatch and must register its callbacks on the holder
         // then.
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("getDayBookTotal", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class DayBookService {
         Intrinsics.checkParameterIsNotNull(timeS, "timeS");
         Intrinsics.checkParameterIsNotNull(timeE, "timeE");
         Intrinsics.checkParameterIsNotNull(response, "response");
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         DayBookItemRequest request = new DayBookItemRequest(orgId, relationType, timeType, timeS, timeE);
         RequestPage page = new RequestPage(pageNum, pageSize);
         // The three-argument constructor is used here so the page is included in the request.
@@ -78,8 +78,8 @@ public final class DayBookService {
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getDayBookList(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("getDayBookList", callbackHolder), observable);
-        HttpManager.INSTANCE.getConnectTimeout(requestWrapper);
+        HttpManager.INSTANCE.execute(requestWrapper);
     }
 }

@@ -1,7 +1,7 @@
 package com.talnevel.agents.service.finance;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.agents.core.http.exception.ApiException;
+import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.RegionInfoResponse;
@@ -62,12 +62,12 @@ public final class DistrictAddressProvider implements AddressDataSource {
             public Unit invoke(CallbackHolder<CommonResponse<List<RegionInfoResponse>>> receiver) {
                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                // nothing to do when the request starts
-               receiver.onSubscribe((Function1)(new Function1<Disposable, Unit>() {
+               receiver.setOnSubscribe((Function1)(new Function1<Disposable, Unit>() {
                   public Unit invoke(Disposable disposable) {
                      return Unit.INSTANCE;
                   }
                }));
-               receiver.onSuccess((Function1)(new Function1<CommonResponse<? extends List<RegionInfoResponse>>, Unit>() {
+               receiver.setOnSuccess((Function1)(new Function1<CommonResponse<? extends List<RegionInfoResponse>>, Unit>() {
                   public Unit invoke(CommonResponse<? extends List<RegionInfoResponse>> it) {
                      Intrinsics.checkParameterIsNotNull(it, "it");
                      List<RegionInfoResponse> result = it.getResult();
@@ -90,8 +90,8 @@ public final class DistrictAddressProvider implements AddressDataSource {
                   }
                }));
                // Errors are passed on unchanged; with a null callback they are ignored.
-               receiver.onError((Function1)(new Function1<ApiException, Unit>() {
-                  public Unit invoke(ApiException e) {
+               receiver.setOnError((Function1)(new Function1<ApiError, Unit>() {
+                  public Unit invoke(ApiError e) {
                      if (callback != null) {
                         callback.onError((Exception) e);
                      }

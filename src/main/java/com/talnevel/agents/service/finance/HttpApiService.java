@@ -1,10 +1,11 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IImageModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.net.AuthErrorSubscriber;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.core.http.request.RequestWrapper;
-import com.talnevel.agents.core.rx.http.support.HttpRxObservable;
+import com.talnevel.agents.core.http.request.rx.RxTransformers;
 import com.talnevel.agents.core.http.request.rx.TagSubscriber;
 import com.talnevel.agents.entity.common.CommonBlankRequest;
 import com.talnevel.agents.entity.common.CommonOdNameReq;
@@ -24,7 +25,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class HttpApiService implements LogisticsBannerService {
+public final class HttpApiService implements IImageModel {
     private final LifecycleProvider<?> lifecycleProvider;
     public static final Companion companion = new Companion();
 
@@ -37,13 +38,13 @@ public final class HttpApiService implements LogisticsBannerService {
         // CommonRequest created with null, 4, null.
         RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonBlankRequest req = new CommonBlankRequest();
-        CommonRequest request = new CommonRequest(meta, req, null, 4, null);
+        CommonRequest request = new CommonRequest(meta, req, null);
         // The lifecycle provider is passed so the call is tied to the owning screen's lifecycle.
-        Observable observable = HttpRxObservable.getObservable(ApiServiceHolder.Companion.getApiService().logisticsTrajectory(request), this.lifecycleProvider);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().logisticsTrajectory(request), this.lifecycleProvider);
         CallbackHolder callback = new CallbackHolder();
         // The caller fills in the callback holder before the request is wrapped and executed, so
         // handlers exist before any response arrives.
-        response.invoke(callback);
+        ((Function1) response).invoke(callback);
         // The string passed to AuthErrorSubscriber matches the name of the API method being
         // called.
         RequestWrapper wrapper = new RequestWrapper((TagSubscriber) (new AuthErrorSubscriber("logisticsTrajectory", callback)), observable);
@@ -58,10 +59,10 @@ public final class HttpApiService implements LogisticsBannerService {
         RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // odName is passed through unchanged in the request body.
         CommonOdNameReq req = new CommonOdNameReq(odName);
-        CommonRequest request = new CommonRequest(meta, req, null, 4, null);
-        Observable observable = HttpRxObservable.getObservable(ApiServiceHolder.Companion.getApiService().findActivity(request), this.lifecycleProvider);
+        CommonRequest request = new CommonRequest(meta, req, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().findActivity(request), this.lifecycleProvider);
         CallbackHolder callback = new CallbackHolder();
-        response.invoke(callback);
+        ((Function1) response).invoke(callback);
         RequestWrapper wrapper = new RequestWrapper((TagSubscriber) (new AuthErrorSubscriber("findActivity", callback)), observable);
         HttpManager.INSTANCE.execute(wrapper);
     }
@@ -73,10 +74,10 @@ public final class HttpApiService implements LogisticsBannerService {
     public void getHomeBanners(String odName, Function1<? super CallbackHolder<CommonResponse<List<BannerAdvertisingResponse>>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonOdNameReq req = new CommonOdNameReq(odName);
-        CommonRequest request = new CommonRequest(meta, req, null, 4, null);
-        Observable observable = HttpRxObservable.getObservable(ApiServiceHolder.Companion.getApiService().bannerAdvertising(request), this.lifecycleProvider);
+        CommonRequest request = new CommonRequest(meta, req, null);
+        Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().bannerAdvertising(request), this.lifecycleProvider);
         CallbackHolder callback = new CallbackHolder();
-        response.invoke(callback);
+        ((Function1) response).invoke(callback);
         RequestWrapper wrapper = new RequestWrapper((TagSubscriber) (new AuthErrorSubscriber("bannerAdvertising", callback)), observable);
         HttpManager.INSTANCE.execute(wrapper);
     }

@@ -1,5 +1,6 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IAloneProjectModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads the institution list for one org, using the same request-and-callback flow as the other
  * API classes here.
  */
-public final class InstitutionApi implements BaoShiJieService {
+public final class InstitutionApi implements IAloneProjectModel {
    private final LifecycleProvider<?> lifecycleProvider;
 
    public InstitutionApi(LifecycleProvider<?> lifecycleProvider) {
@@ -39,14 +40,14 @@ public final class InstitutionApi implements BaoShiJieService {
       // The meta code is empty here; the request is told apart only by its endpoint and body.
       RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
       CommonOrgIdReq request = new CommonOrgIdReq(orgId);
-      CommonRequest<CommonOrgIdReq> req = new CommonRequest<>(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.Companion.getApi().baoShiJieInstitutions(req), this.lifecycleProvider);
+      CommonRequest<CommonOrgIdReq> req = new CommonRequest<>(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().baoShiJieInstitutions(req), this.lifecycleProvider);
       Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
       final CallbackHolder callback = new CallbackHolder<>();
       ((Function1) response).invoke(callback);
       // The tag matches the API method so that log and error output can be traced to this call.
       AuthErrorSubscriber suber = new AuthErrorSubscriber<>("baoShiJieInstitutions", callback);
       RequestWrapper wrapper = new RequestWrapper<>((TagSubscriber)suber, observable);
-      HttpManager.INSTANCE.subscribe(wrapper);
+      HttpManager.INSTANCE.execute(wrapper);
    }
 }

@@ -1,5 +1,6 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IInstitutionsModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
@@ -32,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
  * Queries, adds and unbinds institutions, and sends the SMS code that adding one needs. Each
  * method builds the request, registers the caller's callbacks on a new holder, then executes.
  */
-public final class InstitutionsModel implements InstitutionService {
+public final class InstitutionsModel implements IInstitutionsModel {
 
     public final static Companion Companion = new Companion((DefaultConstructorMarker)null);
     private static final String TAG = "InstitutionsModel";
@@ -45,10 +46,10 @@ public final class InstitutionsModel implements InstitutionService {
     public void getInstitutions(@NotNull Function1<? super CallbackHolder<CommonResponse<List<Institutions>>>, Unit> response) {
         // The query, add and unbind calls all pass this same code to createMeta. The SMS call
         // passes an empty string. If one of these changes, check the others.
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("100100401");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("100100401");
         // This call takes no parameters, so an empty CommonBlankRequest fills the body.
         CommonRequest<CommonBlankRequest> request = new CommonRequest<>(meta, new CommonBlankRequest(), (RequestPage) null);
-        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getService().queryInstitutions(request), this.lifecycleProvider);
+        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().queryInstitutions(request), this.lifecycleProvider);
 
         CallbackHolder<CommonResponse<List<Institutions>>> callbackHolder = new CallbackHolder<>();
         // Callbacks are set on the holder before the request is executed.
@@ -62,12 +63,12 @@ public final class InstitutionsModel implements InstitutionService {
      */
     @Override
     public void addInstitution(@NotNull String relationType, @NotNull String orgCode, @NotNull String orgUserNo, @NotNull String orgUserPwd, @NotNull String smsCode, @NotNull Function1<? super CallbackHolder<CommonResponse<AddInstitutions>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("100100401");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("100100401");
         // The user number, password and smsCode go into the request body exactly as given. smsCode
         // is the code that updateInstitution asks the server to send.
         AddInstitutionsRequest req = new AddInstitutionsRequest(relationType,orgCode,orgUserNo,orgUserPwd,smsCode);
         CommonRequest<AddInstitutionsRequest> request = new CommonRequest<>(meta, req, (RequestPage) null);
-        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getService().addInstitutions(request), this.lifecycleProvider);
+        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().addInstitutions(request), this.lifecycleProvider);
 
         CallbackHolder<CommonResponse<AddInstitutions>> callbackHolder = new CallbackHolder<>();
         response.invoke(callbackHolder);
@@ -80,11 +81,11 @@ public final class InstitutionsModel implements InstitutionService {
      */
     @Override
     public void deleteInstitution(@NotNull String agentOrgId, @NotNull Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("100100401");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("100100401");
         // The body holds only agentOrgId. The response body is untyped (Object).
         UnbindInstitutionsRequest req = new UnbindInstitutionsRequest(agentOrgId);
         CommonRequest<UnbindInstitutionsRequest> request = new CommonRequest<>(meta, req, (RequestPage) null);
-        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getService().unbindInstitutions(request), this.lifecycleProvider);
+        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().unbindInstitutions(request), this.lifecycleProvider);
         CallbackHolder<CommonResponse<Object>> callbackHolder = new CallbackHolder<>();
         response.invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("unbindInstitutions", callbackHolder), obs);
@@ -98,10 +99,10 @@ public final class InstitutionsModel implements InstitutionService {
     public void updateInstitution(@NotNull String orgUserNo, @NotNull String relationType, @NotNull Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
         // This method calls sendSmsCode, not an update endpoint. It takes no code itself, and the
         // code it triggers is later passed to addInstitution as smsCode.
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         AddInstitutionSendCodeRequest req = new AddInstitutionSendCodeRequest(orgUserNo, relationType);
         CommonRequest<AddInstitutionSendCodeRequest> request = new CommonRequest<>(meta, req, (RequestPage) null);
-        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getService().sendSmsCode(request), this.lifecycleProvider);
+        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().sendSmsCode(request), this.lifecycleProvider);
 
         CallbackHolder<CommonResponse<Object>> callbackHolder = new CallbackHolder<>();
         response.invoke(callbackHolder);

@@ -1,5 +1,6 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IIntegralModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
@@ -29,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * Fetches the integral summary and the integral detail list for one orgId. Each method builds the
  * request, registers the caller's callbacks, then executes.
  */
-public final class IntegralModel implements IntegralService {
+public final class IntegralModel implements IIntegralModel {
 
     private final LifecycleProvider<?> lifecycleProvider;
 
@@ -42,10 +43,10 @@ public final class IntegralModel implements IntegralService {
 
     @Override
     public void getMyIntegral(@NotNull String orgId, @NotNull Function1<? super CallbackHolder<CommonResponse<MyIntegralResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         MyIntegralRequest req = new MyIntegralRequest(orgId);
         CommonRequest<MyIntegralRequest> request = new CommonRequest<>(meta, req, (RequestPage) null);
-        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getService().getMyIntegral(request), this.lifecycleProvider);
+        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getMyIntegral(request), this.lifecycleProvider);
         CallbackHolder<CommonResponse<MyIntegralResponse>> callbackHolder = new CallbackHolder<>();
         // The caller's callbacks go on the holder before execute is called.
         response.invoke(callbackHolder);
@@ -56,12 +57,12 @@ public final class IntegralModel implements IntegralService {
 
     @Override
     public void getIntegralDetails(@NotNull String orgId, @NotNull Function1<? super CallbackHolder<CommonResponse<List<IntegralDetailResponse>>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         IntegralDetailRequest req = new IntegralDetailRequest(orgId);
         // No page is sent, unlike the paged income lists. The detail list is requested in a single
         // call.
         CommonRequest<IntegralDetailRequest> request = new CommonRequest<>(meta, req, (RequestPage) null);
-        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getService().getIntegralDetailList(request), this.lifecycleProvider);
+        Observable obs = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getIntegralDetailList(request), this.lifecycleProvider);
         CallbackHolder<CommonResponse<List<IntegralDetailResponse>>> callbackHolder = new CallbackHolder<>();
         response.invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber("integralDetailList", callbackHolder), obs);

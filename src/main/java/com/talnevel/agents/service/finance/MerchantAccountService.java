@@ -42,9 +42,9 @@ public interface MerchantAccountService {
      * Registration takes no token because it happens before any login. The same holds for login,
      * resetPassword and loginByCode.
      */
-    void registerMerchant(String type, String account, String password, String verifyCode, String refereesNo,
+    void register(String type, String account, String password, String verifyCode, String refereesNo,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<com.talnevel.agents.entity.response.MerchantRegisterResponse>>, Unit> callback);
-    void updateMerchantProfile(String token, String merchantFullName, String merchantShortName,
+    void submitShopInfo(String token, String merchantFullName, String merchantShortName,
             String contactName, String contactPhone, String operatingAddress,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<Object>>, Unit> callback);
     /**
@@ -60,7 +60,7 @@ public interface MerchantAccountService {
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<com.talnevel.agents.entity.request.MyRecommendResponse>>, Unit> callback);
     void validateRequest(String token, String refereesNo,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<com.talnevel.agents.entity.request.ValidatorReqAndResp>>, Unit> callback);
-    void saveDraft(String token, String userId, String refereesNo, String roleType,
+    void register(String token, String userId, String refereesNo, String roleType,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<Object>>, Unit> callback);
     void removeShopItem(String token, String shopName, String shopAddress, String shopPhone, String shopId,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<Object>>, Unit> callback);
@@ -71,7 +71,7 @@ public interface MerchantAccountService {
     void updateShopItem(String token, String shopName, String shopAddress, String shopPhone, String shopId,
             String id,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<Object>>, Unit> callback);
-    void getShopName(String token, String shopName,
+    void checkShopName(String token, String shopName,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<com.talnevel.agents.entity.response.ShopNameResponse>>, Unit> callback);
     void bindShop(String token, String shopName, String shopCode, String shopAddress,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<Object>>, Unit> callback);

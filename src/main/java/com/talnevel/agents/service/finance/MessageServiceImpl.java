@@ -1,8 +1,9 @@
 package com.talnevel.agents.service.finance;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.talnevel.agents.service.model.IMessageModel;
 import com.talnevel.agents.core.http.request.RequestWrapper;
-import com.talnevel.agents.core.http.rx.observable.HttpRxObservable;
+import com.talnevel.agents.core.http.request.rx.RxTransformers;
 import com.talnevel.agents.core.net.AuthErrorSubscriber;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonRequest;
@@ -44,7 +45,7 @@ import java.util.List;
  * lifecycle-bound Observable, give the caller the CallbackHolder, then execute. Results reach the
  * caller only through that holder.
  */
-public final class MessageServiceImpl implements MessageService {
+public final class MessageServiceImpl implements IMessageModel {
 
     private final LifecycleProvider<?> lifecycleProvider;
 
@@ -63,17 +64,17 @@ public final class MessageServiceImpl implements MessageService {
 
 //        查询头条
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         HeadlinesRequest headlinesRequest = new HeadlinesRequest(odName);
         // Passing null, 4, null in the trailing arguments leaves the page info unset for this
         // single-result or unpaged query.
-        CommonRequest<HeadlinesRequest> request = new CommonRequest<>(requestMeta, headlinesRequest, null, 4, null);
-        Observable<CommonResponse<List<HeadlinesResponse>>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getHeadlines(request), lifecycleProvider);
+        CommonRequest<HeadlinesRequest> request = new CommonRequest<>(requestMeta, headlinesRequest, null);
+        Observable<CommonResponse<List<HeadlinesResponse>>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getHeadlines(request), lifecycleProvider);
 
         // The caller's function is invoked before execute so its handlers are set on this holder
         // before the request is sent.
         CallbackHolder callbackHolder = new CallbackHolder<>();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("headlines", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }
@@ -84,16 +85,16 @@ public final class MessageServiceImpl implements MessageService {
         Intrinsics.checkParameterIsNotNull(response, "response");
 
 //        查询即时推送消息
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         TimelyMessageRequest timelyMessageRequest = new TimelyMessageRequest(odSign);
         // Paged endpoints pass pageNo and pageSize straight into RequestPage, with no range check
         // here, and use the three-argument CommonRequest constructor. Non-paged endpoints pass
         // null, 4, null instead.
         RequestPage pageInfo = new RequestPage(pageNo, pageSize);
         CommonRequest<TimelyMessageRequest> request = new CommonRequest<>(requestMeta, timelyMessageRequest, pageInfo);
-        Observable<CommonResponse<List<TimelyMessageResponse>>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getTimelyMessages(request), lifecycleProvider);
+        Observable<CommonResponse<List<TimelyMessageResponse>>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getTimelyMessages(request), lifecycleProvider);
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("timelyMessage", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
 
@@ -105,13 +106,13 @@ public final class MessageServiceImpl implements MessageService {
         Intrinsics.checkParameterIsNotNull(response, "response");
 
 //        查询即时推送消息详情
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         TimelyMessageDetailsRequest detailsRequest = new TimelyMessageDetailsRequest(pushMessageLogId);
-        CommonRequest<TimelyMessageDetailsRequest> request = new CommonRequest<>(requestMeta, detailsRequest, null, 4, null);
-        Observable<CommonResponse<TimelyMessageDetailsResponse>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getTimelyMessageDetails(request), lifecycleProvider);
+        CommonRequest<TimelyMessageDetailsRequest> request = new CommonRequest<>(requestMeta, detailsRequest, null);
+        Observable<CommonResponse<TimelyMessageDetailsResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getTimelyMessageDetails(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("timelyMessageDetails", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
 
@@ -125,16 +126,16 @@ public final class MessageServiceImpl implements MessageService {
 
 //        查询官方消息
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         OfficialMessageRequest messageRequest = new OfficialMessageRequest(odName, userId);
         RequestPage pageInfo = new RequestPage(pageNo, pageSize);
         // This uses a raw CommonRequest constructor, so type checking of the body against
         // OfficialMessageRequest is lost here, unlike the diamond form used elsewhere.
         CommonRequest<OfficialMessageRequest> request = new CommonRequest(requestMeta, messageRequest, pageInfo);
-        Observable<CommonResponse<List<OfficialMessageResponse>>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getOfficialMessages(request), lifecycleProvider);
+        Observable<CommonResponse<List<OfficialMessageResponse>>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getOfficialMessages(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("officialMessage", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }
@@ -145,13 +146,13 @@ public final class MessageServiceImpl implements MessageService {
         Intrinsics.checkParameterIsNotNull(response, "response");
 
 //        查询官方消息详情
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         OfficialMessageDetailsRequest detailsRequest = new OfficialMessageDetailsRequest(msgId);
-        CommonRequest<OfficialMessageDetailsRequest> request = new CommonRequest<>(requestMeta, detailsRequest, null, 4, null);
-        Observable<CommonResponse<OfficialMessageDetailsResponse>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getOfficialMessageDetails(request), lifecycleProvider);
+        CommonRequest<OfficialMessageDetailsRequest> request = new CommonRequest<>(requestMeta, detailsRequest, null);
+        Observable<CommonResponse<OfficialMessageDetailsResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getOfficialMessageDetails(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("officialMessageDetails", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }
@@ -163,13 +164,13 @@ public final class MessageServiceImpl implements MessageService {
 
 //        查询最新消息的时间
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         LatestMessageTimeRequest timeRequest = new LatestMessageTimeRequest(odSign);
-        CommonRequest<LatestMessageTimeRequest> request = new CommonRequest<>(requestMeta, timeRequest, null, 4, null);
-        Observable<CommonResponse<LatestMessageTimeResponse>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getLatestMessageTime(request), lifecycleProvider);
+        CommonRequest<LatestMessageTimeRequest> request = new CommonRequest<>(requestMeta, timeRequest, null);
+        Observable<CommonResponse<LatestMessageTimeResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getLatestMessageTime(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("latestMessageTime", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
 
@@ -183,15 +184,15 @@ public final class MessageServiceImpl implements MessageService {
 
 //        添加消息已读记录
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         // The read record is keyed by both msgId and userId. Calling this again for the same pair
         // sends the request again, because nothing here prevents duplicates.
         InsertReadLogRequest readLogRequest = new InsertReadLogRequest(msgId, userId);
-        CommonRequest<InsertReadLogRequest> request = new CommonRequest<>(requestMeta, readLogRequest, null, 4, null);
-        Observable<CommonResponse<InsertReadLogResponse>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().insertReadLog(request), lifecycleProvider);
+        CommonRequest<InsertReadLogRequest> request = new CommonRequest<>(requestMeta, readLogRequest, null);
+        Observable<CommonResponse<InsertReadLogResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().insertReadLog(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("insertReadLog", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
 
@@ -204,16 +205,16 @@ public final class MessageServiceImpl implements MessageService {
 
 //        查询消息
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         PushQueryRequest pushQueryRequest = new PushQueryRequest(agentRegisterUserId);
         RequestPage pageInfo = new RequestPage(pageNo, pageSize);
         // This is a raw constructor like the official-message query, so the compiler does not
         // check the generic type of the body.
         CommonRequest<PushQueryRequest> request = new CommonRequest(requestMeta, pushQueryRequest, pageInfo);
         // The method is named getPushMessages but calls getPushQuery, and its tag is "pushQuery".
-        Observable<CommonResponse<List<PushQueryResponse>>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getPushQuery(request), lifecycleProvider);
+        Observable<CommonResponse<List<PushQueryResponse>>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getPushQuery(request), lifecycleProvider);
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("pushQuery", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }
@@ -226,15 +227,15 @@ public final class MessageServiceImpl implements MessageService {
 
 //         更新消息阅读状态UpdatePushStatusRequest
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         // pushStatus is sent as given, with no check against allowed values.
         UpdatePushStatusRequest statusRequest = new UpdatePushStatusRequest(pushMessageManagerId, pushStatus);
-        CommonRequest<UpdatePushStatusRequest> request = new CommonRequest<>(requestMeta, statusRequest, null, 4, null);
+        CommonRequest<UpdatePushStatusRequest> request = new CommonRequest<>(requestMeta, statusRequest, null);
         // The response body type is Object, so callers get no typed payload from this update.
-        Observable<CommonResponse<Object>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().updatePushStatus(request), lifecycleProvider);
+        Observable<CommonResponse<Object>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().updatePushStatus(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("updatePushStatus", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }
@@ -247,15 +248,15 @@ public final class MessageServiceImpl implements MessageService {
 
 //        查询未读消息
 
-        RequestMeta requestMeta = RequestMetaFactory.INSTANCE.createMeta("");
+        RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         // This reuses OfficialMessageRequest with the same odName and userId as the official
         // message list but sends no paging, and it calls the unread-message endpoint.
         OfficialMessageRequest messageRequest = new OfficialMessageRequest(odName, userId);
-        CommonRequest<OfficialMessageRequest> request = new CommonRequest<>(requestMeta, messageRequest, null, 4, null);
-        Observable<CommonResponse<UnreadMessageResponse>> observable = HttpRxObservable.getObservable(ApiServiceHolder.INSTANCE.getApi().getUnreadMessage(request), lifecycleProvider);
+        CommonRequest<OfficialMessageRequest> request = new CommonRequest<>(requestMeta, messageRequest, null);
+        Observable<CommonResponse<UnreadMessageResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getUnreadMessage(request), lifecycleProvider);
 
         CallbackHolder callbackHolder = new CallbackHolder();
-        response.invoke(callbackHolder);
+        ((Function1) response).invoke(callbackHolder);
         RequestWrapper requestWrapper = new RequestWrapper(new AuthErrorSubscriber<>("unreadMessage", callbackHolder), observable);
         HttpManager.INSTANCE.execute(requestWrapper);
     }

@@ -1,5 +1,6 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IServiceModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.http.HttpManager;
 import com.talnevel.agents.network.ApiServiceHolder;
@@ -34,7 +35,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 机构报表服务实现
  */
-public final class OrgReportServiceImpl implements ServiceModel {
+public final class OrgReportServiceImpl implements IServiceModel {
 
     /**
      * Every request this class builds is bound to this provider through
@@ -59,15 +60,15 @@ public final class OrgReportServiceImpl implements ServiceModel {
     public void getMonthTradingStat(String orgId, Function1<? super CallbackHolder<CommonResponse<MonthTradingResp>>, Unit> response) {
         // Every method builds its meta the same way, through RequestMetaFactory with the same
         // argument. Change it in all methods together so that requests stay consistent.
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonOrgIdReq req = new CommonOrgIdReq(orgId);
         // This form takes no page and passes the same fixed arguments as the other non-paged
         // requests in this class and in TeamReportServiceImpl. Keep them in step when changing
         // one.
-        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null, 4, null);
+        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null);
         // The observable is only assembled here. It is passed on only inside the wrapper given to
         // HttpManager at the end of the method.
-        Observable<CommonResponse<MonthTradingResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().selectTradeStat(request), lifecycleProvider);
+        Observable<CommonResponse<MonthTradingResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().selectTradeStat(request), lifecycleProvider);
         CallbackHolder<CommonResponse<MonthTradingResp>> callback = new CallbackHolder<>();
         // The caller's handler runs synchronously here, before the wrapper exists. This lets it
         // register its handlers on the holder before the request is handed off. Moving this call
@@ -78,7 +79,7 @@ public final class OrgReportServiceImpl implements ServiceModel {
         RequestWrapper<CommonResponse<MonthTradingResp>> wrapper = new RequestWrapper<CommonResponse<MonthTradingResp>>(new AuthErrorSubscriber<CommonResponse<MonthTradingResp>>("selectTradeStat", callback), observable);
         // This is the only hand-off point. A method that builds the wrapper but skips this call
         // never sends its request.
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -86,14 +87,14 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getPartnerStatistics(String orgId, Function1<? super CallbackHolder<CommonResponse<PartnerStatisticalResp>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonOrgIdReq req = new CommonOrgIdReq(orgId);
-        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null, 4, null);
-        Observable<CommonResponse<PartnerStatisticalResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().selectFriendStat(request), lifecycleProvider);
+        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null);
+        Observable<CommonResponse<PartnerStatisticalResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().selectFriendStat(request), lifecycleProvider);
         CallbackHolder<CommonResponse<PartnerStatisticalResp>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<PartnerStatisticalResp>> wrapper = new RequestWrapper<CommonResponse<PartnerStatisticalResp>>(new AuthErrorSubscriber<CommonResponse<PartnerStatisticalResp>>("selectFriendStat", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -101,14 +102,14 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getTerminalStatistics(String orgId, Function1<? super CallbackHolder<CommonResponse<TerminalStatisticsResp>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonOrgIdReq req = new CommonOrgIdReq(orgId);
-        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null, 4, null);
-        Observable<CommonResponse<TerminalStatisticsResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().selectTerminalStat(request), lifecycleProvider);
+        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null);
+        Observable<CommonResponse<TerminalStatisticsResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().selectTerminalStat(request), lifecycleProvider);
         CallbackHolder<CommonResponse<TerminalStatisticsResp>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<TerminalStatisticsResp>> wrapper = new RequestWrapper<CommonResponse<TerminalStatisticsResp>>(new AuthErrorSubscriber<CommonResponse<TerminalStatisticsResp>>("selectTerminalStat", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -116,14 +117,14 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getShopStatistics(String orgId, Function1<? super CallbackHolder<CommonResponse<ShopStatisticalResp>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonOrgIdReq req = new CommonOrgIdReq(orgId);
-        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null, 4, null);
-        Observable<CommonResponse<ShopStatisticalResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().selectShopStat(request), lifecycleProvider);
+        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null);
+        Observable<CommonResponse<ShopStatisticalResp>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().selectShopStat(request), lifecycleProvider);
         CallbackHolder<CommonResponse<ShopStatisticalResp>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<ShopStatisticalResp>> wrapper = new RequestWrapper<CommonResponse<ShopStatisticalResp>>(new AuthErrorSubscriber<CommonResponse<ShopStatisticalResp>>("selectShopStat", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -131,16 +132,16 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getPerformanceTrading(String orgId, String directOrPartner, Function1<? super CallbackHolder<CommonResponse<PerformanceTradingResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // The performance endpoints send orgId together with directOrPartner. Both are passed
         // through unchanged, so any check on their values is left to the caller or the server.
         CommonPerformanceRequest request1 = new CommonPerformanceRequest(orgId, directOrPartner);
-        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<>(meta, request1, null, 4, null);
-        Observable<CommonResponse<PerformanceTradingResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().performanceTrading(request), lifecycleProvider);
+        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<>(meta, request1, null);
+        Observable<CommonResponse<PerformanceTradingResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().performanceTrading(request), lifecycleProvider);
         CallbackHolder<CommonResponse<PerformanceTradingResponse>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<PerformanceTradingResponse>> wrapper = new RequestWrapper<CommonResponse<PerformanceTradingResponse>>(new AuthErrorSubscriber<CommonResponse<PerformanceTradingResponse>>("performanceTrading", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -148,14 +149,14 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getPerformanceShop(String orgId, String directOrPartner, Function1<? super CallbackHolder<CommonResponse<PerformanceShopResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonPerformanceRequest request1 = new CommonPerformanceRequest(orgId, directOrPartner);
-        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<>(meta, request1, null, 4, null);
-        Observable<CommonResponse<PerformanceShopResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().performanceShop(request), lifecycleProvider);
+        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<>(meta, request1, null);
+        Observable<CommonResponse<PerformanceShopResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().performanceShop(request), lifecycleProvider);
         CallbackHolder<CommonResponse<PerformanceShopResponse>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<PerformanceShopResponse>> wrapper = new RequestWrapper<CommonResponse<PerformanceShopResponse>>(new AuthErrorSubscriber<CommonResponse<PerformanceShopResponse>>("performanceShop", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -163,14 +164,14 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getPerformanceTerminal(String orgId, String directOrPartner, Function1<? super CallbackHolder<CommonResponse<PerformanceTerminalResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonPerformanceRequest request1 = new CommonPerformanceRequest(orgId, directOrPartner);
-        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<>(meta, request1, null, 4, null);
-        Observable<CommonResponse<PerformanceTerminalResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().performanceTerminal(request), lifecycleProvider);
+        CommonRequest<CommonPerformanceRequest> request = new CommonRequest<>(meta, request1, null);
+        Observable<CommonResponse<PerformanceTerminalResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().performanceTerminal(request), lifecycleProvider);
         CallbackHolder<CommonResponse<PerformanceTerminalResponse>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<PerformanceTerminalResponse>> wrapper = new RequestWrapper<CommonResponse<PerformanceTerminalResponse>>(new AuthErrorSubscriber<CommonResponse<PerformanceTerminalResponse>>("performanceTerminal", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -178,14 +179,14 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getPerformanceDirectlyReturn(String orgId, Function1<? super CallbackHolder<CommonResponse<PerformanceDirectlyReturnResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonOrgIdReq req = new CommonOrgIdReq(orgId);
-        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null, 4, null);
-        Observable<CommonResponse<PerformanceDirectlyReturnResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().performanceDirectlyReturn(request), lifecycleProvider);
+        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null);
+        Observable<CommonResponse<PerformanceDirectlyReturnResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().performanceDirectlyReturn(request), lifecycleProvider);
         CallbackHolder<CommonResponse<PerformanceDirectlyReturnResponse>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<PerformanceDirectlyReturnResponse>> wrapper = new RequestWrapper<CommonResponse<PerformanceDirectlyReturnResponse>>(new AuthErrorSubscriber<CommonResponse<PerformanceDirectlyReturnResponse>>("performanceDirectlyReturn", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -193,14 +194,14 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getPerformancePartnerReturn(String orgId, Function1<? super CallbackHolder<CommonResponse<PerformancePartnerReturnResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         CommonOrgIdReq req = new CommonOrgIdReq(orgId);
-        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null, 4, null);
-        Observable<CommonResponse<PerformancePartnerReturnResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().performancePartnerReturn(request), lifecycleProvider);
+        CommonRequest<CommonOrgIdReq> request = new CommonRequest<>(meta, req, null);
+        Observable<CommonResponse<PerformancePartnerReturnResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().performancePartnerReturn(request), lifecycleProvider);
         CallbackHolder<CommonResponse<PerformancePartnerReturnResponse>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<PerformancePartnerReturnResponse>> wrapper = new RequestWrapper<CommonResponse<PerformancePartnerReturnResponse>>(new AuthErrorSubscriber<CommonResponse<PerformancePartnerReturnResponse>>("performancePartnerReturn", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -208,16 +209,16 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getTotalRevenue(String orgId, Function1<? super CallbackHolder<CommonResponse<TotalRevenueResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // The revenue query has its own request type, TotalRevenueRequest, even though orgId is
         // its only argument. The other single-id queries use CommonOrgIdReq.
         TotalRevenueRequest request1 = new TotalRevenueRequest(orgId);
-        CommonRequest<TotalRevenueRequest> request = new CommonRequest<>(meta, request1, null, 4, null);
-        Observable<CommonResponse<TotalRevenueResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().totalRevenue(request), lifecycleProvider);
+        CommonRequest<TotalRevenueRequest> request = new CommonRequest<>(meta, request1, null);
+        Observable<CommonResponse<TotalRevenueResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().totalRevenue(request), lifecycleProvider);
         CallbackHolder<CommonResponse<TotalRevenueResponse>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<TotalRevenueResponse>> wrapper = new RequestWrapper<CommonResponse<TotalRevenueResponse>>(new AuthErrorSubscriber<CommonResponse<TotalRevenueResponse>>("totalRevenue", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 
     /**
@@ -225,15 +226,15 @@ public final class OrgReportServiceImpl implements ServiceModel {
      */
     @Override
     public void getServiceHomeDetails(String relationType, String orgId, Function1<? super CallbackHolder<CommonResponse<ServiceHomeDetailsResponse>>, Unit> response) {
-        RequestMeta meta = RequestMetaFactory.INSTANCE.create("");
+        RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // The argument order here is relationType first, then orgId. This matches the method's own
         // signature, not the orgId-first order of the other methods.
         ServiceHomeDetailsRequest request1 = new ServiceHomeDetailsRequest(relationType, orgId);
-        CommonRequest<ServiceHomeDetailsRequest> request = new CommonRequest<>(meta, request1, null, 4, null);
-        Observable<CommonResponse<ServiceHomeDetailsResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().serviceHomeDetails(request), lifecycleProvider);
+        CommonRequest<ServiceHomeDetailsRequest> request = new CommonRequest<>(meta, request1, null);
+        Observable<CommonResponse<ServiceHomeDetailsResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().serviceHomeDetails(request), lifecycleProvider);
         CallbackHolder<CommonResponse<ServiceHomeDetailsResponse>> callback = new CallbackHolder<>();
         response.invoke(callback);
         RequestWrapper<CommonResponse<ServiceHomeDetailsResponse>> wrapper = new RequestWrapper<CommonResponse<ServiceHomeDetailsResponse>>(new AuthErrorSubscriber<CommonResponse<ServiceHomeDetailsResponse>>("serviceHomeDetails", callback), observable);
-        HttpManager.INSTANCE.getConnectTimeout(wrapper);
+        HttpManager.INSTANCE.execute(wrapper);
     }
 }

@@ -1,10 +1,11 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IRegionModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.net.AuthErrorSubscriber;
 import com.talnevel.agents.core.net.CallbackHolder;
-import com.talnevel.agents.core.net.rx.HttpRequestTask;
-import com.talnevel.agents.core.net.rx.observable.ResponseSubscriber;
+import com.talnevel.agents.core.http.request.RequestWrapper;
+import com.talnevel.agents.core.http.request.rx.TagSubscriber;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
 import com.talnevel.agents.entity.common.CommonRequest;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -27,7 +28,7 @@ import java.util.List;
  * Looks up regions by code through two endpoints: a single region by parent code and a list of
  * regions by code.
  */
-public final class RegionServiceImpl implements RegionService {
+public final class RegionServiceImpl implements IRegionModel {
    private final LifecycleProvider<?> lifecycleProvider;
    private final String tag;
 
@@ -40,26 +41,26 @@ public final class RegionServiceImpl implements RegionService {
 
    @Override
    public void getRegionInfo(String parentCode, Function1<? super CallbackHolder<CommonResponse<RegionInfo>>, Unit> response) {
-      RequestMeta meta = RequestMetaFactory.instance.createMeta("");
-      CommonRequest commonRequest = new CommonRequest(meta, new RegionRequest(parentCode), null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().getRegion(commonRequest), this.lifecycleProvider);
+      RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
+      CommonRequest commonRequest = new CommonRequest(meta, new RegionRequest(parentCode), null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getRegion(commonRequest), this.lifecycleProvider);
       CallbackHolder<CommonResponse<RegionInfo>> callback = new CallbackHolder<>();
       // Runs before execute so the caller's handlers exist before any response can be delivered.
       response.invoke(callback);
-      HttpRequestTask task = new HttpRequestTask<>((ResponseSubscriber) new AuthErrorSubscriber<>("getRegion", callback), observable);
+      RequestWrapper task = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("getRegion", callback), observable);
       HttpManager.INSTANCE.execute(task);
    }
 
    @Override
    public void getRegionInfoList(String code, Function1<? super CallbackHolder<CommonResponse<List<RegionInfoResponse>>>, Unit> response) {
-      RequestMeta meta = RequestMetaFactory.instance.createMeta("");
-      CommonRequest commonRequest = new CommonRequest(meta, new RegionInfoRequest(code), null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().getNewRegion(commonRequest), this.lifecycleProvider);
+      RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
+      CommonRequest commonRequest = new CommonRequest(meta, new RegionInfoRequest(code), null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getNewRegion(commonRequest), this.lifecycleProvider);
       CallbackHolder<CommonResponse<List<RegionInfoResponse>>> callback = new CallbackHolder<>();
       response.invoke(callback);
       // The label matches the endpoint name, which keeps auth-error reports traceable to this
       // call.
-      HttpRequestTask task = new HttpRequestTask<>((ResponseSubscriber) new AuthErrorSubscriber<>("getNewRegion", callback), observable);
+      RequestWrapper task = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("getNewRegion", callback), observable);
       HttpManager.INSTANCE.execute(task);
    }
 }

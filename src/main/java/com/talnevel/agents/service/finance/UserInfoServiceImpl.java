@@ -1,10 +1,11 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IPersonalInfoModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.net.AuthErrorSubscriber;
 import com.talnevel.agents.core.net.CallbackHolder;
-import com.talnevel.agents.core.net.rx.HttpRequestTask;
-import com.talnevel.agents.core.net.rx.observable.ResponseSubscriber;
+import com.talnevel.agents.core.http.request.RequestWrapper;
+import com.talnevel.agents.core.http.request.rx.TagSubscriber;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
 import com.talnevel.agents.entity.common.CommonRequest;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -24,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Sends the personal-info save and the user-name change requests, following the same build, bind,
  * callback and execute sequence as the other services.
  */
-public final class UserInfoServiceImpl implements PersonalInfoService {
+public final class UserInfoServiceImpl implements IPersonalInfoModel {
    private final LifecycleProvider<?> lifecycleProvider;
 
    public UserInfoServiceImpl(LifecycleProvider<?> lifecycleProvider) {
@@ -35,24 +36,24 @@ public final class UserInfoServiceImpl implements PersonalInfoService {
    public void getPersonalInfo(String avatarAddress, String nickname, Function1<? super CallbackHolder<CommonResponse<PersonalInfo>>, Unit> response) {
       // This is the only meta here built from "1001"; every other request in these services passes
       // an empty string. Keep the value in step with the saveUserInfo endpoint.
-      RequestMeta meta = RequestMetaFactory.instance.createMeta("1001");
-      CommonRequest commonRequest = new CommonRequest(meta, new PersonalInfoRequest(avatarAddress, nickname), null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().saveUserInfo(commonRequest), this.lifecycleProvider);
+      RequestMeta meta = RequestMetaFactory.Companion.createMeta("1001");
+      CommonRequest commonRequest = new CommonRequest(meta, new PersonalInfoRequest(avatarAddress, nickname), null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().saveUserInfo(commonRequest), this.lifecycleProvider);
       CallbackHolder<CommonResponse<PersonalInfo>> callback = new CallbackHolder<>();
       // Handlers must be attached here, before execute, so that no result can arrive unhandled.
       response.invoke(callback);
-      HttpRequestTask task = new HttpRequestTask<>((ResponseSubscriber) new AuthErrorSubscriber<>("saveUserInfo", callback), observable);
+      RequestWrapper task = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("saveUserInfo", callback), observable);
       HttpManager.INSTANCE.execute(task);
    }
 
    @Override
    public void updatePersonalInfo(String orgId, String orgName, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
-      RequestMeta meta = RequestMetaFactory.instance.createMeta("");
-      CommonRequest commonRequest = new CommonRequest(meta, new AlterUserNameRequest(orgId, orgName), null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApi().alterUserName(commonRequest), this.lifecycleProvider);
+      RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
+      CommonRequest commonRequest = new CommonRequest(meta, new AlterUserNameRequest(orgId, orgName), null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().alterUserName(commonRequest), this.lifecycleProvider);
       CallbackHolder<CommonResponse<Object>> callback = new CallbackHolder<>();
       response.invoke(callback);
-      HttpRequestTask task = new HttpRequestTask<>((ResponseSubscriber) new AuthErrorSubscriber<>("alterUserName", callback), observable);
+      RequestWrapper task = new RequestWrapper<>((TagSubscriber) new AuthErrorSubscriber<>("alterUserName", callback), observable);
       HttpManager.INSTANCE.execute(task);
    }
 }

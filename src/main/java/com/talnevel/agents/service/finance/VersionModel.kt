@@ -1,15 +1,16 @@
 package com.talnevel.agents.service.finance
 
+import com.talnevel.agents.service.model.IVersionModel
 import android.annotation.SuppressLint
 import android.os.Environment
-import com.b.a.a
+import com.logging.core.Logger
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.talnevel.agents.http.HttpManager
 import com.talnevel.agents.network.ApiServiceHolder
 import com.talnevel.agents.core.net.AuthErrorSubscriber
 import com.talnevel.agents.core.net.CallbackHolder
 import com.talnevel.agents.core.http.request.RequestWrapper
-import com.talnevel.agents.core.rx.request.observable.HttpRxObservable
+import com.talnevel.agents.core.http.request.rx.RxTransformers
 import com.talnevel.agents.entity.common.CommonBlankRequest
 import com.talnevel.agents.entity.common.CommonRequest
 import com.talnevel.agents.entity.common.CommonResponse
@@ -39,7 +40,7 @@ import java.util.concurrent.TimeUnit
  * 3、停止下载apk
  * </pre>
  */
-class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : VersionApi {
+class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : IVersionModel {
 
     private var totalCount: Int = 0
     private var disposable: Disposable? = null
@@ -49,10 +50,10 @@ class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : Versi
     // ## 版本检测
     @SuppressLint("CheckResult")
     override fun requestVersionInfo(response: (CallbackHolder<CommonResponse<VersionInfo>>.() -> Unit)) {
-        val header = RequestMetaFactory.createMeta("100100401")
+        val header = (RequestMetaFactory.Companion).createMeta("100100401")
         val requestJson = CommonBlankRequest()
         val common = CommonRequest(header, requestJson)
-        val ob = HttpRxObservable.getObservable(ApiServiceHolder.getApiService().queryVersionInfo(common), lifecycleProvider)
+        val ob = RxTransformers.applyWithLifecycle(ApiServiceHolder.getApiService().queryVersionInfo(common), lifecycleProvider)
         val callback = CallbackHolder<CommonResponse<VersionInfo>>()
         callback.response()
         HttpManager.execute(RequestWrapper(AuthErrorSubscriber("getVersionInfo", callback), ob))
@@ -60,12 +61,12 @@ class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : Versi
     }
 
     @SuppressLint("CheckResult")
-    override fun downloadApk(path: String, fileName: String, callback: VersionApi.DownloadCallback) {
+    override fun downloadApk(path: String, fileName: String, callback: IVersionModel.DownloadCallback) {
         val observer = object : Observer<Any> {
 
             override fun onSubscribe(d: Disposable) {
                 disposable = d
-                a.g(tag, "准备下载 total=$totalCount")
+                Logger.d(tag, "准备下载 total=$totalCount")
                 if (totalCount > 0) {
                     callback.onDownloadStart(totalCount)
                 }
@@ -77,19 +78,19 @@ class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : Versi
 
             fun onProgress(value: Int) {
                 val progress = value / 1024
-                a.g(tag, String.format("下载进度：%d/%d", progress, totalCount))
+                Logger.d(tag, String.format("下载进度：%d/%d", progress, totalCount))
                 callback.onDownloadProgress(totalCount, progress)
             }
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                a.g(tag, "下载失败： " + e.message)
+                Logger.d(tag, "下载失败： " + e.message)
                 totalCount = 0
                 callback.onError(e)
             }
 
             override fun onComplete() {
-                a.g(tag, "下载成功")
+                Logger.d(tag, "下载成功")
                 totalCount = 0
                 callback.onDownloadSuccess(file)
             }
@@ -114,7 +115,7 @@ class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : Versi
                 val connection = url1.openConnection() as HttpURLConnection
                 connection.connectTimeout = 5000
                 totalCount = connection.contentLength / 1024
-                a.g(tag, "totalCount:$totalCount")
+                Logger.d(tag, "totalCount:$totalCount")
                 val inputStream = connection.inputStream
                 val file = File(Environment.getExternalStorageDirectory().toString() + "/agents")
                 if (!file.exists()) {
@@ -141,7 +142,7 @@ class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : Versi
                 var total = 0
                 while (length != -1) {
                     if (emitter.isDisposed) {
-                        a.g("取消下载")
+                        Logger.d("取消下载")
                         break
                     }
                     fos.write(buffer, 0, length)
@@ -167,7 +168,7 @@ class VersionModel(private val lifecycleProvider: LifecycleProvider<*>?) : Versi
     }
 
     override fun cancelDownloadApk() {
-        a.g(tag, "cancelDownloadApk")
+        Logger.d(tag, "cancelDownloadApk")
         if (disposable != null) {
             if (!disposable!!.isDisposed) {
                 disposable?.dispose()

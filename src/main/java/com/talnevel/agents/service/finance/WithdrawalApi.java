@@ -1,5 +1,6 @@
 package com.talnevel.agents.service.finance;
 
+import com.talnevel.agents.service.model.IWithdrawalModel;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
 import com.talnevel.agents.core.http.request.rx.RxTransformers;
@@ -28,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each call builds a request, subscribes through HttpManager and reports through a CallbackHolder
  * that the caller fills in before the request starts.
  */
-public final class WithdrawalApi implements WithdrawalService {
+public final class WithdrawalApi implements IWithdrawalModel {
    private final LifecycleProvider<?> lifecycleProvider;
 
    /**
@@ -49,8 +50,8 @@ public final class WithdrawalApi implements WithdrawalService {
       AgentRequest request = new AgentRequest(orgId, relationType);
       // The trailing 4 and nulls leave the third constructor argument to its default; only meta
       // and body are set here.
-      CommonRequest<AgentRequest> req = new CommonRequest<>(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.Companion.getApi().getOrgAccountInfo(req), this.lifecycleProvider);
+      CommonRequest<AgentRequest> req = new CommonRequest<>(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getOrgAccountInfo(req), this.lifecycleProvider);
       Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
       // The caller's lambda must run before the subscriber is built, so its onSuccess and onError
       // handlers are registered before any response can arrive.
@@ -61,7 +62,7 @@ public final class WithdrawalApi implements WithdrawalService {
       RequestWrapper wrapper = new RequestWrapper<>((TagSubscriber)suber, observable);
       // Nothing is sent until this subscribe; a failure inside the lambda above stops the method
       // before the request goes out.
-      HttpManager.INSTANCE.subscribe(wrapper);
+      HttpManager.INSTANCE.execute(wrapper);
    }
 
    /**
@@ -69,7 +70,7 @@ public final class WithdrawalApi implements WithdrawalService {
     * method.
     */
    @Override
-   public void submitWithdrawalPwd(String orgId,
+   public void withdrawCash(String orgId,
                                    String password,
                                    String payAmount,
                                    String appPayId,
@@ -85,18 +86,18 @@ public final class WithdrawalApi implements WithdrawalService {
       // The argument order must match WithdrawalPwdRequest's constructor, since all five values
       // are plain Strings and a swap would still compile.
       WithdrawalPwdRequest request = new WithdrawalPwdRequest(orgId, password, payAmount, appPayId, relationType);
-      CommonRequest<WithdrawalPwdRequest> req = new CommonRequest<>(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.Companion.getApi().withdrawalPwd(req), this.lifecycleProvider);
+      CommonRequest<WithdrawalPwdRequest> req = new CommonRequest<>(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().withdrawalPwd(req), this.lifecycleProvider);
       Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
       final CallbackHolder callback = new CallbackHolder<>();
       ((Function1) response).invoke(callback);
       AuthErrorSubscriber suber = new AuthErrorSubscriber<>("withdrawalPwd", callback);
       RequestWrapper wrapper = new RequestWrapper<>((TagSubscriber)suber, observable);
-      HttpManager.INSTANCE.subscribe(wrapper);
+      HttpManager.INSTANCE.execute(wrapper);
    }
 
    @Override
-   public void preWithdrawCash(String orgId, String payAmount, String relationType, Function1<? super CallbackHolder<CommonResponse<WithdrawCashPreResponse>>, Unit> response) {
+   public void withdrawCashPre(String orgId, String payAmount, String relationType, Function1<? super CallbackHolder<CommonResponse<WithdrawCashPreResponse>>, Unit> response) {
       Intrinsics.checkParameterIsNotNull(orgId, "orgId");
       Intrinsics.checkParameterIsNotNull(payAmount, "payAmount");
       Intrinsics.checkParameterIsNotNull(relationType, "relationType");
@@ -104,13 +105,13 @@ public final class WithdrawalApi implements WithdrawalService {
       // This request is built with an empty meta code, unlike the two withdrawal calls above.
       RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
       WithdrawCashPreRequest request = new WithdrawCashPreRequest(orgId, payAmount, relationType);
-      CommonRequest<WithdrawCashPreRequest> req = new CommonRequest<>(meta, request, null, 4, null);
-      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.Companion.getApi().orgWithdrawCashPre(req), this.lifecycleProvider);
+      CommonRequest<WithdrawCashPreRequest> req = new CommonRequest<>(meta, request, null);
+      Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().orgWithdrawCashPre(req), this.lifecycleProvider);
       Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse\u2026(req), lifecycleProvider)");
       final CallbackHolder callback = new CallbackHolder<>();
       ((Function1) response).invoke(callback);
       AuthErrorSubscriber suber = new AuthErrorSubscriber<>("orgWithdrawCashPre", callback);
       RequestWrapper wrapper = new RequestWrapper<>((TagSubscriber)suber, observable);
-      HttpManager.INSTANCE.subscribe(wrapper);
+      HttpManager.INSTANCE.execute(wrapper);
    }
 }

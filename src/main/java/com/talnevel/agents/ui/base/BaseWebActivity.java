@@ -13,7 +13,6 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebLifeCycle;
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.util.ui.ViewExtKt;
 import com.talnevel.agents.widget.WebLayout;
 
@@ -57,9 +56,9 @@ public abstract class BaseWebActivity extends UenBaseActivity {
     public void initViews() {
         // Must run after the layout is set, since it looks up llContainer; -1 sizes mean
         // MATCH_PARENT. Unknown URLs are intercepted and other pages are opened only after asking.
-        this.agentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) this.findViewById(ViewIds.id.llContainer), new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebChromeClient(this.webChromeClient).setWebViewClient(this.webViewClient).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setWebLayout(new WebLayout(this)).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(this.getUrl());
+        this.agentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) this.findViewById(R.id.llContainer), new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebChromeClient(this.webChromeClient).setWebViewClient(this.webViewClient).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setWebLayout(new WebLayout(this)).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(this.getUrl());
         if (this.showTitleBar) {
-            RelativeLayout rlTopBar = (RelativeLayout) this.findViewById(ViewIds.id.rlTopBar);
+            RelativeLayout rlTopBar = (RelativeLayout) this.findViewById(R.id.rlTopBar);
             ViewExtKt.show(rlTopBar);
         }
 
@@ -99,7 +98,7 @@ public abstract class BaseWebActivity extends UenBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.b.a.a_2.h("BaseWebActivity", new StringBuilder().append("onResult:").append(requestCode).append(" onResult:").append(resultCode).toString());
+        com.logging.core.Logger.i("BaseWebActivity", new StringBuilder().append("onResult:").append(requestCode).append(" onResult:").append(resultCode).toString());
         super.onActivityResult(requestCode, resultCode, data);
     }
 

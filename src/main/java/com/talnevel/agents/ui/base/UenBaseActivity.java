@@ -112,7 +112,7 @@ public abstract class UenBaseActivity extends BaseActivity {
                 // invalid-token event, only the first clears the app state and opens login.
                 if (!AppConfig.INSTANCE.isLoggedIn()) {
                     AppConfig.INSTANCE.setLoggedIn(true);
-                    com.b.a.a_2.j("sam", "token invalid = " + this.getLocalClassName());
+                    com.logging.core.Logger.e("sam", "token invalid = " + this.getLocalClassName());
                     App.Companion.releaseResources();
                     App.Companion.clearServiceCache();
                     App.Companion.removeAll();
@@ -173,9 +173,9 @@ public abstract class UenBaseActivity extends BaseActivity {
     }
 
     private final void setStatusBarColor(int color) {
-        com.a.a.a_2 tintManager = new com.a.a.a_2(this);
-        tintManager.l(true);
-        tintManager.u(color);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(color);
     }
 
     private final void redirectToSplash() {

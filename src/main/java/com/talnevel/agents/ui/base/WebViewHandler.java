@@ -22,7 +22,7 @@ public final class WebViewHandler extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        com.b.a.a_2.g("BaseWebActivity", "BaseWebActivity onPageStarted: " + url + " ");
+        com.logging.core.Logger.d("BaseWebActivity", "BaseWebActivity onPageStarted: " + url + " ");
     }
 
     @Override

@@ -13,14 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.g;
-import b.c.b.k;
-import b.h;
-import b.j;
-import b.n;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.constant.EventCode;
 import com.talnevel.agents.entity.eventbus.CommonEvent;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -92,21 +91,21 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
     @Override
     public void initData() {
 
-        ((EditText) findViewById(ViewIds.id.etInstitutionsCode)).addTextChangedListener(new SimpleTextWatcher() {
+        ((EditText) findViewById(R.id.etInstitutionsCode)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 institutionCode = String.valueOf(editable);
                 updateConfirmButton();
             }
         });
-        ((EditText) findViewById(ViewIds.id.etAgentAccount)).addTextChangedListener(new SimpleTextWatcher() {
+        ((EditText) findViewById(R.id.etAgentAccount)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 agentAccount = String.valueOf(editable);
                 updateConfirmButton();
             }
         });
-        ((EditText) findViewById(ViewIds.id.etAgentPassword)).addTextChangedListener(new SimpleTextWatcher() {
+        ((EditText) findViewById(R.id.etAgentPassword)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 agentPassword = String.valueOf(editable);
@@ -114,7 +113,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
             }
         });
 
-        ((EditText) findViewById(ViewIds.id.etAgentPhoneNumber)).addTextChangedListener(new SimpleTextWatcher() {
+        ((EditText) findViewById(R.id.etAgentPhoneNumber)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 phoneNumber = String.valueOf(editable);
@@ -122,7 +121,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
             }
         });
 
-        ((EditText) findViewById(ViewIds.id.etAgentSmsCode)).addTextChangedListener(new SimpleTextWatcher() {
+        ((EditText) findViewById(R.id.etAgentSmsCode)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 smsCode = String.valueOf(editable);
@@ -130,12 +129,12 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
             }
         });
 
-        ((Button) findViewById(ViewIds.id.btnSendCode)).setOnClickListener(this);
-        TextView tvOrgType = (TextView) findViewById(ViewIds.id.tvOrgType);
+        ((Button) findViewById(R.id.btnSendCode)).setOnClickListener(this);
+        TextView tvOrgType = (TextView) findViewById(R.id.tvOrgType);
         if (tvOrgType != null) {
             tvOrgType.setOnClickListener(this);
         }
-        ((Button) findViewById(ViewIds.id.btnConfirmAssociated)).setOnClickListener(this);
+        ((Button) findViewById(R.id.btnConfirmAssociated)).setOnClickListener(this);
 
     }
 
@@ -163,11 +162,11 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         // Stop the countdown first so its ticks cannot touch this screen's button after the result
         // screen opens.
         smsTimer.cancel();
-        org.b.a.b.a_2.b(this, InstitutionsResultsActivity.class, new h[]{j.f("results", results), j.f("form", form)});
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, InstitutionsResultsActivity.class, new Pair[]{TuplesKt.to("results", results), TuplesKt.to("form", form)});
         // Only a success closes this screen and asks for institution data to be reloaded. On
         // failure the form stays open with its input, so the user can retry.
         if (results) {
-            org.greenrobot.eventbus.EventBus.getDefault().af(new CommonEvent(EventCode.CODE_QUERY_INSTITUTION_DATA, null, null, 6, null));//关联机构成功更新数据
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent(EventCode.CODE_QUERY_INSTITUTION_DATA, null, null, 6, null));//关联机构成功更新数据
             finish();
         }
     }
@@ -186,23 +185,23 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
      */
     @Override
     public void onClick(View v) {
-        if (v == findViewById(ViewIds.id.tvOrgType)) {
-            final class OrgTypeDialog extends k implements b.c.a.b_2 {
-                public final void setupDialog(org.b.a.a_2<? extends DialogInterface> receiver) {
+        if (v == findViewById(R.id.tvOrgType)) {
+            final class OrgTypeDialog extends Lambda implements kotlin.jvm.functions.Function1 {
+                public final void setupDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> receiver) {
                     // The index order matters: 0 is "大POS" and 1 is "MPOS", and onSelect branches
                     // on the index.
-                    List<String> orgTypes = b.a.j.e("大POS", "MPOS");
-                    final class OrgTypeSelectListener extends k implements b.c.a.c_2 {
+                    List<String> orgTypes = kotlin.collections.CollectionsKt.listOf("大POS", "MPOS");
+                    final class OrgTypeSelectListener extends Lambda implements kotlin.jvm.functions.Function2 {
                         @Override
-                        public Object d(Object dialog, Object index) {
+                        public Object invoke(Object dialog, Object index) {
                             // Adapts the two-argument callback to onSelect and returns the unit
                             // value the callback type expects.
                             onSelect((DialogInterface) dialog, ((Number) index).intValue());
-                            return n.aCZ;
+                            return Unit.INSTANCE;
                         }
 
                         public final void onSelect(DialogInterface dialogInterface, int index) {
-                            TextView tvOrgType = (TextView) AddInstitutionsActivity.this.findViewById(ViewIds.id.tvOrgType);
+                            TextView tvOrgType = (TextView) AddInstitutionsActivity.this.findViewById(R.id.tvOrgType);
                             if (tvOrgType != null) {
                                 tvOrgType.setText(orgTypes.get(index));
                             }
@@ -217,12 +216,12 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
                                 clearForm();
                                 formMode = 1;
 
-                                LinearLayout llMposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(ViewIds.id.llMposAdd);
+                                LinearLayout llMposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(R.id.llMposAdd);
                                 llMposAdd.setVisibility(View.GONE);
 
-                                LinearLayout llEposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(ViewIds.id.llEposAdd);
+                                LinearLayout llEposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(R.id.llEposAdd);
                                 llEposAdd.setVisibility(View.VISIBLE);
-                                TextView tvType = (TextView) AddInstitutionsActivity.this.findViewById(ViewIds.id.type);
+                                TextView tvType = (TextView) AddInstitutionsActivity.this.findViewById(R.id.type);
                                 if (tvType != null) {
                                     tvType.setText("AGT");
                                 }
@@ -231,13 +230,13 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
                                 clearForm();
                                 formMode = 0;
 
-                                LinearLayout llMposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(ViewIds.id.llMposAdd);
+                                LinearLayout llMposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(R.id.llMposAdd);
                                 llMposAdd.setVisibility(View.VISIBLE);
 
-                                LinearLayout llEposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(ViewIds.id.llEposAdd);
+                                LinearLayout llEposAdd = (LinearLayout) AddInstitutionsActivity.this.findViewById(R.id.llEposAdd);
                                 llEposAdd.setVisibility(View.GONE);
 
-                                TextView tvType = (TextView) AddInstitutionsActivity.this.findViewById(ViewIds.id.type);
+                                TextView tvType = (TextView) AddInstitutionsActivity.this.findViewById(R.id.type);
                                 if (tvType != null) {
                                     tvType.setText("ORG");
                                 }
@@ -251,8 +250,8 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
                         }
                     }
 
-                    receiver.a(orgTypes, new OrgTypeSelectListener());
-                    receiver.vG();
+                    receiver.items(orgTypes, new OrgTypeSelectListener());
+                    receiver.show();
                 }
 
                 OrgTypeDialog() {
@@ -261,12 +260,12 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
 
                 @Override
                 public Object invoke(Object builder) {
-                    setupDialog((org.b.a.a_2) builder);
-                    return n.aCZ;
+                    setupDialog((org.jetbrains.anko.AlertBuilder) builder);
+                    return Unit.INSTANCE;
                 }
             }
-            org.b.a.c_2.a(this, new OrgTypeDialog());
-        } else if (v == findViewById(ViewIds.id.btnSendCode)) {
+            org.jetbrains.anko.AndroidDialogsKt.alert(this, new OrgTypeDialog());
+        } else if (v == findViewById(R.id.btnSendCode)) {
             // A phone number is required before a code can be requested. Its format is not checked
             // here.
             if (phoneNumber.length() == 0) {
@@ -277,7 +276,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
             if (localPresenter != null) {
                 localPresenter.unbindInstitution(phoneNumber, relationType);
             }
-        } else if (v == findViewById(ViewIds.id.btnConfirmAssociated)) {
+        } else if (v == findViewById(R.id.btnConfirmAssociated)) {
             submitForm();
         }
     }
@@ -290,7 +289,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         // stops submission.
         switch (formMode) {
             case 0: {
-                TextView tvOrgType = (TextView) findViewById(ViewIds.id.tvOrgType);
+                TextView tvOrgType = (TextView) findViewById(R.id.tvOrgType);
                 String orgType = null;
                 CharSequence orgTypeText;
                 if (tvOrgType != null && (orgTypeText = tvOrgType.getText()) != null) {
@@ -306,11 +305,11 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
                     Toast toast = Toast.makeText(this, "机构编号不能为空", Toast.LENGTH_SHORT);
                     toast.show();
                     return;
-                } else if (b.g.h.d(agentAccount)) {
+                } else if (kotlin.text.StringsKt.isBlank(agentAccount)) {
                     Toast toast = Toast.makeText(this, "代理商平台账号不能为空", Toast.LENGTH_SHORT);
                     toast.show();
                     return;
-                } else if (b.g.h.d(agentPassword)) {
+                } else if (kotlin.text.StringsKt.isBlank(agentPassword)) {
                     Toast toast = Toast.makeText(this, "代理商平台账号密码不能为空", Toast.LENGTH_SHORT);
                     toast.show();
                     return;
@@ -319,7 +318,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
                         AddInstitutionsContract.AddInstitutionsPresenterContract localPresenter = presenter;
                         if (localPresenter != null) {
                             String type = null;
-                            TextView tvType = (TextView) findViewById(ViewIds.id.type);
+                            TextView tvType = (TextView) findViewById(R.id.type);
                             if (tvType != null) {
                                 CharSequence typeText = tvType.getText();
                                 if (typeText != null) {
@@ -340,7 +339,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
                     Toast toast = Toast.makeText(this, "请输入机构注册手机号", Toast.LENGTH_SHORT);
                     toast.show();
                     return;
-                } else if (b.g.h.d(smsCode)) {
+                } else if (kotlin.text.StringsKt.isBlank(smsCode)) {
                     Toast toast = Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT);
                     toast.show();
                     return;
@@ -367,12 +366,12 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         // the button state and validation disagree.
         switch (formMode) {
             case 0: {
-                Button btnConfirmAssociated = (Button) findViewById(ViewIds.id.btnConfirmAssociated);
+                Button btnConfirmAssociated = (Button) findViewById(R.id.btnConfirmAssociated);
                 btnConfirmAssociated.setEnabled(!StringUtils.isAnyEmpty(institutionCode, agentAccount, agentPassword));
                 break;
             }
             case 1: {
-                Button btnConfirmAssociated = (Button) findViewById(ViewIds.id.btnConfirmAssociated);
+                Button btnConfirmAssociated = (Button) findViewById(R.id.btnConfirmAssociated);
                 btnConfirmAssociated.setEnabled(!StringUtils.isAnyEmpty(phoneNumber, smsCode));
                 break;
             }
@@ -388,12 +387,12 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         agentPassword = "";
         phoneNumber = "";
         smsCode = "";
-        ((EditText) findViewById(ViewIds.id.etInstitutionsCode)).setText((CharSequence) "");
-        ((EditText) findViewById(ViewIds.id.etAgentAccount)).setText((CharSequence) "");
-        ((EditText) findViewById(ViewIds.id.etAgentPassword)).setText((CharSequence) "");
-        ((EditText) findViewById(ViewIds.id.etAgentPhoneNumber)).setText((CharSequence) "");
-        ((EditText) findViewById(ViewIds.id.etAgentSmsCode)).setText((CharSequence) "");
-        Button btnConfirmAssociated = (Button) findViewById(ViewIds.id.btnConfirmAssociated);
+        ((EditText) findViewById(R.id.etInstitutionsCode)).setText((CharSequence) "");
+        ((EditText) findViewById(R.id.etAgentAccount)).setText((CharSequence) "");
+        ((EditText) findViewById(R.id.etAgentPassword)).setText((CharSequence) "");
+        ((EditText) findViewById(R.id.etAgentPhoneNumber)).setText((CharSequence) "");
+        ((EditText) findViewById(R.id.etAgentSmsCode)).setText((CharSequence) "");
+        Button btnConfirmAssociated = (Button) findViewById(R.id.btnConfirmAssociated);
         // Disabled explicitly because the watchers fired by setText above evaluated the button
         // with the previous formMode.
         btnConfirmAssociated.setEnabled(false);
@@ -428,20 +427,20 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         @Override
         @SuppressLint("NewApi")
         public void onTick(long millisUntilFinished) {
-            Button btnSendCode = (Button) AddInstitutionsActivity.this.findViewById(ViewIds.id.btnSendCode);
+            Button btnSendCode = (Button) AddInstitutionsActivity.this.findViewById(R.id.btnSendCode);
             btnSendCode.setClickable(false);
-            ((Button) AddInstitutionsActivity.this.findViewById(ViewIds.id.btnSendCode)).setTextColor(Color.parseColor("#ffc5c5cb"));
-            Button btnSendCode2 = (Button) AddInstitutionsActivity.this.findViewById(ViewIds.id.btnSendCode);
+            ((Button) AddInstitutionsActivity.this.findViewById(R.id.btnSendCode)).setTextColor(Color.parseColor("#ffc5c5cb"));
+            Button btnSendCode2 = (Button) AddInstitutionsActivity.this.findViewById(R.id.btnSendCode);
             btnSendCode2.setText("" + millisUntilFinished / 1000 + "秒后重新获取");
         }
 
         @Override
         public void onFinish() {
-            Button btnSendCode = (Button) AddInstitutionsActivity.this.findViewById(ViewIds.id.btnSendCode);
+            Button btnSendCode = (Button) AddInstitutionsActivity.this.findViewById(R.id.btnSendCode);
             btnSendCode.setText("重新获取");
-            ((Button) AddInstitutionsActivity.this.findViewById(ViewIds.id.btnSendCode)).setTextColor(AddInstitutionsActivity.this.getResources().getColor(R.color.colorAccent));
+            ((Button) AddInstitutionsActivity.this.findViewById(R.id.btnSendCode)).setTextColor(AddInstitutionsActivity.this.getResources().getColor(R.color.colorAccent));
 
-            Button btnSendCode2 = (Button) AddInstitutionsActivity.this.findViewById(ViewIds.id.btnSendCode);
+            Button btnSendCode2 = (Button) AddInstitutionsActivity.this.findViewById(R.id.btnSendCode);
             btnSendCode2.setClickable(true);
         }
 
@@ -470,7 +469,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -41,7 +41,7 @@ public final class AddInstitutionsPresenter extends BasePresenter<AddInstitution
         this.getService().updateInstitution(orgUserNo, relationType, new Function1<CallbackHolder<CommonResponse<Object>>, Unit>() {
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<Object>> it) {
-                it.onStart(new Function1<Disposable, Unit>() {
+                it.setOnSubscribe(new Function1<Disposable, Unit>() {
                     @Override
                     public Unit invoke(Disposable it) {
                         AddInstitutionsContract.AddInstitutionsView view = AddInstitutionsPresenter.this.getView();
@@ -51,7 +51,7 @@ public final class AddInstitutionsPresenter extends BasePresenter<AddInstitution
                         return Unit.INSTANCE;
                     }
                 });
-                it.onSuccess(new Function1<CommonResponse<Object>, Unit>() {
+                it.setOnSuccess(new Function1<CommonResponse<Object>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<Object> it) {
                         AddInstitutionsContract.AddInstitutionsView view = AddInstitutionsPresenter.this.getView();
@@ -66,7 +66,7 @@ public final class AddInstitutionsPresenter extends BasePresenter<AddInstitution
                         return Unit.INSTANCE;
                     }
                 });
-                it.onError(new Function1<ApiError, Unit>() {
+                it.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError error) {
                         AddInstitutionsContract.AddInstitutionsView view = AddInstitutionsPresenter.this.getView();
@@ -119,7 +119,7 @@ public final class AddInstitutionsPresenter extends BasePresenter<AddInstitution
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<AddInstitutions>> it) {
 
-                it.onStart(new Function1<Disposable, Unit>() {
+                it.setOnSubscribe(new Function1<Disposable, Unit>() {
                     @Override
                     public Unit invoke(Disposable it) {
                         AddInstitutionsContract.AddInstitutionsView view = AddInstitutionsPresenter.this.getView();
@@ -129,7 +129,7 @@ public final class AddInstitutionsPresenter extends BasePresenter<AddInstitution
                         return Unit.INSTANCE;
                     }
                 });
-                it.onSuccess(new Function1<CommonResponse<AddInstitutions>, Unit>() {
+                it.setOnSuccess(new Function1<CommonResponse<AddInstitutions>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<AddInstitutions> t) {
                         AddInstitutionsContract.AddInstitutionsView view = AddInstitutionsPresenter.this.getView();
@@ -146,7 +146,7 @@ public final class AddInstitutionsPresenter extends BasePresenter<AddInstitution
                         return Unit.INSTANCE;
                     }
                 });
-                it.onError(new Function1<ApiError, Unit>() {
+                it.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError it) {
                         AddInstitutionsContract.AddInstitutionsView view = AddInstitutionsPresenter.this.getView();

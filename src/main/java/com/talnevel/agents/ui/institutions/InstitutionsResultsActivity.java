@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h;
+import kotlin.Pair;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.constant.EventCode;
 import com.talnevel.agents.entity.eventbus.CommonEvent;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -49,35 +48,35 @@ public final class InstitutionsResultsActivity extends UenBaseActivity {
         // Success posts the institution-data refresh event again, in addition to the one posted by
         // the form screen.
         if (success) {
-            org.greenrobot.eventbus.EventBus.getDefault().af(new CommonEvent(EventCode.CODE_QUERY_INSTITUTION_DATA, null, null));//关联机构成功更新数据
-            TextView tvCenter = (TextView) findViewById(ViewIds.id.tvCenter);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent(EventCode.CODE_QUERY_INSTITUTION_DATA, null, null));//关联机构成功更新数据
+            TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
             tvCenter.setText("关联成功");
 
-            ImageView ivResult = (ImageView) findViewById(ViewIds.id.ivResult);
+            ImageView ivResult = (ImageView) findViewById(R.id.ivResult);
             ivResult.setImageResource(R.drawable.associated_successful);
 
-            TextView tvContent = (TextView) findViewById(ViewIds.id.tvContent);
+            TextView tvContent = (TextView) findViewById(R.id.tvContent);
             tvContent.setText("关联成功");
-            ((TextView) findViewById(ViewIds.id.tvContent)).setTextColor(ContextCompat.getColor(this, R.color.color_ff474a56));
-            Button btnComplete = (Button) findViewById(ViewIds.id.btnComplete);
+            ((TextView) findViewById(R.id.tvContent)).setTextColor(ContextCompat.getColor(this, R.color.color_ff474a56));
+            Button btnComplete = (Button) findViewById(R.id.btnComplete);
             btnComplete.setText("完成");
         } else {
-            TextView tvCenter2 = (TextView) findViewById(ViewIds.id.tvCenter);
+            TextView tvCenter2 = (TextView) findViewById(R.id.tvCenter);
             tvCenter2.setText("关联失败");
 
-            ImageView ivResult2 = (ImageView) findViewById(ViewIds.id.ivResult);
+            ImageView ivResult2 = (ImageView) findViewById(R.id.ivResult);
             ivResult2.setImageResource(R.drawable.associated_failure);
-            TextView tvContent2 = (TextView) findViewById(ViewIds.id.tvContent);
+            TextView tvContent2 = (TextView) findViewById(R.id.tvContent);
             tvContent2.setText("关联失败");
-            ((TextView) findViewById(ViewIds.id.tvContent)).setTextColor(ContextCompat.getColor(this, R.color.color_fffb560a));
+            ((TextView) findViewById(R.id.tvContent)).setTextColor(ContextCompat.getColor(this, R.color.color_fffb560a));
 
-            Button btnComplete2 = (Button) findViewById(ViewIds.id.btnComplete);
+            Button btnComplete2 = (Button) findViewById(R.id.btnComplete);
             // On failure the button reads "重新关联". Pressing it only closes this screen, which
             // returns to the form that was left open.
             btnComplete2.setText("重新关联");
         }
 
-        TextView tvOrgName = (TextView) findViewById(ViewIds.id.tvOrgName);
+        TextView tvOrgName = (TextView) findViewById(R.id.tvOrgName);
         tvOrgName.setText(orgName);
     }
 
@@ -94,14 +93,14 @@ public final class InstitutionsResultsActivity extends UenBaseActivity {
      */
     @Override
     public void initData() {
-        ((Button) findViewById(ViewIds.id.btnComplete)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.btnComplete)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
                 // A successful result goes to the main screen before closing. A failed one just
                 // closes.
                 if (InstitutionsResultsActivity.isSuccessful(InstitutionsResultsActivity.this)) {
-                    org.b.a.b.a_2.b(InstitutionsResultsActivity.this, MainActivity.class, new h[0]);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(InstitutionsResultsActivity.this, MainActivity.class, new Pair[0]);
                 }
                 finish();
             }
@@ -111,7 +110,7 @@ public final class InstitutionsResultsActivity extends UenBaseActivity {
     @Override
     public void back(View view) {
         if (success) {
-            org.b.a.b.a_2.b(this, MainActivity.class, new h[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, MainActivity.class, new Pair[0]);
         }
         super.back(view);
     }
@@ -121,7 +120,7 @@ public final class InstitutionsResultsActivity extends UenBaseActivity {
         // Key code 4 is the Android back key. It is handled the same as the toolbar back: after a
         // success it returns to the main screen.
         if (keyCode == 4 && success) {
-            org.b.a.b.a_2.b(this, MainActivity.class, new h[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, MainActivity.class, new Pair[0]);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.agents.AppIds.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.MyInstitutionsAdapter;
 import com.talnevel.agents.constant.EventCode;
@@ -72,7 +71,7 @@ public final class MyInstitutionsActivity extends UenBaseActivity implements MyI
     @Override
     public void parseIntent() {
 
-        TextView tvCenter = findViewById(ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         tvCenter.setText("我的机构");
         presenter = new MyInstitutionsPresenter((MyInstitutionsContract.MyInstitutionsView) this, this);
         if (presenter != null) {
@@ -83,24 +82,24 @@ public final class MyInstitutionsActivity extends UenBaseActivity implements MyI
     @Override
     public void initViews() {
 
-        SwipeMenuRecyclerView recyclerView = findViewById(ViewIds.slideList);
+        SwipeMenuRecyclerView recyclerView = findViewById(R.id.slideList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyInstitutionsAdapter(this, institutions);
-        SwipeMenuRecyclerView menuRecyclerView = findViewById(ViewIds.slideList);
+        SwipeMenuRecyclerView menuRecyclerView = findViewById(R.id.slideList);
         menuRecyclerView.setAdapter(adapter);
     }
 
     @Override
     public void initData() {
 
-        Button btnAddInstitution = findViewById(ViewIds.btnAddInstitutions);
+        Button btnAddInstitution = findViewById(R.id.btnAddInstitutions);
         btnAddInstitution.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnkoInternals.internalStartActivity(MyInstitutionsActivity.this, AddInstitutionsActivity.class, new Pair[0]);
             }
         });
-        SwipeMenuRecyclerView menuRecyclerView = findViewById(ViewIds.slideList);
+        SwipeMenuRecyclerView menuRecyclerView = findViewById(R.id.slideList);
         menuRecyclerView.setSwipeMenuCreator(new OnSwipeMenuCreator() {
             @Override
             public final void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {

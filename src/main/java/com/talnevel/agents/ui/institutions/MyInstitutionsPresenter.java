@@ -170,7 +170,7 @@ public final class MyInstitutionsPresenter extends BasePresenter<MyInstitutionsC
         public final void invoke(CallbackHolder<CommonResponse<List<Institutions>>> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.setOnSubscribe(new OnSubscribe());
-            receiver.onSubscribe(new OnSuccess());
+            receiver.setOnSuccess(new OnSuccess());
             receiver.setOnError(new OnError());
         }
     }
@@ -267,7 +267,7 @@ public final class MyInstitutionsPresenter extends BasePresenter<MyInstitutionsC
         public final void invoke(CallbackHolder<CommonResponse<Object>> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.setOnSubscribe(new OnSubscribe());
-            receiver.onSubscribe(new OnSuccess());
+            receiver.setOnSuccess(new OnSuccess());
             receiver.setOnError(new OnError());
         }
     }

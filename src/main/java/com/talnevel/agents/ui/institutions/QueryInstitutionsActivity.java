@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.agents.AppIds.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.QueryInstitutionsAdapter;
 import com.talnevel.agents.entity.response.Institutions;
@@ -56,7 +55,7 @@ public final class QueryInstitutionsActivity extends UenBaseActivity implements 
     @Override
     public void parseIntent() {
 
-        TextView tvCenter = (TextView) this.findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) this.findViewById(R.id.tvCenter);
         tvCenter.setText("关联机构");
         Intent intent = this.getIntent();
         if (intent != null) {
@@ -74,10 +73,10 @@ public final class QueryInstitutionsActivity extends UenBaseActivity implements 
     @Override
     public void initViews() {
 
-        RecyclerView queryRecyclerView = (RecyclerView) this.findViewById(ViewIds.queryRecyclerView);
+        RecyclerView queryRecyclerView = (RecyclerView) this.findViewById(R.id.queryRecyclerView);
         queryRecyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
         this.adapter = new QueryInstitutionsAdapter(this.institutions);
-        queryRecyclerView = (RecyclerView) this.findViewById(ViewIds.queryRecyclerView);
+        queryRecyclerView = (RecyclerView) this.findViewById(R.id.queryRecyclerView);
         queryRecyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
     }
 

@@ -158,7 +158,7 @@ public final class QueryInstitutionsPresenter extends BasePresenter<QueryInstitu
         public final void invoke(CallbackHolder<CommonResponse<List<Institutions>>> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.setOnSubscribe(new OnSubscribe());
-            receiver.onSubscribe(new OnSuccess());
+            receiver.setOnSuccess(new OnSuccess());
             receiver.setOnError(new OnError());
         }
     }

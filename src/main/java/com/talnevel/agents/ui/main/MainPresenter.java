@@ -83,7 +83,7 @@ public final class MainPresenter extends BasePresenter<MainContract.View, UenBas
                         return Unit.INSTANCE;
                     }
                 });
-                $receiver.onSubscribe(new Function1<CommonResponse<? extends List<Institutions>>, Unit>() {
+                $receiver.setOnSuccess(new Function1<CommonResponse<? extends List<Institutions>>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<? extends List<Institutions>> commonResponse) {
                         // The response is required to be non-null; a null success value throws
@@ -145,7 +145,7 @@ public final class MainPresenter extends BasePresenter<MainContract.View, UenBas
                         return Unit.INSTANCE;
                     }
                 });
-                $receiver.onSubscribe(new Function1<CommonResponse<UserInfo>, Unit>() {
+                $receiver.setOnSuccess(new Function1<CommonResponse<UserInfo>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<UserInfo> it) {
 
@@ -203,7 +203,7 @@ public final class MainPresenter extends BasePresenter<MainContract.View, UenBas
                             public Unit invoke(@NotNull CallbackHolder<CommonResponse<Object>> $receiver) {
                                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
                                 $receiver.setOnSubscribe(NoOpStartHandler.INSTANCE);
-                                $receiver.onSubscribe(NoOpResultHandler.INSTANCE);
+                                $receiver.setOnSuccess(NoOpResultHandler.INSTANCE);
                                 $receiver.setOnError(new Function1<ApiError, Unit>() {
                                     @Override
                                     public Unit invoke(ApiError throwable) {
@@ -229,7 +229,7 @@ public final class MainPresenter extends BasePresenter<MainContract.View, UenBas
                     public Unit invoke(@NotNull CallbackHolder<CommonResponse<LoginResponse>> $receiver) {
                         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
                         $receiver.setOnSubscribe(NoOpLoginStartHandler.INSTANCE);
-                        $receiver.onSubscribe(LoginResultHandler.INSTANCE);
+                        $receiver.setOnSuccess(LoginResultHandler.INSTANCE);
                         $receiver.setOnError(new Function1<ApiError, Unit>() {
                             @Override
                             public Unit invoke(ApiError throwable) {

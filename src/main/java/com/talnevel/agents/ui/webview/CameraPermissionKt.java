@@ -27,12 +27,12 @@ public final class CameraPermissionKt {
 	 */
 	public static final void withCameraPermissionCheck(CommonWebActivity activity) {
 		String[] permissions = CAMERA_PERMISSIONS;
-		if (d.a.c_2.b(activity, Arrays.copyOf(permissions, permissions.length))) {
+		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
 			activity.showImageSourceDialog();
 		} else {
 			permissions = CAMERA_PERMISSIONS;
-			if (d.a.c_2.a(activity, Arrays.copyOf(permissions, permissions.length))) {
-				activity.showCameraPermissionRationale((d.a.b_2) (new CameraPermissionRequest(activity)));
+			if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
+				activity.showCameraPermissionRationale((permissions.dispatcher.PermissionRequest) (new CameraPermissionRequest(activity)));
 			} else {
 				ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE);
 			}
@@ -43,7 +43,7 @@ public final class CameraPermissionKt {
 	public static final void onCameraPermissionResult(CommonWebActivity activity, int requestCode, int[] grantResults) {
 		if (requestCode == CAMERA_REQUEST_CODE) {
 			// Any denied permission among the three shows the denied toast instead of the picker.
-			if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+			if (permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
 				activity.showImageSourceDialog();
 			} else {
 				activity.showCameraDeniedToast();

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Rationale callback that asks for the camera permissions again only while the activity is still
  * alive.
  */
-final class CameraPermissionRequest implements d.a.b_2 {
+final class CameraPermissionRequest implements permissions.dispatcher.PermissionRequest {
 	/**
 	 * Weak so a pending rationale dialog does not keep a finished activity in memory.
 	 */

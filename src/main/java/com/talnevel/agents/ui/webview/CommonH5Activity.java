@@ -47,7 +47,7 @@ public final class CommonH5Activity extends BaseWebActivity {
 				builder.append(query);
 				pageUrl = builder.toString();
 				// the query carries the access token, so only the page address is logged
-				com.b.a.a_2.g(TAG, "[initBundleData] pageUrl = " + H5UrlProvider.INSTANCE.resolveUrl(pageType));
+				com.logging.core.Logger.d(TAG, "[initBundleData] pageUrl = " + H5UrlProvider.INSTANCE.resolveUrl(pageType));
 			}
 		}
 

@@ -7,17 +7,17 @@ import android.os.Handler
 import android.os.Message
 import android.widget.Toast
 import com.alipay.sdk.app.PayTask
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.talnevel.agents.App
 import com.talnevel.agents.ui.base.BaseWebActivity
 import com.talnevel.agents.util.AvatarStore
 import com.talnevel.agents.util.UserPrefs
 import com.talnevel.agents.util.image.BitmapUtil
 import com.talnevel.agents.util.image.ImagePicker
-import d.a.PermissionRequest
-import org.b.a.alert
-import org.b.a.doAsync
-import org.b.a.uiThread
+import permissions.dispatcher.PermissionRequest
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -35,7 +35,7 @@ class CommonWebActivity : BaseWebActivity() {
             if (msg.what == sdkPayFlag) {
                 val payResult = msg.obj as MutableMap<String, String>
                 payResultStatus = payResult["resultStatus"]
-                a_2.g("CommonWebActivity","resultStatus="+payResultStatus)
+                Logger.d("CommonWebActivity","resultStatus="+payResultStatus)
                 agentWeb?.jsAccessEntrace?.quickCallJs("getAndroidResults")
             }
         }
@@ -52,7 +52,7 @@ class CommonWebActivity : BaseWebActivity() {
         super.parseIntent()
         if (intent != null) {
             pageUrl = intent.getStringExtra("url")
-            a_2.g("CommonWebActivity", "[initBundleData] pageUrl = $pageUrl")
+            Logger.d("CommonWebActivity", "[initBundleData] pageUrl = $pageUrl")
         }
     }
 
@@ -66,13 +66,13 @@ class CommonWebActivity : BaseWebActivity() {
 
     fun showImageSourceDialog() {
         alert("选择图片来源") {
-            F("拍照") {
-                imageUri = ImagePicker.takePhoto(App.context)
+            positiveButton("拍照") {
+                imageUri = ImagePicker.createImageUri(App.context)
                 if (imageUri != null) {
-                    ImagePicker.openCamera(this@CommonWebActivity, imageUri!!, 1)
+                    ImagePicker.takePhoto(this@CommonWebActivity, imageUri!!, 1)
                 }
             }
-            G("相册") { ImagePicker.openGallery(this@CommonWebActivity, 0) }
+            negativeButton("相册") { ImagePicker.pickFromAlbum(this@CommonWebActivity, 0) }
         }.show()
     }
 
@@ -81,7 +81,7 @@ class CommonWebActivity : BaseWebActivity() {
             title = "提示"
             message = "请确认提供拍照权限以便我们进行头像拍照"
             isCancelable = false
-            F("我知道了") { request.proceed() }
+            positiveButton("我知道了") { request.proceed() }
         }.show()
     }
 
@@ -96,7 +96,7 @@ class CommonWebActivity : BaseWebActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        a_2.g("CommonWebActivity", "requestCode=$requestCode resultCode=$resultCode data=$data")
+        Logger.d("CommonWebActivity", "requestCode=$requestCode resultCode=$resultCode data=$data")
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             0 -> {
@@ -122,7 +122,7 @@ class CommonWebActivity : BaseWebActivity() {
             uiThread {
                 dismissLoadingDialog()
                 if (!base64.isNullOrEmpty()) {
-                    a_2.g("CommonWebActivity",base64)
+                    Logger.d("CommonWebActivity",base64)
                     imageBase64 = base64 ?: ""
                     agentWeb?.jsAccessEntrace?.quickCallJs("getBase64")
                 }
@@ -166,7 +166,7 @@ class CommonWebActivity : BaseWebActivity() {
         val payRunnable = Runnable {
             val alipay = PayTask(this@CommonWebActivity)
             val result = alipay.payV2(orderInfo, true)
-            a_2.g("msp", result.toString())
+            Logger.d("msp", result.toString())
             val msg = Message()
             msg.what = sdkPayFlag
             msg.obj = result
@@ -180,9 +180,9 @@ class CommonWebActivity : BaseWebActivity() {
     fun clearCacheIfVersionChanged(version: Int) {
         val lastVersion = UserPrefs.getValue(this, getUrl())
         val currentVersion = version.toString()
-        a_2.j(TAG, "getUrl() = ${getUrl()}")
-        a_2.j(TAG, "lastVersion = $lastVersion")
-        a_2.j(TAG, "currentVersion = $currentVersion")
+        Logger.e(TAG, "getUrl() = ${getUrl()}")
+        Logger.e(TAG, "lastVersion = $lastVersion")
+        Logger.e(TAG, "currentVersion = $currentVersion")
         if (lastVersion != currentVersion) {
             clearWebViewCache()
             UserPrefs.setValue(this, getUrl(), version.toString())
@@ -191,7 +191,7 @@ class CommonWebActivity : BaseWebActivity() {
 
     private fun clearWebViewCache() {
         agentWeb?.webCreator?.webView?.clearCache(true)
-        a_2.j(TAG, "webView has clear last cache.")
+        Logger.e(TAG, "webView has clear last cache.")
     }
 
     companion object {

@@ -2,14 +2,14 @@ package com.talnevel.agents.ui.webview
 
 import android.app.Activity
 import android.webkit.JavascriptInterface
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.talnevel.agents.constant.AppConfig
 import com.talnevel.agents.constant.EventCode
 import com.talnevel.agents.entity.eventbus.CommonEvent
 import com.talnevel.agents.ui.business.service.partner.PartnerDetailActivity
 import com.talnevel.agents.util.crypto.CipherHelper
-import com.talnevel.agents.util.crypto.SignHelper
-import org.b.a.startActivity
+import com.talnevel.agents.util.crypto.SecurityUtil
+import org.jetbrains.anko.startActivity
 import org.greenrobot.eventbus.EventBus
 
 class JsBridge(var activity: CommonWebActivity) {
@@ -17,21 +17,21 @@ class JsBridge(var activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun encryptHttpRequest(msg: String): String {
-        a_2.g(TAG, "msg -> $msg")
-        val sign = SignHelper.sign(msg)
+        Logger.d(TAG, "msg -> $msg")
+        val sign = SecurityUtil.md5Hex(msg)
         val encrypt = CipherHelper.encryptAes(msg, "AES_KEY_PLACEHOLDER")
-        a_2.g(TAG, "encrypt -> $sign$encrypt")
+        Logger.d(TAG, "encrypt -> $sign$encrypt")
         return sign + encrypt
     }
 
     @JavascriptInterface
     fun decryptHttpResponse(msg: String): String {
-        a_2.g(TAG, "msg -> $msg")
-        val sign = SignHelper.sign("")
+        Logger.d(TAG, "msg -> $msg")
+        val sign = SecurityUtil.md5Hex("")
         val splitSign = msg.substring(0, sign.length)
         val splitEncrypt = msg.substring(sign.length)
         val decrypt = CipherHelper.decryptAes(splitEncrypt, "AES_KEY_PLACEHOLDER")
-        a_2.g(TAG, "decrypt -> $decrypt")
+        Logger.d(TAG, "decrypt -> $decrypt")
         return decrypt
     }
 
@@ -47,13 +47,13 @@ class JsBridge(var activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun reCommitOrgAuthSuccess() {
-        EventBus.getDefault().af(CommonEvent(EventCode.CODE_RECOMMIT_ORG_AUTH_SUCCESS))
+        EventBus.getDefault().post(CommonEvent(EventCode.CODE_RECOMMIT_ORG_AUTH_SUCCESS))
         activity.finishActivity()
     }
 
     @JavascriptInterface
     fun reCommitMerchantAuthSuccess() {
-        EventBus.getDefault().af(CommonEvent(EventCode.CODE_RECOMMIT_MERCHANT_AUTH_SUCCESS))
+        EventBus.getDefault().post(CommonEvent(EventCode.CODE_RECOMMIT_MERCHANT_AUTH_SUCCESS))
         activity.finishActivity()
     }
 
@@ -79,7 +79,7 @@ class JsBridge(var activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun goToPartnerDetail(id: String?,userId: String?,userType: Int = 0,userName: String?) {
-        a_2.g(TAG, "goToPartnerDetail id=$id,userId=$userId,userType=$userType,userName=$userName")
+        Logger.d(TAG, "goToPartnerDetail id=$id,userId=$userId,userType=$userType,userName=$userName")
         activity.startActivity<PartnerDetailActivity>(
             "id" to id,
             "user_id" to userId,
@@ -90,7 +90,7 @@ class JsBridge(var activity: CommonWebActivity) {
 
     @JavascriptInterface
     fun goAliPay(orderInfo:String) {
-        a_2.g(TAG, "goAlipay = $orderInfo")
+        Logger.d(TAG, "goAlipay = $orderInfo")
         activity.startAlipayPay(orderInfo)
     }
 
@@ -103,7 +103,7 @@ class JsBridge(var activity: CommonWebActivity) {
     // 添加码牌修改成功
     @JavascriptInterface
     fun updateScanQrRateSuccess(){
-        a_2.g(TAG, "updateScanQrRateSuccess==")
+        Logger.d(TAG, "updateScanQrRateSuccess==")
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package com.talnevel.agents.util.ui
 
 import android.app.Activity

@@ -25,9 +25,9 @@ public final class InstitutionCheckKt {
                 public final void configure(AlertBuilder<? extends DialogInterface> builder) {
                     builder.setTitle((CharSequence)"提示");
                     builder.setMessage((CharSequence)"请关联机构");
-                    builder.F("前往关联", (Function1)(new Function1() {
+                    builder.positiveButton("前往关联", (Function1)(new Function1() {
                         public final void onClick(DialogInterface it) {
-                            AnkoInternals.b((Context)$receiver, AddInstitutionsActivity.class, new Pair[0]);
+                            AnkoInternals.internalStartActivity((Context)$receiver, AddInstitutionsActivity.class, new Pair[0]);
                         }
 
                         @Override
@@ -36,8 +36,8 @@ public final class InstitutionCheckKt {
                             return Unit.INSTANCE;
                         }
                     }));
-                    builder.G("暂不关联", (Function1)NoOpDialogListener.INSTANCE);
-                    builder.vG();
+                    builder.negativeButton("暂不关联", (Function1)NoOpDialogListener.INSTANCE);
+                    builder.show();
                 }
 
                 @Override

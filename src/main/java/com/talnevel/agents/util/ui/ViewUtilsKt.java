@@ -39,7 +39,7 @@ public final class ViewUtilsKt {
     }
 
     public static final void showAdvertisingImg(ImageView $receiver, String tag, String path) {
-        com.b.a.a_2.j(tag, "path = " + path);
+        com.logging.core.Logger.e(tag, "path = " + path);
         if(path == null || path.length() == 0) {
             return;
         }
@@ -47,7 +47,7 @@ public final class ViewUtilsKt {
     }
 
     public static final void showServiceProvidersImg(ImageView $receiver, String tag, String path) {
-        com.b.a.a_2.j(tag, "path = " + ServerConfig.getImageBaseUrl() + path);
+        com.logging.core.Logger.e(tag, "path = " + ServerConfig.getImageBaseUrl() + path);
         if(path == null || path.length() == 0) {
             return;
         }
@@ -69,11 +69,11 @@ public final class ViewUtilsKt {
     }
 
     public static final void showNewBankCardImg(ImageView $receiver, String tag, String path, int defaultResId) {
-        com.b.a.a_2.j(tag, "path = " + path);
+        com.logging.core.Logger.e(tag, "path = " + path);
         if(path == null || path.length() == 0) {
             Picasso.get().load(defaultResId).into($receiver);
             return;
         }
-        Picasso.get().load(String.valueOf(path)).aa(defaultResId).into($receiver);
+        Picasso.get().load(String.valueOf(path)).error(defaultResId).into($receiver);
     }
 }

@@ -10,16 +10,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.util.ScreenUtil;
 import com.talnevel.agents.widget.chart.a.ChartData;
 import com.talnevel.agents.widget.chart.a.ColumnRange;
 import com.talnevel.agents.widget.chart.a.SelectionInfo;
 import com.talnevel.agents.widget.chart.b.AxisRenderer;
 import com.talnevel.agents.widget.chart.b.BarChartRenderer;
-import com.talnevel.agents.widget.chart.b.CategoryRenderer;
 import com.talnevel.agents.widget.chart.b.ChartRenderer;
 import com.talnevel.agents.widget.chart.b.Highlighter;
+import com.talnevel.agents.widget.chart.b.LegendRenderer;
 import com.talnevel.agents.widget.chart.b.LineRenderer;
 
 import java.text.ParseException;
@@ -86,7 +85,7 @@ public class ULineChart extends View {
      * padding, 4 left, 5 right, 6 top. Missing attributes fall back to the dp defaults.
      */
     protected void readAttributes(AttributeSet atts) {
-        TypedArray array = context.obtainStyledAttributes(atts, ViewIds.ChartStyleables.ULineChart);
+        TypedArray array = context.obtainStyledAttributes(atts, R.styleable.ULineChart);
         try {
             lineCount = array.getInt(0, 10);
             lineSpacing = array.getDimension(2, ScreenUtil.dpToPx(16.0F));
@@ -127,23 +126,23 @@ public class ULineChart extends View {
                 renderer = new BarChartRenderer(this.context, data.getHeader(), barColor);
             } else {
                 int[] colors = data.getColors() == null ? defaultColors : data.getColors();
-                renderer = new CategoryRenderer(context, data.getAxisLabels(), colors);
+                renderer = new LegendRenderer(context, data.getAxisLabels(), colors);
             }
         } else {
             if (chartData.isBar()) {
-                ((BarChartRenderer) renderer).setHeader(data.getHeader());
+                ((BarChartRenderer) renderer).setHeaderData(data.getHeader());
                 int barColor = defaultColors[0];
                 if (data.getColors() != null && data.getColors().length > 0) {
                     barColor = data.getColors()[0];
                 }
                 if (null != renderer) {
-                    ((BarChartRenderer) renderer).setBarColor(barColor);
+                    ((BarChartRenderer) renderer).setDotColor(barColor);
                 }
             } else {
-                ((CategoryRenderer) renderer).setAxisLabels(data.getAxisLabels());
+                ((LegendRenderer) renderer).setData(data.getAxisLabels());
                 int[] colors = data.getColors() == null ? defaultColors : data.getColors();
                 if (null != renderer) {
-                    ((CategoryRenderer) renderer).setColors(colors);
+                    ((LegendRenderer) renderer).setColors(colors);
                 }
 
             }
@@ -333,8 +332,8 @@ public class ULineChart extends View {
 
                 // The popup is only updated when the column still has a stored range.
                 if (highlightedRange != null) {
-                    highlighter.setHighlightedRange(highlightedRange);
-                    highlighter.setSelectionInfo(info);
+                    highlighter.setAnchor(highlightedRange);
+                    highlighter.setTooltipData(info);
                     invalidate();
                 }
 

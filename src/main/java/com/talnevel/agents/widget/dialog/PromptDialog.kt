@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.talnevel.agents.R
 
 /**
@@ -70,7 +70,7 @@ class PromptDialog : DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.j("TerminalTransferDialog", "onCreateView")
+        Logger.e("TerminalTransferDialog", "onCreateView")
         // A null parent is used because a dialog view has no container to attach to. This is why
         // InflateParams is suppressed.
         val view = inflater.inflate(R.layout.dialog_prompt, null)

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.talnevel.agents.R
 
 /**
@@ -79,7 +79,7 @@ class TerminalTransferDialog : DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.j("TerminalTransferDialog", "onCreateView")
+        Logger.e("TerminalTransferDialog", "onCreateView")
         val view = inflater.inflate(R.layout.dialog_terminal_transfer, null)
         bindViews(view)
         bindListeners(view)
@@ -113,7 +113,7 @@ class TerminalTransferDialog : DialogFragment() {
 
     /**
      * Committing with state loss lets show run after the host saved its state without throwing.
-     * The dialog may then be missing after a restore. An IllegalStateException is passed to a_2.j
+     * The dialog may then be missing after a restore. An IllegalStateException is passed to Logger.e
      * instead of propagating.
      */
     override fun show(manager: FragmentManager?, tag: String?) {
@@ -122,7 +122,7 @@ class TerminalTransferDialog : DialogFragment() {
             ft?.add(this, tag)
             ft?.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            a_2.j("TerminalTransferDialog", e.toString())
+            Logger.e("TerminalTransferDialog", e.toString())
         }
 
     }

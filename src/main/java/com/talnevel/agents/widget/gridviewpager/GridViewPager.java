@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class GridViewPager extends FrameLayout implements SimpleGridAdapter.OnGr
      * Column count defaults to 4 and row count to 2 when the attributes are absent.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.ChartStyleables.GridViewPager);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridViewPager);
         rowCount = typedArray.getColor(1, 2);
         columnCount = typedArray.getColor(0, 4);
         typedArray.recycle();

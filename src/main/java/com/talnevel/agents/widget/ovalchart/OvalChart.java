@@ -17,7 +17,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.util.TextMeasureUtil;
 
 /**
@@ -73,7 +72,7 @@ public class OvalChart extends View {
     }
 
     protected void readAttributes(AttributeSet attrs) {
-        TypedArray array = this.context.obtainStyledAttributes(attrs, ViewIds.ChartStyleables.OvalChart);
+        TypedArray array = this.context.obtainStyledAttributes(attrs, R.styleable.OvalChart);
         try {
             startColor = array.getColor(1, getResources().getColor(R.color.orange));
             endColor = array.getColor(0, getResources().getColor(R.color.orange));

@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.util.common.ScreenUtils;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class ArrowProgressBar extends View {
         super(context, attrs);
         // Attributes are read before initPaints because the paints copy the colors and text size
         // when they are created.
-        TypedArray array = context.obtainStyledAttributes(attrs, ViewIds.ChartStyleables.ArrowProgressBar);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ArrowProgressBar);
         this.context = context;
         //在这里装载属性
         readAttributes(array);

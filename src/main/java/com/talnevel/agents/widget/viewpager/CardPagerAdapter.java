@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q;
+import com.squareup.picasso.MemoryPolicy;
 import com.talnevel.agents.R;
 import com.talnevel.agents.util.QrCodeGenerator;
 
@@ -113,7 +113,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider{
         ImageView item = itemView.findViewById(R.id.item_iv);
 
         Picasso.get().load(url)
-                .a(q.NO_CACHE).into(item, new Callback() {
+                .memoryPolicy(MemoryPolicy.NO_CACHE).into(item, new Callback() {
             @Override
             public void onSuccess() {
                 // The dp_100 dimension in pixels gives a square QR bitmap of that size.

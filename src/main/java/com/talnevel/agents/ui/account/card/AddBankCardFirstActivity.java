@@ -16,13 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.entity.response.BankInfoResponse;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.ui.business.money.register.register.AuthCameraActivity;
 import com.talnevel.agents.ui.business.money.register.register.Temp;
 import com.talnevel.agents.util.InputFormatter;
-import com.talnevel.agents.util.PicUtil;
+import com.talnevel.agents.util.AvatarStore;
 import com.talnevel.agents.util.common.BankCardUtils;
 import com.talnevel.agents.util.ui.ViewExtKt;
 import org.jetbrains.anko.AndroidDialogsKt;
@@ -66,45 +65,45 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     
     @java.lang.Override()
     public void initViews() {
-        TextView centerTitle = (TextView) findViewById(ViewIds.id.tvCenter);
+        TextView centerTitle = (TextView) findViewById(R.id.tvCenter);
         centerTitle.setText("");
-        TextView accountName = (TextView) findViewById(ViewIds.id.tvAccountName);
+        TextView accountName = (TextView) findViewById(R.id.tvAccountName);
         accountName.setText(acctName);
         presenter = new BankCardPresenter(this, this);
-        EditText cardNumberInput = (EditText) findViewById(ViewIds.id.etBankCardNum);
+        EditText cardNumberInput = (EditText) findViewById(R.id.etBankCardNum);
         InputFormatter.INSTANCE.formatBankCardInput(cardNumberInput);
     }
     
     @java.lang.Override()
     public void initData() {
-        ImageView camera = (ImageView) findViewById(ViewIds.id.ivCamera);
+        ImageView camera = (ImageView) findViewById(R.id.ivCamera);
         android.view.View.OnClickListener listener = this;
         camera.setOnClickListener(listener);
-        ((ImageView) findViewById(ViewIds.id.ivEmpty)).setOnClickListener(listener);
-        ((Button) findViewById(ViewIds.id.btnNextStep)).setOnClickListener(listener);
-        ((EditText) findViewById(ViewIds.id.etBankCardNum)).addTextChangedListener(new TextWatcher() {
+        ((ImageView) findViewById(R.id.ivEmpty)).setOnClickListener(listener);
+        ((Button) findViewById(R.id.btnNextStep)).setOnClickListener(listener);
+        ((EditText) findViewById(R.id.etBankCardNum)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable == null) {
-                    ImageView empty = (ImageView) AddBankCardFirstActivity.this.findViewById(ViewIds.id.ivEmpty);
+                    ImageView empty = (ImageView) AddBankCardFirstActivity.this.findViewById(R.id.ivEmpty);
                     ViewExtKt.hide(empty);
-                    ImageView camera = (ImageView) AddBankCardFirstActivity.this.findViewById(ViewIds.id.ivCamera);
+                    ImageView camera = (ImageView) AddBankCardFirstActivity.this.findViewById(R.id.ivCamera);
                     ViewExtKt.show(camera);
                     return;
                 }
                 // The clear button replaces the camera button while there is input
                 if (StringsKt.isBlank(editable)) {
-                    ImageView empty = (ImageView) AddBankCardFirstActivity.this.findViewById(ViewIds.id.ivEmpty);
+                    ImageView empty = (ImageView) AddBankCardFirstActivity.this.findViewById(R.id.ivEmpty);
                     ViewExtKt.hide(empty);
-                    ImageView camera = (ImageView) AddBankCardFirstActivity.this.findViewById(ViewIds.id.ivCamera);
+                    ImageView camera = (ImageView) AddBankCardFirstActivity.this.findViewById(R.id.ivCamera);
                     ViewExtKt.show(camera);
                 } else {
-                    ImageView empty = (ImageView) AddBankCardFirstActivity.this.findViewById(ViewIds.id.ivEmpty);
+                    ImageView empty = (ImageView) AddBankCardFirstActivity.this.findViewById(R.id.ivEmpty);
                     ViewExtKt.show(empty);
-                    ImageView camera = (ImageView) AddBankCardFirstActivity.this.findViewById(ViewIds.id.ivCamera);
+                    ImageView camera = (ImageView) AddBankCardFirstActivity.this.findViewById(R.id.ivCamera);
                     ViewExtKt.hide(camera);
                 }
-                Button nextStep = (Button) AddBankCardFirstActivity.this.findViewById(ViewIds.id.btnNextStep);
+                Button nextStep = (Button) AddBankCardFirstActivity.this.findViewById(R.id.btnNextStep);
                 nextStep.setEnabled(editable.length() > 16);
             }
 
@@ -118,11 +117,11 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     
     @java.lang.Override()
     public void onClick(android.view.View v) {
-        if (Intrinsics.areEqual(v, (ImageView) findViewById(ViewIds.id.ivEmpty))) {
-            ((EditText) findViewById(ViewIds.id.etBankCardNum)).setText("");
-        } else if (Intrinsics.areEqual(v, (ImageView) findViewById(ViewIds.id.ivCamera))) {
+        if (Intrinsics.areEqual(v, (ImageView) findViewById(R.id.ivEmpty))) {
+            ((EditText) findViewById(R.id.etBankCardNum)).setText("");
+        } else if (Intrinsics.areEqual(v, (ImageView) findViewById(R.id.ivCamera))) {
             AddBankCardFirstActivityPermissionsDispatcher.startCameraWithPermissionCheck(this);
-        } else if (Intrinsics.areEqual(v, (Button) findViewById(ViewIds.id.btnNextStep))) {
+        } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnNextStep))) {
             next();
         }
     }
@@ -132,7 +131,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     }
     
     public final void next() {
-        EditText cardNumberInput = (EditText) findViewById(ViewIds.id.etBankCardNum);
+        EditText cardNumberInput = (EditText) findViewById(R.id.etBankCardNum);
         Editable text = cardNumberInput.getText();
         cardNumber = StringsKt.replace(StringsKt.trim(text).toString(), " ", "", false);
         com.talnevel.agents.ui.account.card.BankCardContract.Presenter presenter = this.presenter;
@@ -147,7 +146,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
             // Card type "02" is a credit card, which cannot be bound
             if (Intrinsics.areEqual("02", bankInfo.getCardType())) {
                 showToast("\u5165\u8d26\u5361\u4e0d\u652f\u6301\u7ed1\u5b9a\u4fe1\u7528\u5361");
-                ((EditText) findViewById(ViewIds.id.etBankCardNum)).setText("");
+                ((EditText) findViewById(R.id.etBankCardNum)).setText("");
                 return;
             }
             AnkoInternals.internalStartActivityForResult(this, AddBankCardSecondActivity.class, 100, new Pair[]{});
@@ -168,7 +167,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
                 }
                 com.talnevel.agents.ui.account.card.BankCardContract.Presenter presenter = this.presenter;
                 if (presenter != null) {
-                    String photo = PicUtil.byteToBase64(Temp.authPhotoData);
+                    String photo = AvatarStore.toBase64(Temp.authPhotoData);
                     presenter.recognizeCard(8, photo);
                 }
             }
@@ -178,10 +177,10 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     @java.lang.Override()
     public void showCardNumber(java.lang.String imgString) {
         if (imgString != null) {
-            ((EditText) findViewById(ViewIds.id.etBankCardNum))
+            ((EditText) findViewById(R.id.etBankCardNum))
                     .setText(BankCardUtils.formatCardNumber(imgString));
-            EditText cardNumberInput = (EditText) findViewById(ViewIds.id.etBankCardNum);
-            EditText currentInput = (EditText) findViewById(ViewIds.id.etBankCardNum);
+            EditText cardNumberInput = (EditText) findViewById(R.id.etBankCardNum);
+            EditText currentInput = (EditText) findViewById(R.id.etBankCardNum);
             Editable text = currentInput.getText();
             cardNumberInput.setSelection(StringsKt.trim(text).toString().length());
         }
@@ -194,7 +193,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     }
     
     public final void requestCameraPermission(permissions.dispatcher.PermissionRequest request) {
-        AndroidDialogsKt.alert(this, new CameraPermissionDialog(request)).vG();
+        AndroidDialogsKt.alert(this, new CameraPermissionDialog(request)).show();
     }
     
     public final void showCameraDeniedToast() {

@@ -111,7 +111,7 @@ public final class BankCardPresenter extends BasePresenter<BankCardContract.View
                         super(1);
                     }
                 }
-                holder.onSubscribe((Function1) (new BankInfoSuccessBlock()));
+                holder.setOnSuccess((Function1) (new BankInfoSuccessBlock()));
                 final class ErrorBlock extends Lambda implements Function1 {
 
                     public final void invoke(ApiError error) {
@@ -216,7 +216,7 @@ public final class BankCardPresenter extends BasePresenter<BankCardContract.View
                         super(1);
                     }
                 }
-                holder.onSubscribe((Function1) (new CardNumberSuccessBlock()));
+                holder.setOnSuccess((Function1) (new CardNumberSuccessBlock()));
                 final class ErrorBlock extends Lambda implements Function1 {
 
                     public final void invoke(ApiError error) {

@@ -87,7 +87,7 @@ public final class BindCardPresenter extends BasePresenter<BindCardContract.View
                         super(1);
                     }
                 }
-                holder.onSubscribe((Function1) (new BindSuccessBlock()));
+                holder.setOnSuccess((Function1) (new BindSuccessBlock()));
                 final class BindErrorBlock extends Lambda implements Function1 {
 
                     public final void invoke(ApiError error) {
@@ -190,7 +190,7 @@ public final class BindCardPresenter extends BasePresenter<BindCardContract.View
                         super(1);
                     }
                 }
-                holder.onSubscribe((Function1) (new AuthSuccessBlock()));
+                holder.setOnSuccess((Function1) (new AuthSuccessBlock()));
                 final class AuthErrorBlock extends Lambda implements Function1 {
 
                     public final void invoke(ApiError error) {

@@ -12,7 +12,7 @@ final class CameraPermissionDialog extends Lambda implements Function1 {
     final PermissionRequest $request;
     
     public final void configureDialog(org.jetbrains.anko.AlertBuilder<? extends android.content.DialogInterface> $receiver) {
-        $receiver.F("", new OnConfirmClick());
+        $receiver.positiveButton("", new OnConfirmClick());
         $receiver.setCancelable(false);
         $receiver.setTitle("");
         $receiver.setMessage("\u8bf7\u786e\u8ba4\u63d0\u4f9b\u62cd\u7167\u6743\u9650\u4ee5\u4fbf\u6211\u4eec\u8fdb\u884c\u94f6\u884c\u5361\u5361\u53f7\u8bc6\u522b");

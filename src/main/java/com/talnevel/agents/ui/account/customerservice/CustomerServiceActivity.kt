@@ -66,7 +66,7 @@ class CustomerServiceActivity : UenBaseActivity(), View.OnClickListener {
             startActivity<CustomerOnLineServiceActivity>()
         } else if (v == hotlineView) {
             //弹出客服电话窗口
-            CustomerServiceDialog.newInstance().show(supportFragmentManager, "hotline")
+            CustomerServiceDialog.createInstance().show(supportFragmentManager, "hotline")
 
         }
     }

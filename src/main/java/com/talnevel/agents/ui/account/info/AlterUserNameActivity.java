@@ -13,7 +13,6 @@ import android.widget.Toast;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import com.talnevel.agents.AppViews.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.Validator;
@@ -36,14 +35,14 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
                         // getStringExtra returns null when the extra is absent, and that null
                         // replaces the empty default.
                         this.orgId = intent.getStringExtra("orgId");
-                        com.b.a.a_2.j("AlterUserNameActivity", this.orgId);
+                        com.logging.core.Logger.e("AlterUserNameActivity", this.orgId);
                   }
             }
       }
 
       @Override
       public void initViews() {
-            TextView titleView = (TextView)this.findViewById(ViewIds.tvCenter);
+            TextView titleView = (TextView)this.findViewById(R.id.tvCenter);
             if (titleView != null) {
                   titleView.setText((CharSequence)"修改用户名");
             }
@@ -55,12 +54,12 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
 
       @Override
       public void initData() {
-            Button confirmButton = (Button)this.findViewById(ViewIds.btnConfirm);
+            Button confirmButton = (Button)this.findViewById(R.id.btnConfirm);
             if (confirmButton != null) {
                   confirmButton.setOnClickListener((View.OnClickListener)this);
             }
 
-            RelativeLayout userNameLayout = (RelativeLayout)this.findViewById(ViewIds.llUserName);
+            RelativeLayout userNameLayout = (RelativeLayout)this.findViewById(R.id.llUserName);
             if (userNameLayout != null) {
                   userNameLayout.setOnClickListener((View.OnClickListener)this);
             }
@@ -72,10 +71,10 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
             String input;
             AlterUserNameContract.AlterUserNamePresenter currentPresenter;
             // Tapping the row around the field only hides the keyboard and sends nothing.
-            if (Intrinsics.areEqual(view, (RelativeLayout)this.findViewById(ViewIds.llUserName))) {
+            if (Intrinsics.areEqual(view, (RelativeLayout)this.findViewById(R.id.llUserName))) {
                   ActivityExtKt.hideKeyboard(this);
-            } else if (Intrinsics.areEqual(view, (Button)this.findViewById(ViewIds.btnConfirm))) {
-                  EditText userNameInput = (EditText)this.findViewById(ViewIds.etUserName);
+            } else if (Intrinsics.areEqual(view, (Button)this.findViewById(R.id.btnConfirm))) {
+                  EditText userNameInput = (EditText)this.findViewById(R.id.etUserName);
                   if (userNameInput != null) {
                         Editable text = userNameInput.getText();
                         // The input is trimmed first, so a name made only of spaces counts as

@@ -44,7 +44,7 @@ public final class AlterUserNamePresenterImpl extends BasePresenter<AlterUserNam
                                     return Unit.INSTANCE;
                               }
                         }));
-                        holder.onSubscribe((Function1)(new Function1<CommonResponse<?>, Unit>() {
+                        holder.setOnSuccess((Function1)(new Function1<CommonResponse<?>, Unit>() {
                               @Override
                               public Unit invoke(CommonResponse<?> response) {
                                     AlterUserNameContract.AlterUserNameView view = AlterUserNamePresenterImpl.this.getView();

@@ -22,14 +22,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.talnevel.agents.App;
-import com.talnevel.agents.AppViews.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.entity.eventbus.CommonEvent;
 import com.talnevel.agents.entity.response.PersonalInfo;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.common.StringUtils;
-import com.talnevel.agents.util.image.BitmapUtils;
+import com.talnevel.agents.util.image.BitmapUtil;
 import com.talnevel.agents.util.image.ImagePicker;
 import com.yalantis.ucrop.UCrop;
 
@@ -62,7 +61,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
 
       @Override
       public void initViews() {
-            TextView titleView = (TextView)this.findViewById(ViewIds.tvCenter);
+            TextView titleView = (TextView)this.findViewById(R.id.tvCenter);
             if (titleView != null) {
                   titleView.setText((CharSequence)"我的资料");
             }
@@ -77,21 +76,21 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
        * before saving.
        */
       private final void initPersonalInfo() {
-            TextView phoneView = (TextView)this.findViewById(ViewIds.tvPhone);
+            TextView phoneView = (TextView)this.findViewById(R.id.tvPhone);
             phoneView.setText((CharSequence)StringUtils.maskPhone(UserSession.INSTANCE.getPhoneNumber()));
-            EditText nicknameInput = (EditText)this.findViewById(ViewIds.etNickname);
+            EditText nicknameInput = (EditText)this.findViewById(R.id.etNickname);
             nicknameInput.setHint((CharSequence)UserSession.INSTANCE.getNickname());
       }
 
       @Override
       public void initData() {
-            ((Button)this.findViewById(ViewIds.btnSave)).setOnClickListener((View.OnClickListener)this);
+            ((Button)this.findViewById(R.id.btnSave)).setOnClickListener((View.OnClickListener)this);
       }
 
       @Override
       public void onClick(View view) {
-            if (Intrinsics.areEqual(view, (Button)this.findViewById(ViewIds.btnSave))) {
-                  EditText nicknameInput = (EditText)this.findViewById(ViewIds.etNickname);
+            if (Intrinsics.areEqual(view, (Button)this.findViewById(R.id.btnSave))) {
+                  EditText nicknameInput = (EditText)this.findViewById(R.id.etNickname);
                   Editable text = nicknameInput.getText();
                   String nickname = StringsKt.trim((CharSequence)text).toString();
                   // Input made only of whitespace is trimmed to empty and rejected with a toast.
@@ -125,7 +124,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
             UserSession session = UserSession.INSTANCE;
             // The stored nickname is read back from the input field, not from info, so the field
             // must still hold the value that was sent.
-            EditText nicknameInput = (EditText)this.findViewById(ViewIds.etNickname);
+            EditText nicknameInput = (EditText)this.findViewById(R.id.etNickname);
             Editable text = nicknameInput.getText();
             session.setNickname(StringsKt.trim((CharSequence)text).toString());
             Toast toast = Toast.makeText((Context)this, (CharSequence)"昵称修改成功", 0);
@@ -185,16 +184,16 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
 
       // Lets the user choose between taking a photo and picking one from the gallery.
       public final void showImageSourceDialog() {
-            org.b.a.c_2.a(this, (CharSequence)"选择图片来源", null, (Function1)(new Function1<org.b.a.a_2<? extends DialogInterface>, Unit>() {
+            org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence)"选择图片来源", null, (Function1)(new Function1<org.jetbrains.anko.AlertBuilder<? extends DialogInterface>, Unit>() {
                   @Override
-                  public Unit invoke(org.b.a.a_2<? extends DialogInterface> builder) {
-                        builder.F("拍照", (Function1)(new Function1<DialogInterface, Unit>() {
+                  public Unit invoke(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder) {
+                        builder.positiveButton("拍照", (Function1)(new Function1<DialogInterface, Unit>() {
                               @Override
                               public Unit invoke(DialogInterface dialog) {
                                     // A new target URI is created for every photo and stored
                                     // first, because onActivityResult reads it back for request
                                     // code 1.
-                                    PersonalInfoActivity.setAvatarUri(PersonalInfoActivity.this, ImagePicker.createImageUri$default(ImagePicker.INSTANCE, (Context)App.Companion.getInstance(), null, 2, null));
+                                    PersonalInfoActivity.setAvatarUri(PersonalInfoActivity.this, ImagePicker.INSTANCE.createImageUri((Context)App.Companion.getInstance()));
                                     Uri uri = PersonalInfoActivity.getAvatarUri(PersonalInfoActivity.this);
                                     if (uri != null) {
                                           ImagePicker.INSTANCE.takePhoto((Activity)PersonalInfoActivity.this, uri, 1);
@@ -202,18 +201,18 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
                                     return Unit.INSTANCE;
                               }
                         }));
-                        builder.G("相册", (Function1)(new Function1<DialogInterface, Unit>() {
+                        builder.negativeButton("相册", (Function1)(new Function1<DialogInterface, Unit>() {
                               @Override
                               public Unit invoke(DialogInterface dialog) {
                                     // Request code 0 must match the gallery case in
                                     // onActivityResult.
-                                    ImagePicker.INSTANCE.pickImage((Activity)PersonalInfoActivity.this, 0);
+                                    ImagePicker.INSTANCE.pickFromAlbum((Activity)PersonalInfoActivity.this, 0);
                                     return Unit.INSTANCE;
                               }
                         }));
                         return Unit.INSTANCE;
                   }
-            }), 2, null).vG();
+            })).show();
       }
 
       public final void showPermissionDeniedToast() {
@@ -232,7 +231,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
       private final void cropImage(Uri uri) {
             // Mask 120 sets bits 3 to 6, so the two 0.0F and two 0 arguments are ignored and the
             // method's defaults are used instead.
-            ImagePicker.crop$default(ImagePicker.INSTANCE, (Activity)this, uri, "avatar", 0.0F, 0.0F, 0, 0, 120, (Object)null);
+            ImagePicker.INSTANCE.cropImage((Activity)this, uri, "avatar");
       }
 
       private final void handleCropError(Intent data) {
@@ -255,7 +254,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
                   Uri output = UCrop.getOutput(data);
                   // The cropped file is compressed with 320 and 320 as size arguments. When data
                   // is null, nothing happens.
-                  BitmapUtils.compressImage(BitmapUtils.getFile(output), 320, 320);
+                  BitmapUtil.compressImage(BitmapUtil.getFile(output), 320, 320);
             }
 
       }

@@ -46,7 +46,7 @@ public final class PersonalInfoPresenterImpl extends BasePresenter<PersonalInfoC
                                     return Unit.INSTANCE;
                               }
                         }));
-                        holder.onSubscribe((Function1)(new Function1<CommonResponse<PersonalInfo>, Unit>() {
+                        holder.setOnSuccess((Function1)(new Function1<CommonResponse<PersonalInfo>, Unit>() {
                               @Override
                               public Unit invoke(CommonResponse<PersonalInfo> response) {
                                     PersonalInfoContract.PersonalInfoView view = PersonalInfoPresenterImpl.this.getView();

@@ -7,9 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.adapter.IntegralDetailAdapter;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
@@ -20,27 +19,27 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class IntegralDetailActivity extends UenBaseActivity implements com.scwang.smartrefresh.layout.d.c_2, IntegralDetailContract.IntegralDetailView {
+public final class IntegralDetailActivity extends UenBaseActivity implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, IntegralDetailContract.IntegralDetailView {
     private IntegralDetailAdapter adapter;
     private IntegralDetailContract.IntegralDetailPresenter presenter;
     private ArrayList<IntegralDetailResponse> integralList = new ArrayList<>();
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(ViewIds.Id.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         textView.setText("");
         this.presenter = new IntegralDetailPresenterImpl(this, this);
         this.adapter = new IntegralDetailAdapter(this.integralList);
         IntegralDetailAdapter integralDetailAdapter = this.adapter;
         if (integralDetailAdapter != null) {
-            RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.Id.rlIntegralDetailList);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rlIntegralDetailList);
             integralDetailAdapter.setEmptyView(R.layout.common_view_empty, (ViewGroup) (recyclerView != null ? recyclerView.getParent() : null));
         }
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.Id.rlIntegralDetailList);
+        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rlIntegralDetailList);
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(this.adapter);
         }
-        RecyclerView recyclerView3 = (RecyclerView) findViewById(ViewIds.Id.rlIntegralDetailList);
+        RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.rlIntegralDetailList);
         if (recyclerView3 != null) {
             recyclerView3.setLayoutManager(new LinearLayoutManager(this));
         }
@@ -58,14 +57,14 @@ public final class IntegralDetailActivity extends UenBaseActivity implements com
 
     @Override
     public void initData() {
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(ViewIds.Id.refreshLayout);
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a((com.scwang.smartrefresh.layout.d.c_2) this);
+            smartRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
         }
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (this.integralList.size() > 0) {
             this.integralList.clear();
         }
@@ -108,9 +107,9 @@ public final class IntegralDetailActivity extends UenBaseActivity implements com
 
     @Override
     public void stopRefresh() {
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(ViewIds.Id.refreshLayout);
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (smartRefreshLayout.isRefreshing()) {
-            ((SmartRefreshLayout) findViewById(ViewIds.Id.refreshLayout)).cB();
+            ((SmartRefreshLayout) findViewById(R.id.refreshLayout)).finishRefresh();
         }
     }
 

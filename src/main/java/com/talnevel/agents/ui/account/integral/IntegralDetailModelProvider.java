@@ -1,11 +1,11 @@
 package com.talnevel.agents.ui.account.integral;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.IntegralModel;
 
-final class IntegralDetailModelProvider extends k implements b.c.a.a_2 {
+final class IntegralDetailModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final IntegralDetailActivity $activity;
 
     IntegralDetailModelProvider(IntegralDetailActivity activity) {

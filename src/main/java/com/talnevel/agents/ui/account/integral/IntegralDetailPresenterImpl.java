@@ -1,8 +1,8 @@
 package com.talnevel.agents.ui.account.integral;
 
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -15,28 +15,28 @@ import java.util.List;
 
 public final class IntegralDetailPresenterImpl extends BasePresenter<IntegralDetailContract.IntegralDetailView, IntegralDetailActivity> implements IntegralDetailContract.IntegralDetailPresenter {
 
-    static final e[] $$delegatedProperties = {p.a(new n(p.D(IntegralDetailPresenterImpl.class), "iIntegralModel", "getIIntegralModel()Lcom/talnevel/agents/service/model/IIntegralModel;"))};
-    private final b.c_2 iIntegralModel$delegate;
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntegralDetailPresenterImpl.class), "iIntegralModel", "getIIntegralModel()Lcom/talnevel/agents/service/model/IIntegralModel;"))};
+    private final kotlin.Lazy iIntegralModel$delegate;
 
     public IntegralDetailPresenterImpl(IntegralDetailContract.IntegralDetailView integralDetailView, IntegralDetailActivity integralDetailActivity) {
         super(integralDetailView, integralDetailActivity);
-        this.iIntegralModel$delegate = b.d_2.a((b.c.a.a_2) new IntegralDetailModelProvider(integralDetailActivity));
+        this.iIntegralModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new IntegralDetailModelProvider(integralDetailActivity));
     }
 
     @Override
     public void loadIntegralDetails(String orgId, boolean isRefresh) {
         // A first load shows the loading dialog; a pull-to-refresh only ends the refresh indicator.
-        getIIntegralModel().getIntegralDetails(String.valueOf(orgId), (b.c.a.b_2<CallbackHolder<CommonResponse<List<IntegralDetailResponse>>>, b.n>) holder -> {
-            holder.onStart((b.c.a.b_2<a.a.b.b_2, b.n>) disposable -> {
+        getIIntegralModel().getIntegralDetails(String.valueOf(orgId), (kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<List<IntegralDetailResponse>>>, kotlin.Unit>) holder -> {
+            holder.setOnSubscribe((kotlin.jvm.functions.Function1<io.reactivex.disposables.Disposable, kotlin.Unit>) disposable -> {
                 if (!isRefresh) {
                     IntegralDetailContract.IntegralDetailView view = getView();
                     if (view != null) {
                         view.showLoading();
                     }
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            holder.onSuccess((b.c.a.b_2<CommonResponse<List<IntegralDetailResponse>>, b.n>) response -> {
+            holder.setOnSuccess((kotlin.jvm.functions.Function1<CommonResponse<List<IntegralDetailResponse>>, kotlin.Unit>) response -> {
                 if (!isRefresh) {
                     IntegralDetailContract.IntegralDetailView view = getView();
                     if (view != null) {
@@ -52,9 +52,9 @@ public final class IntegralDetailPresenterImpl extends BasePresenter<IntegralDet
                 if (view != null) {
                     view.showIntegralDetails(response.getResult());
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            holder.onError((b.c.a.b_2<ApiError, b.n>) error -> {
+            holder.setOnError((kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>) error -> {
                 if (!isRefresh) {
                     IntegralDetailContract.IntegralDetailView view = getView();
                     if (view != null) {
@@ -70,15 +70,15 @@ public final class IntegralDetailPresenterImpl extends BasePresenter<IntegralDet
                 if (view != null) {
                     view.showToast(error != null ? error.toString() : null);
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            return b.n.aCZ;
+            return kotlin.Unit.INSTANCE;
         });
     }
 
     private final IIntegralModel getIIntegralModel() {
-        b.c_2 lazy = this.iIntegralModel$delegate;
-        e property = $$delegatedProperties[0];
+        kotlin.Lazy lazy = this.iIntegralModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (IIntegralModel) lazy.getValue();
     }
 }

@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
 import com.talnevel.agents.entity.response.MyIntegralResponse;
@@ -32,11 +31,11 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(ViewIds.Id.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         if (textView != null) {
             textView.setText("");
         }
-        ImageView imageView = (ImageView) findViewById(ViewIds.Id.ivRight);
+        ImageView imageView = (ImageView) findViewById(R.id.ivRight);
         if (imageView != null) {
             imageView.setImageResource(R.drawable.ic_history_record);
         }
@@ -56,15 +55,15 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
 
     @Override
     public void initData() {
-        ImageView imageView = (ImageView) findViewById(ViewIds.Id.ivRight);
+        ImageView imageView = (ImageView) findViewById(R.id.ivRight);
         if (imageView != null) {
             imageView.setOnClickListener(this);
         }
-        Button button = (Button) findViewById(ViewIds.Id.btnMallExchange);
+        Button button = (Button) findViewById(R.id.btnMallExchange);
         if (button != null) {
             button.setOnClickListener(this);
         }
-        TextView textView = (TextView) findViewById(ViewIds.Id.tvIntegralInstructions);
+        TextView textView = (TextView) findViewById(R.id.tvIntegralInstructions);
         if (textView != null) {
             textView.setOnClickListener(this);
         }
@@ -76,17 +75,17 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        if (j.g(view, (ImageView) findViewById(ViewIds.Id.ivRight))) {
-            org.b.a.b.a_2.b(this, IntegralDetailActivity.class, new h[0]);
-        } else if (j.g(view, (Button) findViewById(ViewIds.Id.btnMallExchange))) {
+        if (Intrinsics.areEqual(view, (ImageView) findViewById(R.id.ivRight))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, IntegralDetailActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (Button) findViewById(R.id.btnMallExchange))) {
             exchangeMall();
-        } else if (j.g(view, (TextView) findViewById(ViewIds.Id.tvIntegralInstructions))) {
+        } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvIntegralInstructions))) {
             showRule();
         }
     }
 
     private final void showRule() {
-        org.b.a.c_2.a(this, (b.c.a.b_2) RuleDialogBuilder.instance).vG();
+        org.jetbrains.anko.AndroidDialogsKt.alert(this, (kotlin.jvm.functions.Function1) RuleDialogBuilder.instance).show();
     }
 
     private final void exchangeMall() {
@@ -95,8 +94,8 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
             String orgId = userInfo2.getOrgId();
             String userId = userInfo2.getUserId();
             userInfo2.getRecommendCode();
-            com.b.a.a_2.g("MyIntegralActivity", H5UrlProvider.Companion.resolveUrl(H5PageType.SHOP) + "?orgId=" + orgId + "&agentRegisterUserId=" + userId);
-            org.b.a.b.a_2.a(this, CommonWebActivity.class, 0, new h[0]);
+            com.logging.core.Logger.d("MyIntegralActivity", H5UrlProvider.Companion.resolveUrl(H5PageType.SHOP) + "?orgId=" + orgId + "&agentRegisterUserId=" + userId);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, CommonWebActivity.class, 0, new Pair[0]);
         }
     }
 
@@ -113,15 +112,15 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
     @Override
     public void showIntegralInfo(MyIntegralResponse myIntegralResponse) {
         if (myIntegralResponse != null) {
-            TextView textView = (TextView) findViewById(ViewIds.Id.tvCurrentIntegral);
+            TextView textView = (TextView) findViewById(R.id.tvCurrentIntegral);
             if (textView != null) {
                 textView.setText(myIntegralResponse.getScoreAvailable());
             }
-            TextView textView2 = (TextView) findViewById(ViewIds.Id.tvHistoryIntegral);
+            TextView textView2 = (TextView) findViewById(R.id.tvHistoryIntegral);
             if (textView2 != null) {
                 textView2.setText(myIntegralResponse.getScoreTotalHis());
             }
-            TextView textView3 = (TextView) findViewById(ViewIds.Id.tvUseIntegral);
+            TextView textView3 = (TextView) findViewById(R.id.tvUseIntegral);
             if (textView3 != null) {
                 textView3.setText(myIntegralResponse.getUsedScore());
             }
@@ -131,7 +130,7 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.b.a.a_2.j("MyIntegralActivity", "onActivityResult--");
+        com.logging.core.Logger.e("MyIntegralActivity", "onActivityResult--");
         // Back from the shop page: reload the points summary.
         if (requestCode == 0) {
             MyIntegralContract.MyIntegralPresenter myIntegralPresenter = this.presenter;
@@ -172,7 +171,7 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

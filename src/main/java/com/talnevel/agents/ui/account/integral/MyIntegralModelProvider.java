@@ -1,11 +1,11 @@
 package com.talnevel.agents.ui.account.integral;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.IntegralModel;
 
-final class MyIntegralModelProvider extends k implements b.c.a.a_2 {
+final class MyIntegralModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final MyIntegralActivity $activity;
 
     MyIntegralModelProvider(MyIntegralActivity activity) {

@@ -1,8 +1,8 @@
 package com.talnevel.agents.ui.account.integral;
 
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -13,31 +13,31 @@ import com.talnevel.agents.service.model.IIntegralModel;
 
 public final class MyIntegralPresenterImpl extends BasePresenter<MyIntegralContract.MyIntegralView, MyIntegralActivity> implements MyIntegralContract.MyIntegralPresenter {
 
-    static final e[] $$delegatedProperties = {p.a(new n(p.D(MyIntegralPresenterImpl.class), "iIntegralModel", "getIIntegralModel()Lcom/talnevel/agents/service/model/IIntegralModel;"))};
-    private final b.c_2 iIntegralModel$delegate;
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyIntegralPresenterImpl.class), "iIntegralModel", "getIIntegralModel()Lcom/talnevel/agents/service/model/IIntegralModel;"))};
+    private final kotlin.Lazy iIntegralModel$delegate;
 
     public MyIntegralPresenterImpl(MyIntegralContract.MyIntegralView myIntegralView, MyIntegralActivity myIntegralActivity) {
         super(myIntegralView, myIntegralActivity);
-        this.iIntegralModel$delegate = b.d_2.a((b.c.a.a_2) new MyIntegralModelProvider(myIntegralActivity));
+        this.iIntegralModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new MyIntegralModelProvider(myIntegralActivity));
     }
 
     private final IIntegralModel getIIntegralModel() {
-        b.c_2 lazy = this.iIntegralModel$delegate;
-        e property = $$delegatedProperties[0];
+        kotlin.Lazy lazy = this.iIntegralModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (IIntegralModel) lazy.getValue();
     }
 
     @Override
     public void loadMyIntegral(String orgId) {
-        getIIntegralModel().getMyIntegral(String.valueOf(orgId), (b.c.a.b_2<CallbackHolder<CommonResponse<MyIntegralResponse>>, b.n>) holder -> {
-            holder.onStart((b.c.a.b_2<a.a.b.b_2, b.n>) disposable -> {
+        getIIntegralModel().getMyIntegral(String.valueOf(orgId), (kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<MyIntegralResponse>>, kotlin.Unit>) holder -> {
+            holder.setOnSubscribe((kotlin.jvm.functions.Function1<io.reactivex.disposables.Disposable, kotlin.Unit>) disposable -> {
                 MyIntegralContract.MyIntegralView view = getView();
                 if (view != null) {
                     view.showLoading();
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            holder.onSuccess((b.c.a.b_2<CommonResponse<MyIntegralResponse>, b.n>) response -> {
+            holder.setOnSuccess((kotlin.jvm.functions.Function1<CommonResponse<MyIntegralResponse>, kotlin.Unit>) response -> {
                 MyIntegralContract.MyIntegralView view = getView();
                 if (view != null) {
                     view.closeLoading();
@@ -46,9 +46,9 @@ public final class MyIntegralPresenterImpl extends BasePresenter<MyIntegralContr
                 if (view1 != null) {
                     view1.showIntegralInfo(response.getResult());
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            holder.onError((b.c.a.b_2<ApiError, b.n>) error -> {
+            holder.setOnError((kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>) error -> {
                 MyIntegralContract.MyIntegralView view = getView();
                 if (view != null) {
                     view.closeLoading();
@@ -57,9 +57,9 @@ public final class MyIntegralPresenterImpl extends BasePresenter<MyIntegralContr
                 if (view1 != null) {
                     view1.showToast(error != null ? error.toString() : null);
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            return b.n.aCZ;
+            return kotlin.Unit.INSTANCE;
         });
     }
 }

@@ -2,10 +2,10 @@ package com.talnevel.agents.ui.account.integral;
 
 import android.content.DialogInterface;
 
-import b.c.b.k;
-import b.n;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class NegativeButtonAction extends k implements b.c.a.b_2 {
+final class NegativeButtonAction extends Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final NegativeButtonAction instance = new NegativeButtonAction();
 
@@ -16,7 +16,7 @@ final class NegativeButtonAction extends k implements b.c.a.b_2 {
     @Override
     public Object invoke(Object o) {
         handleClick((DialogInterface) o);
-        return n.aCZ;
+        return Unit.INSTANCE;
     }
 
     // The button only closes the dialog.

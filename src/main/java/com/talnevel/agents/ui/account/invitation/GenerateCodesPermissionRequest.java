@@ -2,7 +2,7 @@ package com.talnevel.agents.ui.account.invitation;
 
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Runs the storage request for share-code generation only after the rationale was shown; the
  * answer comes back under the generate-codes request code.
  */
-final class GenerateCodesPermissionRequest implements d.a.b_2 {
+final class GenerateCodesPermissionRequest implements permissions.dispatcher.PermissionRequest {
 
     /**
      * Held weakly so a pending rationale does not keep a finished activity alive.
@@ -23,13 +23,13 @@ final class GenerateCodesPermissionRequest implements d.a.b_2 {
         // If the activity is already collected, nothing is requested and no result callback
         // follows.
         if (invitationJoinActivity != null) {
-            j.b(invitationJoinActivity, "weakTarget.get() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(invitationJoinActivity, "weakTarget.get() ?: return");
             ActivityCompat.requestPermissions(invitationJoinActivity, InvitationJoinPermissions.getGenerateCodesPermissions(), InvitationJoinPermissions.getGenerateCodesRequestCode());
         }
     }
 
     public GenerateCodesPermissionRequest(InvitationJoinActivity invitationJoinActivity) {
-        j.c(invitationJoinActivity, "target");
+        Intrinsics.checkParameterIsNotNull(invitationJoinActivity, "target");
         this.targetRef = new WeakReference<>(invitationJoinActivity);
     }
 }

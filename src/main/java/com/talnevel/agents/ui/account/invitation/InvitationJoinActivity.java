@@ -1,8 +1,8 @@
 package com.talnevel.agents.ui.account.invitation;
 
-import a.a.d.f;
-import a.a.l;
-import a.a.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,16 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.h;
-import b.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import com.squareup.picasso.q;
-import com.squareup.picasso.u;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.talnevel.agents.App;
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewRes.ViewIds;
 import com.talnevel.agents.constant.ServerConfig;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
@@ -50,7 +49,7 @@ import com.talnevel.agents.widget.viewpager.BezierViewPager;
 import com.talnevel.agents.widget.viewpager.CardPagerAdapter;
 import com.talnevel.sharelib.ShareType;
 import com.talnevel.sharelib.ui.ShareDialog;
-import com.talnevel.utilslib.utils.BitmapUtils;
+import com.talnevel.utilslib.utils.BitmapUtil;
 import com.talnevel.utilslib.utils.DeviceUtils;
 import com.talnevel.utilslib.utils.FileUtils;
 import com.talnevel.utilslib.utils.UEncryptUtils;
@@ -95,7 +94,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         private Companion() {
         }
 
-        public Companion(b.c.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -122,13 +121,13 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         if (var1 != null) {
             this.shareType = var1.getStringExtra("shareType");
             String var2 = var1.getStringExtra("orgId");
-            j.b(var2, "it.getStringExtra(ORG_ID)");
+            Intrinsics.checkExpressionValueIsNotNull(var2, "it.getStringExtra(ORG_ID)");
             this.orgId = var2;
             var2 = var1.getStringExtra("orgName");
-            j.b(var2, "it.getStringExtra(ORG_NAME)");
+            Intrinsics.checkExpressionValueIsNotNull(var2, "it.getStringExtra(ORG_NAME)");
             this.orgName = var2;
             var2 = var1.getStringExtra("orgNumber");
-            j.b(var2, "it.getStringExtra(ORG_NUMBER)");
+            Intrinsics.checkExpressionValueIsNotNull(var2, "it.getStringExtra(ORG_NUMBER)");
             this.orgNumber = var2;
         }
 
@@ -137,9 +136,9 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         // "QSJ" gets shareUrl from the server first, and the invitation list is requested only
         // after it arrives in showShareUrl; "TGB" builds shareUrl locally and asks for the list
         // right away with type "1".
-        if (j.g(shareType, "QSJ")) {
-            TextView var6 = (TextView) findViewById(ViewIds.tvCenter);
-            j.b(var6, "tvCenter");
+        if (Intrinsics.areEqual(shareType, "QSJ")) {
+            TextView var6 = (TextView) findViewById(R.id.tvCenter);
+            Intrinsics.checkExpressionValueIsNotNull(var6, "tvCenter");
             var6.setText((CharSequence) "Q刷＋邀请码");
             CommonResponse<UserInfo> var7 = UserSessionCache.instance.getUserInfo();
             if (var7 != null) {
@@ -156,24 +155,24 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                     }
                 }
             }
-        } else if (j.g(this.shareType, "TGB")) {
-            View var3 = findViewById(ViewIds.orgCheck);
+        } else if (Intrinsics.areEqual(this.shareType, "TGB")) {
+            View var3 = findViewById(R.id.orgCheck);
             if (var3 != null) {
                 ViewExtKt.show(var3);
             }
 
-            var3 = (TextView) findViewById(ViewIds.tvOrgName);
+            var3 = (TextView) findViewById(R.id.tvOrgName);
             if (var3 != null) {
                 ((TextView) var3).setText((CharSequence) orgName);
             }
 
-            var3 = (TextView) findViewById(ViewIds.tvOrgNumber);
+            var3 = (TextView) findViewById(R.id.tvOrgNumber);
             if (var3 != null) {
                 ((TextView) var3).setText((CharSequence) orgNumber);
             }
 
-            TextView var9 = (TextView) findViewById(ViewIds.tvCenter);
-            j.b(var9, "tvCenter");
+            TextView var9 = (TextView) findViewById(R.id.tvCenter);
+            Intrinsics.checkExpressionValueIsNotNull(var9, "tvCenter");
             var9.setText((CharSequence) "团队邀请");
             // The org id is AES-encrypted and URL-encoded, then appended as the raw query string
             // of the select-org-type page.
@@ -181,15 +180,15 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
             String var13 = CipherHelper.encryptAes(var10, "AaBbCcDdEeFfGgHhIiJjKg==");
             String enText = URLEncoder.encode(var13);
             shareUrl = ServerConfig.getHostUrl() + "csps/dist/#/selectOrgType?" + enText;
-            com.b.a.a_2.j(TAG, "shareUrlTgb = " + shareUrl);
+            com.logging.core.Logger.e(TAG, "shareUrlTgb = " + shareUrl);
             InvitationJoinPresenter var11 = this.presenter;
             if (var11 != null) {
                 String var12 = this.getResources().getString(R.string.odName);
-                j.b(var12, "resources.getString(R.string.odName)");
+                Intrinsics.checkExpressionValueIsNotNull(var12, "resources.getString(R.string.odName)");
                 var11.requestInvitedJoins(var12, "1");
             }
         }
-        com.b.a.a_2.g(TAG, "w = " + ScreenUtil.getScreenWidth() + ",h = " + ScreenUtil.getScreenHeight());
+        com.logging.core.Logger.d(TAG, "w = " + ScreenUtil.getScreenWidth() + ",h = " + ScreenUtil.getScreenHeight());
     }
 
     @Override
@@ -204,17 +203,17 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
             }
         }
 
-        View var2 = findViewById(ViewIds.viewPage);
+        View var2 = findViewById(R.id.viewPage);
         if (var2 != null) {
             ((BezierViewPager) var2).setClipToPadding(false);
         }
 
-        var2 = findViewById(ViewIds.viewPage);
+        var2 = findViewById(R.id.viewPage);
         if (var2 != null) {
             ((BezierViewPager) var2).setAdapter((PagerAdapter) this.cardAdapter);
         }
 
-        var2 = findViewById(ViewIds.viewPage);
+        var2 = findViewById(R.id.viewPage);
         if (var2 != null) {
             ((BezierViewPager) var2).setScaleFactor(0.2F);
         }
@@ -223,12 +222,12 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initData() {
-        BezierViewPager var9 = (BezierViewPager) findViewById(ViewIds.viewPage);
+        BezierViewPager var9 = (BezierViewPager) findViewById(R.id.viewPage);
         if (var9 != null) {
             ((BezierViewPager) var9).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         }
 
-        Button var3 = (Button) findViewById(ViewIds.btnJoinShare);
+        Button var3 = (Button) findViewById(R.id.btnJoinShare);
         if (var3 != null) {
             var3.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 @Override
@@ -272,7 +271,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                         var5 = null;
                     }
                     if (var5 == null) {
-                        j.sl();
+                        Intrinsics.throwNpe();
                     }
 
                     // The link opens only when invitedJoins has an entry at currentPage and its
@@ -284,18 +283,18 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                         }
 
                         if (var3 == null) {
-                            j.sl();
+                            Intrinsics.throwNpe();
                         }
 
                         if (var3 > InvitationJoinActivity.this.currentPage) {
                             ArrayList var9 = InvitationJoinActivity.this.invitedJoins;
                             if (var9 == null) {
-                                j.sl();
+                                Intrinsics.throwNpe();
                             }
 
                             String var4 = ((InvitedJoinResponse) var9.get(InvitationJoinActivity.this.currentPage)).getLinkUrl();
                             if (var4 != null && var4.length() > 0) {
-                                org.b.a.b.a_2.b(InvitationJoinActivity.this, CommonWebActivity.class, new h[]{b.j.f("url", var4)});
+                                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(InvitationJoinActivity.this, CommonWebActivity.class, new Pair[]{kotlin.TuplesKt.to("url", var4)});
                             }
                         }
                     }
@@ -322,28 +321,28 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         updateIndicator();
     }
 
-    final class SaveAlbumDialog extends k implements b.c.a.b_2 {
+    final class SaveAlbumDialog extends Lambda implements kotlin.jvm.functions.Function1 {
         SaveAlbumDialog() {
             super(1);
         }
 
         @Override
         public Object invoke(Object var1) {
-            this.buildDialog((org.b.a.a_2) var1);
-            return n.aCZ;
+            this.buildDialog((org.jetbrains.anko.AlertBuilder) var1);
+            return Unit.INSTANCE;
         }
 
-        public final void buildDialog(org.b.a.a_2<? extends DialogInterface> var1) {
-            j.c(var1, "$receiver");
+        public final void buildDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> var1) {
+            Intrinsics.checkParameterIsNotNull(var1, "$receiver");
             var1.setTitle((CharSequence) "提示");
             var1.setMessage((CharSequence) "保存图片到本地相册");
             InvitationJoinActivity.SaveAlbumDialog.ConfirmSaveClickListener var10001 = new InvitationJoinActivity.SaveAlbumDialog.ConfirmSaveClickListener();
-            var1.F("确定", (b.c.a.b_2) var10001);
-            var1.G("取消", (b.c.a.b_2) NoOpDialogClickListener.INSTANCE);
-            var1.vG();
+            var1.positiveButton("确定", (kotlin.jvm.functions.Function1) var10001);
+            var1.negativeButton("取消", (kotlin.jvm.functions.Function1) NoOpDialogClickListener.INSTANCE);
+            var1.show();
         }
 
-        final class ConfirmSaveClickListener extends k implements b.c.a.b_2 {
+        final class ConfirmSaveClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
             ConfirmSaveClickListener() {
                 super(1);
             }
@@ -351,7 +350,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
             @Override
             public Object invoke(Object var1) {
                 this.onConfirm((DialogInterface) var1);
-                return n.aCZ;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -359,11 +358,11 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
              * saved file is then inserted into the media store and a scan broadcast is sent.
              */
             public final void onConfirm(DialogInterface var1) {
-                j.c(var1, "it");
-                l.create((o) (new o() {
+                Intrinsics.checkParameterIsNotNull(var1, "it");
+                Observable.create((ObservableOnSubscribe) (new ObservableOnSubscribe() {
                     @Override
-                    public final void a(a.a.n k) throws IOException {
-                        j.c(k, "k");
+                    public final void subscribe(io.reactivex.ObservableEmitter k) throws IOException {
+                        Intrinsics.checkParameterIsNotNull(k, "k");
                         String var3 = FileUtils.getAppDir(InvitationJoinActivity.this.getApplicationContext()) + File.separator + "share";
                         String folderPath = var3;
                         if (FileUtils.isFileExists(folderPath)) {
@@ -372,11 +371,11 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
                         String fName = InvitationJoinActivity.this.encryptFileName(InvitationJoinActivity.this.shareUrl, InvitationJoinActivity.this.currentPage);
                         String imgFilePath = folderPath + File.separator + fName;
-                        Bitmap pic = u.dS().J(InvitationJoinActivity.this.imageUrls.get(InvitationJoinActivity.this.currentPage)).a(q.NO_CACHE).ee();
-                        com.b.a.a_2.g(InvitationJoinActivity.TAG, new Object[]{"saveAlbum pic w = " + pic.getWidth() + ", h = " + pic.getHeight()});
+                        Bitmap pic = Picasso.get().load(InvitationJoinActivity.this.imageUrls.get(InvitationJoinActivity.this.currentPage)).memoryPolicy(MemoryPolicy.NO_CACHE).get();
+                        com.logging.core.Logger.d(InvitationJoinActivity.TAG, new Object[]{"saveAlbum pic w = " + pic.getWidth() + ", h = " + pic.getHeight()});
                         Bitmap qrCodeBmp = QrCodeUtil.createQrBitmap(InvitationJoinActivity.this.shareUrl, pic.getWidth() / 2, pic.getWidth() / 2);
                         Bitmap destBitmap = BitmapUtil.mergeBitmap(pic, qrCodeBmp, 0.5F);
-                        if (BitmapUtils.saveBitmap(destBitmap, imgFilePath, Bitmap.CompressFormat.JPEG)) {
+                        if (BitmapUtil.saveBitmap(destBitmap, imgFilePath, Bitmap.CompressFormat.JPEG)) {
                             k.onNext(imgFilePath);
                         }
 
@@ -385,17 +384,17 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                         }
 
                     }
-                })).subscribeOn(a.a.i.a_2.rP()).observeOn(a.a.a.b.a_2.pS()).subscribe((f) (new f<Object>() {
+                })).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<Object>() {
                     @Override
                     public final void accept(Object o) {
                         onImageSaved(((String) o));
                     }
 
                     public final void onImageSaved(String imgPath) {
-                        com.b.a.a_2.g(InvitationJoinActivity.TAG, new Object[]{"saveAlbum imgPath = " + imgPath});
+                        com.logging.core.Logger.d(InvitationJoinActivity.TAG, new Object[]{"saveAlbum imgPath = " + imgPath});
                         // A null or empty path is treated as a failed save and gets the failure
                         // toast.
-                        if (imgPath != null && !j.g(imgPath, "")) {
+                        if (imgPath != null && !Intrinsics.areEqual(imgPath, "")) {
                             File file = new File(imgPath);
                             String newpath = null;
 
@@ -403,7 +402,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                                 // If insertImage throws FileNotFoundException, newpath stays null,
                                 // but the scan broadcast and the success toast still run.
                                 newpath = MediaStore.Images.Media.insertImage(App.Companion.getInstance().getContentResolver(), file.getAbsolutePath(), file.getName(), (String) null);
-                                com.b.a.a_2.g(InvitationJoinActivity.TAG, new Object[]{"newpath=" + newpath});
+                                com.logging.core.Logger.d(InvitationJoinActivity.TAG, new Object[]{"newpath=" + newpath});
                             } catch (FileNotFoundException var5) {
                                 var5.printStackTrace();
                             }
@@ -424,7 +423,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
     }
 
     public final void showSaveImageDialog() {
-        org.b.a.c_2.a(this, (b.c.a.b_2) (new InvitationJoinActivity.SaveAlbumDialog()));
+        org.jetbrains.anko.AndroidDialogsKt.alert(this, (kotlin.jvm.functions.Function1) (new InvitationJoinActivity.SaveAlbumDialog()));
     }
 
     /**
@@ -432,7 +431,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
      * margins on both sides.
      */
     private final void updateIndicator() {
-        View var1 = findViewById(ViewIds.indicator);
+        View var1 = findViewById(R.id.indicator);
         if (var1 != null) {
             ((LinearLayout) var1).removeAllViews();
         }
@@ -447,17 +446,17 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
             View var3 = (View) (new View((Context) this));
             LinearLayout.LayoutParams params = null;
             if (var2 == this.currentPage) {
-                params = new LinearLayout.LayoutParams(org.b.a.l.i((Context) this, 22), org.b.a.l.i((Context) this, 5));
+                params = new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip((Context) this, 22), org.jetbrains.anko.DimensionsKt.dip((Context) this, 5));
                 var3.setBackgroundResource(R.drawable.indicator_selected);
             } else {
-                params = new LinearLayout.LayoutParams(org.b.a.l.i((Context) this, 10), org.b.a.l.i((Context) this, 5));
+                params = new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip((Context) this, 10), org.jetbrains.anko.DimensionsKt.dip((Context) this, 5));
                 var3.setBackgroundResource(R.drawable.indicator_default);
             }
 
-            params.leftMargin = org.b.a.l.i((Context) this, 5);
-            params.rightMargin = org.b.a.l.i((Context) this, 5);
+            params.leftMargin = org.jetbrains.anko.DimensionsKt.dip((Context) this, 5);
+            params.rightMargin = org.jetbrains.anko.DimensionsKt.dip((Context) this, 5);
             var3.setLayoutParams((ViewGroup.LayoutParams) params);
-            ((LinearLayout) findViewById(ViewIds.indicator)).addView(var3);
+            ((LinearLayout) findViewById(R.id.indicator)).addView(var3);
         }
 
     }
@@ -468,10 +467,10 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
      * and save as JPEG, then open the share dialog on the main thread.
      */
     public final void generateShareCodes() {
-        l.create((o) (new o() {
+        Observable.create((ObservableOnSubscribe) (new ObservableOnSubscribe() {
             @Override
-            public final void a(a.a.n k) throws IOException {
-                j.c(k, "k");
+            public final void subscribe(io.reactivex.ObservableEmitter k) throws IOException {
+                Intrinsics.checkParameterIsNotNull(k, "k");
                 String var3 = FileUtils.getAppDir(InvitationJoinActivity.this.getApplicationContext()) + File.separator + "share";
                 String folderPath = var3;
                 // The whole "share" folder is deleted before each save, so only the newest
@@ -484,12 +483,12 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                 String imgFilePath = folderPath + File.separator + fName;
                 // The image is fetched synchronously with NO_CACHE, so this must stay on the
                 // background scheduler set by subscribeOn below.
-                Bitmap pic = u.dS().J(InvitationJoinActivity.this.imageUrls.get(InvitationJoinActivity.this.currentPage)).a(q.NO_CACHE).ee();
+                Bitmap pic = Picasso.get().load(InvitationJoinActivity.this.imageUrls.get(InvitationJoinActivity.this.currentPage)).memoryPolicy(MemoryPolicy.NO_CACHE).get();
                 Bitmap qrCodeBmp = QrCodeGenerator.generateQrCode(InvitationJoinActivity.this.shareUrl, pic.getWidth() / 2, pic.getWidth() / 2);
                 Bitmap destBitmap = BitmapUtil.mergeBitmap(pic, qrCodeBmp, 0.6F);
                 // onNext is emitted only when the save succeeds, so on failure no share dialog
                 // opens and no message is shown.
-                if (BitmapUtils.saveBitmap(destBitmap, imgFilePath, Bitmap.CompressFormat.JPEG)) {
+                if (BitmapUtil.saveBitmap(destBitmap, imgFilePath, Bitmap.CompressFormat.JPEG)) {
                     k.onNext(imgFilePath);
                 }
 
@@ -498,14 +497,14 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                 }
 
             }
-        })).subscribeOn(a.a.i.a_2.rP()).observeOn(a.a.a.b.a_2.pS()).subscribe((f) (new f<Object>() {
+        })).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<Object>() {
             @Override
             public final void accept(Object o) {
                 onCodeGenerated(((String) o));
             }
 
             public final void onCodeGenerated(String imgPath) {
-                com.b.a.a_2.g(InvitationJoinActivity.TAG, "generateCodes imgPath = " + imgPath);
+                com.logging.core.Logger.d(InvitationJoinActivity.TAG, "generateCodes imgPath = " + imgPath);
                 ShareDialog var2 = (new ShareDialog.ShareDialogBuilder((Activity) InvitationJoinActivity.this)).setImagePath(imgPath, null).setShareType(ShareType.IMAGE_FILE).setWxAppId(InvitationJoinActivity.this.getString(R.string.wx_app_id)).setQqAppId(InvitationJoinActivity.this.getString(R.string.qq_app_id)).build();
                 InvitationJoinActivity.this.shareDialog = var2;
                 ShareDialog dialog = InvitationJoinActivity.this.shareDialog;
@@ -517,9 +516,9 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         }));
     }
 
-    public final void showPermissionRationale(d.a.b_2 var1) {
-        j.c(var1, "request");
-        org.b.a.c_2.a(this, (b.c.a.b_2) (new PermissionRationaleDialog(var1))).vG();
+    public final void showPermissionRationale(permissions.dispatcher.PermissionRequest var1) {
+        Intrinsics.checkParameterIsNotNull(var1, "request");
+        org.jetbrains.anko.AndroidDialogsKt.alert(this, (kotlin.jvm.functions.Function1) (new PermissionRationaleDialog(var1))).show();
     }
 
     public final void showPermissionDeniedToast() {
@@ -529,8 +528,8 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        j.c(permissions, "permissions");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         InvitationJoinPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -551,12 +550,12 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
             // The server returns a path, which is prefixed with the host to make the full share
             // URL.
             this.shareUrl = ServerConfig.getHostUrl() + shareUrl;
-            com.b.a.a_2.j(TAG, "shareUrlQsj = " + this.shareUrl);
+            com.logging.core.Logger.e(TAG, "shareUrlQsj = " + this.shareUrl);
             InvitationJoinPresenter var2 = this.presenter;
             if (var2 != null) {
                 Resources var3 = this.getResources();
                 String orgTdName = var3.getString(R.string.odName);
-                j.b(orgTdName, "resources.getString(R.string.odName)");
+                Intrinsics.checkExpressionValueIsNotNull(orgTdName, "resources.getString(R.string.odName)");
                 // The invitation list is requested only once a non-null share URL is known, using
                 // type "2" for this flow.
                 var2.requestInvitedJoins(orgTdName, "2");
@@ -584,13 +583,13 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         StringBuilder builder = new StringBuilder();
         String encryptStr = ((StringBuilder) builder.append(shareUrl).append("_").append(DeviceUtils.getDeviceId(this.getApplicationContext())).append("_").append(currentPage)).toString();
         String newName = UEncryptUtils.encryptMD5ToString(encryptStr);
-        j.b(newName, "UEncryptUtils.encryptMD5ToString(encryptStr)");
+        Intrinsics.checkExpressionValueIsNotNull(newName, "UEncryptUtils.encryptMD5ToString(encryptStr)");
         return newName;
     }
 
     @Override
     public void showInvitedJoins(List<InvitedJoinResponse> list) {
-        com.b.a.a_2.g(TAG, "invitedJoin data = " + list);
+        com.logging.core.Logger.d(TAG, "invitedJoin data = " + list);
         // A null or empty list leaves the current cards unchanged.
         if (list != null && !list.isEmpty()) {
             // Images are appended, not replaced, so a second call adds to any earlier cards, while

@@ -2,7 +2,7 @@ package com.talnevel.agents.ui.account.invitation;
 
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -38,12 +38,12 @@ public final class InvitationJoinPermissions {
     }
 
     public static final void saveAlbumWithPermissionCheck(InvitationJoinActivity invitationJoinActivity) {
-        j.c(invitationJoinActivity, "$this$saveAlbumWithPermissionCheck");
+        Intrinsics.checkParameterIsNotNull(invitationJoinActivity, "$this$saveAlbumWithPermissionCheck");
         // Copies are passed so the shared static arrays are never handed to the checker.
-        if (d.a.c_2.b(invitationJoinActivity, (String[]) Arrays.copyOf(SAVE_ALBUM_PERMISSIONS, SAVE_ALBUM_PERMISSIONS.length))) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(invitationJoinActivity, (String[]) Arrays.copyOf(SAVE_ALBUM_PERMISSIONS, SAVE_ALBUM_PERMISSIONS.length))) {
             // Already granted: run the action directly without prompting.
             invitationJoinActivity.showSaveImageDialog();
-        } else if (d.a.c_2.a(invitationJoinActivity, (String[]) Arrays.copyOf(SAVE_ALBUM_PERMISSIONS, SAVE_ALBUM_PERMISSIONS.length))) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(invitationJoinActivity, (String[]) Arrays.copyOf(SAVE_ALBUM_PERMISSIONS, SAVE_ALBUM_PERMISSIONS.length))) {
             // Rationale case: the activity decides when to call proceed on the request object,
             // which then asks the system.
             invitationJoinActivity.showPermissionRationale(new SaveAlbumPermissionRequest(invitationJoinActivity));
@@ -55,10 +55,10 @@ public final class InvitationJoinPermissions {
     }
 
     public static final void generateCodesWithPermissionCheck(InvitationJoinActivity invitationJoinActivity) {
-        j.c(invitationJoinActivity, "$this$generateCodesWithPermissionCheck");
-        if (d.a.c_2.b(invitationJoinActivity, (String[]) Arrays.copyOf(GENERATE_CODES_PERMISSIONS, GENERATE_CODES_PERMISSIONS.length))) {
+        Intrinsics.checkParameterIsNotNull(invitationJoinActivity, "$this$generateCodesWithPermissionCheck");
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(invitationJoinActivity, (String[]) Arrays.copyOf(GENERATE_CODES_PERMISSIONS, GENERATE_CODES_PERMISSIONS.length))) {
             invitationJoinActivity.generateShareCodes();
-        } else if (d.a.c_2.a(invitationJoinActivity, (String[]) Arrays.copyOf(GENERATE_CODES_PERMISSIONS, GENERATE_CODES_PERMISSIONS.length))) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(invitationJoinActivity, (String[]) Arrays.copyOf(GENERATE_CODES_PERMISSIONS, GENERATE_CODES_PERMISSIONS.length))) {
             // Same order as the album flow: granted, then rationale, then a direct request with
             // code 6.
             invitationJoinActivity.showPermissionRationale(new GenerateCodesPermissionRequest(invitationJoinActivity));
@@ -72,18 +72,18 @@ public final class InvitationJoinPermissions {
      * unrelated requests pass through untouched.
      */
     public static final void onRequestPermissionsResult(InvitationJoinActivity invitationJoinActivity, int requestCode, int[] grantResults) {
-        j.c(invitationJoinActivity, "$this$onRequestPermissionsResult");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(invitationJoinActivity, "$this$onRequestPermissionsResult");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == SAVE_ALBUM_REQUEST_CODE) {
             // Any denial, or an empty result array from a cancelled dialog, leads to the denied
             // toast instead of the action.
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 invitationJoinActivity.showSaveImageDialog();
             } else {
                 invitationJoinActivity.showPermissionDeniedToast();
             }
         } else if (requestCode == GENERATE_CODES_REQUEST_CODE) {
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 invitationJoinActivity.generateShareCodes();
             } else {
                 invitationJoinActivity.showPermissionDeniedToast();

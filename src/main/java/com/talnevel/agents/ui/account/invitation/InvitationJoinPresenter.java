@@ -1,12 +1,12 @@
 package com.talnevel.agents.ui.account.invitation;
 
-import b.c.b.j;
-import b.c.b.n;
-import b.c.b.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.talnevel.agents.core.base.BasePresenter;
-import com.talnevel.agents.core.network.error.NetworkError;
-import com.talnevel.agents.core.request.RequestCallback;
+import com.talnevel.agents.core.error.ApiError;
+import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.InvitedJoinResponse;
 import com.talnevel.agents.entity.response.ShareUrlResponse;
@@ -24,42 +24,42 @@ public final class InvitationJoinPresenter extends BasePresenter<InvitationJoinC
     /**
      * Property metadata for the lazily created merchant service.
      */
-    static final b.e.e[] delegatedProperties = {(b.e.e) p.a(new n(p.D(InvitationJoinPresenter.class), "merchantModel", "getMerchantModel()Lcom/talnevel/agents/service/model/IMerchantModel;"))};
+    static final kotlin.reflect.KProperty[] delegatedProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InvitationJoinPresenter.class), "merchantModel", "getMerchantModel()Lcom/talnevel/agents/service/model/IMerchantModel;"))};
 
-    private final b.c_2 merchantServiceLazy;
+    private final kotlin.Lazy merchantServiceLazy;
 
     public InvitationJoinPresenter(InvitationJoinContract.View2 view, UenBaseActivity activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The service is only built on first use, bound to the activity given here.
-        this.merchantServiceLazy = b.d_2.a((b.c.a.a_2) new MerchantServiceFactory(activity));
+        this.merchantServiceLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new MerchantServiceFactory(activity));
     }
 
     private final ChildMerchantService getMerchantService() {
-        b.c_2 lazy = this.merchantServiceLazy;
-        b.e.e property = delegatedProperties[0];
+        kotlin.Lazy lazy = this.merchantServiceLazy;
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (ChildMerchantService) lazy.getValue();
     }
 
     public void requestShareUrl(String orgId, String shareType, String odName) {
-        j.c((Object) orgId, "orgId");
-        j.c((Object) shareType, "shareType");
-        j.c((Object) odName, "odName");
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull((Object) shareType, "shareType");
+        Intrinsics.checkParameterIsNotNull((Object) odName, "odName");
         // Each callback re-reads getView and checks for null, since the view may be detached
         // before the response arrives.
-        getMerchantService().getShareUrl(orgId, shareType, odName, (b.c.a.b_2<RequestCallback<CommonResponse<ShareUrlResponse>>, b.n>) callback -> {
-            j.c(callback, "$receiver");
+        getMerchantService().getShareUrl(orgId, shareType, odName, (kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<ShareUrlResponse>>, kotlin.Unit>) callback -> {
+            Intrinsics.checkParameterIsNotNull(callback, "$receiver");
             // Show a loading indicator while the request runs
-            callback.onStart((b.c.a.b_2<a.a.b.b_2, b.n>) disposable -> {
+            callback.setOnSubscribe((kotlin.jvm.functions.Function1<io.reactivex.disposables.Disposable, kotlin.Unit>) disposable -> {
                 InvitationJoinContract.View2 view = getView();
                 if (view != null) {
                     view.showLoading();
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            callback.onSuccess((b.c.a.b_2<CommonResponse<ShareUrlResponse>, b.n>) response -> {
-                j.c(response, "it");
+            callback.setOnSuccess((kotlin.jvm.functions.Function1<CommonResponse<ShareUrlResponse>, kotlin.Unit>) response -> {
+                Intrinsics.checkParameterIsNotNull(response, "it");
                 InvitationJoinContract.View2 view = getView();
                 if (view != null) {
                     // Loading is closed on both success and failure so the indicator never stays
@@ -72,9 +72,9 @@ public final class InvitationJoinPresenter extends BasePresenter<InvitationJoinC
                     // A missing result is passed on as a null link; the view must handle null.
                     resultView.showShareUrl(result != null ? result.getShareUrl() : null);
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            callback.onFailure((b.c.a.b_2<NetworkError, b.n>) error -> {
+            callback.setOnError((kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>) error -> {
                 InvitationJoinContract.View2 view = getView();
                 if (view != null) {
                     view.closeLoading();
@@ -85,27 +85,27 @@ public final class InvitationJoinPresenter extends BasePresenter<InvitationJoinC
                     // given.
                     toastView.showToast(error != null ? error.toString() : null);
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            return b.n.aCZ;
+            return kotlin.Unit.INSTANCE;
         });
     }
 
     public void requestInvitedJoins(String odName, String type) {
-        j.c((Object) odName, "odName");
-        j.c((Object) type, "type");
+        Intrinsics.checkParameterIsNotNull((Object) odName, "odName");
+        Intrinsics.checkParameterIsNotNull((Object) type, "type");
         // Same loading, success and failure handling as requestShareUrl.
-        getMerchantService().getInvitedJoinList(odName, type, (b.c.a.b_2<RequestCallback<CommonResponse<List<InvitedJoinResponse>>>, b.n>) callback -> {
-            j.c(callback, "$receiver");
-            callback.onStart((b.c.a.b_2<a.a.b.b_2, b.n>) disposable -> {
+        getMerchantService().getInvitedJoinList(odName, type, (kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<List<InvitedJoinResponse>>>, kotlin.Unit>) callback -> {
+            Intrinsics.checkParameterIsNotNull(callback, "$receiver");
+            callback.setOnSubscribe((kotlin.jvm.functions.Function1<io.reactivex.disposables.Disposable, kotlin.Unit>) disposable -> {
                 InvitationJoinContract.View2 view = getView();
                 if (view != null) {
                     view.showLoading();
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            callback.onSuccess((b.c.a.b_2<CommonResponse<List<InvitedJoinResponse>>, b.n>) response -> {
-                j.c(response, "it");
+            callback.setOnSuccess((kotlin.jvm.functions.Function1<CommonResponse<List<InvitedJoinResponse>>, kotlin.Unit>) response -> {
+                Intrinsics.checkParameterIsNotNull(response, "it");
                 InvitationJoinContract.View2 view = getView();
                 if (view != null) {
                     view.closeLoading();
@@ -115,9 +115,9 @@ public final class InvitationJoinPresenter extends BasePresenter<InvitationJoinC
                     // The list is passed as returned and may be null.
                     resultView.showInvitedJoins(response.getResult());
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            callback.onFailure((b.c.a.b_2<NetworkError, b.n>) error -> {
+            callback.setOnError((kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>) error -> {
                 InvitationJoinContract.View2 view = getView();
                 if (view != null) {
                     view.closeLoading();
@@ -126,9 +126,9 @@ public final class InvitationJoinPresenter extends BasePresenter<InvitationJoinC
                 if (toastView != null) {
                     toastView.showToast(error != null ? error.toString() : null);
                 }
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             });
-            return b.n.aCZ;
+            return kotlin.Unit.INSTANCE;
         });
     }
 }

@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.account.invitation;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.talnevel.agents.service.finance.MerchantHttpService;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -9,7 +9,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
  * Zero-argument factory used by the lazy holder in InvitationJoinPresenter; each call creates a
  * new MerchantHttpService.
  */
-final class MerchantServiceFactory extends k implements b.c.a.a_2 {
+final class MerchantServiceFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
     final UenBaseActivity activity;
 

@@ -2,15 +2,15 @@ package com.talnevel.agents.ui.account.invitation;
 
 import android.content.DialogInterface;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Dialog button callback that does nothing, used for the cancel button so it only closes the
  * dialog.
  */
-final class NoOpDialogClickListener extends k implements b.c.a.b_2 {
+final class NoOpDialogClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final NoOpDialogClickListener INSTANCE = new NoOpDialogClickListener();
 
    NoOpDialogClickListener() {
@@ -20,10 +20,10 @@ final class NoOpDialogClickListener extends k implements b.c.a.b_2 {
    @Override
    public Object invoke(Object var1) {
       this.onDialogClick((DialogInterface)var1);
-      return n.aCZ;
+      return Unit.INSTANCE;
    }
 
    public final void onDialogClick(DialogInterface var1) {
-      j.c(var1, "it");
+      Intrinsics.checkParameterIsNotNull(var1, "it");
    }
 }

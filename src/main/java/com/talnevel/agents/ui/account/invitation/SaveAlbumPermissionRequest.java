@@ -2,7 +2,7 @@ package com.talnevel.agents.ui.account.invitation;
 
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Continues the save-image permission request after the rationale; the result returns under the
  * save-album request code.
  */
-final class SaveAlbumPermissionRequest implements d.a.b_2 {
+final class SaveAlbumPermissionRequest implements permissions.dispatcher.PermissionRequest {
 
     /**
      * Weak reference so the rationale dialog does not leak the activity.
@@ -22,13 +22,13 @@ final class SaveAlbumPermissionRequest implements d.a.b_2 {
         InvitationJoinActivity invitationJoinActivity = this.targetRef.get();
         // Does nothing once the activity is gone.
         if (invitationJoinActivity != null) {
-            j.b(invitationJoinActivity, "weakTarget.get() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(invitationJoinActivity, "weakTarget.get() ?: return");
             ActivityCompat.requestPermissions(invitationJoinActivity, InvitationJoinPermissions.getSaveAlbumPermissions(), InvitationJoinPermissions.getSaveAlbumRequestCode());
         }
     }
 
     public SaveAlbumPermissionRequest(InvitationJoinActivity invitationJoinActivity) {
-        j.c(invitationJoinActivity, "target");
+        Intrinsics.checkParameterIsNotNull(invitationJoinActivity, "target");
         this.targetRef = new WeakReference<>(invitationJoinActivity);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.agents.AppRes.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.service.cache.KeyboardWatcher;
 import com.talnevel.agents.ui.account.register.RegisterAccountNewFragment;
@@ -105,36 +104,36 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
    @Override
    public void initData() {
-      LinearLayout container = (LinearLayout)this.findViewById(ViewIds.llContainer);
+      LinearLayout container = (LinearLayout)this.findViewById(R.id.llContainer);
       View.OnClickListener listener = this;
       container.setOnClickListener(listener);
-      ((Button)this.findViewById(ViewIds.btnLogin)).setOnClickListener(listener);
-      ImageView logo = (ImageView)this.findViewById(ViewIds.ivLogo);
+      ((Button)this.findViewById(R.id.btnLogin)).setOnClickListener(listener);
+      ImageView logo = (ImageView)this.findViewById(R.id.ivLogo);
       if(logo != null) {
          logo.setOnClickListener(listener);
       }
 
-      LinearLayout loginTab = (LinearLayout)this.findViewById(ViewIds.llLoginLogin);
+      LinearLayout loginTab = (LinearLayout)this.findViewById(R.id.llLoginLogin);
       if(loginTab != null) {
          loginTab.setOnClickListener(listener);
       }
 
-      LinearLayout registerTab = (LinearLayout)this.findViewById(ViewIds.llLoginRegister);
+      LinearLayout registerTab = (LinearLayout)this.findViewById(R.id.llLoginRegister);
       if(registerTab != null) {
          registerTab.setOnClickListener(listener);
       }
 
-      ImageView protocolCheck = (ImageView)this.findViewById(ViewIds.ivLoginCheckProtocol);
+      ImageView protocolCheck = (ImageView)this.findViewById(R.id.ivLoginCheckProtocol);
       if(protocolCheck != null) {
          protocolCheck.setOnClickListener(listener);
       }
 
-      TextView protocolText = (TextView)this.findViewById(ViewIds.tvLoginProtocolAgree);
+      TextView protocolText = (TextView)this.findViewById(R.id.tvLoginProtocolAgree);
       if(protocolText != null) {
          protocolText.setOnClickListener(listener);
       }
 
-      Button loginButton = (Button)this.findViewById(ViewIds.btnLogin);
+      Button loginButton = (Button)this.findViewById(R.id.btnLogin);
       loginButton.setText("登录");
       // The first fragment is the login form, which matches loginSelected starting as true and the
       // button text "登录".
@@ -152,17 +151,17 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
    public void onClick(View view) {
       // Views are matched by identity against a fresh lookup each time; each branch handles one
       // clickable view registered in initData.
-      if(view == this.findViewById(ViewIds.btnLogin)) {
+      if(view == this.findViewById(R.id.btnLogin)) {
          if(this.loginSelected) {
             this.loginFragment.submitLogin();
          } else {
             this.registerFragment.submitRegistration();
          }
-      } else if(view == this.findViewById(ViewIds.llContainer)) {
+      } else if(view == this.findViewById(R.id.llContainer)) {
          ActivityExtKt.hideKeyboard(this);
-      } else if(view == this.findViewById(ViewIds.ivLogo)) {
+      } else if(view == this.findViewById(R.id.ivLogo)) {
          this.onLogoClicked();
-      } else if(view == this.findViewById(ViewIds.llLoginLogin)) {
+      } else if(view == this.findViewById(R.id.llLoginLogin)) {
          // Tapping the tab that is already selected does nothing, so the same fragment is never
          // replaced with itself.
          if(this.loginSelected) {
@@ -178,22 +177,22 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
             this.transaction.commit();
          }
 
-         ImageView loginIndicator = (ImageView)this.findViewById(ViewIds.ivLoginLogin);
+         ImageView loginIndicator = (ImageView)this.findViewById(R.id.ivLoginLogin);
          // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the hidden indicator and protocol row
          // keep their layout space and the tabs do not shift.
          loginIndicator.setVisibility(0);
-         ImageView registerIndicator = (ImageView)this.findViewById(ViewIds.ivLoginRegister);
+         ImageView registerIndicator = (ImageView)this.findViewById(R.id.ivLoginRegister);
          registerIndicator.setVisibility(4);
-         RelativeLayout protocolLayout = (RelativeLayout)this.findViewById(ViewIds.rlLoginRegisterProtocol);
+         RelativeLayout protocolLayout = (RelativeLayout)this.findViewById(R.id.rlLoginRegisterProtocol);
          protocolLayout.setVisibility(4);
-         ((TextView)this.findViewById(ViewIds.tvLoginLogin)).setTextColor(this.getResources().getColor(R.color.colorButtonNormal));
-         ((TextView)this.findViewById(ViewIds.tvLoginRegister)).setTextColor(this.getResources().getColor(R.color.color_999999));
-         Button loginButton = (Button)this.findViewById(ViewIds.btnLogin);
+         ((TextView)this.findViewById(R.id.tvLoginLogin)).setTextColor(this.getResources().getColor(R.color.colorButtonNormal));
+         ((TextView)this.findViewById(R.id.tvLoginRegister)).setTextColor(this.getResources().getColor(R.color.color_999999));
+         Button loginButton = (Button)this.findViewById(R.id.btnLogin);
          loginButton.setText("登录");
          // The submit button uses this flag to choose between login and registration, so it must
          // change together with the shown fragment.
          this.loginSelected = true;
-      } else if(view == this.findViewById(ViewIds.llLoginRegister)) {
+      } else if(view == this.findViewById(R.id.llLoginRegister)) {
          if(!this.loginSelected) {
             return;
          }
@@ -207,33 +206,33 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
             this.transaction.commit();
          }
 
-         ImageView loginIndicator = (ImageView)this.findViewById(ViewIds.ivLoginLogin);
+         ImageView loginIndicator = (ImageView)this.findViewById(R.id.ivLoginLogin);
          loginIndicator.setVisibility(4);
-         ImageView registerIndicator = (ImageView)this.findViewById(ViewIds.ivLoginRegister);
+         ImageView registerIndicator = (ImageView)this.findViewById(R.id.ivLoginRegister);
          registerIndicator.setVisibility(0);
-         RelativeLayout protocolLayout = (RelativeLayout)this.findViewById(ViewIds.rlLoginRegisterProtocol);
+         RelativeLayout protocolLayout = (RelativeLayout)this.findViewById(R.id.rlLoginRegisterProtocol);
          // The protocol agreement row is shown only on the register tab.
          protocolLayout.setVisibility(0);
-         ((TextView)this.findViewById(ViewIds.tvLoginLogin)).setTextColor(this.getResources().getColor(R.color.color_999999));
-         ((TextView)this.findViewById(ViewIds.tvLoginRegister)).setTextColor(this.getResources().getColor(R.color.colorButtonNormal));
-         Button loginButton = (Button)this.findViewById(ViewIds.btnLogin);
+         ((TextView)this.findViewById(R.id.tvLoginLogin)).setTextColor(this.getResources().getColor(R.color.color_999999));
+         ((TextView)this.findViewById(R.id.tvLoginRegister)).setTextColor(this.getResources().getColor(R.color.colorButtonNormal));
+         Button loginButton = (Button)this.findViewById(R.id.btnLogin);
          // On the register tab the same button reads "下一步" and starts registration instead of
          // login.
          loginButton.setText("下一步");
          this.loginSelected = false;
-      } else if(view == this.findViewById(ViewIds.ivLoginCheckProtocol)) {
+      } else if(view == this.findViewById(R.id.ivLoginCheckProtocol)) {
          // The icon is set from the old state before the flag flips, so the icon always shows the
          // new state.
          if(this.protocolChecked) {
-            ((ImageView)this.findViewById(ViewIds.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_disagree_protocol);
+            ((ImageView)this.findViewById(R.id.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_disagree_protocol);
          } else {
-            ((ImageView)this.findViewById(ViewIds.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_agree_protocol);
+            ((ImageView)this.findViewById(R.id.ivLoginCheckProtocol)).setImageResource(R.drawable.icon_register_agree_protocol);
          }
 
          this.protocolChecked = !this.protocolChecked;
-      } else if(view == this.findViewById(ViewIds.tvLoginProtocolAgree)) {
+      } else if(view == this.findViewById(R.id.tvLoginProtocolAgree)) {
          // Opens the registration agreement page in the in-app web view with its title bar shown.
-         AnkoInternals.b(this, CommonWebActivity.class, new Pair[]{
+         AnkoInternals.internalStartActivity(this, CommonWebActivity.class, new Pair[]{
                  TuplesKt.to("url", H5UrlProvider.INSTANCE.resolveUrl(H5PageType.REGISTRATION_AGREEMENT)),
                  TuplesKt.to("show_title_bar", true)});
       }
@@ -294,7 +293,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
    @Override
    public void onSoftKeyboardOpened(int keyboardHeight) {
-      com.b.a.a_2.g(this.TAG, "[onSoftKeyboardOpened] keyboardHeightInPx = " + keyboardHeight);
+      com.logging.core.Logger.d(this.TAG, "[onSoftKeyboardOpened] keyboardHeightInPx = " + keyboardHeight);
       this.keyboardOpened = true;
       Context context = this;
       // The navigation bar height is removed from the reported keyboard height so only the part
@@ -329,12 +328,12 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
    @Override
    public void onSoftKeyboardChanged(int keyboardHeight) {
-      com.b.a.a_2.g(this.TAG, "[onSoftKeyboardChanged] -------------");
+      com.logging.core.Logger.d(this.TAG, "[onSoftKeyboardChanged] -------------");
       Context context = this;
       int navigationBarHeight;
       if(ScreenUtils.hasNavigationBar(context)) {
          navigationBarHeight = ScreenUtils.getNavigationBarHeight(context);
-         com.b.a.a_2.g(this.TAG, "[onSoftKeyboardOpened] navigationBarHeight = " + navigationBarHeight);
+         com.logging.core.Logger.d(this.TAG, "[onSoftKeyboardOpened] navigationBarHeight = " + navigationBarHeight);
       } else {
          navigationBarHeight = 0;
       }
@@ -385,7 +384,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
 
    @Override
    public void onSoftKeyboardClosed() {
-      com.b.a.a_2.g(this.TAG, "[onSoftKeyboardClosed] -------------");
+      com.logging.core.Logger.d(this.TAG, "[onSoftKeyboardClosed] -------------");
       this.keyboardOpened = false;
       View content = this.findViewById(android.R.id.content);
       ViewGroup group = content instanceof ViewGroup ? (ViewGroup)content : null;
@@ -424,7 +423,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
    public void showErrorDialog(String message) {
       if(message != null) {
          // Shows a non-cancelable alert with one confirm button; null messages show no dialog.
-         AndroidDialogsKt.alert(this, new ErrorDialogBuilder(message)).vG();
+         AndroidDialogsKt.alert(this, new ErrorDialogBuilder(message)).show();
       }
    }
 
@@ -453,7 +452,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
       public final void build(AlertBuilder<? extends DialogInterface> builder) {
          builder.setMessage(this.message);
          builder.setCancelable(false);
-         builder.F("确认", DismissHandler.INSTANCE);
+         builder.positiveButton("确认", DismissHandler.INSTANCE);
       }
 
       static final class DismissHandler extends Lambda implements Function1 {

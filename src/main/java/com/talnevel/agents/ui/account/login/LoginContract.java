@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.account.login;
 
-import com.talnevel.agents.core.base.BaseView;
+import com.talnevel.agents.core.base.LoadingView;
 
 public interface LoginContract {
    /**
@@ -10,7 +10,7 @@ public interface LoginContract {
       void login(String phone, String pwd);
    }
 
-   public interface LoginView extends BaseView {
+   public interface LoginView extends LoadingView {
       void showErrorDialog(String message);
 
       /**

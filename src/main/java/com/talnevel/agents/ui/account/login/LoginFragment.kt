@@ -123,7 +123,7 @@ class LoginFragment :UenBaseFragment(), View.OnClickListener, LoginContract.Logi
         }
 
         if (presenter != null) {
-            val password = CipherHelper.encryptAES(pwd, "YOUR_SECRET_KEY")
+            val password = CipherHelper.encryptAes(pwd, "YOUR_SECRET_KEY")
             presenter?.login(phone, password)
         }
 

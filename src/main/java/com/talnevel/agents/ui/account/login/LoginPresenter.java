@@ -5,7 +5,7 @@ import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiBusinessError;
 import com.talnevel.agents.core.error.ApiError;
-import com.talnevel.agents.core.remote.CallbackBuilder;
+import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.LoginResponse;
 import com.talnevel.agents.service.cache.UserSessionCache;
@@ -26,9 +26,9 @@ public final class LoginPresenter extends BasePresenter<LoginContract.LoginView,
 
    @Override
    public void login(final String phone, final String pwd) {
-      Function1<CallbackBuilder<CommonResponse<LoginResponse>>, Unit> callbacks = new Function1<CallbackBuilder<CommonResponse<LoginResponse>>, Unit>() {
+      Function1<CallbackHolder<CommonResponse<LoginResponse>>, Unit> callbacks = new Function1<CallbackHolder<CommonResponse<LoginResponse>>, Unit>() {
          @Override
-         public Unit invoke(CallbackBuilder<CommonResponse<LoginResponse>> builder) {
+         public Unit invoke(CallbackHolder<CommonResponse<LoginResponse>> builder) {
             // The loading dialog is shown when the request is subscribed, and every success or
             // error path closes it.
             builder.setOnSubscribe(new Function1<Disposable, Unit>() {

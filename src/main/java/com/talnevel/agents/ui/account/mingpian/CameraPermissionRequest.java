@@ -3,7 +3,7 @@ package com.talnevel.agents.ui.account.mingpian;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending rationale dialog does not keep a destroyed activity
  * alive; proceed does nothing once it is gone.
  */
-final class CameraPermissionRequest implements d.a.b_2 {
+final class CameraPermissionRequest implements permissions.dispatcher.PermissionRequest {
 
     private final WeakReference<MingpianActivity> targetRef;
 
@@ -19,13 +19,13 @@ final class CameraPermissionRequest implements d.a.b_2 {
     public void proceed() {
         MingpianActivity mingpianActivity = (MingpianActivity) this.targetRef.get();
         if (mingpianActivity != null) {
-            j.b(mingpianActivity, "weakTarget.get() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(mingpianActivity, "weakTarget.get() ?: return");
             ActivityCompat.requestPermissions((Activity) mingpianActivity, MingpianPermissionsKt.getPermissions(), MingpianPermissionsKt.getRequestCode());
         }
     }
 
     public CameraPermissionRequest(MingpianActivity mingpianActivity) {
-        j.c(mingpianActivity, "target");
+        Intrinsics.checkParameterIsNotNull(mingpianActivity, "target");
         this.targetRef = new WeakReference(mingpianActivity);
     }
 }

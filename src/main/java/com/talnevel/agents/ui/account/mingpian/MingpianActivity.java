@@ -12,16 +12,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.c.b.k;
-import b.n;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.talnevel.agents.App;
-import com.talnevel.agents.GeneratedIds.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.base.UenBaseActivity;
-import com.talnevel.agents.util.image.BitmapUtil2;
+import com.talnevel.agents.util.image.BitmapUtil;
 import com.talnevel.agents.util.image.ImagePicker;
 import com.talnevel.agents.util.AvatarStore;
 import com.yalantis.ucrop.UCrop;
@@ -36,7 +35,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -58,20 +57,20 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
      * onActivityResult finds the image.
      */
     public final void showImageSourceDialog() {
-        final class ImageSourceDialogInit extends k implements b.c.a.b_2 {
+        final class ImageSourceDialogInit extends Lambda implements kotlin.jvm.functions.Function1 {
             ImageSourceDialogInit() {
                 super(1);
             }
 
             @Override
             public Object invoke(Object o) {
-                buildDialog((org.b.a.a_2) o);
-                return n.aCZ;
+                buildDialog((org.jetbrains.anko.AlertBuilder) o);
+                return Unit.INSTANCE;
             }
 
-            public final void buildDialog(org.b.a.a_2<? extends DialogInterface> builder) {
-                j.c(builder, "$receiver");
-                final class TakePhotoHandler extends k implements b.c.a.b_2 {
+            public final void buildDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder) {
+                Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+                final class TakePhotoHandler extends Lambda implements kotlin.jvm.functions.Function1 {
                     TakePhotoHandler() {
                         super(1);
                     }
@@ -79,21 +78,21 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                     @Override
                     public Object invoke(Object o) {
                         onSelected((DialogInterface) o);
-                        return n.aCZ;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onSelected(DialogInterface it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // A fresh URI is made on every camera pick; if none can be made, the
                         // camera is not started.
-                        imageUri = ImagePicker.createImageUri$default(ImagePicker.INSTANCE, (Context) App.Companion.getInstance(), null, 2, null);
+                        imageUri = ImagePicker.INSTANCE.createImageUri((Context) App.Companion.getInstance());
                         if (imageUri != null) {
                             ImagePicker.INSTANCE.takePhoto((Activity) MingpianActivity.this, imageUri, 1);
                         }
                     }
                 }
-                builder.F("拍照", (b.c.a.b_2) new TakePhotoHandler());
-                final class PickFromAlbumHandler extends k implements b.c.a.b_2 {
+                builder.positiveButton("拍照", (kotlin.jvm.functions.Function1) new TakePhotoHandler());
+                final class PickFromAlbumHandler extends Lambda implements kotlin.jvm.functions.Function1 {
                     PickFromAlbumHandler() {
                         super(1);
                     }
@@ -101,27 +100,27 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                     @Override
                     public Object invoke(Object o) {
                         onSelected((DialogInterface) o);
-                        return n.aCZ;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onSelected(DialogInterface it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         ImagePicker.INSTANCE.pickFromAlbum((Activity) MingpianActivity.this, 0);
                     }
                 }
-                builder.G("相册", (b.c.a.b_2) new PickFromAlbumHandler());
+                builder.negativeButton("相册", (kotlin.jvm.functions.Function1) new PickFromAlbumHandler());
             }
         }
-        org.b.a.c_2.a(this, (CharSequence) "选择图片来源", null, (b.c.a.b_2) new ImageSourceDialogInit(), 2, null).vG();
+        org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence) "选择图片来源", null, (kotlin.jvm.functions.Function1) new ImageSourceDialogInit()).show();
     }
 
     /**
      * Not cancelable, so the only way out is the acknowledge button, which goes on to request the
      * permissions.
      */
-    public final void showRationaleDialog(d.a.b_2 permissionRequest) {
-        j.c(permissionRequest, "request");
-        AlertDialog create = (AlertDialog) org.b.a.c_2.a(this, (CharSequence) "请确认提供拍照权限以便我们进行头像更新", (CharSequence) "提示", (b.c.a.b_2) new RationaleDialogHandler(permissionRequest)).vF();
+    public final void showRationaleDialog(permissions.dispatcher.PermissionRequest permissionRequest) {
+        Intrinsics.checkParameterIsNotNull(permissionRequest, "request");
+        AlertDialog create = (AlertDialog) org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence) "请确认提供拍照权限以便我们进行头像更新", (CharSequence) "提示", (kotlin.jvm.functions.Function1) new RationaleDialogHandler(permissionRequest)).build();
         create.setCancelable(false);
         create.show();
     }
@@ -129,13 +128,13 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
     public final void onPermissionDenied() {
         Toast toast = Toast.makeText(this, (CharSequence) "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT);
         toast.show();
-        j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
     }
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        j.c(strArr, "permissions");
-        j.c(iArr, "grantResults");
+        Intrinsics.checkParameterIsNotNull(strArr, "permissions");
+        Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         MingpianPermissionsKt.onPermissionsResult(this, i, iArr);
     }
@@ -158,7 +157,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                     }
                     if (data == null) {
                         // With no data URI this call fails instead of passing null to the cropper.
-                        j.sl();
+                        Intrinsics.throwNpe();
                     }
                     cropImage(data);
                     return;
@@ -185,7 +184,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
         } else if (i2 != 96) {
             Toast toast = Toast.makeText(this, (CharSequence) "取消或者图片体积过大", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         } else {
             // 96 is UCrop's error result code
             handleCropError(intent);
@@ -194,7 +193,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
 
     private final void cropImage(Uri uri) {
         // mask 120 leaves the four optional crop arguments at their defaults
-        ImagePicker.cropImage$default(ImagePicker.INSTANCE, (Activity) this, uri, "avatar", 0.0f, 0.0f, 0, 0, 120, null);
+        ImagePicker.INSTANCE.cropImage((Activity) this, uri, "avatar");
     }
 
     /**
@@ -206,12 +205,12 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
             if (error != null) {
                 Toast toast = Toast.makeText(this, (CharSequence) String.valueOf(error.getMessage()), Toast.LENGTH_SHORT);
                 toast.show();
-                j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 return;
             }
             Toast toast = Toast.makeText(this, (CharSequence) "未知错误", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 
@@ -221,10 +220,10 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
      */
     private final void showCroppedAvatar(Intent intent) {
         if (intent != null) {
-            Bitmap loadBitmap = BitmapUtil2.loadBitmap(UCrop.getOutput(intent));
-            loadBitmap = BitmapUtil2.scaleBitmap(loadBitmap, 320, 320);
+            Bitmap loadBitmap = BitmapUtil.getBitmapFromUri(UCrop.getOutput(intent));
+            loadBitmap = BitmapUtil.scaleBitmap(loadBitmap, 320, 320);
             AvatarStore.save(loadBitmap);
-            ((ImageView) findViewById(ViewIds.ivHead)).setImageBitmap(loadBitmap);
+            ((ImageView) findViewById(R.id.ivHead)).setImageBitmap(loadBitmap);
         }
     }
 
@@ -243,11 +242,11 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
 
     @Override
     public void initData() {
-        ImageView ivHead = (ImageView) findViewById(ViewIds.ivHead);
+        ImageView ivHead = (ImageView) findViewById(R.id.ivHead);
         if (ivHead != null) {
             ivHead.setOnClickListener(this);
         }
-        Button btnShareMingPian = (Button) findViewById(ViewIds.btnShareMingPian);
+        Button btnShareMingPian = (Button) findViewById(R.id.btnShareMingPian);
         if (btnShareMingPian != null) {
             btnShareMingPian.setOnClickListener(this);
         }
@@ -257,12 +256,12 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
     public void onClick(View view) {
         // Views are looked up again on each click; the avatar starts the permission flow and the
         // share button only shows a toast.
-        if (j.g(view, (ImageView) findViewById(ViewIds.ivHead))) {
+        if (Intrinsics.areEqual(view, (ImageView) findViewById(R.id.ivHead))) {
             MingpianPermissionsKt.requestCameraWithPermissionCheck(this);
-        } else if (j.g(view, (Button) findViewById(ViewIds.btnShareMingPian))) {
+        } else if (Intrinsics.areEqual(view, (Button) findViewById(R.id.btnShareMingPian))) {
             Toast toast = Toast.makeText(this, (CharSequence) "分享名片", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 }

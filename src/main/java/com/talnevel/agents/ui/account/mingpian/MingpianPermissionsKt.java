@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import d.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 
@@ -25,11 +25,11 @@ public final class MingpianPermissionsKt {
      * should be shown, the dialog comes first; otherwise the system prompt is requested directly.
      */
     public static final void requestCameraWithPermissionCheck(MingpianActivity mingpianActivity) {
-        j.c(mingpianActivity, "$this$cameraDialogWithPermissionCheck");
-        boolean hasPermissions = c_2.b((Context) mingpianActivity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length));
+        Intrinsics.checkParameterIsNotNull(mingpianActivity, "$this$cameraDialogWithPermissionCheck");
+        boolean hasPermissions = PermissionUtils.hasSelfPermissions((Context) mingpianActivity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length));
         if (hasPermissions) {
             mingpianActivity.showImageSourceDialog();
-        } else if (c_2.a((Activity) mingpianActivity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale((Activity) mingpianActivity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             mingpianActivity.showRationaleDialog(new CameraPermissionRequest(mingpianActivity));
         } else {
             ActivityCompat.requestPermissions(mingpianActivity, PERMISSIONS, REQUEST_CODE);
@@ -41,11 +41,11 @@ public final class MingpianPermissionsKt {
      * result array reports granted.
      */
     public static final void onPermissionsResult(MingpianActivity mingpianActivity, int i, int[] iArr) {
-        j.c(mingpianActivity, "$this$onRequestPermissionsResult");
-        j.c(iArr, "grantResults");
+        Intrinsics.checkParameterIsNotNull(mingpianActivity, "$this$onRequestPermissionsResult");
+        Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
         boolean verifyPermissions;
         if (i == REQUEST_CODE) {
-            verifyPermissions = c_2.o(Arrays.copyOf(iArr, iArr.length));
+            verifyPermissions = PermissionUtils.verifyPermissions(Arrays.copyOf(iArr, iArr.length));
             if (verifyPermissions) {
                 mingpianActivity.showImageSourceDialog();
             } else {

@@ -2,24 +2,24 @@ package com.talnevel.agents.ui.account.mingpian;
 
 import android.content.DialogInterface;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Fills in the rationale dialog with one acknowledge button that resumes the pending permission
  * request.
  */
-final class RationaleDialogHandler extends k implements b.c.a.b_2 {
+final class RationaleDialogHandler extends Lambda implements kotlin.jvm.functions.Function1 {
 
-    RationaleDialogHandler(d.a.b_2 permissionRequest) {
+    RationaleDialogHandler(permissions.dispatcher.PermissionRequest permissionRequest) {
         super(1);
         request = permissionRequest;
     }
 
-    public final void buildDialog( org.b.a.a_2<? extends DialogInterface> alertBuilder) {
-        j.c(alertBuilder, "$receiver");
-        final class AcknowledgeHandler extends k implements b.c.a.b_2 {
+    public final void buildDialog( org.jetbrains.anko.AlertBuilder<? extends DialogInterface> alertBuilder) {
+        Intrinsics.checkParameterIsNotNull(alertBuilder, "$receiver");
+        final class AcknowledgeHandler extends Lambda implements kotlin.jvm.functions.Function1 {
             AcknowledgeHandler() {
                 super(1);
             }
@@ -27,23 +27,23 @@ final class RationaleDialogHandler extends k implements b.c.a.b_2 {
             @Override
             public Object invoke(Object o) {
                 onAcknowledge((DialogInterface) o);
-                return n.aCZ;
+                return Unit.INSTANCE;
             }
 
             public final void onAcknowledge(DialogInterface it) {
-                j.c(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Resumes the request, which asks the system for the permissions again.
                 request.proceed();
             }
         }
-        alertBuilder.F("我知道了", (b.c.a.b_2) new AcknowledgeHandler());
+        alertBuilder.positiveButton("我知道了", (kotlin.jvm.functions.Function1) new AcknowledgeHandler());
     }
 
     @Override
     public Object invoke(Object obj) {
-        buildDialog((org.b.a.a_2) obj);
-        return n.aCZ;
+        buildDialog((org.jetbrains.anko.AlertBuilder) obj);
+        return Unit.INSTANCE;
     }
 
-    final d.a.b_2 request;
+    final permissions.dispatcher.PermissionRequest request;
 }

@@ -1,5 +1,6 @@
 package com.talnevel.agents.ui.account.password;
 
+import com.talnevel.agents.util.common.StringUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
@@ -13,10 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.g.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import com.talnevel.agents.GeneratedIds.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.common.BankCardUtils;
@@ -34,7 +34,7 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
 
     @Override
     public void parseIntent() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("忘记支付密码");
         }
@@ -45,19 +45,19 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
     public void initViews() {
         // A fixed placeholder number; the masked form of this value is what appears on screen.
         String phone = "00000000000";
-        TextView tvPhone = (TextView) findViewById(ViewIds.tvPhone);
+        TextView tvPhone = (TextView) findViewById(R.id.tvPhone);
         if (tvPhone != null) {
-            tvPhone.setText("验证码已发送至" + BankCardUtils.maskPhone(phone));
+            tvPhone.setText("验证码已发送至" + StringUtils.maskPhone(phone));
         }
     }
 
     @Override
     public void initData() {
-        TextView tvObtainCode = (TextView) findViewById(ViewIds.tvObtainCode);
+        TextView tvObtainCode = (TextView) findViewById(R.id.tvObtainCode);
         if (tvObtainCode != null) {
             tvObtainCode.setOnClickListener(this);
         }
-        Button btnConfirm = (Button) findViewById(ViewIds.btnConfirm);
+        Button btnConfirm = (Button) findViewById(R.id.btnConfirm);
         if (btnConfirm != null) {
             btnConfirm.setOnClickListener(this);
         }
@@ -77,9 +77,9 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        if (j.g(v, (TextView) findViewById(ViewIds.tvObtainCode))) {
+        if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvObtainCode))) {
             sendVerificationCode();
-        } else if (j.g(v, (Button) findViewById(ViewIds.btnConfirm))) {
+        } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnConfirm))) {
             confirm();
         }
     }
@@ -91,37 +91,37 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
      * passwords.
      */
     private void confirm() {
-        String code = h.trim(((EditText) findViewById(ViewIds.etVerificationCode)).getText().toString()).toString();
-        String newPwd = h.trim(((EditText) findViewById(ViewIds.etNewPwd)).getText().toString()).toString();
-        String confirmPwd = h.trim(((EditText) findViewById(ViewIds.etConfirmPwd)).getText().toString()).toString();
-        if (h.d((CharSequence) code)) {
+        String code = StringsKt.trim(((EditText) findViewById(R.id.etVerificationCode)).getText().toString()).toString();
+        String newPwd = StringsKt.trim(((EditText) findViewById(R.id.etNewPwd)).getText().toString()).toString();
+        String confirmPwd = StringsKt.trim(((EditText) findViewById(R.id.etConfirmPwd)).getText().toString()).toString();
+        if (StringsKt.isBlank((CharSequence) code)) {
             Toast toast = Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
-        if (h.d((CharSequence) newPwd)) {
+        if (StringsKt.isBlank((CharSequence) newPwd)) {
             Toast toast = Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
-        if (h.d((CharSequence) confirmPwd)) {
+        if (StringsKt.isBlank((CharSequence) confirmPwd)) {
             Toast toast = Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (newPwd.length() != 6) {
             Toast toast = Toast.makeText(this, "请输入6位新密码", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (confirmPwd.length() != 6) {
             Toast toast = Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
     }
@@ -134,7 +134,7 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
         View rootView = contentGroup != null ? contentGroup.getChildAt(0) : null;
         if (rootView != null) {
             Snackbar snackbar = Snackbar.make(rootView, "验证码发送成功", Snackbar.LENGTH_SHORT);
-            j.b(snackbar, "Snackbar.make(this, message, length)");
+            Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(this, message, length)");
             View view = snackbar.getView();
             ((TextView) view.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             snackbar.show();
@@ -163,16 +163,16 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
         public void onTick(long millisUntilFinished) {
             Activity activity = activityRef.get();
             if (activity != null) {
-                TextView tvObtainCode = (TextView) activity.findViewById(ViewIds.tvObtainCode);
+                TextView tvObtainCode = (TextView) activity.findViewById(R.id.tvObtainCode);
                 if (tvObtainCode != null) {
                     // Integer division rounds down, so at 59,400 ms left it shows 59.
                     tvObtainCode.setText(String.valueOf(millisUntilFinished / 1000) + "秒后重新获取");
                 }
-                tvObtainCode = (TextView) activity.findViewById(ViewIds.tvObtainCode);
+                tvObtainCode = (TextView) activity.findViewById(R.id.tvObtainCode);
                 if (tvObtainCode != null) {
                     tvObtainCode.setTextColor(ContextCompat.getColor(activity, R.color.colorButtonDisable));
                 }
-                tvObtainCode = (TextView) activity.findViewById(ViewIds.tvObtainCode);
+                tvObtainCode = (TextView) activity.findViewById(R.id.tvObtainCode);
                 if (tvObtainCode != null) {
                     // Set on every tick so the link stays disabled for the whole countdown.
                     tvObtainCode.setClickable(false);
@@ -185,15 +185,15 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
             // Puts back the retry text and the accent color, and makes the link clickable again.
             Activity activity = activityRef.get();
             if (activity != null) {
-                TextView tvObtainCode = (TextView) activity.findViewById(ViewIds.tvObtainCode);
+                TextView tvObtainCode = (TextView) activity.findViewById(R.id.tvObtainCode);
                 if (tvObtainCode != null) {
                     tvObtainCode.setText("重新获取");
                 }
-                tvObtainCode = (TextView) activity.findViewById(ViewIds.tvObtainCode);
+                tvObtainCode = (TextView) activity.findViewById(R.id.tvObtainCode);
                 if (tvObtainCode != null) {
                     tvObtainCode.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
                 }
-                tvObtainCode = (TextView) activity.findViewById(ViewIds.tvObtainCode);
+                tvObtainCode = (TextView) activity.findViewById(R.id.tvObtainCode);
                 if (tvObtainCode != null) {
                     tvObtainCode.setClickable(true);
                 }
@@ -202,7 +202,7 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
 
         public ObtainCodeTimer(WeakReference<Activity> weekTarget, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            j.c(weekTarget, "activity");
+            Intrinsics.checkParameterIsNotNull(weekTarget, "activity");
             activityRef = weekTarget;
         }
     }

@@ -42,7 +42,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
     public void sendSmsCode(String type, String phoneNumber) {
         Intrinsics.checkParameterIsNotNull((Object) type, "type");
         Intrinsics.checkParameterIsNotNull((Object) phoneNumber, "phoneNumber");
-        getAccountModel().sendMsgValidator(type, phoneNumber, (Function1) new SendCodeCallback());
+        getAccountModel().validateRequest(type, phoneNumber, (Function1) new SendCodeCallback());
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
 
         public final void invoke(CallbackHolder<CommonResponse<ValidatorReqAndResp>> callback) {
             Intrinsics.checkParameterIsNotNull(callback, "$receiver");
-            callback.onStart((Function1) new ShowLoading());
-            callback.onSuccess((Function1) new SendSuccess());
+            callback.setOnSubscribe((Function1) new ShowLoading());
+            callback.setOnSuccess((Function1) new SendSuccess());
             callback.onFailed((Function1) new SendError());
         }
 
@@ -99,7 +99,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
 
             public final void invoke(CommonResponse<ValidatorReqAndResp> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                com.b.a.a_2.g(ForgetPwdPresenter.this.getTag(), "[sendMsgValidator] send code success!");
+                com.logging.core.Logger.d(ForgetPwdPresenter.this.getTag(), "[sendMsgValidator] send code success!");
                 ForgetPwdContract.View2 view = ForgetPwdPresenter.this.getView();
                 if (view != null) {
                     view.closeLoading();
@@ -126,7 +126,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
                 String tag = ForgetPwdPresenter.this.getTag();
                 Object[] args = new Object[1];
                 args[0] = new StringBuilder().append("[sendMsgValidator] send code error: ").append(error != null ? error.toString() : null).toString();
-                com.b.a.a_2.j(tag, args);
+                com.logging.core.Logger.e(tag, args);
                 ForgetPwdContract.View2 view = ForgetPwdPresenter.this.getView();
                 if (view != null) {
                     view.closeLoading();
@@ -159,8 +159,8 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
 
         public final void invoke(CallbackHolder<CommonResponse<Object>> callback) {
             Intrinsics.checkParameterIsNotNull(callback, "$receiver");
-            callback.onStart((Function1) new ShowLoading());
-            callback.onSuccess((Function1) new RegisterSuccess());
+            callback.setOnSubscribe((Function1) new ShowLoading());
+            callback.setOnSuccess((Function1) new RegisterSuccess());
             callback.onFailed((Function1) new RegisterError());
         }
 
@@ -192,7 +192,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
 
             public final void invoke(CommonResponse<? extends Object> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                com.b.a.a_2.g(ForgetPwdPresenter.this.getTag(), "[register] register success!");
+                com.logging.core.Logger.d(ForgetPwdPresenter.this.getTag(), "[register] register success!");
                 ForgetPwdContract.View2 view = ForgetPwdPresenter.this.getView();
                 if (view != null) {
                     view.closeLoading();
@@ -219,7 +219,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
                 String tag = ForgetPwdPresenter.this.getTag();
                 Object[] args = new Object[1];
                 args[0] = new StringBuilder().append("[register] register error: ").append(error != null ? error.toString() : null).toString();
-                com.b.a.a_2.j(tag, args);
+                com.logging.core.Logger.e(tag, args);
                 ForgetPwdContract.View2 view = ForgetPwdPresenter.this.getView();
                 if (view != null) {
                     view.closeLoading();

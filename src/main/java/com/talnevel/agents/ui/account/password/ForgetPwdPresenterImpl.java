@@ -83,7 +83,7 @@ public final class ForgetPwdPresenterImpl extends BasePresenter<WithdrawalPwdCon
 
                     }
                 }));
-                holder.onSubscribe((Function1) (new Function1() {
+                holder.setOnSuccess((Function1) (new Function1() {
                     public Object invoke(Object value) {
                         this.invoke((CommonResponse) value);
                         return Unit.INSTANCE;
@@ -165,7 +165,7 @@ public final class ForgetPwdPresenterImpl extends BasePresenter<WithdrawalPwdCon
 
                     }
                 }));
-                holder.onSubscribe((Function1) (new Function1() {
+                holder.setOnSuccess((Function1) (new Function1() {
                     public Object invoke(Object value) {
                         this.invoke((CommonResponse) value);
                         return Unit.INSTANCE;
@@ -242,7 +242,7 @@ public final class ForgetPwdPresenterImpl extends BasePresenter<WithdrawalPwdCon
 
                     }
                 }));
-                holder.onSubscribe((Function1) (new Function1() {
+                holder.setOnSuccess((Function1) (new Function1() {
                     public Object invoke(Object value) {
                         this.invoke((CommonResponse) value);
                         return Unit.INSTANCE;
@@ -318,7 +318,7 @@ public final class ForgetPwdPresenterImpl extends BasePresenter<WithdrawalPwdCon
 
                     }
                 }));
-                holder.onSubscribe((Function1) (new Function1() {
+                holder.setOnSuccess((Function1) (new Function1() {
                     public Object invoke(Object value) {
                         this.invoke((CommonResponse) value);
                         return Unit.INSTANCE;

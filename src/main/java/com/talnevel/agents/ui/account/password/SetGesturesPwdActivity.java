@@ -15,10 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewRes;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.UserPrefs;
 import com.talnevel.agents.widget.gestrue.GestureContentContract;
@@ -91,21 +90,21 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
     @Override
     public void parseIntent() {
-        TextView tvCenter = (TextView) findViewById(ViewRes.Id.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("添加手势");
         }
-        TextView tvLeft = (TextView) findViewById(ViewRes.Id.tvLeft);
+        TextView tvLeft = (TextView) findViewById(R.id.tvLeft);
         if (tvLeft != null) {
             tvLeft.setTextColor(ContextCompat.getColor(this, R.color.white));
         }
         Drawable back = ContextCompat.getDrawable(this, R.drawable.ic_back_white);
-        TextView tvLeft2 = (TextView) findViewById(ViewRes.Id.tvLeft);
+        TextView tvLeft2 = (TextView) findViewById(R.id.tvLeft);
         if (tvLeft2 != null) {
             tvLeft2.setCompoundDrawablesWithIntrinsicBounds(back, null, null, null);
         }
-        findViewById(ViewRes.Id.titleSetGesturesPwd).setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
-        ((TextView) findViewById(ViewRes.Id.tvCenter)).setTextColor(ContextCompat.getColor(this, R.color.white));
+        findViewById(R.id.titleSetGesturesPwd).setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
+        ((TextView) findViewById(R.id.tvCenter)).setTextColor(ContextCompat.getColor(this, R.color.white));
         // fromSource is stored but not read anywhere in this class; it is null when the extra is
         // missing.
         String from = getIntent().getStringExtra("from");
@@ -114,7 +113,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView gestureReset = (TextView) findViewById(ViewRes.Id.gesture_reset);
+        TextView gestureReset = (TextView) findViewById(R.id.gesture_reset);
         // Reset starts out unclickable, because there is no first pattern to discard yet.
         gestureReset.setClickable(false);
         this.gestureView = new GestureContentView(this, false, "", new GestureContentContract.GestureListener() {
@@ -143,11 +142,11 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
                             gestureView.resetView(0L);
                         }
 
-                        TextView gestureReset1 = (TextView) findViewById(ViewRes.Id.gesture_reset);
+                        TextView gestureReset1 = (TextView) findViewById(R.id.gesture_reset);
                         gestureReset1.setClickable(true);
-                        TextView gestureReset2 = (TextView) findViewById(ViewRes.Id.gesture_reset);
+                        TextView gestureReset2 = (TextView) findViewById(R.id.gesture_reset);
                         gestureReset2.setText("确认手势密码");
-                    } else if (j.g(psd, SetGesturesPwdActivity.getFirstPattern(SetGesturesPwdActivity.this))) {
+                    } else if (Intrinsics.areEqual(psd, SetGesturesPwdActivity.getFirstPattern(SetGesturesPwdActivity.this))) {
 
                         UserPrefs.setSecretForPhone(getApplicationContext(), psd);
                         Toast toast = Toast
@@ -161,12 +160,12 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
                         setResult(-1);
                         finish();
                     } else {
-                        TextView lockTip = (TextView) findViewById(ViewRes.Id.lock_indicator_tip_txt);
+                        TextView lockTip = (TextView) findViewById(R.id.lock_indicator_tip_txt);
                         lockTip.setText(Html.fromHtml("<font color='#ffffff'>与上一次绘制不一致，请重新绘制</font>"));
 
                         Animation shake = AnimationUtils
                                 .loadAnimation(SetGesturesPwdActivity.this, R.anim.shake);
-                        ((TextView) findViewById(ViewRes.Id.lock_indicator_tip_txt)).startAnimation(shake);
+                        ((TextView) findViewById(R.id.lock_indicator_tip_txt)).startAnimation(shake);
                         if (gestureView != null) {
                             gestureView.resetView(1300L);
                         }
@@ -189,19 +188,19 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
         // The gesture view is attached to gesture_container here, and the indicator starts empty.
         if (this.gestureView != null) {
-            this.gestureView.setParentView((FrameLayout) findViewById(ViewRes.Id.gesture_container));
+            this.gestureView.setParentView((FrameLayout) findViewById(R.id.gesture_container));
         }
         this.setLockPath("");
     }
 
     @Override
     public void initData() {
-        findViewById(ViewRes.Id.gesture_reset).setOnClickListener(this);
-        findViewById(ViewRes.Id.btnNotGesturePwd).setOnClickListener(this);
+        findViewById(R.id.gesture_reset).setOnClickListener(this);
+        findViewById(R.id.btnNotGesturePwd).setOnClickListener(this);
     }
 
     private final void setLockPath(String path) {
-        ((LockIndicator) findViewById(ViewRes.Id.lock_indicator)).setPath(path);
+        ((LockIndicator) findViewById(R.id.lock_indicator)).setPath(path);
     }
 
 
@@ -209,15 +208,15 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
     public void onClick(View v) {
         // Declining a gesture password ends the activity with result 0, the same as the back
         // button.
-        if (j.g(v, (Button) findViewById(ViewRes.Id.btnNotGesturePwd))) {
+        if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnNotGesturePwd))) {
             this.setResult(0);
             this.finish();
-        } else if (j.g(v, (TextView) findViewById(ViewRes.Id.gesture_reset))) {
+        } else if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.gesture_reset))) {
             // Reset returns to first-drawing mode and clears the indicator. firstPattern keeps its
             // old value until the next valid drawing overwrites it.
             this.isSettingNew = true;
             this.setLockPath("");
-            TextView lockTip = (TextView) findViewById(ViewRes.Id.lock_indicator_tip_txt);
+            TextView lockTip = (TextView) findViewById(R.id.lock_indicator_tip_txt);
             lockTip.setText("绘制解锁图案");
         }
 

@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
-import org.b.a.b.a_2;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewRes;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.ui.ViewExtKt;
 
@@ -33,7 +32,7 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
     @Override
     public void parseIntent() {
-        TextView tvCenter = (TextView) findViewById(ViewRes.Id.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         tvCenter.setText("支付密码");
     }
 
@@ -42,20 +41,20 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
         // The current-password row and the forgot-password link are shown or hidden together,
         // matching whether confirm() checks the current password.
         if (isCurrentPwdRequired) {
-            LinearLayout llCurrentPwd = (LinearLayout) findViewById(ViewRes.Id.llCurrentPwd);
+            LinearLayout llCurrentPwd = (LinearLayout) findViewById(R.id.llCurrentPwd);
             if (llCurrentPwd != null) {
                 ViewExtKt.show(llCurrentPwd);
             }
-            TextView tvForgetPwd = (TextView) findViewById(ViewRes.Id.tvForgetPwd);
+            TextView tvForgetPwd = (TextView) findViewById(R.id.tvForgetPwd);
             if (tvForgetPwd != null) {
                 ViewExtKt.show(tvForgetPwd);
             }
         } else {
-            LinearLayout llCurrentPwd = (LinearLayout) findViewById(ViewRes.Id.llCurrentPwd);
+            LinearLayout llCurrentPwd = (LinearLayout) findViewById(R.id.llCurrentPwd);
             if (llCurrentPwd != null) {
                 ViewExtKt.hide(llCurrentPwd);
             }
-            TextView tvForgetPwd = (TextView) findViewById(ViewRes.Id.tvForgetPwd);
+            TextView tvForgetPwd = (TextView) findViewById(R.id.tvForgetPwd);
             if (tvForgetPwd != null) {
                 ViewExtKt.hide(tvForgetPwd);
             }
@@ -64,12 +63,12 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initData() {
-        Button btnConfirm = (Button) findViewById(ViewRes.Id.btnConfirm);
+        Button btnConfirm = (Button) findViewById(R.id.btnConfirm);
         if (btnConfirm != null) {
             btnConfirm.setOnClickListener(this);
         }
 
-        TextView tvForgetPwd = (TextView) findViewById(ViewRes.Id.tvForgetPwd);
+        TextView tvForgetPwd = (TextView) findViewById(R.id.tvForgetPwd);
         if (tvForgetPwd != null) {
             tvForgetPwd.setOnClickListener(this);
         }
@@ -77,10 +76,10 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        if (j.g(v, (Button) findViewById(ViewRes.Id.btnConfirm))) {
+        if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnConfirm))) {
             this.confirm();
-        } else if (j.g(v, (TextView) findViewById(ViewRes.Id.tvForgetPwd))) {
-            a_2.b(this, ForgetPayPwdActivity.class, new h[0]);
+        } else if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvForgetPwd))) {
+            AnkoInternals.internalStartActivity(this, ForgetPayPwdActivity.class, new Pair[0]);
         }
     }
 
@@ -92,10 +91,10 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
     private final void confirm() {
         String current;
         if (this.isCurrentPwdRequired) {
-            EditText etCurrentPwd = (EditText) findViewById(ViewRes.Id.etCurrentPwd);
+            EditText etCurrentPwd = (EditText) findViewById(R.id.etCurrentPwd);
             Editable text = etCurrentPwd.getText();
-            current = b.g.h.trim(text).toString();
-            if (b.g.h.d(current)) {
+            current = kotlin.text.StringsKt.trim(text).toString();
+            if (kotlin.text.StringsKt.isBlank(current)) {
                 Toast toast = Toast.makeText(this, "当前密码不能为空", Toast.LENGTH_SHORT);
                 toast.show();
                 return;
@@ -110,21 +109,21 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
             }
         }
 
-        EditText etNewPwd = (EditText) findViewById(ViewRes.Id.etNewPwd);
+        EditText etNewPwd = (EditText) findViewById(R.id.etNewPwd);
         Editable text = etNewPwd.getText();
-        String newPwd = b.g.h.trim(text).toString();
+        String newPwd = kotlin.text.StringsKt.trim(text).toString();
 
-        EditText etConfirmPwd = (EditText) findViewById(ViewRes.Id.etConfirmPwd);
+        EditText etConfirmPwd = (EditText) findViewById(R.id.etConfirmPwd);
         Editable text2 = etConfirmPwd.getText();
-        String confirmPwd = b.g.h.trim(text2).toString();
+        String confirmPwd = kotlin.text.StringsKt.trim(text2).toString();
 
-        if (b.g.h.d(newPwd)) {
+        if (kotlin.text.StringsKt.isBlank(newPwd)) {
             Toast toast = Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
             return;
         }
 
-        if (b.g.h.d(confirmPwd)) {
+        if (kotlin.text.StringsKt.isBlank(confirmPwd)) {
             Toast toast = Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
             return;

@@ -22,7 +22,6 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import com.talnevel.agents.App;
 import com.talnevel.agents.R;
-import com.talnevel.agents.ResourceIds.ViewIds;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.ui.account.login.LoginActivity;
 import com.talnevel.agents.ui.account.login.LoginContract;
@@ -30,7 +29,7 @@ import com.talnevel.agents.ui.account.login.LoginPresenterImpl;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.ui.main.MainActivity;
 import com.talnevel.agents.util.UserPrefs;
-import com.talnevel.agents.util.crypto.SymCiphers;
+import com.talnevel.agents.util.crypto.CipherHelper;
 import com.talnevel.agents.util.ui.ViewExtKt;
 import com.talnevel.agents.widget.gestrue.GestureContentContract;
 import com.talnevel.agents.widget.gestrue.GestureContentView;
@@ -70,54 +69,54 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
         if (source != null) {
             switch (source) {
                 case "changeGesture": {
-                    View titleView = findViewById(ViewIds.titleVerifyGesturesPwd);
+                    View titleView = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleView != null) {
                         ViewExtKt.show(titleView);
                     }
-                    View titleBackground = findViewById(ViewIds.titleVerifyGesturesPwd);
+                    View titleBackground = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleBackground != null) {
                         titleBackground.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
                     }
-                    TextView centerText = (TextView) findViewById(ViewIds.tvCenter);
+                    TextView centerText = (TextView) findViewById(R.id.tvCenter);
                     if (centerText != null) {
                         centerText.setText("修改手势");
                     }
-                    TextView centerTextColor = (TextView) findViewById(ViewIds.tvCenter);
+                    TextView centerTextColor = (TextView) findViewById(R.id.tvCenter);
                     if (centerTextColor != null) {
                         centerTextColor.setTextColor(ContextCompat.getColor(this, R.color.white));
                     }
-                    TextView leftText = (TextView) findViewById(ViewIds.tvLeft);
+                    TextView leftText = (TextView) findViewById(R.id.tvLeft);
                     if (leftText != null) {
                         leftText.setTextColor(ContextCompat.getColor(this, R.color.white));
                     }
                     Drawable leftDrawable = ContextCompat.getDrawable(this, R.drawable.ic_back_white);
-                    TextView leftTextIcon = (TextView) findViewById(ViewIds.tvLeft);
+                    TextView leftTextIcon = (TextView) findViewById(R.id.tvLeft);
                     if (leftTextIcon != null) {
                         leftTextIcon.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
                     }
-                    TextView phoneLogin = (TextView) findViewById(ViewIds.tvPhoneLogin);
+                    TextView phoneLogin = (TextView) findViewById(R.id.tvPhoneLogin);
                     if (phoneLogin != null) {
                         ViewExtKt.hide(phoneLogin);
                     }
                     break;
                 }
                 case "shutGesture": {
-                    View titleView = findViewById(ViewIds.titleVerifyGesturesPwd);
+                    View titleView = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleView != null) {
                         ViewExtKt.hide(titleView);
                     }
-                    TextView phoneLogin = (TextView) findViewById(ViewIds.tvPhoneLogin);
+                    TextView phoneLogin = (TextView) findViewById(R.id.tvPhoneLogin);
                     if (phoneLogin != null) {
                         ViewExtKt.hide(phoneLogin);
                     }
                     break;
                 }
                 case "login": {
-                    View titleView = findViewById(ViewIds.titleVerifyGesturesPwd);
+                    View titleView = findViewById(R.id.titleVerifyGesturesPwd);
                     if (titleView != null) {
                         ViewExtKt.hide(titleView);
                     }
-                    TextView phoneLogin = (TextView) findViewById(ViewIds.tvPhoneLogin);
+                    TextView phoneLogin = (TextView) findViewById(R.id.tvPhoneLogin);
                     if (phoneLogin != null) {
                         ViewExtKt.show(phoneLogin);
                     }
@@ -147,7 +146,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
                             break;
                         case "login":
                             if (presenter != null) {
-                                presenter.login(phoneNum, SymCiphers.encryptAES(loginPassword, "REPLACE_WITH_AES_KEY"));
+                                presenter.login(phoneNum, CipherHelper.encryptAes(loginPassword, "REPLACE_WITH_AES_KEY"));
                             }
                             break;
                     }
@@ -165,7 +164,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
                     AnkoInternals.internalStartActivity(VerifyGesturesPwdActivity.this, LoginActivity.class, new Pair[0]);
                 } else {
                     gestureContentView.clearDrawLine(1300L);
-                    TextView tvGestureHint = (TextView) findViewById(ViewIds.tvGestureHint);
+                    TextView tvGestureHint = (TextView) findViewById(R.id.tvGestureHint);
                     ViewExtKt.show(tvGestureHint);
                     tvGestureHint.setText(Html.fromHtml("<font color='#ffffff'>手势密码输入错误</font>"));
                     Animation shakeAnimation = AnimationUtils.loadAnimation(VerifyGesturesPwdActivity.this, R.anim.shake);
@@ -175,12 +174,12 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
             }
         });
         // 设置手势解锁显示到哪个布局里面
-        gestureContentView.setParentView((FrameLayout) findViewById(ViewIds.gesture_container));
+        gestureContentView.setParentView((FrameLayout) findViewById(R.id.gesture_container));
     }
 
     @Override
     public void initData() {
-        ((TextView) findViewById(ViewIds.tvPhoneLogin)).setOnClickListener(v -> {
+        ((TextView) findViewById(R.id.tvPhoneLogin)).setOnClickListener(v -> {
             AnkoInternals.internalStartActivity(VerifyGesturesPwdActivity.this, LoginActivity.class, new Pair[0]);
             finish();
         });

@@ -1,5 +1,6 @@
 package com.talnevel.agents.ui.account.password;
 
+import com.talnevel.agents.util.common.StringUtils;
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
@@ -13,12 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ResourceIds.ViewIds;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.Validator;
 import com.talnevel.agents.util.common.BankCardUtils;
-import com.talnevel.agents.util.crypto.SymCiphers;
+import com.talnevel.agents.util.crypto.CipherHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -36,15 +36,15 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
     @Override
     @SuppressLint("SetTextI18n")
     public void initViews() {
-        TextView titleText = findViewById(ViewIds.tvCenter);
+        TextView titleText = findViewById(R.id.tvCenter);
         if (titleText != null) {
             titleText.setText("忘记密码");
         }
         presenter = new ForgetPwdPresenterImpl(this, this);
 
-        TextView tvVerificationCodePhone = findViewById(ViewIds.tvVerificationCodePhone);
+        TextView tvVerificationCodePhone = findViewById(R.id.tvVerificationCodePhone);
         if (tvVerificationCodePhone != null) {
-            tvVerificationCodePhone.setText("验证码已发送至" + BankCardUtils.maskPhone(UserSession.INSTANCE.getPhoneNumber()));
+            tvVerificationCodePhone.setText("验证码已发送至" + StringUtils.maskPhone(UserSession.INSTANCE.getPhoneNumber()));
         }
         countDownTimer = new VerifyCodeTimer(new WeakReference<>(this), 60 * 1000, 1000);
         if (countDownTimer != null) {
@@ -54,12 +54,12 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
 
     @Override
     public void initData() {
-        Button btnGetVerificationCode = findViewById(ViewIds.btnVerificationCode);
+        Button btnGetVerificationCode = findViewById(R.id.btnVerificationCode);
         if (btnGetVerificationCode != null) {
             btnGetVerificationCode.setOnClickListener(this);
         }
 
-        Button btnSubmit = findViewById(ViewIds.btnWithdrawalConfirmPwd);
+        Button btnSubmit = findViewById(R.id.btnWithdrawalConfirmPwd);
         if (btnSubmit != null) {
             btnSubmit.setOnClickListener(this);
         }
@@ -72,11 +72,11 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (Button) findViewById(ViewIds.btnVerificationCode))) {
+        if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnVerificationCode))) {
             if (presenter != null) {
                 presenter.sendSmsCode("100002", UserSession.INSTANCE.getPhoneNumber());
             }
-        } else if (Intrinsics.areEqual(v, (Button) findViewById(ViewIds.btnWithdrawalConfirmPwd))) {
+        } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnWithdrawalConfirmPwd))) {
             submitNewPassword();
         }
     }
@@ -86,17 +86,17 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
         String newPwd = null;
         String confirmPwd = null;
 
-        EditText verifyCodeEdit = findViewById(ViewIds.etVerificationCode);
+        EditText verifyCodeEdit = findViewById(R.id.etVerificationCode);
         if (verifyCodeEdit != null) {
             verifyCode = StringsKt.trim(verifyCodeEdit.getText()).toString();
         }
 
-        EditText newPwdEdit = findViewById(ViewIds.etWithdrawalNewPwd);
+        EditText newPwdEdit = findViewById(R.id.etWithdrawalNewPwd);
         if (newPwdEdit != null) {
             newPwd = StringsKt.trim(newPwdEdit.getText()).toString();
         }
 
-        EditText confirmPwdEdit = findViewById(ViewIds.etWithdrawalConfirmPwd);
+        EditText confirmPwdEdit = findViewById(R.id.etWithdrawalConfirmPwd);
         if (confirmPwdEdit != null) {
             confirmPwd = StringsKt.trim(confirmPwdEdit.getText()).toString();
         }
@@ -133,8 +133,8 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
                 if (userId == null) {
                     userId = "";
                 }
-                String encryptPen = SymCiphers.encryptAES(newPwd, "REPLACE_WITH_AES_KEY");
-                String encryptPen2 = SymCiphers.encryptAES(confirmPwd, "REPLACE_WITH_AES_KEY");
+                String encryptPen = CipherHelper.encryptAes(newPwd, "REPLACE_WITH_AES_KEY");
+                String encryptPen2 = CipherHelper.encryptAes(confirmPwd, "REPLACE_WITH_AES_KEY");
                 presenter.resetPassword(phoneNumber, userId, verifyCode, encryptPen, encryptPen2);
             }
         } else {
@@ -206,15 +206,15 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
         public void onFinish() {
             WithdrawalForgetPwdActivity it = activityRef.get();
             if (it != null) {
-                Button btnVerificationCode = it.findViewById(ViewIds.btnVerificationCode);
+                Button btnVerificationCode = it.findViewById(R.id.btnVerificationCode);
                 if (btnVerificationCode != null) {
                     btnVerificationCode.setClickable(true);
                 }
-                Button btnVerificationCode2 = it.findViewById(ViewIds.btnVerificationCode);
+                Button btnVerificationCode2 = it.findViewById(R.id.btnVerificationCode);
                 if (btnVerificationCode2 != null) {
                     btnVerificationCode2.setText("重新获取");
                 }
-                Button btnVerificationCode3 = it.findViewById(ViewIds.btnVerificationCode);
+                Button btnVerificationCode3 = it.findViewById(R.id.btnVerificationCode);
                 if (btnVerificationCode3 != null) {
                     btnVerificationCode3.setTextColor(ContextCompat.getColor(it, R.color.colorAccent));
                 }
@@ -226,15 +226,15 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
         public void onTick(long millisUntilFinished) {
             WithdrawalForgetPwdActivity it = activityRef.get();
             if (it != null) {
-                Button btnVerificationCode = it.findViewById(ViewIds.btnVerificationCode);
+                Button btnVerificationCode = it.findViewById(R.id.btnVerificationCode);
                 if (btnVerificationCode != null) {
                     btnVerificationCode.setClickable(false);
                 }
-                Button btnVerificationCode2 = it.findViewById(ViewIds.btnVerificationCode);
+                Button btnVerificationCode2 = it.findViewById(R.id.btnVerificationCode);
                 if (btnVerificationCode2 != null) {
                     btnVerificationCode2.setText((millisUntilFinished / 1000) + "秒");
                 }
-                Button btnVerificationCode3 = it.findViewById(ViewIds.btnVerificationCode);
+                Button btnVerificationCode3 = it.findViewById(R.id.btnVerificationCode);
                 if (btnVerificationCode3 != null) {
                     btnVerificationCode3.setTextColor(0xFFC5C5CB);
                 }

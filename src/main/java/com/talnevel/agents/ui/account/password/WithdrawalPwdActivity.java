@@ -17,11 +17,10 @@ import kotlin.text.StringsKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.Validator;
-import com.talnevel.agents.util.crypto.SymCiphers;
+import com.talnevel.agents.util.crypto.CipherHelper;
 
 /**
  * 设置or修改提现密码
@@ -46,15 +45,15 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
     @Override
     public void initViews() {
         this.presenter = new WithdrawalPwdPresenter(this, this);
-        TextView tvCenter = (TextView) findViewById(ViewIds.Id.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? "设置提现密码" : "修改提现密码");
         }
-        LinearLayout llWithdrawalCurrentPwd = (LinearLayout) findViewById(ViewIds.Id.llWithdrawalCurrentPwd);
+        LinearLayout llWithdrawalCurrentPwd = (LinearLayout) findViewById(R.id.llWithdrawalCurrentPwd);
         if (llWithdrawalCurrentPwd != null) {
             llWithdrawalCurrentPwd.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? 8 : 0);
         }
-        LinearLayout llWithdrawalForget = (LinearLayout) findViewById(ViewIds.Id.llWithdrawalForget);
+        LinearLayout llWithdrawalForget = (LinearLayout) findViewById(R.id.llWithdrawalForget);
         if (llWithdrawalForget != null) {
             llWithdrawalForget.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? 8 : 0);
         }
@@ -62,11 +61,11 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
 
     @Override
     public void initData() {
-        TextView tvWithdrawalForget = (TextView) findViewById(ViewIds.Id.tvWithdrawalForget);
+        TextView tvWithdrawalForget = (TextView) findViewById(R.id.tvWithdrawalForget);
         if (tvWithdrawalForget != null) {
             tvWithdrawalForget.setOnClickListener(this);
         }
-        Button btnWithdrawalConfirmPwd = (Button) findViewById(ViewIds.Id.btnWithdrawalConfirmPwd);
+        Button btnWithdrawalConfirmPwd = (Button) findViewById(R.id.btnWithdrawalConfirmPwd);
         if (btnWithdrawalConfirmPwd != null) {
             btnWithdrawalConfirmPwd.setOnClickListener(this);
         }
@@ -76,31 +75,31 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (TextView) findViewById(ViewIds.Id.tvWithdrawalForget))){
+        if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvWithdrawalForget))){
             // 发送验证码
             WithdrawalPwdContract.Presenter presenter = this.presenter;
             if ( presenter != null){
                 presenter.sendSmsCode("100002", UserSession.INSTANCE.getPhoneNumber());
             }
         }
-        else if (Intrinsics.areEqual(v,  (Button) findViewById(ViewIds.Id.btnWithdrawalConfirmPwd))){
+        else if (Intrinsics.areEqual(v,  (Button) findViewById(R.id.btnWithdrawalConfirmPwd))){
             // 确认
             confirm();
         }
     }
 
     private void confirm() {
-        EditText etCurrentPwd = (EditText) findViewById(ViewIds.Id.etWithdrawalCurrentPwd);
+        EditText etCurrentPwd = (EditText) findViewById(R.id.etWithdrawalCurrentPwd);
         Intrinsics.checkExpressionValueIsNotNull(etCurrentPwd, "etWithdrawalCurrentPwd");
         Editable text1 = etCurrentPwd.getText();
         Intrinsics.checkExpressionValueIsNotNull(text1, "text");
         String currentPwd = StringsKt.trim(text1).toString();
-        EditText etNewPwd = (EditText) findViewById(ViewIds.Id.etWithdrawalNewPwd);
+        EditText etNewPwd = (EditText) findViewById(R.id.etWithdrawalNewPwd);
         Intrinsics.checkExpressionValueIsNotNull(etNewPwd, "etWithdrawalNewPwd");
         Editable text2 = etNewPwd.getText();
         Intrinsics.checkExpressionValueIsNotNull(text2, "text");
         String newPwd = StringsKt.trim(text2).toString();
-        EditText etConfirmPwd = (EditText) findViewById(ViewIds.Id.etWithdrawalConfirmPwd);
+        EditText etConfirmPwd = (EditText) findViewById(R.id.etWithdrawalConfirmPwd);
         Intrinsics.checkExpressionValueIsNotNull(etConfirmPwd, "etWithdrawalConfirmPwd");
         Editable text3 = etConfirmPwd.getText();
         Intrinsics.checkExpressionValueIsNotNull(text3, "text");
@@ -148,11 +147,11 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
                     if (userId == null) {
                         userId = "";
                     }
-                    String encryptedCurrent = SymCiphers.encryptAES(currentPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                    String encryptedCurrent = CipherHelper.encryptAes(currentPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
                     Intrinsics.checkExpressionValueIsNotNull(encryptedCurrent, "SymCiphers.encryptAES(currentPwd, SECRET_KEY)");
-                    String encryptedNew = SymCiphers.encryptAES(newPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                    String encryptedNew = CipherHelper.encryptAes(newPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
                     Intrinsics.checkExpressionValueIsNotNull(encryptedNew, "SymCiphers.encryptAES(newPwd, SECRET_KEY)");
-                    String encryptedConfirm = SymCiphers.encryptAES(confirmPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                    String encryptedConfirm = CipherHelper.encryptAes(confirmPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
                     Intrinsics.checkExpressionValueIsNotNull(encryptedConfirm, "SymCiphers.encryptAES(confirmPwd, SECRET_KEY)");
                     modifyPresenter.modifyWithdrawPwd(phone, userId, encryptedCurrent, encryptedNew, encryptedConfirm);
                     return;
@@ -166,9 +165,9 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
                 if (userId == null) {
                     userId = "";
                 }
-                String encryptedNew = SymCiphers.encryptAES(newPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                String encryptedNew = CipherHelper.encryptAes(newPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
                 Intrinsics.checkExpressionValueIsNotNull(encryptedNew, "SymCiphers.encryptAES(newPwd, SECRET_KEY)");
-                String encryptedConfirm = SymCiphers.encryptAES(confirmPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
+                String encryptedConfirm = CipherHelper.encryptAes(confirmPwd, "AaBbCcDdEeFfGgHhIiJjKg==");
                 Intrinsics.checkExpressionValueIsNotNull(encryptedConfirm, "SymCiphers.encryptAES(confirmPwd, SECRET_KEY)");
                 setPresenter.setWithdrawPwd(phone, userId, encryptedNew, encryptedConfirm);
             }

@@ -3,9 +3,9 @@ package com.talnevel.agents.ui.account.recommend;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import d.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 
@@ -31,10 +31,10 @@ public final class CallPhonePermissionKt {
      * directly with REQUEST_CODE.
      */
     public static final void callWithPermissionCheck(MyRecommendPeopleActivity $this$callWithPermissionCheck) {
-        j.c($this$callWithPermissionCheck, "$this$callWithPermissionCheck");
-        if (c_2.b((Context) $this$callWithPermissionCheck, (String[]) Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        Intrinsics.checkParameterIsNotNull($this$callWithPermissionCheck, "$this$callWithPermissionCheck");
+        if (PermissionUtils.hasSelfPermissions((Context) $this$callWithPermissionCheck, (String[]) Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$callWithPermissionCheck.callPhone();
-        } else if (c_2.a(($this$callWithPermissionCheck), (String[]) Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(($this$callWithPermissionCheck), (String[]) Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             $this$callWithPermissionCheck.showRationaleDialog(new PhonePermissionRequest($this$callWithPermissionCheck));
         } else {
             ActivityCompat.requestPermissions(($this$callWithPermissionCheck), PERMISSIONS, REQUEST_CODE);
@@ -42,12 +42,12 @@ public final class CallPhonePermissionKt {
     }
 
     public static final void handlePermissionResult(MyRecommendPeopleActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        j.c($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // On a matching code, the first branch dials and any other result shows the denied toast.
         // There is no automatic retry.
         if (requestCode == REQUEST_CODE) {
-            if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 $this$onRequestPermissionsResult.callPhone();
             } else {
                 $this$onRequestPermissionsResult.showPermissionDeniedToast();

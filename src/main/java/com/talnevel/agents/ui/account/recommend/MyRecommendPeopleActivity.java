@@ -8,15 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.j;
-import b.c.b.n;
-import b.c.b.p;
-import b.c_2;
-import b.d_2;
-import b.e.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.agents.AppResources;
 import com.talnevel.agents.R;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.core.error.ApiError;
@@ -28,21 +27,21 @@ import com.talnevel.agents.service.finance.AccountModel;
 import com.talnevel.agents.service.finance.MerchantAccountService;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
-import org.b.a.m;
+import org.jetbrains.anko.IntentsKt;
 
 /**
  * Screen showing the current user's referrer name and phone. Tapping the phone row dials the
  * number through the CALL_PHONE permission flow in CallPhonePermissionKt.
  */
 public final class MyRecommendPeopleActivity extends UenBaseActivity {
-    static final e[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
     /**
      * Name and phone stay null until the recommend request succeeds. The phone-row click relies on
      * that null to ignore taps made before then.
      */
     private String name;
     private String phone;
-    private final c_2 accountModel$delegate;
+    private final Lazy accountModel$delegate;
 
     @Override
     protected int getLayoutId() {
@@ -66,8 +65,8 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(AppResources.ViewIds.tvCenter);
-        j.b(tvCenter, "tvCenter");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
         tvCenter.setText("推荐人信息");
         // If the cached user info, its result or its user id is null, no request is sent. The name
         // and phone views then stay blank and no message is shown.
@@ -80,23 +79,23 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
                 if (userId != null) {
                     // The loading dialog opens on subscribe and is closed in both the success and
                     // error callbacks. Each path must keep its hide call or the dialog stays up.
-                    getAccountModel().getMyRecommend(userId, (b.c.a.b_2) new b.c.a.b_2() {
+                    getAccountModel().getMyRecommend(userId, (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                         @Override
                         public Object invoke(Object o) {
                             CallbackHolder<CommonResponse<MyRecommendResponse>> $receiver = (CallbackHolder<CommonResponse<MyRecommendResponse>>) o;
-                            j.c($receiver, "$receiver");
-                            $receiver.setOnSubscribe((b.c.a.b_2) new b.c.a.b_2() {
+                            Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+                            $receiver.setOnSubscribe((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                                 @Override
                                 public Object invoke(Object disposable) {
                                     UenBaseActivity.showLoadingDialog$default(MyRecommendPeopleActivity.this, null, 1, null);
-                                    return b.n.aCZ;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             });
-                            $receiver.setOnSuccess((b.c.a.b_2) new b.c.a.b_2() {
+                            $receiver.setOnSuccess((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                                 @Override
                                 public Object invoke(Object o) {
                                     CommonResponse<MyRecommendResponse> it = (CommonResponse<MyRecommendResponse>) o;
-                                    j.c(it, "it");
+                                    Intrinsics.checkParameterIsNotNull(it, "it");
                                     access$hideLoadingDialog(MyRecommendPeopleActivity.this);
                                     MyRecommendResponse result = it.getResult();
                                     // A null result leaves both name and phone null, which also
@@ -104,11 +103,11 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
                                     access$setName(MyRecommendPeopleActivity.this, (result != null) ? result.getParentName() : null);
                                     MyRecommendResponse result2 = it.getResult();
                                     access$setPhone(MyRecommendPeopleActivity.this, (result2 != null) ? result2.getParentTel() : null);
-                                    TextView tvName = (TextView) findViewById(AppResources.ViewIds.tvName);
-                                    j.b(tvName, "tvName");
+                                    TextView tvName = (TextView) findViewById(R.id.tvName);
+                                    Intrinsics.checkExpressionValueIsNotNull(tvName, "tvName");
                                     tvName.setText(access$getName(MyRecommendPeopleActivity.this));
-                                    TextView tvPhone = (TextView) findViewById(AppResources.ViewIds.tvPhone);
-                                    j.b(tvPhone, "tvPhone");
+                                    TextView tvPhone = (TextView) findViewById(R.id.tvPhone);
+                                    Intrinsics.checkExpressionValueIsNotNull(tvPhone, "tvPhone");
                                     tvPhone.setText(access$getPhone(MyRecommendPeopleActivity.this));
                                     // No referrer at all: neither a name nor a phone number was returned
                                     CharSequence parentName = access$getName(MyRecommendPeopleActivity.this);
@@ -119,13 +118,13 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
                                         if (parentTel == null || parentTel.length() == 0) {
                                             Toast makeText = Toast.makeText(MyRecommendPeopleActivity.this, (CharSequence) "您已是最高级别，无推荐人", 0);
                                             makeText.show();
-                                            j.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+                                            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
                                         }
                                     }
-                                    return b.n.aCZ;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             });
-                            $receiver.setOnError((b.c.a.b_2) new b.c.a.b_2() {
+                            $receiver.setOnError((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                                 @Override
                                 public Object invoke(Object o) {
                                     ApiError error = (ApiError) o;
@@ -135,12 +134,12 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
                                     if (error != null) {
                                         Toast makeText = Toast.makeText(MyRecommendPeopleActivity.this, (CharSequence) error.toString(), 0);
                                         makeText.show();
-                                        j.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+                                        Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
                                     }
-                                    return b.n.aCZ;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             });
-                            return b.n.aCZ;
+                            return kotlin.Unit.INSTANCE;
                         }
                     });
                     return;
@@ -152,7 +151,7 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
 
     @Override
     public void initData() {
-        ((RelativeLayout) findViewById(AppResources.ViewIds.rlPhone)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((RelativeLayout) findViewById(R.id.rlPhone)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Only a null phone is filtered here. An empty string still goes through the
@@ -172,18 +171,18 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
     public final void callPhone() {
         String phone = this.phone;
         if (phone == null) {
-            j.sl();
+            Intrinsics.throwNpe();
         }
-        m.y(this, phone);
+        IntentsKt.makeCall(this, phone);
     }
 
     /**
      * The dialog is non-cancelable, so the user must press its single button, which continues the
      * pending permission request.
      */
-    public final void showRationaleDialog(d.a.b_2 request) {
-        j.c(request, "request");
-        AlertDialog dialog = (AlertDialog) org.b.a.c_2.a(this, (CharSequence) "请确认提供电话权限以便拨号", (CharSequence) "提示", (b.c.a.b_2) new RationaleDialogHandler(request)).vF();
+    public final void showRationaleDialog(permissions.dispatcher.PermissionRequest request) {
+        Intrinsics.checkParameterIsNotNull(request, "request");
+        AlertDialog dialog = (AlertDialog) org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence) "请确认提供电话权限以便拨号", (CharSequence) "提示", (kotlin.jvm.functions.Function1) new RationaleDialogHandler(request)).build();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -191,13 +190,13 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
     public final void showPermissionDeniedToast() {
         Toast makeText = Toast.makeText(this, (CharSequence) "拒绝电话权限将无法进行拨号", 0);
         makeText.show();
-        j.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        j.c(permissions, "permissions");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Results carrying any request code other than CallPhonePermissionKt's are ignored by
         // handlePermissionResult.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -205,8 +204,8 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
     }
 
     private final MerchantAccountService getAccountModel() {
-        c_2 delegate = accountModel$delegate;
-        e property = $$delegatedProperties[0];
+        Lazy delegate = accountModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (MerchantAccountService) delegate.getValue();
     }
 
@@ -232,7 +231,7 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
 
     public MyRecommendPeopleActivity() {
         // The account model is built with this activity as its LifecycleProvider.
-        this.accountModel$delegate = d_2.a((b.c.a.a_2) new b.c.a.a_2() {
+        this.accountModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return new AccountModel((LifecycleProvider) MyRecommendPeopleActivity.this);
@@ -241,8 +240,8 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
     }
 
     static {
-        e[] properties = new e[1];
-        e property = (e) p.a(new n(p.D(MyRecommendPeopleActivity.class), "accountModel", "getAccountModel()Lcom/talnevel/agents/service/model/IAccountModel;"));
+        KProperty[] properties = new KProperty[1];
+        KProperty property = (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyRecommendPeopleActivity.class), "accountModel", "getAccountModel()Lcom/talnevel/agents/service/model/IAccountModel;"));
         properties[0] = property;
         $$delegatedProperties = properties;
     }

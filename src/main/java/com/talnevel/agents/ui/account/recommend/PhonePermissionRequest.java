@@ -2,9 +2,9 @@ package com.talnevel.agents.ui.account.recommend;
 
 import android.support.v4.app.ActivityCompat;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending rationale dialog does not keep it reachable. If it is
  * gone, proceed does nothing.
  */
-final class PhonePermissionRequest implements b_2 {
+final class PhonePermissionRequest implements PermissionRequest {
     @Override
     public void proceed() {
         MyRecommendPeopleActivity activity = (MyRecommendPeopleActivity) this.activityRef.get();
         if (activity != null) {
-            j.b(activity, "weakTarget.get() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "weakTarget.get() ?: return");
             // Uses the same request code as the direct request path, so handlePermissionResult
             // handles both.
             ActivityCompat.requestPermissions(activity, CallPhonePermissionKt.getPermissions(), CallPhonePermissionKt.getRequestCode());
@@ -25,7 +25,7 @@ final class PhonePermissionRequest implements b_2 {
     }
 
     public PhonePermissionRequest(MyRecommendPeopleActivity target) {
-        j.c(target, "target");
+        Intrinsics.checkParameterIsNotNull(target, "target");
         this.activityRef = new WeakReference<>(target);
     }
     private final WeakReference<MyRecommendPeopleActivity> activityRef;

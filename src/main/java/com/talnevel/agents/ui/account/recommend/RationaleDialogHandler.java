@@ -2,41 +2,41 @@ package com.talnevel.agents.ui.account.recommend;
 
 import android.content.DialogInterface;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import org.b.a.a_2;
+import org.jetbrains.anko.AlertBuilder;
 
 /**
  * Configures the rationale dialog's only button. Pressing it resumes the held permission request,
  * and no cancel action is set here.
  */
-final class RationaleDialogHandler extends k implements b.c.a.b_2 {
+final class RationaleDialogHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object o) {
-        configureDialog((a_2) o);
-        return n.aCZ;
+        configureDialog((AlertBuilder) o);
+        return Unit.INSTANCE;
     }
 
-    public final void configureDialog(a_2<? extends DialogInterface> $receiver) {
-        j.c($receiver, "$receiver");
-        $receiver.F("我知道了", (b.c.a.b_2) new b.c.a.b_2() {
+    public final void configureDialog(AlertBuilder<? extends DialogInterface> $receiver) {
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        $receiver.positiveButton("我知道了", (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 DialogInterface it = (DialogInterface) o;
-                j.c(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // This is the only place the request continues after the rationale dialog is
                 // shown.
                 RationaleDialogHandler.this.request.proceed();
-                return n.aCZ;
+                return Unit.INSTANCE;
             }
         });
     }
 
-    RationaleDialogHandler(d.a.b_2 request) {
+    RationaleDialogHandler(permissions.dispatcher.PermissionRequest request) {
         super(1);
         this.request = request;
     }
-    final d.a.b_2 request;
+    final permissions.dispatcher.PermissionRequest request;
 }

@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.account.register
 
-import a.a.l
+import io.reactivex.Observable
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -17,7 +17,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.talnevel.agents.R
 import com.talnevel.agents.ui.base.UenBaseFragment
@@ -103,7 +103,7 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
 
-        a_2.j("AuthFirstNewFragment", "onCreateViewLazy==")
+        Logger.e("AuthFirstNewFragment", "onCreateViewLazy==")
 
         contentView = LayoutInflater.from(activity).inflate(R.layout.account_fragment_merchant_auth_first, null)
 
@@ -122,7 +122,7 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
         if (arguments != null) {
             this@AuthFirstNewFragment.auth = arguments?.getString("auth")
 
-            a_2.j("AuthFirstNewFragment", "initViews==" + this@AuthFirstNewFragment.auth)
+            Logger.e("AuthFirstNewFragment", "initViews==" + this@AuthFirstNewFragment.auth)
 
             this@AuthFirstNewFragment.recommendCode = arguments?.getString("recommendCode")
             this@AuthFirstNewFragment.phoneNumber = arguments?.getString("phoneNumber")
@@ -222,7 +222,7 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        a_2.h("AuthFirstNewFragment", "requestCode = " + requestCode + "resultCode = " + resultCode)
+        Logger.i("AuthFirstNewFragment", "requestCode = " + requestCode + "resultCode = " + resultCode)
         super.onActivityResult(requestCode, resultCode, data)
         // 103 is the request code passed by startTakePhoto. The slot size must be read before
         // uploadImage, because cutImgAndShow resizes to it later.
@@ -273,10 +273,10 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
 
 
     private fun uploadImage(type: String) {
-        a_2.g("AuthFirstNewFragment", "type = " + type)
+        Logger.d("AuthFirstNewFragment", "type = " + type)
         // Both ID-card sides are compressed with a limit of 200 and the hand-held photo with 500.
         // A null result from the encoder skips the upload and the loading dialog is never closed.
-        val compressResult: l<String>? = when (takePhotoType) {
+        val compressResult: Observable<String>? = when (takePhotoType) {
             "0" -> ImageEncoder.getInstance().compressToBase64(Tables.byteTable, 200)  //压缩大小
             "1" -> ImageEncoder.getInstance().compressToBase64(Tables.byteTable, 200)  //压缩大小
             else ->  ImageEncoder.getInstance().compressToBase64(Tables.byteTable, 500)  //压缩大小
@@ -284,7 +284,7 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
 
         showLoading()
 
-        compressResult?.subscribeOn(Schedulers.rP())
+        compressResult?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 ?.subscribe({ base64Image ->
@@ -367,17 +367,17 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
 
     // 裁剪照片
     private fun cutImgAndShow() {
-        a_2.g("AuthFirstNewFragment", "cutImgAndShow imgHeight " + imgHeight + " imgWidth " + imgWidth)
+        Logger.d("AuthFirstNewFragment", "cutImgAndShow imgHeight " + imgHeight + " imgWidth " + imgWidth)
         //拿到拍照后的 图片 bitmap
-        bitmap = BitmapUtil.decode(Tables.byteTable)
+        bitmap = BitmapUtil.decodeBitmap(Tables.byteTable)
 
-        a_2.g("AuthFirstNewFragment", "myBitmap height = " + bitmap?.height + " width = " + bitmap?.width)
+        Logger.d("AuthFirstNewFragment", "myBitmap height = " + bitmap?.height + " width = " + bitmap?.width)
 
         // Tables.intTable must hold at least four entries before this runs, and the !! throws if
         // it was cleared. maskSize[0] is used as the crop height and maskSize[1] as the crop
         // width.
         val maskSize = Tables.intTable!!
-        a_2.g("AuthFirstNewFragment", "maskSize = ${maskSize[0]} ${maskSize[1]} ${maskSize[2]} ${maskSize[3]}")
+        Logger.d("AuthFirstNewFragment", "maskSize = ${maskSize[0]} ${maskSize[1]} ${maskSize[2]} ${maskSize[3]}")
         //自定义方框的长和宽
         if (maskSize[0] != 0 && maskSize[1] != 0) {
             //先获取方框坐标在bitmap中大小正比的边框坐标
@@ -392,7 +392,7 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
             //最后用bitmap裁剪（返回一个新的Bitmap）
             if (cutX > 0 && cutY > 0) {
                 bitmap = Bitmap.createBitmap(bitmap!!, cutX, cutY, maskSize[1], maskSize[0])
-                a_2.g("AuthFirstNewFragment", "after cut--> height = " + bitmap?.height + " width = " + bitmap?.width)
+                Logger.d("AuthFirstNewFragment", "after cut--> height = " + bitmap?.height + " width = " + bitmap?.width)
             }
         }
 
@@ -405,10 +405,10 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
 
             // imgWidth and imgHeight come from the tapped ImageView in onActivityResult, so the
             // result matches the slot size on screen.
-            bitmap = BitmapUtil.resize(bitmap, imgWidth, imgHeight)
+            bitmap = BitmapUtil.scaleBitmap(bitmap, imgWidth, imgHeight)
 
         } else {
-            bitmap = BitmapUtil.resize(bitmap, imgWidth, imgHeight)
+            bitmap = BitmapUtil.scaleBitmap(bitmap, imgWidth, imgHeight)
 
         }
 
@@ -516,10 +516,10 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
     @OnShowRationale(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     fun showPermissionRationale(request: PermissionRequest) {
         val dialog = activity.alert("请确认提供拍照权限以便我们进行实名认证", "提示") {
-            F("我知道了") {
+            positiveButton("我知道了") {
                 request.proceed()
             }
-        }.vF() as AlertDialog
+        }.build() as AlertDialog
         // The rationale dialog cannot be dismissed, so the only way out is to continue to the
         // permission request.
         dialog.setCancelable(false)

@@ -2,15 +2,15 @@ package com.talnevel.agents.ui.account.register;
 
 import java.util.Arrays;
 
-import b.c.b.j;
-import d.a.a_2;
-import d.a.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class AuthFirstPermissionsKt {
 
     private static final String[] cameraPermissions = {"android.permission.CAMERA"};
     private static final int cameraRequestCode = 2;
-    private static a_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     public static final String[] getCameraPermissions() {
         return cameraPermissions;
@@ -25,9 +25,9 @@ public final class AuthFirstPermissionsKt {
      * request and either shows a rationale or asks the system for the camera permission.
      */
     public static final void takePhotoWithPermissionCheck(AuthFirstNewFragment picturesWithPermissionCheck, String takePhotoType) {
-        j.c(picturesWithPermissionCheck, "$this$picturesWithPermissionCheck");
-        j.c(takePhotoType, "takePhotoType");
-        if (c_2.b(picturesWithPermissionCheck.getActivity(), Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
+        Intrinsics.checkParameterIsNotNull(picturesWithPermissionCheck, "$this$picturesWithPermissionCheck");
+        Intrinsics.checkParameterIsNotNull(takePhotoType, "takePhotoType");
+        if (PermissionUtils.hasSelfPermissions(picturesWithPermissionCheck.getActivity(), Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
             picturesWithPermissionCheck.startTakePhoto(takePhotoType);
         } else {
             // Stored before asking so the result callback can resume the same photo type; a later
@@ -35,8 +35,8 @@ public final class AuthFirstPermissionsKt {
             pendingRequest = new TakePhotoPermissionRequest(picturesWithPermissionCheck, takePhotoType);
             // When a rationale should be shown, the system request is deferred until the user
             // proceeds through the pending request.
-            if (c_2.a(picturesWithPermissionCheck, Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
-                a_2 pendingRequest2 = pendingRequest;
+            if (PermissionUtils.shouldShowRequestPermissionRationale(picturesWithPermissionCheck, Arrays.copyOf(cameraPermissions, cameraPermissions.length))) {
+                GrantableRequest pendingRequest2 = pendingRequest;
                 if (pendingRequest2 != null) {
                     picturesWithPermissionCheck.showPermissionRationale(pendingRequest2);
                     return;
@@ -53,15 +53,15 @@ public final class AuthFirstPermissionsKt {
      * Results for any other request code are ignored and leave the pending request in place.
      */
     public static final void onCameraPermissionResult(AuthFirstNewFragment onRequestPermissionsResult, int i, int[] grantResults) {
-        j.c(onRequestPermissionsResult, "$this$onRequestPermissionsResult");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (i == cameraRequestCode) {
             // Only when every entry in grantResults passes does the stored request resume the
             // photo; otherwise the fragment shows its denied message.
-            if (c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
-                a_2 pendingRequest2 = pendingRequest;
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                GrantableRequest pendingRequest2 = pendingRequest;
                 if (pendingRequest2 != null) {
-                    pendingRequest2.gL();
+                    pendingRequest2.grant();
                 }
             } else {
                 onRequestPermissionsResult.showPermissionDenied();

@@ -2,17 +2,17 @@ package com.talnevel.agents.ui.account.register;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
-import com.talnevel.agents.core.http.RequestCallback;
+import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.RnImageResponse;
 import com.talnevel.agents.service.finance.AuthModel;
 import com.talnevel.agents.service.model.IAuthModel;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Sends an ID card image for recognition and passes the extracted name, number and picture URL to
@@ -20,20 +20,20 @@ import b.c.b.p;
  */
 public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.AuthFirstView, AuthFirstNewFragment> {
 
-    static final /* synthetic */ b.e.e[] delegatedProperties = {(b.e.e) p.a(new n(p.D(AuthFirstPresenter.class), "authModel", "getAuthModel()Lcom/talnevel/agents/service/model/IAuthModel;"))};
-    private final b.c_2 authModel;
+    static final /* synthetic */ kotlin.reflect.KProperty[] delegatedProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthFirstPresenter.class), "authModel", "getAuthModel()Lcom/talnevel/agents/service/model/IAuthModel;"))};
+    private final kotlin.Lazy authModel;
 
     public AuthFirstPresenter(AuthFirstContract.AuthFirstView view, AuthFirstNewFragment activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The model is built on first use, not here, and is tied to the fragment's lifecycle.
-        authModel = b.d_2.a(new AuthModelInitializer(activity));
+        authModel = kotlin.LazyKt.lazy(new AuthModelInitializer(activity));
     }
 
     private IAuthModel getAuthModel() {
-        b.c_2 delegate = this.authModel;
-        b.e.e property = delegatedProperties[0];
+        kotlin.Lazy delegate = this.authModel;
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (IAuthModel) delegate.getValue();
     }
 
@@ -42,25 +42,25 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Au
      * order.
      */
     public void recognizeIdCard(String type, String base64Str) {
-        j.c((Object) type, "type");
-        j.c((Object) base64Str, "base64Str");
-        final class RecognizeIdCardRequest extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull((Object) type, "type");
+        Intrinsics.checkParameterIsNotNull((Object) base64Str, "base64Str");
+        final class RecognizeIdCardRequest extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
-                invoke((RequestCallback) o);
-                return b.n.aCZ;
+                invoke((CallbackHolder) o);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void invoke(RequestCallback<CommonResponse<RnImageResponse>> callback) {
-                j.c(callback, "$receiver");
-                final class OnStart extends k implements b.c.a.b_2 {
+            public final void invoke(CallbackHolder<CommonResponse<RnImageResponse>> callback) {
+                Intrinsics.checkParameterIsNotNull(callback, "$receiver");
+                final class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         AuthFirstContract.AuthFirstView view = AuthFirstPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -71,16 +71,16 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Au
                         super(1);
                     }
                 }
-                callback.onStart(new OnStart());
-                final class OnSuccess extends k implements b.c.a.b_2 {
+                callback.setOnSubscribe(new OnStart());
+                final class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<RnImageResponse> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // The view is looked up again in each callback because it may be gone by
                         // the time the response arrives; a missing view skips that step.
                         AuthFirstContract.AuthFirstView view = AuthFirstPresenter.this.getView();
@@ -106,12 +106,12 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Au
                         super(1);
                     }
                 }
-                callback.onSuccess(new OnSuccess());
-                final class OnFailure extends k implements b.c.a.b_2 {
+                callback.setOnSuccess(new OnSuccess());
+                final class OnFailure extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -131,18 +131,18 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Au
                         super(1);
                     }
                 }
-                callback.onFailure(new OnFailure());
+                callback.setOnError(new OnFailure());
             }
 
             RecognizeIdCardRequest() {
                 super(1);
             }
         }
-        getAuthModel().recognizeIdCard(base64Str, type, new RecognizeIdCardRequest());
+        getAuthModel().addRnImage(base64Str, type, new RecognizeIdCardRequest());
     }
 
     // Lazily creates the auth model bound to the fragment's lifecycle
-    private static final class AuthModelInitializer extends k implements b.c.a.a_2 {
+    private static final class AuthModelInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         private final AuthFirstNewFragment fragment;
 
         AuthModelInitializer(AuthFirstNewFragment fragment) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import com.common.logger.Logger
+import com.logging.core.Logger
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.EventCode
 import com.talnevel.agents.constant.UserSession

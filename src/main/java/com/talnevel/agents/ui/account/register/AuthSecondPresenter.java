@@ -2,16 +2,16 @@ package com.talnevel.agents.ui.account.register;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
-import com.talnevel.agents.core.http.RequestCallback;
+import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.service.finance.AccountModel;
 import com.talnevel.agents.service.model.IAccountModel;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Handles identity verification and the submission of ID details and photos for the second
@@ -19,20 +19,20 @@ import b.c.b.p;
  */
 public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.AuthSecondView, AuthSecondNewFragment> implements AuthSecondContract.AuthSecondActions {
 
-    static final /* synthetic */ b.e.e[] delegatedProperties = {(b.e.e) p.a(new n(p.D(AuthSecondPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/agents/service/model/IAccountModel;"))};
-    private final b.c_2 accountModel;
+    static final /* synthetic */ kotlin.reflect.KProperty[] delegatedProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthSecondPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/agents/service/model/IAccountModel;"))};
+    private final kotlin.Lazy accountModel;
 
     public AuthSecondPresenter(AuthSecondContract.AuthSecondView view, AuthSecondNewFragment activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The model is built on first use and is tied to the fragment's lifecycle.
-        accountModel = b.d_2.a(new AccountModelInitializer(activity));
+        accountModel = kotlin.LazyKt.lazy(new AccountModelInitializer(activity));
     }
 
     private IAccountModel getAccountModel() {
-        b.c_2 delegate = this.accountModel;
-        b.e.e property = delegatedProperties[0];
+        kotlin.Lazy delegate = this.accountModel;
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (IAccountModel) delegate.getValue();
     }
 
@@ -42,25 +42,25 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
      */
     @Override
     public void verifyIdentity(String idName, String idNo) {
-        j.c((Object) idName, "idName");
-        j.c((Object) idNo, "idNo");
-        final class VerifyIdentityRequest extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull((Object) idName, "idName");
+        Intrinsics.checkParameterIsNotNull((Object) idNo, "idNo");
+        final class VerifyIdentityRequest extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
-                invoke((RequestCallback) o);
-                return b.n.aCZ;
+                invoke((CallbackHolder) o);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void invoke(RequestCallback<CommonResponse<Object>> callback) {
-                j.c(callback, "$receiver");
-                final class OnStart extends k implements b.c.a.b_2 {
+            public final void invoke(CallbackHolder<CommonResponse<Object>> callback) {
+                Intrinsics.checkParameterIsNotNull(callback, "$receiver");
+                final class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         AuthSecondContract.AuthSecondView view = AuthSecondPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -71,16 +71,16 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
                         super(1);
                     }
                 }
-                callback.onStart(new OnStart());
-                final class OnSuccess extends k implements b.c.a.b_2 {
+                callback.setOnSubscribe(new OnStart());
+                final class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends Object> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         AuthSecondContract.AuthSecondView view = AuthSecondPresenter.this.getView();
                         if (view != null) {
                             // Loading is closed before the view is told, unlike the first step's
@@ -97,12 +97,12 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
                         super(1);
                     }
                 }
-                callback.onSuccess(new OnSuccess());
-                final class OnFailure extends k implements b.c.a.b_2 {
+                callback.setOnSuccess(new OnSuccess());
+                final class OnFailure extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -122,7 +122,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
                         super(1);
                     }
                 }
-                callback.onFailure(new OnFailure());
+                callback.setOnError(new OnFailure());
             }
 
             VerifyIdentityRequest() {
@@ -138,29 +138,29 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
      */
     @Override
     public void submitAuthInfo(String userRealName, String identityNo, String frontPhoto, String reversePhoto, String handsetPhoto, String userId) {
-        j.c((Object) userRealName, "userRealName");
-        j.c((Object) identityNo, "identityNo");
-        j.c((Object) frontPhoto, "frontPhoto");
-        j.c((Object) reversePhoto, "reversePhoto");
-        j.c((Object) handsetPhoto, "handsetPhoto");
-        j.c((Object) userId, "userId");
-        final class SubmitAuthInfoRequest extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull((Object) userRealName, "userRealName");
+        Intrinsics.checkParameterIsNotNull((Object) identityNo, "identityNo");
+        Intrinsics.checkParameterIsNotNull((Object) frontPhoto, "frontPhoto");
+        Intrinsics.checkParameterIsNotNull((Object) reversePhoto, "reversePhoto");
+        Intrinsics.checkParameterIsNotNull((Object) handsetPhoto, "handsetPhoto");
+        Intrinsics.checkParameterIsNotNull((Object) userId, "userId");
+        final class SubmitAuthInfoRequest extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
-                invoke((RequestCallback) o);
-                return b.n.aCZ;
+                invoke((CallbackHolder) o);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void invoke(RequestCallback<CommonResponse<Object>> callback) {
-                j.c(callback, "$receiver");
-                final class OnStart extends k implements b.c.a.b_2 {
+            public final void invoke(CallbackHolder<CommonResponse<Object>> callback) {
+                Intrinsics.checkParameterIsNotNull(callback, "$receiver");
+                final class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         AuthSecondContract.AuthSecondView view = AuthSecondPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -171,16 +171,16 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
                         super(1);
                     }
                 }
-                callback.onStart(new OnStart());
-                final class OnSuccess extends k implements b.c.a.b_2 {
+                callback.setOnSubscribe(new OnStart());
+                final class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends Object> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         AuthSecondContract.AuthSecondView view = AuthSecondPresenter.this.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -195,12 +195,12 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
                         super(1);
                     }
                 }
-                callback.onSuccess(new OnSuccess());
-                final class OnFailure extends k implements b.c.a.b_2 {
+                callback.setOnSuccess(new OnSuccess());
+                final class OnFailure extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -218,7 +218,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
                         super(1);
                     }
                 }
-                callback.onFailure(new OnFailure());
+                callback.setOnError(new OnFailure());
             }
 
             SubmitAuthInfoRequest() {
@@ -230,7 +230,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
     }
 
     // Lazily creates the account model bound to the fragment's lifecycle
-    private static final class AccountModelInitializer extends k implements b.c.a.a_2 {
+    private static final class AccountModelInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         private final AuthSecondNewFragment fragment;
 
         AccountModelInitializer(AuthSecondNewFragment fragment) {

@@ -24,7 +24,7 @@ import com.talnevel.agents.ui.main.MainActivity
 import com.talnevel.agents.util.InputFormatter
 import com.talnevel.agents.util.UserPrefs
 import com.talnevel.agents.util.Validator
-import com.talnevel.agents.util.crypto.SymCiphers
+import com.talnevel.agents.util.crypto.CipherHelper
 import com.talnevel.zxing.client.android.DefaultCaptureActivity
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.support.v4.alert
@@ -220,7 +220,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener,
         toast("注册成功")
         this.mLoginPresenter?.let {
             //使用AES算法对密码加密
-            val encryptAes = SymCiphers.encryptAES(pwd, "AES_SECRET_KEY_PLACEHOLDER")
+            val encryptAes = CipherHelper.encryptAes(pwd, "AES_SECRET_KEY_PLACEHOLDER")
 
             it.login(phoneNumber,encryptAes)
         }

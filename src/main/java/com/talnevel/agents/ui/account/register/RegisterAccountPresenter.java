@@ -2,37 +2,37 @@ package com.talnevel.agents.ui.account.register;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
-import com.talnevel.agents.core.http.RequestCallback;
+import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.ValidatorReqAndResp;
 import com.talnevel.agents.service.finance.AccountModel;
 import com.talnevel.agents.service.model.IAccountModel;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Requests SMS codes and registers the account for the registration step.
  */
 public final class RegisterAccountPresenter extends BasePresenter<RegisterAccountContract.RegisterAccountView, RegisterAccountNewFragment> {
 
-    static final /* synthetic */ b.e.e[] delegatedProperties = {(b.e.e) p.a(new n(p.D(RegisterAccountPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/agents/service/model/IAccountModel;"))};
-    private final b.c_2 accountModel;
+    static final /* synthetic */ kotlin.reflect.KProperty[] delegatedProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RegisterAccountPresenter.class), "accountModel", "getAccountModel()Lcom/talnevel/agents/service/model/IAccountModel;"))};
+    private final kotlin.Lazy accountModel;
 
     public RegisterAccountPresenter(RegisterAccountContract.RegisterAccountView view, RegisterAccountNewFragment activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The model is built on first use and is tied to the fragment's lifecycle.
-        accountModel = b.d_2.a(new AccountModelInitializer(activity));
+        accountModel = kotlin.LazyKt.lazy(new AccountModelInitializer(activity));
     }
 
     private final IAccountModel getAccountModel() {
-        b.c_2 delegate = this.accountModel;
-        b.e.e property = delegatedProperties[0];
+        kotlin.Lazy delegate = this.accountModel;
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (IAccountModel) delegate.getValue();
     }
 
@@ -41,25 +41,25 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
      * success only calls onRegisterValidated.
      */
     public void requestSmsCode(String type, String phoneNumber) {
-        j.c((Object) type, "type");
-        j.c((Object) phoneNumber, "phoneNumber");
-        final class SmsCodeRequest extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull((Object) type, "type");
+        Intrinsics.checkParameterIsNotNull((Object) phoneNumber, "phoneNumber");
+        final class SmsCodeRequest extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
-                invoke((RequestCallback) o);
-                return b.n.aCZ;
+                invoke((CallbackHolder) o);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void invoke(RequestCallback<CommonResponse<ValidatorReqAndResp>> callback) {
-                j.c(callback, "$receiver");
-                final class OnStart extends k implements b.c.a.b_2 {
+            public final void invoke(CallbackHolder<CommonResponse<ValidatorReqAndResp>> callback) {
+                Intrinsics.checkParameterIsNotNull(callback, "$receiver");
+                final class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -70,16 +70,16 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                         super(1);
                     }
                 }
-                callback.onStart(new OnStart());
-                final class OnSuccess extends k implements b.c.a.b_2 {
+                callback.setOnSubscribe(new OnStart());
+                final class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<ValidatorReqAndResp> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -94,12 +94,12 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                         super(1);
                     }
                 }
-                callback.onSuccess(new OnSuccess());
-                final class OnFailure extends k implements b.c.a.b_2 {
+                callback.setOnSuccess(new OnSuccess());
+                final class OnFailure extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -119,7 +119,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                         super(1);
                     }
                 }
-                callback.onFailure(new OnFailure());
+                callback.setOnError(new OnFailure());
             }
 
             SmsCodeRequest() {
@@ -134,27 +134,27 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
      * here.
      */
     public void register(String smsCode, String password, String confirmPassword, String phoneNumber) {
-        j.c((Object) smsCode, "smsCode");
-        j.c((Object) password, "password");
-        j.c((Object) confirmPassword, "confirmPassword");
-        j.c((Object) phoneNumber, "phoneNumber");
-        final class RegisterRequest extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull((Object) smsCode, "smsCode");
+        Intrinsics.checkParameterIsNotNull((Object) password, "password");
+        Intrinsics.checkParameterIsNotNull((Object) confirmPassword, "confirmPassword");
+        Intrinsics.checkParameterIsNotNull((Object) phoneNumber, "phoneNumber");
+        final class RegisterRequest extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
-                invoke((RequestCallback) o);
-                return b.n.aCZ;
+                invoke((CallbackHolder) o);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void invoke(RequestCallback<CommonResponse<Object>> callback) {
-                j.c(callback, "$receiver");
-                final class OnStart extends k implements b.c.a.b_2 {
+            public final void invoke(CallbackHolder<CommonResponse<Object>> callback) {
+                Intrinsics.checkParameterIsNotNull(callback, "$receiver");
+                final class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -165,16 +165,16 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                         super(1);
                     }
                 }
-                callback.onStart(new OnStart());
-                final class OnSuccess extends k implements b.c.a.b_2 {
+                callback.setOnSubscribe(new OnStart());
+                final class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends Object> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         RegisterAccountContract.RegisterAccountView view = RegisterAccountPresenter.this.getView();
                         if (view != null) {
                             // Passes back the caller's own phone number and password, not values
@@ -192,12 +192,12 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                         super(1);
                     }
                 }
-                callback.onSuccess(new OnSuccess());
-                final class OnFailure extends k implements b.c.a.b_2 {
+                callback.setOnSuccess(new OnSuccess());
+                final class OnFailure extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -215,7 +215,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                         super(1);
                     }
                 }
-                callback.onFailure(new OnFailure());
+                callback.setOnError(new OnFailure());
             }
 
             RegisterRequest() {
@@ -226,7 +226,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
     }
 
     // Lazily creates the account model bound to the fragment's lifecycle
-    private static final class AccountModelInitializer extends k implements b.c.a.a_2 {
+    private static final class AccountModelInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         private final RegisterAccountNewFragment fragment;
 
         AccountModelInitializer(RegisterAccountNewFragment fragment) {

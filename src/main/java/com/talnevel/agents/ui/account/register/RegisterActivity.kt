@@ -20,7 +20,7 @@ import com.talnevel.agents.ui.business.user.PowerAttorneyActivity
 import com.talnevel.agents.ui.main.MainActivity
 import com.talnevel.agents.ui.webview.CommonWebActivity
 import com.talnevel.agents.util.UserPrefs
-import com.talnevel.agents.util.crypto.SymCiphers
+import com.talnevel.agents.util.crypto.CipherHelper
 import kotlinx.android.synthetic.main.account_activity_register.*
 import org.jetbrains.anko.startActivity
 
@@ -190,7 +190,7 @@ class RegisterActivity : UenBaseActivity(), View.OnClickListener, LoginContract.
     override fun updateTitle(phone: String, pwd: String) {
         this.phone = phone
         this.pwd = pwd
-        loginPresenter?.login(phone, SymCiphers.encryptAES(pwd, "YOUR_SECRET_KEY"))
+        loginPresenter?.login(phone, CipherHelper.encryptAes(pwd, "YOUR_SECRET_KEY"))
     }
 
     override fun onBackPressed() {

@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.talnevel.agents.R
 import com.talnevel.agents.ui.base.UenBaseFragment
 import com.talnevel.agents.ui.business.money.register.register.RegisterNavigator
-import com.talnevel.agents.util.crypto.SymCiphers
+import com.talnevel.agents.util.crypto.CipherHelper
 
 class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener,AuthResultContract.AuthResultView {
     private var listener: RegisterNavigator? = null
@@ -121,7 +121,7 @@ class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener,AuthRe
             return
         }
 
-        presenter?.register( recommendCode.toString(),phoneNumber.toString(),SymCiphers.encryptAES(loginPwd, "YOUR_SECRET_KEY"),SymCiphers.encryptAES(confirmPwd, "YOUR_SECRET_KEY")
+        presenter?.register( recommendCode.toString(),phoneNumber.toString(),CipherHelper.encryptAes(loginPwd, "YOUR_SECRET_KEY"),CipherHelper.encryptAes(confirmPwd, "YOUR_SECRET_KEY")
               , userRealName.toString(),identityNo.toString(),frontPhoto.toString(),reversePhoto.toString(),handsetPhoto.toString(),"2",registerEmail.toString())
     }
 

@@ -46,7 +46,7 @@ public final class RegisterSecondPresenter extends BasePresenter<AuthResultContr
 
         public final void invoke(CallbackHolder<CommonResponse<Object>> callbackHolder) {
             callbackHolder.setOnSubscribe(new OnSubscribeAction());
-            callbackHolder.onSubscribe(new OnSuccessAction());
+            callbackHolder.setOnSuccess(new OnSuccessAction());
             callbackHolder.setOnError(new OnErrorAction());
         }
 

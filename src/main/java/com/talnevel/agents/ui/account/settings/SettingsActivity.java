@@ -15,11 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.c_2;
+import kotlin.jvm.functions.Function2;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.talnevel.agents.App;
-import com.talnevel.agents.Ids.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.constant.AppConfig;
 import com.talnevel.agents.constant.CacheConfig;
@@ -60,9 +59,9 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     @Override
     @SuppressLint("")
     public void parseIntent() {
-        TextView textView = (TextView) findViewById(ViewIds.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         textView.setText("");
-        TextView textView2 = (TextView) findViewById(ViewIds.tvVersion);
+        TextView textView2 = (TextView) findViewById(R.id.tvVersion);
         textView2.setText("" + AppConfig.INSTANCE.getClientVersion());
     }
 
@@ -70,44 +69,44 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     public void initViews() {
         this.gesturePwdEnabled = UserPrefs.isGestureLockOn(getApplicationContext());
         this.showGesturePwdEnabled = UserPrefs.isGestureTrailOn(getApplicationContext());
-        IosSwitchView iosSwitchView = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+        IosSwitchView iosSwitchView = (IosSwitchView) findViewById(R.id.gesturePwd);
         Context context = this;
         iosSwitchView.setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
-        ((IosSwitchView) findViewById(ViewIds.showGesturePwd)).setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
-        IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+        ((IosSwitchView) findViewById(R.id.showGesturePwd)).setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
+        IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(R.id.gesturePwd);
         iosSwitchView2.setOpened(this.gesturePwdEnabled);
-        IosSwitchView iosSwitchView3 = (IosSwitchView) findViewById(ViewIds.showGesturePwd);
+        IosSwitchView iosSwitchView3 = (IosSwitchView) findViewById(R.id.showGesturePwd);
         iosSwitchView3.setOpened(this.showGesturePwdEnabled);
         if (this.gesturePwdEnabled) {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
             ViewExtKt.show(relativeLayout);
             return;
         }
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
         ViewExtKt.hide(relativeLayout2);
     }
 
     @Override
     public void initData() {
-        ((RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(ViewIds.rlModifyLoginPwd)).setOnClickListener(this);
-        ((LinearLayout) findViewById(ViewIds.llPayPwd)).setOnClickListener(this);
-        ((Button) findViewById(ViewIds.btnExitLogin)).setOnClickListener(this);
-        ((TextView) findViewById(ViewIds.tvVersion)).setOnClickListener(this);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlWithdrawalPwd);
+        ((RelativeLayout) findViewById(R.id.rlModifyGesturePwd)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.rlModifyLoginPwd)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.llPayPwd)).setOnClickListener(this);
+        ((Button) findViewById(R.id.btnExitLogin)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tvVersion)).setOnClickListener(this);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlWithdrawalPwd);
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(this);
         }
-        ((IosSwitchView) findViewById(ViewIds.gesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
+        ((IosSwitchView) findViewById(R.id.gesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
             @Override
             public void onOpened(IosSwitchView iosSwitchView) {
                 UserPrefs.setGestureLockOn(SettingsActivity.this.getApplicationContext(), true);
                 UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), true);
-                RelativeLayout relativeLayout2 = (RelativeLayout) SettingsActivity.this.findViewById(ViewIds.rlModifyGesturePwd);
+                RelativeLayout relativeLayout2 = (RelativeLayout) SettingsActivity.this.findViewById(R.id.rlModifyGesturePwd);
                 ViewExtKt.show(relativeLayout2);
-                IosSwitchView iosSwitchView2 = (IosSwitchView) SettingsActivity.this.findViewById(ViewIds.showGesturePwd);
+                IosSwitchView iosSwitchView2 = (IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd);
                 iosSwitchView2.setOpened(true);
-                ((IosSwitchView) SettingsActivity.this.findViewById(ViewIds.gesturePwd)).setOpenedAnimated(true);
+                ((IosSwitchView) SettingsActivity.this.findViewById(R.id.gesturePwd)).setOpenedAnimated(true);
                 AnkoInternals.internalStartActivityForResult(SettingsActivity.this, SetGesturesPwdActivity.class, 0, new Pair[0]);
             }
 
@@ -116,12 +115,12 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
                 SettingsActivity.this.disableGesturesPwd();
             }
         });
-        ((IosSwitchView) findViewById(ViewIds.showGesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
+        ((IosSwitchView) findViewById(R.id.showGesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
             @Override
             public void onOpened(IosSwitchView iosSwitchView) {
                 if (SettingsActivity.this.gesturePwdEnabled) {
                     UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), true);
-                    ((IosSwitchView) SettingsActivity.this.findViewById(ViewIds.showGesturePwd)).setOpenedAnimated(true);
+                    ((IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd)).setOpenedAnimated(true);
                 }
             }
 
@@ -129,7 +128,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
             public void onClosed(IosSwitchView iosSwitchView) {
                 if (SettingsActivity.this.gesturePwdEnabled) {
                     UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), false);
-                    ((IosSwitchView) SettingsActivity.this.findViewById(ViewIds.showGesturePwd)).setOpenedAnimated(false);
+                    ((IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd)).setOpenedAnimated(false);
                 }
             }
         });
@@ -137,18 +136,18 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd))) {
+        if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(R.id.rlModifyGesturePwd))) {
             AnkoInternals.internalStartActivity(this, VerifyGesturesPwdActivity.class, new Pair[]{TuplesKt.to("from", "changeGesture")});
-        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(ViewIds.rlModifyLoginPwd))) {
+        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(R.id.rlModifyLoginPwd))) {
             AnkoInternals.internalStartActivity(this, ModifyLoginPasswordActivity.class, new Pair[0]);
-        } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(ViewIds.llPayPwd))) {
+        } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(R.id.llPayPwd))) {
             AnkoInternals.internalStartActivity(this, SetPayPasswordActivity.class, new Pair[0]);
-        } else if (Intrinsics.areEqual(view, (Button) findViewById(ViewIds.btnExitLogin))) {
+        } else if (Intrinsics.areEqual(view, (Button) findViewById(R.id.btnExitLogin))) {
             App.Companion.clearUserInfo();
             App.Companion.clearSession();
             App.Companion.removeAll();
             AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
-        } else if (Intrinsics.areEqual(view, (TextView) findViewById(ViewIds.tvVersion))) {
+        } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvVersion))) {
             // Tapping the version clickCount times within DURATION ms opens the device selector
             System.arraycopy(this.clickTimes, 1, this.clickTimes, 0, this.clickTimes.length - 1);
             this.clickTimes[this.clickTimes.length - 1] = SystemClock.uptimeMillis();
@@ -162,13 +161,13 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
                 }
                 showEnvironmentDialog();
             }
-        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(ViewIds.rlWithdrawalPwd))) {
+        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(R.id.rlWithdrawalPwd))) {
             AnkoInternals.internalStartActivity(this, WithdrawalPwdActivity.class, new Pair[0]);
         }
     }
 
     private final void showEnvironmentDialog() {
-        org.b.a.d_2.a(this, "", b.a.j.f(new String[]{"", ""}), new SelectEnvironmentAction());
+        org.jetbrains.anko.AndroidSelectorsKt.selector(this, "", kotlin.collections.CollectionsKt.arrayListOf(new String[]{"", ""}), new SelectEnvironmentAction());
     }
 
     @Override
@@ -177,19 +176,19 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         if (i == 0 && i2 == 0) {
             UserPrefs.setGestureLockOn(getApplicationContext(), false);
             UserPrefs.setGestureTrailOn(getApplicationContext(), false);
-            IosSwitchView iosSwitchView = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+            IosSwitchView iosSwitchView = (IosSwitchView) findViewById(R.id.gesturePwd);
             iosSwitchView.setOpened(false);
-            IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(ViewIds.showGesturePwd);
+            IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(R.id.showGesturePwd);
             iosSwitchView2.setOpened(false);
             this.gesturePwdEnabled = false;
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
             ViewExtKt.hide(relativeLayout);
         } else if (i == 0 && i2 == -1) {
             this.gesturePwdEnabled = true;
         } else if (i == 1 && i2 == -1) {
             disableGesturesPwd();
         } else if (i == 1 && i2 == 0) {
-            ((IosSwitchView) findViewById(ViewIds.gesturePwd)).setOpenedAnimated(true);
+            ((IosSwitchView) findViewById(R.id.gesturePwd)).setOpenedAnimated(true);
         }
     }
 
@@ -205,11 +204,11 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     private final void disableGesturesPwd() {
         UserPrefs.setGestureLockOn(getApplicationContext(), false);
         UserPrefs.setGestureTrailOn(getApplicationContext(), false);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlModifyGesturePwd);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
         ViewExtKt.hide(relativeLayout);
-        IosSwitchView iosSwitchView = (IosSwitchView) findViewById(ViewIds.gesturePwd);
+        IosSwitchView iosSwitchView = (IosSwitchView) findViewById(R.id.gesturePwd);
         iosSwitchView.setOpened(false);
-        IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(ViewIds.showGesturePwd);
+        IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(R.id.showGesturePwd);
         iosSwitchView2.setOpened(false);
         this.gesturePwdEnabled = false;
     }
@@ -223,13 +222,13 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     }
 
     // Stores the chosen device environment and reports it to Bugly
-    private final class SelectEnvironmentAction extends Lambda implements c_2 {
+    private final class SelectEnvironmentAction extends Lambda implements Function2 {
         SelectEnvironmentAction() {
             super(2);
         }
 
         @Override
-        public Object d(Object dialogInterface, Object which) {
+        public Object invoke(Object dialogInterface, Object which) {
             invoke((DialogInterface) dialogInterface, ((Number) which).intValue());
             return Unit.INSTANCE;
         }

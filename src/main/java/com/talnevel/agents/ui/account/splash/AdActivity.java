@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
@@ -58,7 +57,7 @@ public final class AdActivity extends UenBaseActivity {
             AdActivity activity = this.activityRef.get();
             if (activity != null)
             {
-              TextView view = (TextView) activity.findViewById(ViewIds.id.tvCount);
+              TextView view = (TextView) activity.findViewById(R.id.tvCount);
               if (view != null)
               {
                 TextView tvCount = view;
@@ -88,7 +87,7 @@ public final class AdActivity extends UenBaseActivity {
         AdActivity it = (AdActivity) this.activityRef.get();
         if (it != null)
         {
-          org.b.a.b.a_2.b((Context) it, MainActivity.class, new Pair[0]);
+          org.jetbrains.anko.internals.AnkoInternals.internalStartActivity((Context) it, MainActivity.class, new Pair[0]);
         }
         AdActivity it2 = (AdActivity) this.activityRef.get();
         if (it2 != null)
@@ -100,12 +99,12 @@ public final class AdActivity extends UenBaseActivity {
           AdActivity it = (AdActivity) this.activityRef.get();
           if (it != null) {
             AdActivity it2 = (AdActivity) this.activityRef.get();
-            it.startActivity(it2 != null ? org.b.a.b.a_2.a((Context) it2, VerifyGesturesPwdActivity.class, new Pair[0]) : null);
+            it.startActivity(it2 != null ? org.jetbrains.anko.internals.AnkoInternals.createIntent((Context) it2, VerifyGesturesPwdActivity.class, new Pair[0]) : null);
           }
         } else {
           AdActivity it = (AdActivity) this.activityRef.get();
           if (it != null) {
-            org.b.a.b.a_2.b((Context) it, LoginActivity.class, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity((Context) it, LoginActivity.class, new Pair[0]);
           }
         }
         AdActivity it = (AdActivity) this.activityRef.get();
@@ -173,11 +172,11 @@ public final class AdActivity extends UenBaseActivity {
     {
       String imgUrl;
       if ((imgUrl = user.getAdsUrl()) != null) {
-        Picasso.get().load(imgUrl).into((ImageView) findViewById(ViewIds.id.ivAd), (Callback)new Callback()
+        Picasso.get().load(imgUrl).into((ImageView) findViewById(R.id.ivAd), (Callback)new Callback()
         {
           @Override
           public void onSuccess() {
-            TextView tvCount = AdActivity.this.findViewById(ViewIds.id.tvCount);
+            TextView tvCount = AdActivity.this.findViewById(R.id.tvCount);
             Intrinsics.checkExpressionValueIsNotNull(tvCount, "tvCount");
             ViewExtKt.show(tvCount);
             tvCount.setText("" + AdActivity.Companion.getCountdownSeconds() + "");
@@ -200,7 +199,7 @@ public final class AdActivity extends UenBaseActivity {
 
   @Override
   public void initData() {
-    ((TextView)findViewById(ViewIds.id.tvCount)).setOnClickListener(new View.OnClickListener() { @Override public final void onClick(android.view.View it) {
+    ((TextView)findViewById(R.id.tvCount)).setOnClickListener(new View.OnClickListener() { @Override public final void onClick(android.view.View it) {
       AdActivity.this.getMHandler().removeMessages(AdActivity.Companion.getMsgTick());
       AdActivity.this.getMHandler().sendEmptyMessageDelayed(AdActivity.Companion.getMsgSkip(), 300L);
     } });
@@ -216,8 +215,8 @@ public final class AdActivity extends UenBaseActivity {
   public void parseIntent() {}
 
   private final void showDefaultAd() {
-    ((ImageView)findViewById(ViewIds.id.ivAd)).setImageResource(R.drawable.img_default_ad);
-    TextView tvCount = (TextView)findViewById(ViewIds.id.tvCount);
+    ((ImageView)findViewById(R.id.ivAd)).setImageResource(R.drawable.img_default_ad);
+    TextView tvCount = (TextView)findViewById(R.id.tvCount);
     Intrinsics.checkExpressionValueIsNotNull(tvCount, "tvCount");
     ViewExtKt.show(tvCount);
     tvCount.setText("" + COUNTDOWN_SECONDS + "");

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Lambda;
 final class PermissionRationale extends Lambda
   implements Function1
 {
-  final d.a.b_2 request;
+  final permissions.dispatcher.PermissionRequest request;
 
-  PermissionRationale(d.a.b_2 paramPermissionRequest) { super(1); this.request = paramPermissionRequest; }
+  PermissionRationale(permissions.dispatcher.PermissionRequest paramPermissionRequest) { super(1); this.request = paramPermissionRequest; }
 
   @Override
   public Object invoke(Object o) {
-    buildDialog((org.b.a.a_2) o);
+    buildDialog((org.jetbrains.anko.AlertBuilder) o);
     return Unit.INSTANCE;
   }
 
-  public final void buildDialog(org.b.a.a_2<? extends DialogInterface> receiver) {
+  public final void buildDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> receiver) {
     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
     final class ProceedClick extends Lambda implements Function1
     {
@@ -38,6 +38,6 @@ final class PermissionRationale extends Lambda
         PermissionRationale.this.request.proceed();
       }
     }
-    receiver.F("", (Function1)new ProceedClick());
+    receiver.positiveButton("", (Function1)new ProceedClick());
   }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.talnevel.agents.R;
 import com.talnevel.agents.entity.response.VersionInfo;
 import com.talnevel.agents.ui.base.UenBaseActivity;
-import com.talnevel.agents.util.ext.ResourceExtKt;
+import com.talnevel.agents.util.ui.ViewUtilsKt;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -61,7 +61,7 @@ public final class SplashScreenActivity extends UenBaseActivity
       removeMessages(1);
       SplashScreenActivity it = (SplashScreenActivity)this.activityRef.get();
       if (it != null) {
-        org.b.a.b.a_2.b((Context)it, AdActivity.class, new Pair[0]);
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity((Context)it, AdActivity.class, new Pair[0]);
       }
       SplashScreenActivity it2 = (SplashScreenActivity)this.activityRef.get();
       if (it2 != null)
@@ -184,11 +184,11 @@ public final class SplashScreenActivity extends UenBaseActivity
 
       @Override
       public Object invoke(Object o) {
-        buildDialog((org.b.a.a_2) o);
+        buildDialog((org.jetbrains.anko.AlertBuilder) o);
         return Unit.INSTANCE;
       }
 
-      public final void buildDialog(org.b.a.a_2<? extends AlertDialog> receiver) {
+      public final void buildDialog(org.jetbrains.anko.AlertBuilder<? extends AlertDialog> receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         final class DownloadClick extends Lambda implements Function1 {
           DownloadClick() { super(1); }
@@ -201,7 +201,7 @@ public final class SplashScreenActivity extends UenBaseActivity
 
           public final void onClick(DialogInterface it) {
             Intrinsics.checkParameterIsNotNull(it, "");
-            String fileName = ResourceExtKt.getString(SplashScreenActivity.this, R.string.app_name) + info.getPhoneVersion() + ".apk";
+            String fileName = ViewUtilsKt.getContextString(SplashScreenActivity.this, R.string.app_name) + info.getPhoneVersion() + ".apk";
             if (info.getDownLoadUrl() != null) {
               SplashContract.Presenter presenter = SplashScreenActivity.this.presenter;
               if (presenter != null)
@@ -209,7 +209,7 @@ public final class SplashScreenActivity extends UenBaseActivity
             }
           }
         }
-        receiver.F("", (Function1) new DownloadClick());
+        receiver.positiveButton("", (Function1) new DownloadClick());
         if (Intrinsics.areEqual(info.getState(), "0")) {
           final class LaterClick extends Lambda implements Function1 {
             LaterClick() { super(1); }
@@ -225,19 +225,19 @@ public final class SplashScreenActivity extends UenBaseActivity
               SplashScreenActivity.this.getHandler().sendEmptyMessage(1);
             }
           }
-          receiver.G("", (Function1) new LaterClick());
+          receiver.negativeButton("", (Function1) new LaterClick());
         }
       }
     }
 
-    AlertDialog dialog = (AlertDialog)org.b.a.k.a(this, org.b.a.a.a.b_2.vM(), desc2 != null ? desc2 : "", "", (Function1)new UpdateDialogInit()).vF();
+    AlertDialog dialog = (AlertDialog)org.jetbrains.anko.DialogsKt.alert(this, org.jetbrains.anko.appcompat.v7.SupportAlertBuilderKt.getAppcompat(), desc2 != null ? desc2 : "", "", (Function1)new UpdateDialogInit()).build();
     dialog.setCancelable(false);
     dialog.show();
   }
 
-  public final void showPermissionRationale(d.a.b_2 request) {
+  public final void showPermissionRationale(permissions.dispatcher.PermissionRequest request) {
     Intrinsics.checkParameterIsNotNull(request, "request");
-    android.app.AlertDialog dialog = (android.app.AlertDialog)org.b.a.c_2.a((Context)this, (CharSequence)"请确认提供文件读写权限以便我们进行应用更新", (CharSequence)"", (Function1)new PermissionRationale(request)).vF();
+    android.app.AlertDialog dialog = (android.app.AlertDialog)org.jetbrains.anko.AndroidDialogsKt.alert((Context)this, (CharSequence)"请确认提供文件读写权限以便我们进行应用更新", (CharSequence)"", (Function1)new PermissionRationale(request)).build();
     dialog.setCancelable(false);
     dialog.show();
   }
@@ -272,7 +272,7 @@ public final class SplashScreenActivity extends UenBaseActivity
           @Override
           public final void onCancel(DialogInterface dialogInterface)
           {
-            com.b.a.a_2.g(SplashScreenActivity.this.tag, "onCancel");
+            com.logging.core.Logger.d(SplashScreenActivity.this.tag, "onCancel");
             SplashContract.Presenter presenter = SplashScreenActivity.this.presenter;
             if (presenter != null)
               presenter.cancelDownload();

@@ -40,8 +40,8 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
         // Handlers are registered inside the request's callback holder; each returns Unit because
         // the callbacks are Kotlin functions.
         getVersionModel().requestVersionInfo((CallbackHolder<CommonResponse<VersionInfo>> callback) -> {
-            callback.onStart(disposable -> Unit.INSTANCE);
-            callback.onSuccess((CommonResponse<VersionInfo> versionInfo) -> {
+            callback.setOnSubscribe(disposable -> Unit.INSTANCE);
+            callback.setOnSuccess((CommonResponse<VersionInfo> versionInfo) -> {
                 // The view may already be detached when the response arrives, so every callback
                 // re-reads it and skips null.
                 SplashContract.View2 view = getView();
@@ -52,7 +52,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
             });
             // Shows the error text (null when no error object is given) and then signals failure
             // so the splash flow can continue.
-            callback.onFailure((ApiError error) -> {
+            callback.setOnError((ApiError error) -> {
                 SplashContract.View2 view = getView();
                 if (view != null) {
                     view.showToast(error != null ? error.toString() : null);
@@ -83,7 +83,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
             }
 
             @Override
-            public void onDownloadComplete(final File file) {
+            public void onDownloadSuccess(final File file) {
                 SplashContract.View2 view = SplashScreenPresenter.this.getView();
                 if (view != null) {
                     view.hideDownloadProgress();
@@ -101,7 +101,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
             }
 
             @Override
-            public void onProgress(int progress, int currentLength) {
+            public void onDownloadProgress(int progress, int currentLength) {
                 SplashContract.View2 view = SplashScreenPresenter.this.getView();
                 if (view != null) {
                     view.updateDownloadProgress(progress, currentLength);
@@ -127,7 +127,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
     @Override
     public void cancelDownload() {
         // Cancelling only forwards to the version model; no view callback is fired here.
-        com.b.a.a_2.g(tag, "cancelDownloadApk");
+        com.logging.core.Logger.d(tag, "cancelDownloadApk");
         getVersionModel().cancelDownloadApk();
     }
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.Intrinsics;
 
 final class UpdatePermissionCallback
-  implements d.a.a_2
+  implements permissions.dispatcher.GrantableRequest
 {
   private final VersionInfo info;
   private final WeakReference<SplashScreenActivity> weakTarget;
@@ -25,7 +25,7 @@ final class UpdatePermissionCallback
   }
 
   @Override
-  public void gL() {
+  public void grant() {
     SplashScreenActivity localSplashScreenActivity = (SplashScreenActivity)this.weakTarget.get();
     if (localSplashScreenActivity != null) {
       Intrinsics.checkExpressionValueIsNotNull(localSplashScreenActivity, "weakTarget.get() ?: return");localSplashScreenActivity.showUpdateDialog(this.info);

@@ -14,7 +14,7 @@ public final class UpdatePermissionKt
 {
   private static final String[] PERMISSIONS;
   private static final int REQUEST_CODE;
-  private static d.a.a_2 pendingCallback;
+  private static permissions.dispatcher.GrantableRequest pendingCallback;
 
   public static final String[] getPERMISSIONS()
   {
@@ -29,14 +29,14 @@ public final class UpdatePermissionKt
   public static final void checkUpdatePermission(final SplashScreenActivity $receiver, VersionInfo info) {
     Intrinsics.checkParameterIsNotNull($receiver, "$this$showUpdateDialogWithPermissionCheck");
     Intrinsics.checkParameterIsNotNull(info, "info");
-    if (d.a.c_2.b((Context)$receiver, (String[])Arrays.copyOf(PERMISSIONS, PERMISSIONS.length)))
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)$receiver, (String[])Arrays.copyOf(PERMISSIONS, PERMISSIONS.length)))
       $receiver.showUpdateDialog(info);
     else {
-      pendingCallback = (d.a.a_2)new UpdatePermissionCallback($receiver, info);
-      Activity localActivity = (Activity)$receiver;String[] arrayOfString1 = PERMISSIONS;if (d.a.c_2.a(localActivity, (String[])Arrays.copyOf(arrayOfString1, arrayOfString1.length))) {
-        d.a.a_2 localPermissionCallback = pendingCallback;
+      pendingCallback = (permissions.dispatcher.GrantableRequest)new UpdatePermissionCallback($receiver, info);
+      Activity localActivity = (Activity)$receiver;String[] arrayOfString1 = PERMISSIONS;if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(localActivity, (String[])Arrays.copyOf(arrayOfString1, arrayOfString1.length))) {
+        permissions.dispatcher.GrantableRequest localPermissionCallback = pendingCallback;
         if (localPermissionCallback != null)
-          $receiver.showPermissionRationale((d.a.b_2)localPermissionCallback);
+          $receiver.showPermissionRationale((permissions.dispatcher.PermissionRequest)localPermissionCallback);
       }
       else
       {
@@ -49,16 +49,16 @@ public final class UpdatePermissionKt
     Intrinsics.checkParameterIsNotNull($receiver, "$this$onRequestPermissionsResult");
     Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
     if (requestCode == REQUEST_CODE) {
-      if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length)))
+      if (permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length)))
       {
-        d.a.a_2 localPermissionCallback = pendingCallback;
+        permissions.dispatcher.GrantableRequest localPermissionCallback = pendingCallback;
         if (localPermissionCallback != null)
-          localPermissionCallback.gL();
+          localPermissionCallback.grant();
       }
       else {
         $receiver.onPermissionDenied();
       }
-      pendingCallback = (d.a.a_2)null;
+      pendingCallback = (permissions.dispatcher.GrantableRequest)null;
     }
   }
 

@@ -40,14 +40,14 @@ import com.talnevel.sharelib.ShareListener;
 import com.talnevel.sharelib.ShareType;
 import com.talnevel.sharelib.ui.ShareDialog;
 import com.talnevel.sharelib.ui.ShareItem;
-import com.talnevel.utilslib.utils.BitmapUtils;
+import com.talnevel.utilslib.utils.BitmapUtil;
 import com.talnevel.utilslib.utils.DeviceUtils;
 import com.talnevel.utilslib.utils.FileUtils;
 import com.talnevel.utilslib.utils.MD5Utils;
 
-import com.b.a.a_2;
+import com.logging.core.Logger;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import org.jetbrains.anko.AlertBuilder;
 import org.jetbrains.anko.AndroidDialogsKt;
@@ -107,7 +107,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
                     + "&userType=" + (this.userInfo != null ? this.userInfo.getUserType(): null)
                     + "&accessToken=" + AppConfig.INSTANCE.getAccessToken();
             // The access token is kept out of the log.
-            a_2.g("PowerAttorneyActivity", url.substring(0, url.indexOf("&accessToken=")));
+            Logger.d("PowerAttorneyActivity", url.substring(0, url.indexOf("&accessToken=")));
         }
     }
 
@@ -152,13 +152,13 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
     private final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-            a_2.g("PowerAttorneyActivity", "onPageStarted");
+            Logger.d("PowerAttorneyActivity", "onPageStarted");
         }
 
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            a_2.g("PowerAttorneyActivity", "onPageFinished");
+            Logger.d("PowerAttorneyActivity", "onPageFinished");
             // The share button is only enabled after a load without errors.
             if (!loadError) {
                 buttonReady = true;
@@ -177,7 +177,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
             if (sslErrorHandler != null) {
                 sslErrorHandler.cancel();
             }
-            a_2.g("PowerAttorneyActivity", "onReceivedSslError");
+            Logger.d("PowerAttorneyActivity", "onReceivedSslError");
         }
 
         @Override
@@ -185,7 +185,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
             // This overload is reported for any failed resource, not only the main page. Any
             // single failure disables sharing until a clean reload.
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            a_2.g("PowerAttorneyActivity", "onReceivedError");
+            Logger.d("PowerAttorneyActivity", "onReceivedError");
             loadError = true;
             buttonReady = false;
             Button btnPowerAttorney = (Button) findViewById(R.id.btnPowerAttorney);
@@ -282,9 +282,9 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
         // gives a new name.
         String fileName = buildImageFileName(url);
         imagePath = shareDir + File.separator + fileName;
-        a_2.g("PowerAttorneyActivity", "showShare imagePath = " + imagePath);
+        Logger.d("PowerAttorneyActivity", "showShare imagePath = " + imagePath);
         // If saving fails, no dialog is shown and nothing tells the user.
-        if (BitmapUtils.saveBitmap(shareBitmap, imagePath, Bitmap.CompressFormat.JPEG)) {
+        if (BitmapUtil.saveBitmap(shareBitmap, imagePath, Bitmap.CompressFormat.JPEG)) {
             shareDialog = (new ShareDialog.Builder(this))
                     .setImage(imagePath, null)
                     .setShareType(ShareType.IMAGE_FILE)
@@ -333,7 +333,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
                             }
 
                             public final void onConfirm(DialogInterface it) {
-                                a_2.g("PowerAttorneyActivity", "path=" + PowerAttorneyActivity.this.imagePath);
+                                Logger.d("PowerAttorneyActivity", "path=" + PowerAttorneyActivity.this.imagePath);
                                 String name = PowerAttorneyActivity.this.imagePath;
                                 File file = new File(name);
                                 name = file.getAbsolutePath();
@@ -342,7 +342,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
                                 // broadcast and the toast still follow.
                                 try {
                                     String logStr = "newpath=" + MediaStore.Images.Media.insertImage(App.Companion.getInstance().getContentResolver(), name, file.getName(), null);
-                                    a_2.g("PowerAttorneyActivity", logStr);
+                                    Logger.d("PowerAttorneyActivity", logStr);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -365,7 +365,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
      * The dialog cannot be cancelled, so the only way out is the button. That button always
      * continues to the system permission request.
      */
-    public void showPermissionRationale(final b_2 request)
+    public void showPermissionRationale(final PermissionRequest request)
     {
         AndroidDialogsKt.alert(this, (Function1) (new Function1() {
 

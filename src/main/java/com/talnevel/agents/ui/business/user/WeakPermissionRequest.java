@@ -3,7 +3,7 @@ package com.talnevel.agents.ui.business.user;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Holds the activity weakly so a pending rationale dialog does not keep a destroyed activity
  * alive.
  */
-final class WeakPermissionRequest implements b_2 {
+final class WeakPermissionRequest implements PermissionRequest {
    private final WeakReference<PowerAttorneyActivity> targetRef;
 
    public WeakPermissionRequest(PowerAttorneyActivity target) {

@@ -3,7 +3,7 @@ package com.talnevel.agents.ui.main.home;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import d.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 
@@ -24,9 +24,9 @@ public final class LocationPermissionKt {
      * when required, or else requests permission directly.
      */
     public static final void getLocationInfoWithPermissionCheck(MainHomeFragment fragment) {
-        if(c_2.b((Context)fragment.getActivity(), Arrays.copyOf(LOCATION_PERMISSIONS, LOCATION_PERMISSIONS.length))) {
+        if(PermissionUtils.hasSelfPermissions((Context)fragment.getActivity(), Arrays.copyOf(LOCATION_PERMISSIONS, LOCATION_PERMISSIONS.length))) {
             fragment.getLocationInfo();
-        } else if(c_2.a((Fragment)fragment, Arrays.copyOf(LOCATION_PERMISSIONS, LOCATION_PERMISSIONS.length))) {
+        } else if(PermissionUtils.shouldShowRequestPermissionRationale((Fragment)fragment, Arrays.copyOf(LOCATION_PERMISSIONS, LOCATION_PERMISSIONS.length))) {
             fragment.showRationale(new LocationPermissionRequest(fragment));
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE);
@@ -40,7 +40,7 @@ public final class LocationPermissionKt {
      */
     public static final void onRequestPermissionsResult(MainHomeFragment fragment, int requestCode, int[] grantResults) {
         if(requestCode == LOCATION_REQUEST_CODE) {
-            if(c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if(PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 fragment.getLocationInfo();
             } else {
                 fragment.onPermissionDenied();

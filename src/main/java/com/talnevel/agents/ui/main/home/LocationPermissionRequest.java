@@ -1,13 +1,13 @@
 package com.talnevel.agents.ui.main.home;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the fragment weakly, so a pending rationale does not keep a destroyed fragment alive.
  */
-final class LocationPermissionRequest implements b_2 {
+final class LocationPermissionRequest implements PermissionRequest {
     private final WeakReference<MainHomeFragment> fragmentRef;
 
     public LocationPermissionRequest(MainHomeFragment target) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.b.a.a
+import com.logging.core.Logger
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.AppConfig
 import com.talnevel.agents.constant.EventCode
@@ -34,7 +34,7 @@ import com.talnevel.agents.ui.webview.H5PageType
 import com.talnevel.agents.ui.webview.H5UrlProvider
 import com.talnevel.agents.util.LocationHelper
 import com.talnevel.agents.util.common.StringUtils
-import com.talnevel.agents.util.banner.BannerImageLoader
+import com.talnevel.agents.util.image.BannerImageLoader
 import com.talnevel.agents.util.ui.checkRelateInstitution
 import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.widget.gridviewpager.GridViewPager
@@ -149,7 +149,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
         initGridView()
 
         // A non-empty nickname is shown first; otherwise the formatted username2 is shown.
-        nameView?.text = if (!UserSession.nickname.isNullOrEmpty()) UserSession.nickname else StringUtils.formatUserName(UserSession.username2)
+        nameView?.text = if (!UserSession.nickname.isNullOrEmpty()) UserSession.nickname else StringUtils.maskPhone(UserSession.username2)
         bannerView = contentView.findViewById(R.id.bannerHomeTop)
         // Outline clipping needs API 21, so older devices show the banner without the clip.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -197,7 +197,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_REFRESH_ORG_DATA -> {
-                a.g("MainHomeFragment", "msg ---> CODE_REFRESH_ORG_DATA")
+                Logger.d("MainHomeFragment", "msg ---> CODE_REFRESH_ORG_DATA")
                 // The name view shows orgName, which is set by initOrgInfo or by an org switch in
                 // onActivityResult; if neither set it, the text becomes empty or null.
                 nameView?.text = orgName
@@ -391,14 +391,14 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
     override fun showBanners(banners: List<BannerAdvertisingResponse>?) {
         // The carousel is set up again on every call before its images are set, so a second banner
         // load replaces the first.
-        bannerView?.cq(6)
-        bannerView?.cr(1)
-        bannerView?.a(BannerImageLoader())
+        bannerView?.setIndicatorGravity(6)
+        bannerView?.setBannerStyle(1)
+        bannerView?.setImageLoader(BannerImageLoader())
 
         if (banners != null && !banners.isEmpty()) {
-            bannerView?.w(banners)
-            bannerView?.a(object : com.youth.banner.a.a {
-                override fun aW(position: Int) {
+            bannerView?.setImages(banners)
+            bannerView?.setOnBannerClickListener(object : com.youth.banner.listener.OnBannerClickListener {
+                override fun OnBannerClick(position: Int) {
                     // 点击位置从1开始计数
                     if (banners.size > position - 1 && banners[position - 1].linkUrl != null) {
                         val url = banners[position - 1].linkUrl
@@ -411,10 +411,10 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
             val images = ArrayList<Int>()
             images.add(R.drawable.bg_banner_money)
             images.add(R.drawable.bg_banner_money_1)
-            bannerView?.w(images)
+            bannerView?.setImages(images)
         }
         // The carousel starts only after images and loader are set.
-        bannerView?.pv()
+        bannerView?.start()
     }
 
     /**
@@ -439,7 +439,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
                     if (data != null) {
                         val orgId = data.getStringExtra("orgId")
                         val orgName = data.getStringExtra("orgName")
-                        a.g("MainHomeFragment", "switch org : id-->" + orgId + "  name -->" + orgName)
+                        Logger.d("MainHomeFragment", "switch org : id-->" + orgId + "  name -->" + orgName)
                         // Choosing the org that is already active does nothing: no fields change
                         // and no refresh event is posted.
                         if (orgId == AppConfig.orgId) return

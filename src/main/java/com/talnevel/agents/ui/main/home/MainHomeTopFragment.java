@@ -154,25 +154,25 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
     public void showBanners(List<BannerAdvertisingResponse> banners) {
         Banner bannerView = this.banner;
         if(bannerView != null) {
-            bannerView.cq(7);
+            bannerView.setIndicatorGravity(7);
         }
 
         bannerView = this.banner;
         if(bannerView != null) {
-            bannerView.a(new BannerImageLoader());
+            bannerView.setImageLoader(new BannerImageLoader());
         }
 
         if(banners != null && !banners.isEmpty()) {
             bannerView = this.banner;
             if(bannerView != null) {
-                bannerView.w(banners);
+                bannerView.setImages(banners);
             }
 
             bannerView = this.banner;
             if(bannerView != null) {
-                bannerView.a(new com.youth.banner.a.a_2() {
+                bannerView.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
                     @Override
-                    public final void aW(int index) {
+                    public final void OnBannerClick(int index) {
                         if(banners.size() > index - 1 && banners.get(index - 1).getLinkUrl() != null) {
                             String linkUrl = banners.get(index - 1).getLinkUrl();
                             Boolean notBlank;
@@ -205,14 +205,14 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
             defaultImages.add(Integer.valueOf(R.drawable.bg_banner_money_1));
             bannerView = this.banner;
             if(bannerView != null) {
-                bannerView.w((List)defaultImages);
+                bannerView.setImages((List)defaultImages);
             }
         }
 
         // Runs after the data is set in both branches.
         bannerView = this.banner;
         if(bannerView != null) {
-            bannerView.pv();
+            bannerView.start();
         }
 
     }

@@ -3,8 +3,8 @@ package com.talnevel.agents.ui.main.home;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.service.model.IImageModel;
-import com.talnevel.agents.service.model.ImageModel;
-import com.talnevel.agents.service.model.TerminalModel;
+import com.talnevel.agents.service.finance.HttpApiService;
+import com.talnevel.agents.service.finance.TerminalServiceImpl;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -15,13 +15,13 @@ import kotlin.Unit;
  */
 public final class MainHomeTopPresenter extends BasePresenter<MainHomeContract.View2, RxFragment> implements MainHomeContract.Presenter {
     private final Lazy<IImageModel> imageModelDelegate;
-    private final Lazy<TerminalModel> terminalModelDelegate;
+    private final Lazy<TerminalServiceImpl> terminalModelDelegate;
 
     public MainHomeTopPresenter(MainHomeContract.View2 view, RxFragment fragment) {
         super(view, fragment);
         // Models are created on first use
-        this.imageModelDelegate = LazyKt.lazy(() -> new ImageModel(MainHomeTopPresenter.this.getActivity()));
-        this.terminalModelDelegate = LazyKt.lazy(() -> new TerminalModel(MainHomeTopPresenter.this.getActivity()));
+        this.imageModelDelegate = LazyKt.lazy(() -> new HttpApiService(MainHomeTopPresenter.this.getActivity()));
+        this.terminalModelDelegate = LazyKt.lazy(() -> new TerminalServiceImpl(MainHomeTopPresenter.this.getActivity()));
     }
 
     private final IImageModel getIImageModel() {
@@ -38,7 +38,7 @@ public final class MainHomeTopPresenter extends BasePresenter<MainHomeContract.V
                 }
                 return Unit.INSTANCE;
             });
-            holder.onSubscribe(it -> {
+            holder.setOnSuccess(it -> {
                 MainHomeContract.View2 view = MainHomeTopPresenter.this.getView();
                 if(view != null) {
                     view.showBanners(it.getResult());
@@ -80,7 +80,7 @@ public final class MainHomeTopPresenter extends BasePresenter<MainHomeContract.V
             });
             // Loading is closed before the results are shown here, the reverse of the banner
             // order.
-            holder.onSubscribe(it -> {
+            holder.setOnSuccess(it -> {
                 MainHomeContract.View2 view = MainHomeTopPresenter.this.getView();
                 if(view != null) {
                     view.closeLoading();

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
-import com.util.log.Logger
+import com.logging.core.Logger
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.AppConfig
 import com.talnevel.agents.constant.EventCode

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.logging.util.Logger;
+import com.logging.core.Logger;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.talnevel.agents.R;
 import com.talnevel.agents.entity.bean.StaticProgressBean;

@@ -32,7 +32,7 @@ class LineChartPresenter(
             lineChartModel.getIncomeChart(type, evenSelectedTime, isDistinctType) {
                 setOnSubscribe {
                 }
-                onSubscribe {
+                setOnSuccess {
                     // A response without a result draws nothing; the chart only updates when data
                     // is present.
                     it.result?.let { data ->
@@ -61,7 +61,7 @@ class LineChartPresenter(
             lineChartModel.getPartnerTrendChart(evenSelectedTime + 1, subscribeType) {
                 setOnSubscribe {
                 }
-                onSubscribe {
+                setOnSuccess {
                     it.result?.let { data ->
                         convertPartnerChartData(evenSelectedTime, data)
                     }
@@ -82,7 +82,7 @@ class LineChartPresenter(
             lineChartModel.getPartnerLineChart(evenSelectedTime + 1, subscribeType) {
                 setOnSubscribe {
                 }
-                onSubscribe {
+                setOnSuccess {
                     it.result?.let { data ->
                         convertPartnerChartData(evenSelectedTime, data)
                     }
@@ -101,7 +101,7 @@ class LineChartPresenter(
             lineChartModel.getLineChartPoints(position, subscribeType) {
                 setOnSubscribe {
                 }
-                onSubscribe {
+                setOnSuccess {
                     it.result?.let { data ->
                         convertSevenChartData(position, data)
                     }
@@ -128,8 +128,8 @@ class LineChartPresenter(
         val amountMap2 = mutableMapOf<String, Double?>()    // 刷卡
         val amountMap3 = mutableMapOf<String, Double?>()    // 活动
         // Position 0 shows the last seven days; any other position shows as many days as
-        // DateUtils.getMonthDays() returns, counting back from today.
-        val maxShow = if (position == 0) 7 else DateUtils.getMonthDays()
+        // DateUtils.getDaysInMonth() returns, counting back from today.
+        val maxShow = if (position == 0) 7 else DateUtils.getDaysInMonth()
 
         // Only types 30, 33, 81 and 82 are charted; any other type is dropped. A repeated date
         // within one type keeps the last amount seen.
@@ -194,7 +194,7 @@ class LineChartPresenter(
 
     private fun convertPartnerChartData(position: Int, result: PartnerLineChartData) {
         val incomePoints = result.charList ?: mutableListOf()
-        var maxShow = if (position == 0) 7 else DateUtils.getMonthDays()
+        var maxShow = if (position == 0) 7 else DateUtils.getDaysInMonth()
 
         var index = 0
         val incomeMap = mutableMapOf<String, Double?>()

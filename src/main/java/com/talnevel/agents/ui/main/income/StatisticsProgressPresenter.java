@@ -11,7 +11,7 @@ import com.talnevel.agents.entity.response.PartnerStatisticalResp;
 import com.talnevel.agents.entity.response.ShopStatisticalResp;
 import com.talnevel.agents.entity.response.TerminalStatisticsResp;
 import com.talnevel.agents.service.finance.OrgReportServiceImpl;
-import com.talnevel.agents.service.finance.ServiceModel;
+import com.talnevel.agents.service.model.IServiceModel;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ public final class StatisticsProgressPresenter extends BasePresenter<StatisticPr
      * build here would pass a null provider. The first call to getIServiceModel() runs after
      * construction, so getActivity() is set by then.
      */
-    private final Lazy<ServiceModel> iServiceModel =
-            kotlin.LazyKt.lazy(new Function0<ServiceModel>() {
+    private final Lazy<IServiceModel> iServiceModel =
+            kotlin.LazyKt.lazy(new Function0<IServiceModel>() {
                 @Override
-                public ServiceModel invoke() {
+                public IServiceModel invoke() {
                     return new OrgReportServiceImpl((LifecycleProvider) getActivity());
                 }
             });
@@ -98,21 +98,21 @@ public final class StatisticsProgressPresenter extends BasePresenter<StatisticPr
             // Every field read below must be numeric text. Amounts go through Double.parseDouble
             // and, in the zero-total branch, Integer.parseInt. Text that fails to parse throws
             // inside the callback.
-            getIServiceModel().getMonthTrading(merId, new Function1<CallbackHolder<CommonResponse<MonthTradingResp>>, Unit>() {
+            getIServiceModel().getMonthTradingStat(merId, new Function1<CallbackHolder<CommonResponse<MonthTradingResp>>, Unit>() {
                 @Override
                 public Unit invoke(CallbackHolder<CommonResponse<MonthTradingResp>> receiver) {
                     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
                     // The subscription handle is ignored, so nothing here can cancel the request.
-                    receiver.setOnSubscribe(new Function1<a.a.b.b, Unit>() {
+                    receiver.setOnSubscribe(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                         @Override
-                        public Unit invoke(a.a.b.b it) {
+                        public Unit invoke(io.reactivex.disposables.Disposable it) {
                             return Unit.INSTANCE;
                         }
 
                     });
                     // This handler receives the response body. A null result shows nothing and
                     // keeps the current rows.
-                    receiver.onSubscribe(new Function1<CommonResponse<MonthTradingResp>, Unit>() {
+                    receiver.setOnSuccess(new Function1<CommonResponse<MonthTradingResp>, Unit>() {
                         @Override
                         public Unit invoke(CommonResponse<MonthTradingResp> resp) {
                             Intrinsics.checkParameterIsNotNull(resp, "resp");
@@ -231,13 +231,13 @@ public final class StatisticsProgressPresenter extends BasePresenter<StatisticPr
                 @Override
                 public Unit invoke(CallbackHolder<CommonResponse<PartnerStatisticalResp>> receiver) {
                     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                    receiver.setOnSubscribe(new Function1<a.a.b.b, Unit>() {
+                    receiver.setOnSubscribe(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                         @Override
-                        public Unit invoke(a.a.b.b it) {
+                        public Unit invoke(io.reactivex.disposables.Disposable it) {
                             return Unit.INSTANCE;
                         }
                     });
-                    receiver.onSubscribe(new Function1<CommonResponse<PartnerStatisticalResp>, Unit>() {
+                    receiver.setOnSuccess(new Function1<CommonResponse<PartnerStatisticalResp>, Unit>() {
                         @Override
                         public Unit invoke(CommonResponse<PartnerStatisticalResp> resp) {
                             Intrinsics.checkParameterIsNotNull(resp, "resp");
@@ -320,13 +320,13 @@ public final class StatisticsProgressPresenter extends BasePresenter<StatisticPr
                 @Override
                 public Unit invoke(CallbackHolder<CommonResponse<TerminalStatisticsResp>> receiver) {
                     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                    receiver.setOnSubscribe(new Function1<a.a.b.b, Unit>() {
+                    receiver.setOnSubscribe(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                         @Override
-                        public Unit invoke(a.a.b.b it) {
+                        public Unit invoke(io.reactivex.disposables.Disposable it) {
                             return Unit.INSTANCE;
                         }
                     });
-                    receiver.onSubscribe(new Function1<CommonResponse<TerminalStatisticsResp>, Unit>() {
+                    receiver.setOnSuccess(new Function1<CommonResponse<TerminalStatisticsResp>, Unit>() {
                         @Override
                         public Unit invoke(CommonResponse<TerminalStatisticsResp> resp) {
                             Intrinsics.checkParameterIsNotNull(resp, "resp");
@@ -406,13 +406,13 @@ public final class StatisticsProgressPresenter extends BasePresenter<StatisticPr
                 @Override
                 public Unit invoke(CallbackHolder<CommonResponse<ShopStatisticalResp>> receiver) {
                     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-                    receiver.setOnSubscribe(new Function1<a.a.b.b, Unit>() {
+                    receiver.setOnSubscribe(new Function1<io.reactivex.disposables.Disposable, Unit>() {
                         @Override
-                        public Unit invoke(a.a.b.b it) {
+                        public Unit invoke(io.reactivex.disposables.Disposable it) {
                             return Unit.INSTANCE;
                         }
                     });
-                    receiver.onSubscribe(new Function1<CommonResponse<ShopStatisticalResp>, Unit>() {
+                    receiver.setOnSuccess(new Function1<CommonResponse<ShopStatisticalResp>, Unit>() {
                         @Override
                         public Unit invoke(CommonResponse<ShopStatisticalResp> resp) {
                             Intrinsics.checkParameterIsNotNull(resp, "resp");
@@ -489,9 +489,9 @@ public final class StatisticsProgressPresenter extends BasePresenter<StatisticPr
      * Builds the service on first call and reuses the same instance afterwards. The property
      * lookup does not affect the returned value.
      */
-    private final ServiceModel getIServiceModel() {
+    private final IServiceModel getIServiceModel() {
         Lazy lazy = iServiceModel;
         KProperty property = $$delegatedProperties[0];
-        return (ServiceModel) lazy.getValue();
+        return (IServiceModel) lazy.getValue();
     }
 }

@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.talnevel.agents.AppRes;
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.LogisticsPagerAdapter;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -35,7 +34,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Shows up to three logistics trajectories as pages of a view pager, with a row of dot indicators
@@ -58,7 +57,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
     * pager. If the view or its layout params are missing, nothing is resized.
     */
    private final void adjustViewPagerHeight() {
-      UenViewPager pager = (UenViewPager)this.findViewById(AppRes.ViewIds.vp);
+      UenViewPager pager = (UenViewPager)this.findViewById(R.id.vp);
       ViewGroup.LayoutParams layoutParams;
       if(pager != null) {
          layoutParams = pager.getLayoutParams();
@@ -68,11 +67,11 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
 
       if(layoutParams != null) {
          Resources resources = this.getResources();
-         j.b(resources, "resources");
+         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
          layoutParams.height = (int)((double)resources.getDisplayMetrics().heightPixels * 0.7D);
       }
 
-      pager = (UenViewPager)this.findViewById(AppRes.ViewIds.vp);
+      pager = (UenViewPager)this.findViewById(R.id.vp);
       if(pager != null) {
          pager.setLayoutParams(layoutParams);
       }
@@ -88,7 +87,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
       if(intent != null) {
          // Stays null when the extra is absent, and initViews then adds no pages.
          this.data = (List)intent.getParcelableArrayListExtra(EXTRA_KEY_INFO);
-         com.b.a.a_2.g("LogisticsActivity", "data=" + this.data);
+         com.logging.core.Logger.d("LogisticsActivity", "data=" + this.data);
       }
 
    }
@@ -105,7 +104,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
          }
 
          if(size == null) {
-            j.sl();
+            Intrinsics.throwNpe();
          }
 
          // An empty list also leaves the pager without an adapter and draws no indicators.
@@ -126,7 +125,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                   LogisticsFragment.Companion factory = LogisticsFragment.companion;
                   List<LogisticsTrajectoryResponse> items = this.data;
                   if(items == null) {
-                     j.sl();
+                     Intrinsics.throwNpe();
                   }
 
                   // The first argument is the page position, which matches the item's index in the
@@ -138,7 +137,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                   LogisticsFragment.Companion factory = LogisticsFragment.companion;
                   List<LogisticsTrajectoryResponse> items = this.data;
                   if(items == null) {
-                     j.sl();
+                     Intrinsics.throwNpe();
                   }
 
                   fragments.add(factory.newInstance(0, items.get(0), false));
@@ -149,34 +148,34 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                LogisticsFragment.Companion factory = LogisticsFragment.companion;
                List<LogisticsTrajectoryResponse> items = this.data;
                if(items == null) {
-                  j.sl();
+                  Intrinsics.throwNpe();
                }
 
                fragments.add(factory.newInstance(0, items.get(0), false));
             }
 
-            UenViewPager pager = (UenViewPager)this.findViewById(AppRes.ViewIds.vp);
+            UenViewPager pager = (UenViewPager)this.findViewById(R.id.vp);
             if(pager != null) {
                FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-               j.b(supportFragmentManager, "supportFragmentManager");
+               Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
                pager.setAdapter((PagerAdapter)(new LogisticsPagerAdapter(supportFragmentManager, fragments)));
             }
 
-            pager = (UenViewPager)this.findViewById(AppRes.ViewIds.vp);
+            pager = (UenViewPager)this.findViewById(R.id.vp);
             if(pager != null) {
                // Keeps every page alive (at most three), so switching pages does not recreate the
                // fragments.
                pager.setOffscreenPageLimit(fragments.size());
             }
 
-            pager = (UenViewPager)this.findViewById(AppRes.ViewIds.vp);
+            pager = (UenViewPager)this.findViewById(R.id.vp);
             if(pager != null) {
                pager.setCurrentItem(0);
             }
 
             // With a single page there are no dots to update, so no listener is registered.
             if(fragments.size() != 1) {
-               UenViewPager indicatorPager = (UenViewPager)this.findViewById(AppRes.ViewIds.vp);
+               UenViewPager indicatorPager = (UenViewPager)this.findViewById(R.id.vp);
                if(indicatorPager != null) {
                   indicatorPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
                      @Override
@@ -203,12 +202,12 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
 
    @Override
    public void initData() {
-      TextView allOrder = (TextView)this.findViewById(AppRes.ViewIds.tvAllOrder);
+      TextView allOrder = (TextView)this.findViewById(R.id.tvAllOrder);
       if(allOrder != null) {
          allOrder.setOnClickListener((View.OnClickListener)this);
       }
 
-      ImageView close = (ImageView)this.findViewById(AppRes.ViewIds.ivLogisticsClose);
+      ImageView close = (ImageView)this.findViewById(R.id.ivLogisticsClose);
       if(close != null) {
          close.setOnClickListener((View.OnClickListener)this);
       }
@@ -219,9 +218,9 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
    public void onClick(View view) {
       // Compares the clicked view against the current views from findViewById, so the order of
       // these checks decides which action wins if both lookups fail.
-      if(b.c.b.j.g(view, (ImageView)this.findViewById(AppRes.ViewIds.ivLogisticsClose))) {
+      if(kotlin.jvm.internal.Intrinsics.areEqual(view, (ImageView)this.findViewById(R.id.ivLogisticsClose))) {
          this.finish();
-      } else if(b.c.b.j.g(view, (TextView)this.findViewById(AppRes.ViewIds.tvAllOrder))) {
+      } else if(kotlin.jvm.internal.Intrinsics.areEqual(view, (TextView)this.findViewById(R.id.tvAllOrder))) {
          String orgId;
          lookup: {
             CommonResponse response = UserSessionCache.instance.getUserInfo();
@@ -244,7 +243,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
             // Passes the all-orders page URL with orderType=2 and the user's orgId as query
             // parameters to the web activity under the "url" key.
             params[0] = TuplesKt.to("url", url + "?orderType=2&orgId=" + orgId);
-            org.b.a.b.a_2.b(this, target, params);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, target, params);
          }
 
       }
@@ -252,10 +251,10 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
 
    /**
     * Clears the indicator container and adds count dots, each 10 by 10 with 5 left and right
-    * margins in the units l.i returns. Only the dot at index selected uses the selected drawable.
+    * margins in the units DimensionsKt.dip returns. Only the dot at index selected uses the selected drawable.
     */
    private final void drawIndicators(int selected, int count) {
-      LinearLayout layout = (LinearLayout)this.findViewById(AppRes.ViewIds.indicatorLogistics);
+      LinearLayout layout = (LinearLayout)this.findViewById(R.id.indicatorLogistics);
       if(layout != null) {
          layout.removeAllViews();
       }
@@ -264,17 +263,17 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
 
       for(View indicator = null; index < count; ++index) {
          indicator = new View((Context)this);
-         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(l.i((Context)this, 10), l.i((Context)this, 10));
+         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DimensionsKt.dip((Context)this, 10), DimensionsKt.dip((Context)this, 10));
          if(index == selected) {
             indicator.setBackgroundResource(R.drawable.indicator_selected);
          } else {
             indicator.setBackgroundResource(R.drawable.indicator_default);
          }
 
-         params.leftMargin = l.i((Context)this, 5);
-         params.rightMargin = l.i((Context)this, 5);
+         params.leftMargin = DimensionsKt.dip((Context)this, 5);
+         params.rightMargin = DimensionsKt.dip((Context)this, 5);
          indicator.setLayoutParams((ViewGroup.LayoutParams)params);
-         LinearLayout container = (LinearLayout)this.findViewById(AppRes.ViewIds.indicatorLogistics);
+         LinearLayout container = (LinearLayout)this.findViewById(R.id.indicatorLogistics);
          if(container != null) {
             container.addView(indicator);
          }

@@ -36,7 +36,7 @@ import com.talnevel.agents.ui.webview.CommonWebActivity
 import com.talnevel.agents.ui.webview.H5PageType
 import com.talnevel.agents.ui.webview.H5UrlProvider
 import com.talnevel.agents.util.image.BannerImageLoader
-import com.talnevel.agents.util.image.BitmapUtil2
+import com.talnevel.agents.util.image.BitmapUtil
 import com.talnevel.agents.util.image.ImagePicker
 import com.talnevel.agents.util.ui.checkAuth
 import com.talnevel.agents.util.ui.inflateLayout
@@ -99,7 +99,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
         val contentView = activity?.inflateLayout(R.layout.main_fragment_money)
         setContentView(contentView)
 
-        EventBus.getDefault().ac(this)
+        EventBus.getDefault().register(this)
         presenter = MoneyPresenter(this, this)
 
         initView()
@@ -117,7 +117,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
         super.onDestroyViewLazy()
         // This is paired with the registration in onCreateViewLazy, so events stop reaching this
         // fragment once its view is gone.
-        EventBus.getDefault().ae(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun initView() {
@@ -227,7 +227,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
                 // This only runs until the first institution response clears isFirstLoad.
                 // onFragmentStartLazy makes the same request under the same guard.
                 if (orgId != null && isFirstLoad) {
-                    com.b.a.a.g("HomeFragment", "1111111111")
+                    com.logging.core.Logger.d("HomeFragment", "1111111111")
                     presenter?.openInstitution(orgId)
                 }
             }
@@ -261,16 +261,16 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
 
     fun showPhotoChooser() {
         alert("选择图片来源") {
-            F("拍照") {
-                photoUri = ImagePicker.createImageUri(App.instance())
+            positiveButton("拍照") {
+                photoUri = ImagePicker.createImageUri(App.getInstance())
                 photoUri?.let {
-                    ImagePicker.openCamera(activity!!, it, 1)
+                    ImagePicker.takePhoto(activity!!, it, 1)
                 }
             }
-            G("相册") {
-                ImagePicker.openAlbum(activity!!, 0)
+            negativeButton("相册") {
+                ImagePicker.pickFromAlbum(activity!!, 0)
             }
-        }.vG()
+        }.show()
     }
 
     fun showCameraPermissionDenied() {
@@ -303,7 +303,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     }
 
     private fun cropImage(sourceUri: Uri) {
-        ImagePicker.startCrop(activity!!, sourceUri, "avatar")
+        ImagePicker.cropImage(activity!!, sourceUri, "avatar")
     }
 
     private fun showCropError(data: Intent?) {
@@ -322,9 +322,9 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     private fun showCroppedAvatar(data: Intent?){
         if (data != null) {
             val cropUri = UCrop.getOutput(data)
-            val bitmap = BitmapUtil2.getBitmapFromUri(cropUri)
+            val bitmap = BitmapUtil.getBitmapFromUri(cropUri)
             // The cropped image is scaled to 320 by 320 before it is placed on the card dialog.
-            val newBitmap = BitmapUtil2.scaleBitmap(bitmap, 320, 320)
+            val newBitmap = BitmapUtil.scaleBitmap(bitmap, 320, 320)
             mingPianDialog?.setHeadImage(newBitmap)
         }
 
@@ -362,7 +362,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
             // Both ids are read from the cached session at tap time, so they reflect the latest
             // refreshed user info.
             val url = "${H5UrlProvider.resolveUrl(H5PageType.SHOP)}?orgId=$orgId&agentRegisterUserId=$userId"
-            com.b.a.a.g("HomeFragment", url)
+            com.logging.core.Logger.d("HomeFragment", url)
             startActivity<CommonWebActivity>("url" to url)
         }
     }
@@ -406,10 +406,10 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     }
 
     override fun showBanners(banners: List<BannerAdvertisingResponse>?) {
-        // The banner is configured on every call, before setting images, and pv is called last
+        // The banner is configured on every call, before setting images, and start is called last
         // once the data is in place.
-        banner?.cq(7)
-        banner?.a(BannerImageLoader())
+        banner?.setIndicatorGravity(7)
+        banner?.setImageLoader(BannerImageLoader())
 
         // With no banners from the server, two bundled images are shown and no click handler is
         // attached.
@@ -417,21 +417,21 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
             val images = ArrayList<Int>()
             images.add(R.drawable.bg_banner_money)
             images.add(R.drawable.bg_banner_money_1)
-            banner?.w(images)
+            banner?.setImages(images)
         }else{
-            banner?.w(banners)
-            banner?.a {
+            banner?.setImages(banners)
+            banner?.setOnBannerClickListener {
                 // The click position is used as one-based here: position 1 opens banners[0]. The
                 // size check keeps a position past the end from indexing out of range.
                 if(banners.size > it-1 && banners[it-1].linkUrl != null){
                     val linkUrl = banners[it-1].linkUrl
-                    if(linkUrl.isNullOrBlank()) return@a
+                    if(linkUrl.isNullOrBlank()) return@setOnBannerClickListener
                     startActivity<CommonWebActivity>(Pair("url", linkUrl))
                 }
             }
         }
 
-        banner?.pv()
+        banner?.start()
     }
 
     override fun showLogistics(data: List<LogisticsTrajectoryResponse>?) {
@@ -451,7 +451,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     private var isFirstLoad = true
     override fun onFragmentStartLazy() {
         super.onFragmentStartLazy()
-        com.b.a.a.g("HomeFragment", "onFragmentStartLazy")
+        com.logging.core.Logger.d("HomeFragment", "onFragmentStartLazy")
         // With no cached user info there is nothing to check, so the start hook ends here.
         val loginInfo = if (UserSessionCache.instance.getUserInfo() != null) {
             UserSessionCache.instance.getUserInfo()
@@ -464,12 +464,12 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
             // Any non-null certification status other than "00" posts a request to query personal
             // information each time the fragment starts.
             if (agentCerStatus != null && agentCerStatus != "00") {
-                com.b.a.a.g("HomeFragment", "onFragmentStartLazy = " + agentCerStatus)
-                EventBus.getDefault().af(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
+                com.logging.core.Logger.d("HomeFragment", "onFragmentStartLazy = " + agentCerStatus)
+                EventBus.getDefault().post(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
             }
             val orgId = result.orgId
             if (orgId != null && isFirstLoad) {
-                com.b.a.a.g("HomeFragment", "22222222222222")
+                com.logging.core.Logger.d("HomeFragment", "22222222222222")
                 presenter?.openInstitution(orgId)
             }
         }
@@ -477,7 +477,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
 
     override fun showInstitutions(response: BaoShiJieInstitutionsResponse?) {
         if(response == null) return
-        com.b.a.a.j("HomeFragment","institutions = ${response.isSepOrg}")
+        com.logging.core.Logger.e("HomeFragment","institutions = ${response.isSepOrg}")
         // Once a non-null response arrives, later user-info refreshes and fragment starts no
         // longer call openInstitution. A null response leaves the flag set, so the request is
         // retried.

@@ -16,8 +16,8 @@ public final class MoneyPermissionsKt {
     * including when the result array is empty, it shows the denial message.
     */
    public static final void handlePermissionResult(MoneyFragment fragment, int requestCode, int[] grantResults) {
-      b.c.b.j.c(fragment, "$this$onRequestPermissionsResult");
-      b.c.b.j.c(grantResults, "grantResults");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "$this$onRequestPermissionsResult");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
       if(requestCode == PERMISSIONS_REQUEST_CODE) {
          if(PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
             fragment.showPhotoChooser();

@@ -103,13 +103,13 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
 
         @Override
         public Unit invoke(CallbackHolder<CommonResponse<BaoShiJieInstitutionsResponse>> receiver) {
-            ((CallbackHolder) receiver).onSubscribe((Function1) (new Function1<Disposable, Unit>() {
+            ((CallbackHolder) receiver).setOnSubscribe((Function1) (new Function1<Disposable, Unit>() {
                 @Override
                 public Unit invoke(Disposable disposable) {
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onSuccess((Function1) (new Function1<CommonResponse<BaoShiJieInstitutionsResponse>, Unit>() {
+            ((CallbackHolder) receiver).setOnSuccess((Function1) (new Function1<CommonResponse<BaoShiJieInstitutionsResponse>, Unit>() {
                 @Override
                 public Unit invoke(CommonResponse<BaoShiJieInstitutionsResponse> it) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -121,7 +121,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onError((Function1) (new Function1<ApiError, Unit>() {
+            ((CallbackHolder) receiver).setOnError((Function1) (new Function1<ApiError, Unit>() {
                 @Override
                 public Unit invoke(ApiError it) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -147,13 +147,13 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
 
         @Override
         public Unit invoke(CallbackHolder<CommonResponse<List<HeadlinesResponse>>> receiver) {
-            ((CallbackHolder) receiver).onSubscribe((Function1) (new Function1<Disposable, Unit>() {
+            ((CallbackHolder) receiver).setOnSubscribe((Function1) (new Function1<Disposable, Unit>() {
                 @Override
                 public Unit invoke(Disposable disposable) {
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onSuccess((Function1) (new Function1<CommonResponse<? extends List<HeadlinesResponse>>, Unit>() {
+            ((CallbackHolder) receiver).setOnSuccess((Function1) (new Function1<CommonResponse<? extends List<HeadlinesResponse>>, Unit>() {
                 @Override
                 public Unit invoke(CommonResponse<? extends List<HeadlinesResponse>> t) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -163,7 +163,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onError((Function1) (new Function1<ApiError, Unit>() {
+            ((CallbackHolder) receiver).setOnError((Function1) (new Function1<ApiError, Unit>() {
                 @Override
                 public Unit invoke(ApiError it) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -188,13 +188,13 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
 
         @Override
         public Unit invoke(CallbackHolder<CommonResponse<List<BannerAdvertisingResponse>>> receiver) {
-            ((CallbackHolder) receiver).onSubscribe((Function1) (new Function1<Disposable, Unit>() {
+            ((CallbackHolder) receiver).setOnSubscribe((Function1) (new Function1<Disposable, Unit>() {
                 @Override
                 public Unit invoke(Disposable disposable) {
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onSuccess((Function1) (new Function1<CommonResponse<? extends List<BannerAdvertisingResponse>>, Unit>() {
+            ((CallbackHolder) receiver).setOnSuccess((Function1) (new Function1<CommonResponse<? extends List<BannerAdvertisingResponse>>, Unit>() {
                 @Override
                 public Unit invoke(CommonResponse<? extends List<BannerAdvertisingResponse>> it) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -204,7 +204,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onError((Function1) (new Function1<ApiError, Unit>() {
+            ((CallbackHolder) receiver).setOnError((Function1) (new Function1<ApiError, Unit>() {
                 @Override
                 public Unit invoke(ApiError it) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -231,7 +231,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
 
         @Override
         public Unit invoke(CallbackHolder<CommonResponse<List<LogisticsTrajectoryResponse>>> receiver) {
-            ((CallbackHolder) receiver).onSubscribe((Function1) (new Function1<Disposable, Unit>() {
+            ((CallbackHolder) receiver).setOnSubscribe((Function1) (new Function1<Disposable, Unit>() {
                 @Override
                 public Unit invoke(Disposable disposable) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -241,7 +241,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onSuccess((Function1) (new Function1<CommonResponse<? extends List<LogisticsTrajectoryResponse>>, Unit>() {
+            ((CallbackHolder) receiver).setOnSuccess((Function1) (new Function1<CommonResponse<? extends List<LogisticsTrajectoryResponse>>, Unit>() {
                 @Override
                 public Unit invoke(CommonResponse<? extends List<LogisticsTrajectoryResponse>> it) {
                     MoneyContract.View view = MoneyPresenter.this.getView();
@@ -260,7 +260,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
                     return Unit.INSTANCE;
                 }
             }));
-            ((CallbackHolder) receiver).onError((Function1) (new Function1<ApiError, Unit>() {
+            ((CallbackHolder) receiver).setOnError((Function1) (new Function1<ApiError, Unit>() {
                 @Override
                 public Unit invoke(ApiError it) {
                     MoneyContract.View view = MoneyPresenter.this.getView();

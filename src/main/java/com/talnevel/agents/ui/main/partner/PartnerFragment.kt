@@ -79,7 +79,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener,
         setContentView(activity?.let { inflateLayout(it, R.layout.main_fragment_partner) })
 
         //注册eventbus
-        EventBus.vn().ac(this)
+        EventBus.getDefault().register(this)
 
         // The presenter must exist before initView and refreshUserStatistics run, since the
         // refresh listener and the first load both call through it.
@@ -138,7 +138,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener,
         if (UserSession.hasRelationMechanism()) {
             teamInstitutionName?.text = AppConfig.orgName
         }
-        smartRefreshLayout.a(com.scwang.smartrefresh.layout.d.c {
+        smartRefreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
             refreshOrgData()
 
@@ -168,7 +168,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener,
         // Ending the refresh is only done while one is running, so presenter callbacks after the
         // initial, non-pull load do not touch the refresh layout.
         if (smartRefreshLayout.isRefreshing()) {
-            smartRefreshLayout.cB()
+            smartRefreshLayout.finishRefresh()
         }
     }
 
@@ -211,7 +211,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener,
         super.onDestroyViewLazy()
 
         //注销eventbus
-        EventBus.vn().ae(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun showLoading() {
@@ -276,7 +276,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener,
         // A null or empty list leaves the ranking rows and the stored list unchanged.
         if (null != tradingRanking) {
             size = tradingRanking.size
-            com.b.a.a.g("PartnerFragment", "tradingRanking size = $size")
+            com.logging.core.Logger.d("PartnerFragment", "tradingRanking size = $size")
 
             if (size > 0) {
                 // The cast assumes the presenter hands over an ArrayList; any other List

@@ -8,7 +8,7 @@ import com.talnevel.agents.entity.response.PartnerStatisticalResp;
 import com.talnevel.agents.entity.response.ShopStatisticalResp;
 import com.talnevel.agents.entity.response.TransactionNumberResponse;
 import com.talnevel.agents.service.finance.PartnerService;
-import com.talnevel.agents.service.finance.ServiceModel;
+import com.talnevel.agents.service.model.IServiceModel;
 
 import java.util.List;
 
@@ -201,11 +201,11 @@ public final class PartnerPresenter extends BasePresenter<PartnerContract.Partne
 		});
 	}
 
-	private final ServiceModel getIServiceModel() {
+	private final IServiceModel getIServiceModel() {
 		Lazy delegate = this.iServiceModelDelegate;
 		// Unused here; kept so the index matches the property order built in the static block.
 		KProperty property = $$delegatedProperties[0];
-		return (ServiceModel) delegate.getValue();
+		return (IServiceModel) delegate.getValue();
 	}
 
 	private final PartnerService getIPartnerModel() {

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the month trading request. The disposable is not used or kept.
  */
-final class MonthTradingNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+final class MonthTradingNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final MonthTradingNoOpConsumer INSTANCE = new MonthTradingNoOpConsumer();
 
     @Override
-    public Unit invoke(a.a.b.b_2 disposable) {
+    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
         return Unit.INSTANCE;
     }
 

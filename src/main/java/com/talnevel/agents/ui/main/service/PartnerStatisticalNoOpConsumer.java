@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the partner statistics request. It ignores the disposable.
  */
-final class PartnerStatisticalNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+final class PartnerStatisticalNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final PartnerStatisticalNoOpConsumer INSTANCE = new PartnerStatisticalNoOpConsumer();
 
     @Override
-    public Unit invoke(a.a.b.b_2 disposable) {
+    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
         return Unit.INSTANCE;
     }
 

@@ -61,17 +61,17 @@ public final class PerformanceDetailFragment extends BaseFragment implements Vie
             // getActivity() may be null once the fragment is detached. The call below receives it
             // unchanged.
             FragmentActivity activity = getActivity();
-            org.b.a.b.a_2.b(activity, CommonWebActivity.class, pairs);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, CommonWebActivity.class, pairs);
         } else if (Intrinsics.areEqual(v, newMerchantLayout)) {
             Pair[] pairs = new Pair[]{new Pair("url",
                     H5UrlProvider.INSTANCE.resolveServiceUrl(H5PageType.SERVICE_DETAIL_NEW_MERCHANT, "", "", "1", "1"))};
             FragmentActivity activity = getActivity();
-            org.b.a.b.a_2.b(activity, CommonWebActivity.class, pairs);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, CommonWebActivity.class, pairs);
         } else if (Intrinsics.areEqual(v, newProductLayout)) {
             Pair[] pairs = new Pair[]{new Pair("url",
                     H5UrlProvider.INSTANCE.resolveServiceUrl(H5PageType.SERVICE_DETAIL_NEW_PRODUCT, "", "", "1", "2"))};
             FragmentActivity activity = getActivity();
-            org.b.a.b.a_2.b(activity, CommonWebActivity.class, pairs);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, CommonWebActivity.class, pairs);
         }
     }
 

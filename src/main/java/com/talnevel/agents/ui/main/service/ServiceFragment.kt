@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.logging.util.Logger
+import com.logging.core.Logger
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.AppConfig

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook that ignores the disposable it is given, for the home details request.
  */
-final class ServiceHomeDetailsNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+final class ServiceHomeDetailsNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final ServiceHomeDetailsNoOpConsumer INSTANCE = new ServiceHomeDetailsNoOpConsumer();
 
     @Override
-    public Unit invoke(a.a.b.b_2 disposable) {
+    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
         return Unit.INSTANCE;
     }
 

@@ -34,7 +34,7 @@ public final class ServicePresenter extends BasePresenter<ServiceContract.Servic
                 // The subscribe hook is filled with a no-op, so nothing extra happens when the
                 // request starts.
                 totalRevenueCallback.setOnSubscribe((Function1) TotalRevenueNoOpConsumer.INSTANCE);
-                totalRevenueCallback.onSubscribe((Function1) (new Function1<CommonResponse<TotalRevenueResponse>, Unit>() {
+                totalRevenueCallback.setOnSuccess((Function1) (new Function1<CommonResponse<TotalRevenueResponse>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<TotalRevenueResponse> result) {
                         TotalRevenueResponse data = (TotalRevenueResponse) result.getResult();
@@ -85,7 +85,7 @@ public final class ServicePresenter extends BasePresenter<ServiceContract.Servic
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<ServiceHomeDetailsResponse>> serviceHomeDetailsCallback) {
                 serviceHomeDetailsCallback.setOnSubscribe((Function1) ServiceHomeDetailsNoOpConsumer.INSTANCE);
-                serviceHomeDetailsCallback.onSubscribe((Function1) (new Function1<CommonResponse<ServiceHomeDetailsResponse>, Unit>() {
+                serviceHomeDetailsCallback.setOnSuccess((Function1) (new Function1<CommonResponse<ServiceHomeDetailsResponse>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<ServiceHomeDetailsResponse> it) {
                         ServiceContract.ServiceView serviceView = (ServiceContract.ServiceView) ServicePresenter.this.getView();

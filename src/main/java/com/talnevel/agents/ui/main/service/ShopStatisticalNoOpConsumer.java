@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the shop statistics request. The disposable passes through unused.
  */
-final class ShopStatisticalNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+final class ShopStatisticalNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final ShopStatisticalNoOpConsumer INSTANCE = new ShopStatisticalNoOpConsumer();
 
     @Override
-    public Unit invoke(a.a.b.b_2 disposable) {
+    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
         return Unit.INSTANCE;
     }
 

@@ -71,7 +71,7 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
         super.onCreate(savedInstanceState)
         // A missing "index" argument falls back to tab 0, the monthly trading view.
         tabIndex = arguments?.getInt("index") ?: 0
-        com.b.a.a_2.g("StatisticalTradingFragment", "onCreate flag:$tabIndex")
+        com.logging.core.Logger.d("StatisticalTradingFragment", "onCreate flag:$tabIndex")
     }
 
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ public final class StatisticalTradingPresenter extends BasePresenter<Statistical
                 // This no-op replaces any subscribe action, so the request start has no side
                 // effect.
                 monthTradingCallback.setOnSubscribe((Function1) MonthTradingNoOpConsumer.INSTANCE);
-                monthTradingCallback.onSubscribe((Function1) (new Function1<CommonResponse<MonthTradingResp>, Unit>() {
+                monthTradingCallback.setOnSuccess((Function1) (new Function1<CommonResponse<MonthTradingResp>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<MonthTradingResp> it) {
                         StatisticalContract.StatisticalView it1 = (StatisticalContract.StatisticalView) StatisticalTradingPresenter.this.getView();
@@ -71,7 +71,7 @@ public final class StatisticalTradingPresenter extends BasePresenter<Statistical
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<PartnerStatisticalResp>> partnerStatisticalCallback) {
                 partnerStatisticalCallback.setOnSubscribe((Function1) PartnerStatisticalNoOpConsumer.INSTANCE);
-                partnerStatisticalCallback.onSubscribe((Function1) (new Function1<CommonResponse<PartnerStatisticalResp>, Unit>() {
+                partnerStatisticalCallback.setOnSuccess((Function1) (new Function1<CommonResponse<PartnerStatisticalResp>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<PartnerStatisticalResp> it) {
                         StatisticalContract.StatisticalView it1 = (StatisticalContract.StatisticalView) StatisticalTradingPresenter.this.getView();
@@ -104,7 +104,7 @@ public final class StatisticalTradingPresenter extends BasePresenter<Statistical
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<TerminalStatisticsResp>> terminalStatisticalCallback) {
                 terminalStatisticalCallback.setOnSubscribe((Function1) TerminalStatisticalNoOpConsumer.INSTANCE);
-                terminalStatisticalCallback.onSubscribe((Function1) (new Function1<CommonResponse<TerminalStatisticsResp>, Unit>() {
+                terminalStatisticalCallback.setOnSuccess((Function1) (new Function1<CommonResponse<TerminalStatisticsResp>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<TerminalStatisticsResp> it) {
                         StatisticalContract.StatisticalView it1 = (StatisticalContract.StatisticalView) StatisticalTradingPresenter.this.getView();
@@ -139,7 +139,7 @@ public final class StatisticalTradingPresenter extends BasePresenter<Statistical
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<ShopStatisticalResp>> shopStatisticalCallback) {
                 shopStatisticalCallback.setOnSubscribe((Function1) ShopStatisticalNoOpConsumer.INSTANCE);
-                shopStatisticalCallback.onSubscribe((Function1) (new Function1<CommonResponse<ShopStatisticalResp>, Unit>() {
+                shopStatisticalCallback.setOnSuccess((Function1) (new Function1<CommonResponse<ShopStatisticalResp>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<ShopStatisticalResp> it) {
                         StatisticalContract.StatisticalView it1 = (StatisticalContract.StatisticalView) StatisticalTradingPresenter.this.getView();

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the terminal statistics request. It does nothing with the disposable.
  */
-final class TerminalStatisticalNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+final class TerminalStatisticalNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final TerminalStatisticalNoOpConsumer INSTANCE = new TerminalStatisticalNoOpConsumer();
 
     @Override
-    public Unit invoke(a.a.b.b_2 disposable) {
+    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
         return Unit.INSTANCE;
     }
 

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the total revenue request. It does nothing with the disposable.
  */
-final class TotalRevenueNoOpConsumer extends Lambda implements Function1<a.a.b.b_2, Unit> {
+final class TotalRevenueNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final TotalRevenueNoOpConsumer INSTANCE = new TotalRevenueNoOpConsumer();
 
     @Override
-    public Unit invoke(a.a.b.b_2 disposable) {
+    public Unit invoke(io.reactivex.disposables.Disposable disposable) {
         return Unit.INSTANCE;
     }
 

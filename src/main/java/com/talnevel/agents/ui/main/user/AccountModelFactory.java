@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.main.user;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.AccountModel;
@@ -8,7 +8,7 @@ import com.talnevel.agents.service.finance.AccountModel;
 /**
  * Lazy factory that binds AccountModel to the fragment's lifecycle.
  */
-final class AccountModelFactory extends k implements b.c.a.a_2 {
+final class AccountModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     final UserFragment $fragment;
 
     AccountModelFactory(UserFragment fragment) {

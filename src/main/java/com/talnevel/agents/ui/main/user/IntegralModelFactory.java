@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.main.user;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.IntegralModel;
@@ -8,7 +8,7 @@ import com.talnevel.agents.service.finance.IntegralModel;
 /**
  * Lazy factory that binds IntegralModel to the fragment's lifecycle.
  */
-final class IntegralModelFactory extends k implements b.c.a.a_2 {
+final class IntegralModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     final UserFragment $fragment;
 
     IntegralModelFactory(UserFragment fragment) {

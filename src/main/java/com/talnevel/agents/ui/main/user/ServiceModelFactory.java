@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.main.user;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.OrgReportServiceImpl;
@@ -8,7 +8,7 @@ import com.talnevel.agents.service.finance.OrgReportServiceImpl;
 /**
  * Typed lazy factory for the report service, tied to the fragment's lifecycle.
  */
-final class ServiceModelFactory extends k implements b.c.a.a_2<OrgReportServiceImpl> {
+final class ServiceModelFactory extends Lambda implements kotlin.jvm.functions.Function0<OrgReportServiceImpl> {
     final UserFragment $fragment;
 
     ServiceModelFactory(UserFragment fragment) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.agents.App
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.AppConfig
@@ -27,7 +27,7 @@ import com.talnevel.agents.ui.business.user.message.MessageNewActivity
 import com.talnevel.agents.ui.institutions.MyInstitutionsActivity
 import com.talnevel.agents.util.common.StringUtils
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.m
+import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.support.v4.startActivity
 import org.jetbrains.anko.support.v4.startActivityForResult
 
@@ -63,7 +63,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         setContentView(LayoutInflater.from(activity).inflate(R.layout.main_fragment_user, null))
         // Registers this fragment on the event bus for CODE_REFRESH_USER_INFO; it is unregistered
         // in onDestroyViewLazy, so the two calls must stay paired with the lazy view lifecycle.
-        org.greenrobot.eventbus.c_2.vn().ac(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         presenter = UserPresenter(this, this)
 
@@ -91,13 +91,13 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         if (!UserSession.nickname.isNullOrEmpty()) {
             nicknameText?.text = UserSession.nickname
         } else {
-            nicknameText?.text = StringUtils.formatPhone(UserSession.username2)
+            nicknameText?.text = StringUtils.maskPhone(UserSession.username2)
         }
-        phoneText?.text = StringUtils.formatPhone(UserSession.username2)
+        phoneText?.text = StringUtils.maskPhone(UserSession.username2)
         versionText?.text = "v${AppConfig.clientVersion}"
 
         refreshLayout = contentView.findViewById(R.id.refreshLayout)
-        refreshLayout.a(c_2 {
+        refreshLayout.setOnRefreshListener(OnRefreshListener {
             requestUserInfo()
         })
     }
@@ -132,7 +132,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         // Only ends the pull-to-refresh while it is running, so calls after an ordinary load leave
         // the layout alone.
         if (refreshLayout.isRefreshing) {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
         }
     }
 
@@ -140,7 +140,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         if (nickname.isNotEmpty()) {
             nicknameText?.text = nickname
         } else {
-            nicknameText?.text = StringUtils.formatPhone(UserSession.username2)
+            nicknameText?.text = StringUtils.maskPhone(UserSession.username2)
         }
     }
 
@@ -200,7 +200,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
     /**
      * Runs on the main thread because reloadUserInfo ends up updating views.
      */
-    @m(vv = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_REFRESH_USER_INFO -> {
@@ -211,12 +211,12 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
 
     override fun onFragmentStartLazy() {
         super.onFragmentStartLazy()
-        com.b.a.a_2.g("UserFragment", "onFragmentStartLazy==")
+        com.logging.core.Logger.d("UserFragment", "onFragmentStartLazy==")
     }
 
     override fun onDestroyViewLazy() {
         super.onDestroyViewLazy()
-        org.greenrobot.eventbus.c_2.vn().ae(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     /**

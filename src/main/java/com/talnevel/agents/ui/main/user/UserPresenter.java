@@ -1,8 +1,8 @@
 package com.talnevel.agents.ui.main.user;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
 
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.core.base.BasePresenter;
@@ -20,61 +20,61 @@ import com.talnevel.agents.service.finance.MerchantAccountService;
 public final class UserPresenter extends BasePresenter<UserContract.UserView, UserFragment>
         implements UserContract.LoginAction {
 
-    private final b.c_2 integralModel$delegate;
-    private final b.c_2 accountModel$delegate;
-    private final b.c_2 serviceModel$delegate;
+    private final kotlin.Lazy integralModel$delegate;
+    private final kotlin.Lazy accountModel$delegate;
+    private final kotlin.Lazy serviceModel$delegate;
 
     public UserPresenter(UserContract.UserView view, UserFragment activity) {
         super(view, activity);
-        integralModel$delegate = d_2.a((b.c.a.a_2) new IntegralModelFactory(activity));
-        accountModel$delegate = d_2.a((b.c.a.a_2) new AccountModelFactory(activity));
+        integralModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new IntegralModelFactory(activity));
+        accountModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new AccountModelFactory(activity));
         // Each delegate builds its model only when first read, so the unused ones cost nothing.
-        serviceModel$delegate = b.d_2.a((b.c.a.a_2) new ServiceModelFactory(activity));
+        serviceModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new ServiceModelFactory(activity));
     }
 
     @Override
     public void login(String phoneNumber, String userId) {
-        class LoginCallback extends k implements b.c.a.b_2 {
+        class LoginCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<LoginResponse>> callback) {
-                j.c(callback, "callback");
+                Intrinsics.checkParameterIsNotNull(callback, "callback");
 
-                class OnStart extends k implements b.c.a.b_2 {
+                class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     /**
                      * Left empty on purpose, so no loading indicator is shown and the refresh
                      * control is the only feedback.
                      */
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     OnStart() {
                         super(1);
                     }
                 }
-                callback.onStart((b.c.a.b_2) new OnStart());
+                callback.setOnSubscribe((kotlin.jvm.functions.Function1) new OnStart());
 
-                class OnSuccess extends k implements b.c.a.b_2 {
+                class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<LoginResponse> it) {
                         String nickname = "";
 
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // The session and its cache are updated before the view is touched, so
                         // they stay current even when the view has detached.
                         UserSession.INSTANCE.updateFromLogin(it);
@@ -99,13 +99,13 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
                         super(1);
                     }
                 }
-                callback.onSuccess((b.c.a.b_2) new OnSuccess());
+                callback.setOnSuccess((kotlin.jvm.functions.Function1) new OnSuccess());
 
-                class OnError extends k implements b.c.a.b_2 {
+                class OnError extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError it) {
@@ -129,14 +129,14 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
                         super(1);
                     }
                 }
-                callback.onError((b.c.a.b_2) new OnError());
+                callback.setOnError((kotlin.jvm.functions.Function1) new OnError());
             }
 
             LoginCallback() {
                 super(1);
             }
         }
-        getAccountModel().queryUserInfo(phoneNumber, userId, (b.c.a.b_2) new LoginCallback());
+        getAccountModel().queryUserInfo(phoneNumber, userId, (kotlin.jvm.functions.Function1) new LoginCallback());
     }
 
     /**

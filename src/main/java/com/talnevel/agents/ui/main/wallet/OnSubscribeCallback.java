@@ -15,14 +15,14 @@ final class OnSubscribeCallback extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object arg) {
-		this.invoke((a.a.b.b_2) arg);
+		this.invoke((io.reactivex.disposables.Disposable) arg);
 		return Unit.INSTANCE;
 	}
 
 	/**
 	 * Left empty on purpose; subscribing to the withdrawal request triggers no action.
 	 */
-	public final void invoke(a.a.b.b_2 it) {
+	public final void invoke(io.reactivex.disposables.Disposable it) {
 	}
 
 	OnSubscribeCallback() {

@@ -7,7 +7,7 @@ import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.WithdrawalResponse;
 import com.talnevel.agents.service.finance.WithdrawalApi;
-import com.talnevel.agents.service.finance.WithdrawalService;
+import com.talnevel.agents.service.model.IWithdrawalModel;
 import com.talnevel.agents.ui.base.UenBaseFragment;
 
 import kotlin.Lazy;
@@ -97,7 +97,7 @@ public final class WithdrawalPresenter extends BasePresenter<WalletContract.With
 				super(1);
 			}
 		}
-		WithdrawalService model = this.getWithdrawalModel();
+		IWithdrawalModel model = this.getWithdrawalModel();
 		RequestCallback cb = new RequestCallback();
 		// The callback registers its subscribe, success and error handlers when the service calls
 		// it with its holder.
@@ -128,8 +128,8 @@ public final class WithdrawalPresenter extends BasePresenter<WalletContract.With
 		withdrawalModel = LazyKt.lazy((Function0) new ModelProvider());
 	}
 
-	private final WithdrawalService getWithdrawalModel() {
+	private final IWithdrawalModel getWithdrawalModel() {
 		Lazy model = this.withdrawalModel;
-		return (WithdrawalService) model.getValue();
+		return (IWithdrawalModel) model.getValue();
 	}
 }

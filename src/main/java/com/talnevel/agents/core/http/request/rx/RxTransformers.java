@@ -14,7 +14,7 @@ public class RxTransformers {
         // turned into an ApiError.
         return observable.map(new ResponseValidator())
                 .onErrorResumeNext(new ErrorMapper())
-                .subscribeOn(a.a.i.a_2.rP())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());  //订阅者接受数据在UI线程
     }
 
@@ -25,7 +25,7 @@ public class RxTransformers {
                 observable.map(new ResponseValidator())
                         .compose(provider.bindToLifecycle())
                         .onErrorResumeNext(new ErrorMapper())
-                        .subscribeOn(a.a.i.a_2.rP())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()) : applyStandard(observable);
     }
 

@@ -158,7 +158,7 @@ class ModifyActivity : UenBaseActivity(), View.OnClickListener, TextView.OnEdito
             setOnSubscribe {
                 if (loading) showLoadingDialog()
             }
-            onSubscribe {
+            setOnSuccess {
                 if (loading) dismissLoadingDialog()
                 handleResponse(it, pageNo)
             }

@@ -111,7 +111,7 @@ class MerchantListFragment: UenBaseFragment() {
             merchantModel.getMerchantAuthInfoList(orgId, authStatus.code) {
 
                 setOnSubscribe { showLoadingDialog() }
-                onSubscribe {
+                setOnSuccess {
                     dismissLoadingDialog()
                     it.result?.let {
                         merchantList = it as ArrayList<MerchantAuthInfo>

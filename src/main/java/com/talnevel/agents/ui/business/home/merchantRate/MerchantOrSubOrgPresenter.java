@@ -63,14 +63,14 @@ public final class MerchantOrSubOrgPresenter extends BasePresenter<MerchantListC
         Intrinsics.checkParameterIsNotNull((Object)orgId, "orgId");
         // The callback captures page so the result can be matched to the page that was requested.
         Function1<CallbackHolder<CommonResponse<List<Merchant>>>, Unit> callback = holder -> {
-            holder.onStart((Function1<Disposable, Unit>) disposable -> {
+            holder.setOnSubscribe((Function1<Disposable, Unit>) disposable -> {
                 MerchantListContract.View view = getView();
                 if (view != null) {
                     view.showLoading();
                 }
                 return Unit.INSTANCE;
             });
-            holder.onSuccess((Function1<CommonResponse<List<Merchant>>, Unit>) response -> {
+            holder.setOnSuccess((Function1<CommonResponse<List<Merchant>>, Unit>) response -> {
                 MerchantListContract.View view = getView();
                 if (view != null) {
                     view.closeLoading();
@@ -85,7 +85,7 @@ public final class MerchantOrSubOrgPresenter extends BasePresenter<MerchantListC
                 }
                 return Unit.INSTANCE;
             });
-            holder.onError((Function1<ApiError, Unit>) error -> {
+            holder.setOnError((Function1<ApiError, Unit>) error -> {
                 MerchantListContract.View view = getView();
                 if (view != null) {
                     view.closeLoading();

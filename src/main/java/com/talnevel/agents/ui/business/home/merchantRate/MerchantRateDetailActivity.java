@@ -6,7 +6,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
@@ -101,10 +100,10 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
     public void initViews() {
         MerOrSubOrgBean merOrSubOrgBean = this.merchantInfo;
         if (merOrSubOrgBean != null) {
-            TextView textView = (TextView) findViewById(ViewIds.tvOrgName);
+            TextView textView = (TextView) findViewById(R.id.tvOrgName);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvOrgName");
             textView.setText(merOrSubOrgBean.getMerName());
-            TextView textView2 = (TextView) findViewById(ViewIds.tvOrgNumber);
+            TextView textView2 = (TextView) findViewById(R.id.tvOrgNumber);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tvOrgNumber");
             textView2.setText(merOrSubOrgBean.getShopId());
         }
@@ -185,9 +184,9 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
             public final void invoke(CallbackHolder<CommonResponse<ChildMerchantRate>> callbackHolder) {
                 Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
                 // No spinner appears for this request.
-                callbackHolder.onSubscribe(NoOpLoadingSubscriber.INSTANCE);
-                callbackHolder.onSuccess(new SuccessHandler());
-                callbackHolder.onError(new ErrorHandler());
+                callbackHolder.setOnSubscribe(NoOpLoadingSubscriber.INSTANCE);
+                callbackHolder.setOnSuccess(new SuccessHandler());
+                callbackHolder.setOnError(new ErrorHandler());
             }
         }
         merchantModel.getChildMerchantRate(orgId2, merOrSubOrgBean != null ? merOrSubOrgBean.getShopId() : null, new MerchantRateCallback());
@@ -205,14 +204,14 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
         if (agentRateList != null) {
             for (ChildMerchantResponse childMerchantResponse : agentRateList) {
                 if (Intrinsics.areEqual(childMerchantResponse.getPayType(), "00")) {
-                    TextView textView = (TextView) findViewById(ViewIds.tvMerchantsDebitCardRateT0);
+                    TextView textView = (TextView) findViewById(R.id.tvMerchantsDebitCardRateT0);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tvMerchantsDebitCardRateT0");
                     // Rates are shown with 2 decimals by DecimalFormatter.
                     textView.setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchantResponse.getMercDebitCardRate(), 2));
-                    TextView textView2 = (TextView) findViewById(ViewIds.tvMerchantsCreditCardRateT0);
+                    TextView textView2 = (TextView) findViewById(R.id.tvMerchantsCreditCardRateT0);
                     Intrinsics.checkExpressionValueIsNotNull(textView2, "tvMerchantsCreditCardRateT0");
                     textView2.setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchantResponse.getMercCreditCardRate(), 2));
-                    TextView textView3 = (TextView) findViewById(ViewIds.tvMerchantsDebitCardTopT0);
+                    TextView textView3 = (TextView) findViewById(R.id.tvMerchantsDebitCardTopT0);
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "tvMerchantsDebitCardTopT0");
                     String mercDebitCardTop = childMerchantResponse.getMercDebitCardTop();
                     // A null cap shows as blank text instead of "null".
@@ -222,13 +221,13 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
                     textView3.setText(mercDebitCardTop);
                 }
                 if (Intrinsics.areEqual(childMerchantResponse.getPayType(), "01")) {
-                    TextView textView4 = (TextView) findViewById(ViewIds.tvMerchantsDebitCardRateT1);
+                    TextView textView4 = (TextView) findViewById(R.id.tvMerchantsDebitCardRateT1);
                     Intrinsics.checkExpressionValueIsNotNull(textView4, "tvMerchantsDebitCardRateT1");
                     textView4.setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchantResponse.getMercDebitCardRate(), 2));
-                    TextView textView5 = (TextView) findViewById(ViewIds.tvMerchantsCreditCardRateT1);
+                    TextView textView5 = (TextView) findViewById(R.id.tvMerchantsCreditCardRateT1);
                     Intrinsics.checkExpressionValueIsNotNull(textView5, "tvMerchantsCreditCardRateT1");
                     textView5.setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchantResponse.getMercCreditCardRate(), 2));
-                    TextView textView6 = (TextView) findViewById(ViewIds.tvMerchantsDebitCardTopT1);
+                    TextView textView6 = (TextView) findViewById(R.id.tvMerchantsDebitCardTopT1);
                     Intrinsics.checkExpressionValueIsNotNull(textView6, "tvMerchantsDebitCardTopT1");
                     String mercDebitCardTop2 = childMerchantResponse.getMercDebitCardTop();
                     if (mercDebitCardTop2 == null) {
@@ -238,10 +237,10 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
                 }
                 // QuickPass has no cap field, so only the two rates are set.
                 if (Intrinsics.areEqual(childMerchantResponse.getPayType(), "02")) {
-                    TextView textView7 = (TextView) findViewById(ViewIds.tvMerchantsDebitCardRateQuickPass);
+                    TextView textView7 = (TextView) findViewById(R.id.tvMerchantsDebitCardRateQuickPass);
                     Intrinsics.checkExpressionValueIsNotNull(textView7, "tvMerchantsDebitCardRateQuickPass");
                     textView7.setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchantResponse.getMercDebitCardRate(), 2));
-                    TextView textView8 = (TextView) findViewById(ViewIds.tvMerchantsCreditCardRateQuickPass);
+                    TextView textView8 = (TextView) findViewById(R.id.tvMerchantsCreditCardRateQuickPass);
                     Intrinsics.checkExpressionValueIsNotNull(textView8, "tvMerchantsCreditCardRateQuickPass");
                     textView8.setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchantResponse.getMercCreditCardRate(), 2));
                 }
@@ -249,7 +248,7 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
         }
         MerchantScanRate agentScanVo = childMerchantRate.getAgentScanVo();
         if (agentScanVo != null) {
-            TextView textView9 = (TextView) findViewById(ViewIds.tvMerchantsScanQrRate);
+            TextView textView9 = (TextView) findViewById(R.id.tvMerchantsScanQrRate);
             // Unlike the other views, this one is null-checked, so a layout without the scan view
             // is tolerated.
             if (textView9 != null) {
@@ -262,15 +261,15 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
     public void initData() {
         // tvRight is looked up three times and each lookup is null-checked, so a layout without it
         // just gets no edit button.
-        TextView textView = (TextView) findViewById(ViewIds.tvRight);
+        TextView textView = (TextView) findViewById(R.id.tvRight);
         if (textView != null) {
             textView.setText("修改费率");
         }
-        TextView textView2 = (TextView) findViewById(ViewIds.tvRight);
+        TextView textView2 = (TextView) findViewById(R.id.tvRight);
         if (textView2 != null) {
             textView2.setTextColor(ActivityExtKt.takeColor(this, R.color.colorAccent));
         }
-        TextView textView3 = (TextView) findViewById(ViewIds.tvRight);
+        TextView textView3 = (TextView) findViewById(R.id.tvRight);
         if (textView3 != null) {
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -297,7 +296,7 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
      */
     private final void showRateTypeDialog() {
         if (this.rateTypeDialog == null) {
-            this.rateTypeDialog = MerchantRateTypeDialog.Companion.newInstance();
+            this.rateTypeDialog = MerchantRateTypeDialog.Factory.create();
             MerchantRateTypeDialog merchantRateTypeDialog = this.rateTypeDialog;
             if (merchantRateTypeDialog != null) {
                 final class RateTypeSelectedListener extends Lambda implements Function1 {
@@ -365,7 +364,7 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
                         super(1);
                     }
                 }
-                merchantRateTypeDialog.setOnRateTypeSelectedListener(new RateTypeSelectedListener());
+                merchantRateTypeDialog.setConClickListener(new RateTypeSelectedListener());
             }
         }
         MerchantRateTypeDialog merchantRateTypeDialog2 = this.rateTypeDialog;

@@ -73,7 +73,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
         // closed on both success and error.
         getMerchantModel().updateChildRates(agentId, rateList, rateType,
                 (Function1<CallbackHolder<CommonResponse<Object>>, Unit>) callback -> {
-                    callback.onStart((Function1<Disposable, Unit>) disposable -> {
+                    callback.setOnSubscribe((Function1<Disposable, Unit>) disposable -> {
                         // The view may be detached by the time a callback runs, so every view
                         // access is null-checked.
                         ChildRateContract.ChildRateView view = getView();
@@ -82,7 +82,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
                         }
                         return Unit.INSTANCE;
                     });
-                    callback.onSuccess((Function1<CommonResponse<Object>, Unit>) response -> {
+                    callback.setOnSuccess((Function1<CommonResponse<Object>, Unit>) response -> {
                         ChildRateContract.ChildRateView view = getView();
                         if (view != null) {
                             view.closeLoading();
@@ -95,7 +95,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
                         }
                         return Unit.INSTANCE;
                     });
-                    callback.onError((Function1<ApiError, Unit>) error -> {
+                    callback.setOnError((Function1<ApiError, Unit>) error -> {
                         ChildRateContract.ChildRateView view = getView();
                         if (view != null) {
                             view.closeLoading();
@@ -127,14 +127,14 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
         // given. The loading and error handling match saveChildRates.
         getMerchantModel().editChildMerchantRate(agentId, orgId, childRate,
                 (Function1<CallbackHolder<CommonResponse<Object>>, Unit>) callback -> {
-                    callback.onStart((Function1<Disposable, Unit>) disposable -> {
+                    callback.setOnSubscribe((Function1<Disposable, Unit>) disposable -> {
                         ChildRateContract.ChildRateView view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
                         return Unit.INSTANCE;
                     });
-                    callback.onSuccess((Function1<CommonResponse<Object>, Unit>) response -> {
+                    callback.setOnSuccess((Function1<CommonResponse<Object>, Unit>) response -> {
                         ChildRateContract.ChildRateView view = getView();
                         if (view != null) {
                             view.closeLoading();
@@ -145,7 +145,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
                         }
                         return Unit.INSTANCE;
                     });
-                    callback.onError((Function1<ApiError, Unit>) error -> {
+                    callback.setOnError((Function1<ApiError, Unit>) error -> {
                         ChildRateContract.ChildRateView view = getView();
                         if (view != null) {
                             view.closeLoading();
@@ -174,8 +174,8 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
         // close on success or error.
         getPartnerModel().getSubOrgCommonInfo(orgId, relationType,
                 (Function1<CallbackHolder<CommonResponse<SubOrgCommonInfoResponse>>, Unit>) callback -> {
-                    callback.onStart((Function1)QueryStartCallback.INSTANCE);
-                    callback.onSuccess((Function1<CommonResponse<SubOrgCommonInfoResponse>, Unit>) response -> {
+                    callback.setOnSubscribe((Function1)QueryStartCallback.INSTANCE);
+                    callback.setOnSuccess((Function1<CommonResponse<SubOrgCommonInfoResponse>, Unit>) response -> {
                         // A response with a null result is dropped, and the view receives no call.
                         SubOrgCommonInfoResponse result = response.getResult();
                         if (result != null) {
@@ -186,7 +186,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
                         }
                         return Unit.INSTANCE;
                     });
-                    callback.onError((Function1<ApiError, Unit>) error -> {
+                    callback.setOnError((Function1<ApiError, Unit>) error -> {
                         ChildRateContract.ChildRateView view = getView();
                         if (view != null) {
                             // The toast shows error.toString(), not getMsg() as in the save paths.

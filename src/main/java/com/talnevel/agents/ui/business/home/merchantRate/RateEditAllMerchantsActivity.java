@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.Res;
 import com.talnevel.agents.entity.request.ChildEditMerchantRate;
 import com.talnevel.agents.entity.request.ChildRate;
 import com.talnevel.agents.entity.response.ChildMerchantResponse;
@@ -29,7 +28,7 @@ import com.talnevel.agents.util.DecimalFormatter;
 import com.talnevel.agents.util.common.StringUtils;
 import com.talnevel.agents.util.ui.ViewExtKt;
 
-import org.b.a.c_2;
+import org.jetbrains.anko.AndroidDialogsKt;
 import org.jetbrains.anko.AlertBuilder;
 
 import java.util.ArrayList;
@@ -91,20 +90,20 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
         // The header shows org name and number in mode 100 and shop name and id otherwise, so the
         // same two TextViews serve both modes.
         if (editMode == 100) {
-            TextView tvOrgName = (TextView) findViewById(Res.id.tvOrgName);
+            TextView tvOrgName = (TextView) findViewById(R.id.tvOrgName);
             if (tvOrgName != null) {
                 tvOrgName.setText(orgName);
             }
-            TextView tvOrgNumber = (TextView) findViewById(Res.id.tvOrgNumber);
+            TextView tvOrgNumber = (TextView) findViewById(R.id.tvOrgNumber);
             if (tvOrgNumber != null) {
                 tvOrgNumber.setText(orgNumber);
             }
         } else {
-            TextView tvOrgName = (TextView) findViewById(Res.id.tvOrgName);
+            TextView tvOrgName = (TextView) findViewById(R.id.tvOrgName);
             if (tvOrgName != null) {
                 tvOrgName.setText(shopName);
             }
-            TextView tvOrgNumber = (TextView) findViewById(Res.id.tvOrgNumber);
+            TextView tvOrgNumber = (TextView) findViewById(R.id.tvOrgNumber);
             if (tvOrgNumber != null) {
                 tvOrgNumber.setText(shopId);
             }
@@ -126,14 +125,14 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
                 break;
             }
             case 101: {
-                LinearLayout llEditRateT1 = (LinearLayout) findViewById(Res.id.llEditRateT1);
+                LinearLayout llEditRateT1 = (LinearLayout) findViewById(R.id.llEditRateT1);
                 // Mode 101 edits only the T0 block, so the T1 block is hidden; its fields stay
                 // empty but are still read in submitShopRate.
                 ViewExtKt.hide(llEditRateT1);
                 if (childMerchant != null) {
-                    ((EditText) findViewById(Res.id.etDebitCardRate)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
-                    ((EditText) findViewById(Res.id.etCreditCardRate)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
-                    ((EditText) findViewById(Res.id.etDebitCardTop)).setText(childMerchant.getMercDebitCardTop() != null ? childMerchant.getMercDebitCardTop() : "");
+                    ((EditText) findViewById(R.id.etDebitCardRate)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
+                    ((EditText) findViewById(R.id.etCreditCardRate)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
+                    ((EditText) findViewById(R.id.etDebitCardTop)).setText(childMerchant.getMercDebitCardTop() != null ? childMerchant.getMercDebitCardTop() : "");
                 }
                 // The fields are filled before the watchers are bound, so loading the stored
                 // values does not copy one rate into the other.
@@ -142,13 +141,13 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
             }
 
             case 102: {
-                LinearLayout llEditRateT0 = (LinearLayout) findViewById(Res.id.llEditRateT0);
+                LinearLayout llEditRateT0 = (LinearLayout) findViewById(R.id.llEditRateT0);
                 // Mode 102 edits only the T1 block, so the T0 block is hidden.
                 ViewExtKt.hide(llEditRateT0);
                 if (childMerchant != null) {
-                    ((EditText) findViewById(Res.id.etDebitCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
-                    ((EditText) findViewById(Res.id.etCreditCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
-                    ((EditText) findViewById(Res.id.etDebitCardTopT1)).setText(childMerchant.getMercDebitCardTop() != null ? childMerchant.getMercDebitCardTop() : "");
+                    ((EditText) findViewById(R.id.etDebitCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
+                    ((EditText) findViewById(R.id.etCreditCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
+                    ((EditText) findViewById(R.id.etDebitCardTopT1)).setText(childMerchant.getMercDebitCardTop() != null ? childMerchant.getMercDebitCardTop() : "");
                 }
                 // These watchers only link etDebitCardRate and etCreditCardRate, the T0 pair,
                 // which is hidden in this mode.
@@ -160,7 +159,7 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
 
     @Override
     public void initData() {
-        Button btnSubmit = (Button) findViewById(Res.id.btnSubmit);
+        Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
         if (btnSubmit != null) {
             btnSubmit.setOnClickListener(this);
         }
@@ -168,7 +167,7 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
 
     // Keeps the debit card rate and the credit card rate fields in sync.
     private final void bindRateWatchers() {
-        ((EditText) findViewById(Res.id.etDebitCardRate)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findViewById(R.id.etDebitCardRate)).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -183,7 +182,7 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
             // two watchers from rewriting each other forever once both hold the same text.
             @Override
             public void afterTextChanged(Editable s) {
-                EditText etCreditCardRate = (EditText) findViewById(Res.id.etCreditCardRate);
+                EditText etCreditCardRate = (EditText) findViewById(R.id.etCreditCardRate);
                 String oldValue = StringsKt.trim(etCreditCardRate.getText()).toString();
                 String newValue = s != null ? s.toString() : null;
                 // The other field is trimmed before the comparison but this text is not, so both
@@ -194,7 +193,7 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
 
             }
         });
-        ((EditText) findViewById(Res.id.etCreditCardRate)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findViewById(R.id.etCreditCardRate)).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -208,7 +207,7 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
             // Mirror of the watcher above, copying the credit rate into the debit field.
             @Override
             public void afterTextChanged(Editable s) {
-                EditText etDebitCardRate = (EditText) findViewById(Res.id.etDebitCardRate);
+                EditText etDebitCardRate = (EditText) findViewById(R.id.etDebitCardRate);
                 String oldValue = StringsKt.trim(etDebitCardRate.getText()).toString();
                 String newValue = s != null ? s.toString() : null;
                 if (!Intrinsics.areEqual(newValue, oldValue)) {
@@ -227,14 +226,14 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
     public void showSubOrgInfo(SubOrgCommonInfoResponse info) {
         for (OrgRate orgRate : info.getAgentRateList()) {
             if (Intrinsics.areEqual(orgRate.getPayType(), "00")) {
-                ((EditText) findViewById(Res.id.etDebitCardRate)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercDebitCardRate(), 2));
-                ((EditText) findViewById(Res.id.etCreditCardRate)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercCreditCardRate(), 2));
-                ((EditText) findViewById(Res.id.etDebitCardTop)).setText(orgRate.getMercDebitCardTop() != null ? orgRate.getMercDebitCardTop() : "");
+                ((EditText) findViewById(R.id.etDebitCardRate)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercDebitCardRate(), 2));
+                ((EditText) findViewById(R.id.etCreditCardRate)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercCreditCardRate(), 2));
+                ((EditText) findViewById(R.id.etDebitCardTop)).setText(orgRate.getMercDebitCardTop() != null ? orgRate.getMercDebitCardTop() : "");
             }
             if (Intrinsics.areEqual(orgRate.getPayType(), "01")) {
-                ((EditText) findViewById(Res.id.etDebitCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercDebitCardRate(), 2));
-                ((EditText) findViewById(Res.id.etCreditCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercCreditCardRate(), 2));
-                ((EditText) findViewById(Res.id.etDebitCardTopT1)).setText(orgRate.getMercDebitCardTop() != null ? orgRate.getMercDebitCardTop() : "");
+                ((EditText) findViewById(R.id.etDebitCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercDebitCardRate(), 2));
+                ((EditText) findViewById(R.id.etCreditCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercCreditCardRate(), 2));
+                ((EditText) findViewById(R.id.etDebitCardTopT1)).setText(orgRate.getMercDebitCardTop() != null ? orgRate.getMercDebitCardTop() : "");
             }
         }
         // The watchers are bound only after the fields have been filled, for the same reason as in
@@ -270,10 +269,10 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (Button) findViewById(Res.id.btnSubmit))) {
+        if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnSubmit))) {
             // Submission goes through a confirmation dialog; only the confirm button reaches
             // submitOrgRates or submitShopRate.
-            c_2.a(this, new ShowDialogAction());
+            AndroidDialogsKt.alert(this, new ShowDialogAction());
         }
     }
 
@@ -282,7 +281,7 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
      * one call.
      */
     private final void submitOrgRates() {
-        EditText etDebitCardRate = (EditText) findViewById(Res.id.etDebitCardRate);
+        EditText etDebitCardRate = (EditText) findViewById(R.id.etDebitCardRate);
         debitCardRate = etDebitCardRate != null ? StringsKt.trim(etDebitCardRate.getText()).toString() : null;
         if (debitCardRate == null) {
             // Raised only when a field view is missing from the layout, because trimmed EditText
@@ -290,31 +289,31 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
             Intrinsics.throwNpe();
         }
 
-        EditText etCreditCardRate = (EditText) findViewById(Res.id.etCreditCardRate);
+        EditText etCreditCardRate = (EditText) findViewById(R.id.etCreditCardRate);
         creditCardRate = etCreditCardRate != null ? StringsKt.trim(etCreditCardRate.getText()).toString() : null;
         if (creditCardRate == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etDebitCardTop = (EditText) findViewById(Res.id.etDebitCardTop);
+        EditText etDebitCardTop = (EditText) findViewById(R.id.etDebitCardTop);
         debitCardTop = etDebitCardTop != null ? StringsKt.trim(etDebitCardTop.getText()).toString() : null;
         if (debitCardTop == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etDebitCardRateT1 = (EditText) findViewById(Res.id.etDebitCardRateT1);
+        EditText etDebitCardRateT1 = (EditText) findViewById(R.id.etDebitCardRateT1);
         debitCardRateT1 = etDebitCardRateT1 != null ? StringsKt.trim(etDebitCardRateT1.getText()).toString() : null;
         if (debitCardRateT1 == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etCreditCardRateT1 = (EditText) findViewById(Res.id.etCreditCardRateT1);
+        EditText etCreditCardRateT1 = (EditText) findViewById(R.id.etCreditCardRateT1);
         creditCardRateT1 = etCreditCardRateT1 != null ? StringsKt.trim(etCreditCardRateT1.getText()).toString() : null;
         if (creditCardRateT1 == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etDebitCardTopT1 = (EditText) findViewById(Res.id.etDebitCardTopT1);
+        EditText etDebitCardTopT1 = (EditText) findViewById(R.id.etDebitCardTopT1);
         debitCardTopT1 = etDebitCardTopT1 != null ? StringsKt.trim(etDebitCardTopT1.getText()).toString() : null;
         if (debitCardTopT1 == null) {
             Intrinsics.throwNpe();
@@ -348,37 +347,37 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
      * sent.
      */
     private final void submitShopRate() {
-        EditText etDebitCardRate = (EditText) findViewById(Res.id.etDebitCardRate);
+        EditText etDebitCardRate = (EditText) findViewById(R.id.etDebitCardRate);
         debitCardRate = etDebitCardRate != null ? StringsKt.trim(etDebitCardRate.getText()).toString() : null;
         if (debitCardRate == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etCreditCardRate = (EditText) findViewById(Res.id.etCreditCardRate);
+        EditText etCreditCardRate = (EditText) findViewById(R.id.etCreditCardRate);
         creditCardRate = etCreditCardRate != null ? StringsKt.trim(etCreditCardRate.getText()).toString() : null;
         if (creditCardRate == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etDebitCardTop = (EditText) findViewById(Res.id.etDebitCardTop);
+        EditText etDebitCardTop = (EditText) findViewById(R.id.etDebitCardTop);
         debitCardTop = etDebitCardTop != null ? StringsKt.trim(etDebitCardTop.getText()).toString() : null;
         if (debitCardTop == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etDebitCardRateT1 = (EditText) findViewById(Res.id.etDebitCardRateT1);
+        EditText etDebitCardRateT1 = (EditText) findViewById(R.id.etDebitCardRateT1);
         debitCardRateT1 = etDebitCardRateT1 != null ? StringsKt.trim(etDebitCardRateT1.getText()).toString() : null;
         if (debitCardRateT1 == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etCreditCardRateT1 = (EditText) findViewById(Res.id.etCreditCardRateT1);
+        EditText etCreditCardRateT1 = (EditText) findViewById(R.id.etCreditCardRateT1);
         creditCardRateT1 = etCreditCardRateT1 != null ? StringsKt.trim(etCreditCardRateT1.getText()).toString() : null;
         if (creditCardRateT1 == null) {
             Intrinsics.throwNpe();
         }
 
-        EditText etDebitCardTopT1 = (EditText) findViewById(Res.id.etDebitCardTopT1);
+        EditText etDebitCardTopT1 = (EditText) findViewById(R.id.etDebitCardTopT1);
         debitCardTopT1 = etDebitCardTopT1 != null ? StringsKt.trim(etDebitCardTopT1.getText()).toString() : null;
         if (debitCardTopT1 == null) {
             Intrinsics.throwNpe();
@@ -441,9 +440,9 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
 
         public final void build(AlertBuilder<? extends DialogInterface> receiver) {
             receiver.setMessage(editMode == 100 ? "\n确定是否修改初始商户费率\n" : "\n确定是否修改商户费率\n");
-            receiver.G("取消", new CancelAction());
-            receiver.F("确定", new ConfirmAction());
-            receiver.vG();
+            receiver.negativeButton("取消", new CancelAction());
+            receiver.positiveButton("确定", new ConfirmAction());
+            receiver.show();
         }
 
         private final class CancelAction extends Lambda implements Function1 {

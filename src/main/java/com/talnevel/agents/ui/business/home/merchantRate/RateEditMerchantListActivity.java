@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -133,12 +133,12 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
 
     @Override
     public void onClick(View view) {
-        if (j.g(view, (TextView) findViewById(R.id.tvOrgName))) {
-            org.b.a.b.a_2.a(this, QueryInstitutionsActivity.class, 100, new h[0]);
-        } else if (j.g(view, (ImageView) findViewById(R.id.ivFilterSearch))) {
+        if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvOrgName))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, QueryInstitutionsActivity.class, 100, new Pair[0]);
+        } else if (Intrinsics.areEqual(view, (ImageView) findViewById(R.id.ivFilterSearch))) {
             ClearEditText cetSearch = (ClearEditText) findViewById(R.id.cetSearch);
             Editable text = cetSearch.getText();
-            String keyword = b.g.h.trim((CharSequence) text).toString();
+            String keyword = kotlin.text.StringsKt.trim((CharSequence) text).toString();
             if (!(((CharSequence) keyword).length() > 0)) {
                 this.merPhone = "";
                 this.loadPage(0);
@@ -150,8 +150,8 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                 toast.show();
 
             }
-        }else if(j.g(view,(TextView) findViewById(R.id.tvRight))){
-            org.b.a.b.a_2.a(this, RateEditAllMerchantsActivity.class, 101, new h[0]);
+        }else if(Intrinsics.areEqual(view,(TextView) findViewById(R.id.tvRight))){
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, RateEditAllMerchantsActivity.class, 101, new Pair[0]);
         }
     }
 
@@ -161,12 +161,12 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
         if (currentPage == this.firstPage) {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.cB();
+                refreshLayout.finishRefresh();
             }
         } else {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.cC();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -228,8 +228,8 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
             if (resultCode == -1 && data != null) {
                 String tempOrgId = data.getStringExtra("orgId");
                 String tempRelationType = data.getStringExtra("relationType");
-                if (!j.g(this.orgId, tempOrgId)) {
-                    if (j.g(tempRelationType,"02")){
+                if (!Intrinsics.areEqual(this.orgId, tempOrgId)) {
+                    if (Intrinsics.areEqual(tempRelationType,"02")){
                         this.orgId = tempOrgId;
                         this.orgName = data.getStringExtra("orgName");
                         this.orgNo = data.getStringExtra("orgNo");
@@ -254,14 +254,14 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
         if (relationMechanismList != null && !relationMechanismList.isEmpty()) {
             List bigPosMechanismList = UserSession.INSTANCE.getRelationMechanismList();
             if (bigPosMechanismList == null) {
-                j.sl();
+                Intrinsics.throwNpe();
             }
 
             Iterator iterator = bigPosMechanismList.iterator();
 
             while (iterator.hasNext()) {
                 Institutions institutions = (Institutions) iterator.next();
-                if (j.g(institutions.getRelationType(),"02")) {
+                if (Intrinsics.areEqual(institutions.getRelationType(),"02")) {
                     this.orgId = institutions.getOrgId();
                     this.orgNo = institutions.getOrgCode();
                     this.orgName = institutions.getOrgName();
@@ -294,8 +294,8 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
             itemAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
-                    if (j.g(getRelationType(RateEditMerchantListActivity.this),"02")){
-                      org.b.a.b.a_2.b(RateEditMerchantListActivity.this, MerchantRateDetailActivity.class, new h[]{b.j.f("merchant_info", getMerchants(RateEditMerchantListActivity.this).get(position)), b.j.f("org_id", getOrgId(RateEditMerchantListActivity.this))});
+                    if (Intrinsics.areEqual(getRelationType(RateEditMerchantListActivity.this),"02")){
+                      org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(RateEditMerchantListActivity.this, MerchantRateDetailActivity.class, new Pair[]{kotlin.TuplesKt.to("merchant_info", getMerchants(RateEditMerchantListActivity.this).get(position)), kotlin.TuplesKt.to("org_id", getOrgId(RateEditMerchantListActivity.this))});
 
                     }
 
@@ -310,9 +310,9 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.a((com.scwang.smartrefresh.layout.d.c_2) (new com.scwang.smartrefresh.layout.d.c_2() {
+            refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) (new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public final void a(com.scwang.smartrefresh.layout.a.h it) {
+                public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     setFirstPage(RateEditMerchantListActivity.this, 0);
                     requestPage(RateEditMerchantListActivity.this, getFirstPage(RateEditMerchantListActivity.this));
                 }
@@ -321,13 +321,13 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) (new com.scwang.smartrefresh.layout.d.a_2() {
+            refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public final void b(com.scwang.smartrefresh.layout.a.h it) {
+                public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     if (getResponsePage(RateEditMerchantListActivity.this) == null) {
                         SmartRefreshLayout layout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
                         if (layout != null) {
-                            layout.cC();
+                            layout.finishLoadMore();
                         }
 
                     } else {
@@ -340,7 +340,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                         }
 
                         if (pageValue == null) {
-                            j.sl();
+                            Intrinsics.throwNpe();
                         }
 
                         int totalPage = pageValue.intValue();
@@ -353,7 +353,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                         }
 
                         if (pageNumber == null) {
-                            j.sl();
+                            Intrinsics.throwNpe();
                         }
 
                         if (totalPage > pageNumber.intValue()) {
@@ -365,7 +365,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                             }
 
                             if (pageValue == null) {
-                                j.sl();
+                                Intrinsics.throwNpe();
                             }
 
                             int page = pageValue + 1;
@@ -373,7 +373,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                         } else {
                             SmartRefreshLayout layout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
                             if (layout != null) {
-                                layout.cC();
+                                layout.finishLoadMore();
                             }
 
                         }
@@ -390,7 +390,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
             MerchantListContract.Presenter currentPresenter = this.presenter;
             String currentOrgId = this.orgId;
             if (currentOrgId == null) {
-                j.sl();
+                Intrinsics.throwNpe();
             }
 
             currentPresenter.queryMerchants(currentOrgId, this.relationType, this.merName, this.merPhone, this.merStatus, page, 20);
@@ -423,7 +423,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,17 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.Unit;
-import b.a.CollectionsKt;
-import b.c.a.Function1;
-import b.c.a.Function2;
-import b.c.b.DefaultConstructorMarker;
-import b.c.b.Intrinsics;
-import b.c.b.Lambda;
-import b.g.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.Res;
 import com.talnevel.agents.entity.request.ChildRate;
 import com.talnevel.agents.entity.response.ChildOrgRate;
 import com.talnevel.agents.entity.response.ChildOrgRateResponse;
@@ -27,8 +26,8 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.common.StringUtils;
 import com.talnevel.agents.util.ui.ViewExtKt;
 
-import org.b.a.AlertBuilder;
-import org.b.a.AndroidDialogsKt;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +92,9 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 			modifyStatus = intent.getIntExtra("modifyStatus", 0);
 		}
 
-		LinearLayout llOrgRate = (LinearLayout) findViewById(Res.Id.llOrgRate);
-		LinearLayout llMerchantsRate = (LinearLayout) findViewById(Res.Id.llMerchantsRate);
-		LinearLayout llOrgContactLessRate = (LinearLayout) findViewById(Res.Id.llOrgContactLessRate);
+		LinearLayout llOrgRate = (LinearLayout) findViewById(R.id.llOrgRate);
+		LinearLayout llMerchantsRate = (LinearLayout) findViewById(R.id.llMerchantsRate);
+		LinearLayout llOrgContactLessRate = (LinearLayout) findViewById(R.id.llOrgContactLessRate);
 		// Only one of the three sections is made visible for a known type. The default branch
 		// hides the org and merchant sections but does not touch the contactless section.
 		switch (type == null ? "" : type) {
@@ -153,11 +152,11 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 	 */
 	@Override
 	public void initViews() {
-		TextView tvOrgName = (TextView) findViewById(Res.Id.tvOrgName);
+		TextView tvOrgName = (TextView) findViewById(R.id.tvOrgName);
 		if (tvOrgName != null) {
 			tvOrgName.setText(orgName);
 		}
-		TextView tvOrgNumber = (TextView) findViewById(Res.Id.tvOrgNumber);
+		TextView tvOrgNumber = (TextView) findViewById(R.id.tvOrgNumber);
 		if (tvOrgNumber != null) {
 			tvOrgNumber.setText(orgNumber);
 		}
@@ -169,27 +168,27 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 		switch (modifyStatus) {
 			case 0: {
 				// Rates are shown read-only
-				EditText etDebitCardRate = (EditText) findViewById(Res.Id.etDebitCardRate);
+				EditText etDebitCardRate = (EditText) findViewById(R.id.etDebitCardRate);
 				if (etDebitCardRate != null) {
 					etDebitCardRate.setEnabled(false);
 				}
-				EditText etCreditCardRate = (EditText) findViewById(Res.Id.etCreditCardRate);
+				EditText etCreditCardRate = (EditText) findViewById(R.id.etCreditCardRate);
 				if (etCreditCardRate != null) {
 					etCreditCardRate.setEnabled(false);
 				}
-				EditText etDebitCardTop = (EditText) findViewById(Res.Id.etDebitCardTop);
+				EditText etDebitCardTop = (EditText) findViewById(R.id.etDebitCardTop);
 				if (etDebitCardTop != null) {
 					etDebitCardTop.setEnabled(false);
 				}
-				EditText etDebitCardRateT1 = (EditText) findViewById(Res.Id.etDebitCardRateT1);
+				EditText etDebitCardRateT1 = (EditText) findViewById(R.id.etDebitCardRateT1);
 				if (etDebitCardRateT1 != null) {
 					etDebitCardRateT1.setEnabled(false);
 				}
-				EditText etCreditCardRateT1 = (EditText) findViewById(Res.Id.etCreditCardRateT1);
+				EditText etCreditCardRateT1 = (EditText) findViewById(R.id.etCreditCardRateT1);
 				if (etCreditCardRateT1 != null) {
 					etCreditCardRateT1.setEnabled(false);
 				}
-				EditText etDebitCardTopT1 = (EditText) findViewById(Res.Id.etDebitCardTopT1);
+				EditText etDebitCardTopT1 = (EditText) findViewById(R.id.etDebitCardTopT1);
 				if (etDebitCardTopT1 != null) {
 					etDebitCardTopT1.setEnabled(false);
 				}
@@ -197,51 +196,51 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 			}
 			case 1: {
 				// A change is pending: show the pending labels and lock the fields
-				TextView tvDebitCardRateIng = (TextView) findViewById(Res.Id.tvDebitCardRateIng);
+				TextView tvDebitCardRateIng = (TextView) findViewById(R.id.tvDebitCardRateIng);
 				if (tvDebitCardRateIng != null) {
 					tvDebitCardRateIng.setVisibility(View.VISIBLE);
 				}
-				TextView tvCreditCardRateIng = (TextView) findViewById(Res.Id.tvCreditCardRateIng);
+				TextView tvCreditCardRateIng = (TextView) findViewById(R.id.tvCreditCardRateIng);
 				if (tvCreditCardRateIng != null) {
 					tvCreditCardRateIng.setVisibility(View.VISIBLE);
 				}
-				TextView tvDebitCardTopIng = (TextView) findViewById(Res.Id.tvDebitCardTopIng);
+				TextView tvDebitCardTopIng = (TextView) findViewById(R.id.tvDebitCardTopIng);
 				if (tvDebitCardTopIng != null) {
 					tvDebitCardTopIng.setVisibility(View.VISIBLE);
 				}
-				TextView tvDebitCardRateT1Ing = (TextView) findViewById(Res.Id.tvDebitCardRateT1Ing);
+				TextView tvDebitCardRateT1Ing = (TextView) findViewById(R.id.tvDebitCardRateT1Ing);
 				if (tvDebitCardRateT1Ing != null) {
 					tvDebitCardRateT1Ing.setVisibility(View.VISIBLE);
 				}
-				TextView tvCreditCardRateT1Ing = (TextView) findViewById(Res.Id.tvCreditCardRateT1Ing);
+				TextView tvCreditCardRateT1Ing = (TextView) findViewById(R.id.tvCreditCardRateT1Ing);
 				if (tvCreditCardRateT1Ing != null) {
 					tvCreditCardRateT1Ing.setVisibility(View.VISIBLE);
 				}
-				TextView tvDebitCardTopT1Ing = (TextView) findViewById(Res.Id.tvDebitCardTopT1Ing);
+				TextView tvDebitCardTopT1Ing = (TextView) findViewById(R.id.tvDebitCardTopT1Ing);
 				if (tvDebitCardTopT1Ing != null) {
 					tvDebitCardTopT1Ing.setVisibility(View.VISIBLE);
 				}
-				EditText etDebitCardRate = (EditText) findViewById(Res.Id.etDebitCardRate);
+				EditText etDebitCardRate = (EditText) findViewById(R.id.etDebitCardRate);
 				if (etDebitCardRate != null) {
 					etDebitCardRate.setEnabled(false);
 				}
-				EditText etCreditCardRate = (EditText) findViewById(Res.Id.etCreditCardRate);
+				EditText etCreditCardRate = (EditText) findViewById(R.id.etCreditCardRate);
 				if (etCreditCardRate != null) {
 					etCreditCardRate.setEnabled(false);
 				}
-				EditText etDebitCardTop = (EditText) findViewById(Res.Id.etDebitCardTop);
+				EditText etDebitCardTop = (EditText) findViewById(R.id.etDebitCardTop);
 				if (etDebitCardTop != null) {
 					etDebitCardTop.setEnabled(false);
 				}
-				EditText etDebitCardRateT1 = (EditText) findViewById(Res.Id.etDebitCardRateT1);
+				EditText etDebitCardRateT1 = (EditText) findViewById(R.id.etDebitCardRateT1);
 				if (etDebitCardRateT1 != null) {
 					etDebitCardRateT1.setEnabled(false);
 				}
-				EditText etCreditCardRateT1 = (EditText) findViewById(Res.Id.etCreditCardRateT1);
+				EditText etCreditCardRateT1 = (EditText) findViewById(R.id.etCreditCardRateT1);
 				if (etCreditCardRateT1 != null) {
 					etCreditCardRateT1.setEnabled(false);
 				}
-				EditText etDebitCardTopT1 = (EditText) findViewById(Res.Id.etDebitCardTopT1);
+				EditText etDebitCardTopT1 = (EditText) findViewById(R.id.etDebitCardTopT1);
 				if (etDebitCardTopT1 != null) {
 					etDebitCardTopT1.setEnabled(false);
 				}
@@ -249,11 +248,11 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 			}
 			case 2: {
 				// The last change failed: show the reason and offer a resubmit
-				TextView tvFailReason = (TextView) findViewById(Res.Id.tvFailReason);
+				TextView tvFailReason = (TextView) findViewById(R.id.tvFailReason);
 				if (tvFailReason != null) {
 					tvFailReason.setVisibility(View.VISIBLE);
 				}
-				Button btnSubmit = (Button) findViewById(Res.Id.btnSubmit);
+				Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
 				if (btnSubmit != null) {
 					btnSubmit.setText("重新提交");
 				}
@@ -266,11 +265,11 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 
 	@Override
 	public void initData() {
-		TextView tvMerchantSettlementMethod = (TextView) findViewById(Res.Id.tvMerchantSettlementMethod);
+		TextView tvMerchantSettlementMethod = (TextView) findViewById(R.id.tvMerchantSettlementMethod);
 		if (tvMerchantSettlementMethod != null) {
 			tvMerchantSettlementMethod.setOnClickListener(this);
 		}
-		Button btnSubmit = (Button) findViewById(Res.Id.btnSubmit);
+		Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
 		if (btnSubmit != null) {
 			btnSubmit.setOnClickListener(this);
 		}
@@ -291,17 +290,17 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 
 						for (ChildOrgRateResponse it : rate.getAgentRateList()) {
 							if (Intrinsics.areEqual(it.getPayType(), "00")) {
-								fillRateFields((EditText) findViewById(Res.Id.etDebitCardRate),
-										(EditText) findViewById(Res.Id.etCreditCardRate), it);
-								EditText etDebitCardTop = (EditText) findViewById(Res.Id.etDebitCardTop);
+								fillRateFields((EditText) findViewById(R.id.etDebitCardRate),
+										(EditText) findViewById(R.id.etCreditCardRate), it);
+								EditText etDebitCardTop = (EditText) findViewById(R.id.etDebitCardTop);
 								if (etDebitCardTop != null) {
 									etDebitCardTop.setText(it.getDebitCardTop());
 								}
 							}
 							if (Intrinsics.areEqual(it.getPayType(), "01")) {
-								fillRateFields((EditText) findViewById(Res.Id.etDebitCardRateT1),
-										(EditText) findViewById(Res.Id.etCreditCardRateT1), it);
-								EditText etDebitCardTopT1 = (EditText) findViewById(Res.Id.etDebitCardTopT1);
+								fillRateFields((EditText) findViewById(R.id.etDebitCardRateT1),
+										(EditText) findViewById(R.id.etCreditCardRateT1), it);
+								EditText etDebitCardTopT1 = (EditText) findViewById(R.id.etDebitCardTopT1);
 								if (etDebitCardTopT1 != null) {
 									etDebitCardTopT1.setText(it.getDebitCardTop());
 								}
@@ -316,8 +315,8 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 							// Only pay type "02" is used for contactless. Other entries in the
 							// list are skipped.
 							if (Intrinsics.areEqual(it.getPayType(), "02")) {
-								fillRateFields((EditText) findViewById(Res.Id.etContactLessDebitCardRate),
-										(EditText) findViewById(Res.Id.etContactLessCreditCardRate), it);
+								fillRateFields((EditText) findViewById(R.id.etContactLessDebitCardRate),
+										(EditText) findViewById(R.id.etContactLessCreditCardRate), it);
 							}
 						}
 					}
@@ -366,9 +365,9 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 	 */
 	@Override
 	public void onClick(final View v) {
-		if (Intrinsics.areEqual(v, (TextView) findViewById(Res.Id.tvMerchantSettlementMethod))) {
+		if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvMerchantSettlementMethod))) {
 			AndroidDialogsKt.alert(this, new SettlementDialog());
-		} else if (Intrinsics.areEqual(v, (Button) findViewById(Res.Id.btnSubmit))) {
+		} else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnSubmit))) {
 			AndroidDialogsKt.alert(this, new ConfirmDialog());
 		}
 	}
@@ -381,20 +380,20 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 	private final void submitRate() {
 		switch (type == null ? "" : type) {
 			case "orgRate": {
-				EditText etDebitCardRate = (EditText) findViewById(Res.Id.etDebitCardRate);
+				EditText etDebitCardRate = (EditText) findViewById(R.id.etDebitCardRate);
 				debitCardRate = StringsKt.trim(etDebitCardRate.getText()).toString();
-				EditText etCreditCardRate = (EditText) findViewById(Res.Id.etCreditCardRate);
+				EditText etCreditCardRate = (EditText) findViewById(R.id.etCreditCardRate);
 				creditCardRate = StringsKt.trim(etCreditCardRate.getText())
 						.toString();
-				EditText etDebitCardTop = (EditText) findViewById(Res.Id.etDebitCardTop);
+				EditText etDebitCardTop = (EditText) findViewById(R.id.etDebitCardTop);
 				debitCardTop = StringsKt.trim(etDebitCardTop.getText()).toString();
-				EditText etDebitCardRateT1 = (EditText) findViewById(Res.Id.etDebitCardRateT1);
+				EditText etDebitCardRateT1 = (EditText) findViewById(R.id.etDebitCardRateT1);
 				debitCardRateT1 = StringsKt.trim(etDebitCardRateT1.getText())
 						.toString();
-				EditText etCreditCardRateT1 = (EditText) findViewById(Res.Id.etCreditCardRateT1);
+				EditText etCreditCardRateT1 = (EditText) findViewById(R.id.etCreditCardRateT1);
 				creditCardRateT1 = StringsKt.trim(etCreditCardRateT1.getText())
 						.toString();
-				EditText etDebitCardTopT1 = (EditText) findViewById(Res.Id.etDebitCardTopT1);
+				EditText etDebitCardTopT1 = (EditText) findViewById(R.id.etDebitCardTopT1);
 				debitCardTopT1 = StringsKt.trim(etDebitCardTopT1.getText())
 						.toString();
 
@@ -403,37 +402,37 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 				rateType = "1";
 				// When StringUtils.hasEmpty reports a blank value, the method returns before any
 				// request is sent, and the user gets no message.
-				if (StringUtils.hasEmpty(debitCardRate, creditCardRate, debitCardTop,
+				if (StringUtils.isAnyEmpty(debitCardRate, creditCardRate, debitCardTop,
 						debitCardTopT1, creditCardRateT1, debitCardTopT1)) {
 					return;
 				}
 				break;
 			}
 			case "contact_less": {
-				EditText etContactLessDebitCardRate = (EditText) findViewById(Res.Id.etContactLessDebitCardRate);
+				EditText etContactLessDebitCardRate = (EditText) findViewById(R.id.etContactLessDebitCardRate);
 				contactLessDebitCardRate = StringsKt.trim(etContactLessDebitCardRate
 						.getText()).toString();
-				EditText etContactLessCreditCardRate = (EditText) findViewById(Res.Id.etContactLessCreditCardRate);
+				EditText etContactLessCreditCardRate = (EditText) findViewById(R.id.etContactLessCreditCardRate);
 				contactLessCreditCardRate = StringsKt.trim(etContactLessCreditCardRate
 						.getText()).toString();
 				rateType = "1";
-				if (StringUtils.hasEmpty(contactLessDebitCardRate,
+				if (StringUtils.isAnyEmpty(contactLessDebitCardRate,
 						contactLessCreditCardRate)) {
 					return;
 				}
 				break;
 			}
 			case "merchantsRate": {
-				EditText etMerchantsDebitCardRate = (EditText) findViewById(Res.Id.etMerchantsDebitCardRate);
+				EditText etMerchantsDebitCardRate = (EditText) findViewById(R.id.etMerchantsDebitCardRate);
 				debitCardRate = StringsKt.trim(etMerchantsDebitCardRate.getText())
 						.toString();
-				EditText etMerchantsCreditCardRate = (EditText) findViewById(Res.Id.etMerchantsCreditCardRate);
+				EditText etMerchantsCreditCardRate = (EditText) findViewById(R.id.etMerchantsCreditCardRate);
 				creditCardRate = StringsKt.trim(etMerchantsCreditCardRate.getText())
 						.toString();
-				EditText etMerchantsDebitCardTop = (EditText) findViewById(Res.Id.etMerchantsDebitCardTop);
+				EditText etMerchantsDebitCardTop = (EditText) findViewById(R.id.etMerchantsDebitCardTop);
 				debitCardTop = StringsKt.trim(etMerchantsDebitCardTop.getText())
 						.toString();
-				TextView tvMerchantSettlementMethod = (TextView) findViewById(Res.Id.tvMerchantSettlementMethod);
+				TextView tvMerchantSettlementMethod = (TextView) findViewById(R.id.tvMerchantSettlementMethod);
 				// String.valueOf on a null CharSequence yields the text "null", so a missing view
 				// produces that value rather than an empty one.
 				payType = String.valueOf(tvMerchantSettlementMethod != null
@@ -511,7 +510,7 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 		}
 
 		public final void selectItem(DialogInterface dialogInterface, int i) {
-			TextView tvMerchantSettlementMethod = (TextView) findViewById(Res.Id.tvMerchantSettlementMethod);
+			TextView tvMerchantSettlementMethod = (TextView) findViewById(R.id.tvMerchantSettlementMethod);
 			if (tvMerchantSettlementMethod != null) {
 				// The index comes from the dialog and refers to the same list that was passed to
 				// the constructor, so it is always within range.

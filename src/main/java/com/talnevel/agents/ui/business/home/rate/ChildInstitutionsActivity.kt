@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.agents.R
-import com.talnevel.agents.adapter.ChildInstitutionsAdapter
+import com.talnevel.agents.adapter.ModifyActivityAdapter
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.common.ResponsePage
 import com.talnevel.agents.entity.response.GetSubOrg
@@ -31,7 +31,7 @@ import java.net.URLEncoder
  * Description:        修改子机构费率：选择下级子机构
  */
 class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickListener,
-        d_2, SubOrgRateContract.SubOrgRateView{
+        OnRefreshLoadMoreListener, SubOrgRateContract.SubOrgRateView{
 
     private val firstPage = 0
 
@@ -40,7 +40,7 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
     private var orgNumber : String = ""
     private var relationType : String = ""
     private var searchKeyword : String = ""
-    private var adapter : ChildInstitutionsAdapter? = null
+    private var adapter : ModifyActivityAdapter? = null
     private var presenter : SubOrgRatePresenter? = null
     private var pageInfo : ResponsePage? = null
 
@@ -65,7 +65,7 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
 
     private fun initAdapter() {
         rvChildInstitutions?.layoutManager = LinearLayoutManager(this)
-        adapter = ChildInstitutionsAdapter(arrayListOf())
+        adapter = ModifyActivityAdapter(arrayListOf())
         adapter?.apply {
             setEmptyView(R.layout.common_view_empty, rvChildInstitutions?.parent as ViewGroup?)
         }
@@ -86,7 +86,7 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
                 false
             }
         }
-        refreshLayout?.a(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         adapter?.onItemClickListener = this
     }
 
@@ -96,9 +96,9 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
 
     override fun showSubOrgs(response: CommonResponse<MutableList<GetSubOrg>>?, page : Int) {
         if (page == firstPage){
-            refreshLayout?.cB()
+            refreshLayout?.finishRefresh()
         }else{
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
         }
 
         response?.run {
@@ -116,9 +116,9 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
 
     override fun onSubOrgQueryFailed(page : Int) {
         if (page == firstPage){
-            refreshLayout?.p(false)
+            refreshLayout?.finishRefresh(false)
         }else{
-            refreshLayout?.q(false)
+            refreshLayout?.finishLoadMore(false)
         }
     }
 
@@ -131,9 +131,9 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
     }
 
 
-    override fun b(layout: h?) {
+    override fun onLoadMore(layout: RefreshLayout?) {
         if (pageInfo == null) {
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
             return
         }
         pageInfo?.run {
@@ -142,12 +142,12 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
             if (totalPages > pageNum) {
                 loadPage(pageInfo?.pageNumber!! + 1, false)
             } else {
-                refreshLayout?.cC()
+                refreshLayout?.finishLoadMore()
             }
         }
     }
 
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         loadPage(firstPage, false)
     }
 

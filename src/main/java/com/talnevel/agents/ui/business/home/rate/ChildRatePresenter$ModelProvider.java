@@ -7,7 +7,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
 /**
  * Lazily supplies a MerchantHttpService bound to the activity, so requests follow its lifecycle.
  */
-final class ChildRatePresenter$ModelProvider extends b.c.b.k implements b.c.a.a_2 {
+final class ChildRatePresenter$ModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    final UenBaseActivity activity;
 
    @Override

@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.business.home.rate;
 
-import b.c.b.n;
-import b.c.b.p;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -20,15 +20,15 @@ import java.util.List;
  * is still attached.
  */
 public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBaseActivity> {
-   static final b.e.e[] $$delegatedProperties = new b.e.e[]{(b.e.e)p.a(new n(p.D(ChildRatePresenter.class), "merchantModel", "getMerchantModel()Lcom/talnevel/agents/service/model/IMerchantModel;"))};
-   private final b.c_2 merchantModel$delegate;
+   static final kotlin.reflect.KProperty[] $$delegatedProperties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChildRatePresenter.class), "merchantModel", "getMerchantModel()Lcom/talnevel/agents/service/model/IMerchantModel;"))};
+   private final kotlin.Lazy merchantModel$delegate;
 
    /**
     * The model is created lazily on first use, so no service exists until the first request.
     */
    private final IMerchantModel getMerchantModel() {
-      b.c_2 delegate = this.merchantModel$delegate;
-      b.e.e property = $$delegatedProperties[0];
+      kotlin.Lazy delegate = this.merchantModel$delegate;
+      kotlin.reflect.KProperty property = $$delegatedProperties[0];
       return (IMerchantModel)delegate.getValue();
    }
 
@@ -37,26 +37,26 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
     * sent.
     */
    public void queryChildRates(String agentId) {
-      b.c.b.j.c(agentId, "agentId");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(agentId, "agentId");
 
-      final class QueryRatesCallback extends b.c.b.k implements b.c.a.b_2 {
+      final class QueryRatesCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          @Override
          public Object invoke(Object o) {
             invoke((CallbackHolder)o);
-            return b.n.aCZ;
+            return kotlin.Unit.INSTANCE;
          }
 
          public final void invoke(CallbackHolder<CommonResponse<ChildOrgRate>> receiver) {
-            b.c.b.j.c(receiver, "$receiver");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 
-            final class ShowLoading extends b.c.b.k implements b.c.a.b_2 {
+            final class ShowLoading extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
-                  invoke((a.a.b.b_2)o);
-                  return b.n.aCZ;
+                  invoke((io.reactivex.disposables.Disposable)o);
+                  return kotlin.Unit.INSTANCE;
                }
 
-               public final void invoke(a.a.b.b_2 it) {
+               public final void invoke(io.reactivex.disposables.Disposable it) {
                   // The view is re-read on every callback because it may detach while the request
                   // is in flight.
                   ChildRateView view = (ChildRateView)ChildRatePresenter.this.getView();
@@ -71,17 +71,17 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
                }
             }
 
-            receiver.setOnSubscribe((b.c.a.b_2)(new ShowLoading()));
+            receiver.setOnSubscribe((kotlin.jvm.functions.Function1)(new ShowLoading()));
 
-            final class HandleSuccess extends b.c.b.k implements b.c.a.b_2 {
+            final class HandleSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
                   invoke((CommonResponse)o);
-                  return b.n.aCZ;
+                  return kotlin.Unit.INSTANCE;
                }
 
                public final void invoke(CommonResponse<ChildOrgRate> it) {
-                  b.c.b.j.c(it, "it");
+                  kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                   // Loading is closed before the data is shown, so showChildRate runs with no
                   // dialog on screen.
                   ChildRateView view = (ChildRateView)ChildRatePresenter.this.getView();
@@ -101,13 +101,13 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
                }
             }
 
-            receiver.setOnSuccess((b.c.a.b_2)(new HandleSuccess()));
+            receiver.setOnSuccess((kotlin.jvm.functions.Function1)(new HandleSuccess()));
 
-            final class HandleError extends b.c.b.k implements b.c.a.b_2 {
+            final class HandleError extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
                   invoke((ApiError)o);
-                  return b.n.aCZ;
+                  return kotlin.Unit.INSTANCE;
                }
 
                /**
@@ -137,7 +137,7 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
                }
             }
 
-            receiver.setOnError((b.c.a.b_2)(new HandleError()));
+            receiver.setOnError((kotlin.jvm.functions.Function1)(new HandleError()));
          }
 
          QueryRatesCallback() {
@@ -145,35 +145,35 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
          }
       }
 
-      this.getMerchantModel().getChildOrgRate(agentId, (b.c.a.b_2)(new QueryRatesCallback()));
+      this.getMerchantModel().getChildOrgRate(agentId, (kotlin.jvm.functions.Function1)(new QueryRatesCallback()));
    }
 
    /**
     * Sends the whole rateList with rateType for agentId; all three must be non-null.
     */
    public void saveChildRates(String agentId, List<ChildRate> rateList, String rateType) {
-      b.c.b.j.c(agentId, "agentId");
-      b.c.b.j.c(rateList, "rateList");
-      b.c.b.j.c(rateType, "rateType");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(agentId, "agentId");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rateList, "rateList");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(rateType, "rateType");
 
-      final class SaveRatesCallback extends b.c.b.k implements b.c.a.b_2 {
+      final class SaveRatesCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          @Override
          public Object invoke(Object o) {
             invoke((CallbackHolder)o);
-            return b.n.aCZ;
+            return kotlin.Unit.INSTANCE;
          }
 
          public final void invoke(CallbackHolder<CommonResponse<Object>> receiver) {
-            b.c.b.j.c(receiver, "$receiver");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 
-            final class ShowLoading extends b.c.b.k implements b.c.a.b_2 {
+            final class ShowLoading extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
-                  invoke((a.a.b.b_2)o);
-                  return b.n.aCZ;
+                  invoke((io.reactivex.disposables.Disposable)o);
+                  return kotlin.Unit.INSTANCE;
                }
 
-               public final void invoke(a.a.b.b_2 it) {
+               public final void invoke(io.reactivex.disposables.Disposable it) {
                   ChildRateView view = (ChildRateView)ChildRatePresenter.this.getView();
                   if(view != null) {
                      view.showLoading();
@@ -186,20 +186,20 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
                }
             }
 
-            receiver.setOnSubscribe((b.c.a.b_2)(new ShowLoading()));
+            receiver.setOnSubscribe((kotlin.jvm.functions.Function1)(new ShowLoading()));
 
-            final class HandleSuccess extends b.c.b.k implements b.c.a.b_2 {
+            final class HandleSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
                   invoke((CommonResponse)o);
-                  return b.n.aCZ;
+                  return kotlin.Unit.INSTANCE;
                }
 
                /**
                 * The response body is ignored; success only tells the view the save is done.
                 */
                public final void invoke(CommonResponse<? extends Object> it) {
-                  b.c.b.j.c(it, "it");
+                  kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                   ChildRateView view = (ChildRateView)ChildRatePresenter.this.getView();
                   if(view != null) {
                      view.closeLoading();
@@ -217,13 +217,13 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
                }
             }
 
-            receiver.setOnSuccess((b.c.a.b_2)(new HandleSuccess()));
+            receiver.setOnSuccess((kotlin.jvm.functions.Function1)(new HandleSuccess()));
 
-            final class HandleError extends b.c.b.k implements b.c.a.b_2 {
+            final class HandleError extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
                   invoke((ApiError)o);
-                  return b.n.aCZ;
+                  return kotlin.Unit.INSTANCE;
                }
 
                public final void invoke(ApiError it) {
@@ -249,7 +249,7 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
                }
             }
 
-            receiver.setOnError((b.c.a.b_2)(new HandleError()));
+            receiver.setOnError((kotlin.jvm.functions.Function1)(new HandleError()));
          }
 
          SaveRatesCallback() {
@@ -257,11 +257,11 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
          }
       }
 
-      this.getMerchantModel().updateChildRates(agentId, rateList, rateType, (b.c.a.b_2)(new SaveRatesCallback()));
+      this.getMerchantModel().updateChildRates(agentId, rateList, rateType, (kotlin.jvm.functions.Function1)(new SaveRatesCallback()));
    }
 
    public ChildRatePresenter(ChildRateView view, UenBaseActivity activity) {
       super(view, activity);
-      this.merchantModel$delegate = b.d_2.a((b.c.a.a_2)(new ChildRatePresenter$ModelProvider(activity)));
+      this.merchantModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new ChildRatePresenter$ModelProvider(activity)));
    }
 }

@@ -2,9 +2,9 @@ package com.talnevel.agents.ui.business.home.rate;
 
 import android.content.DialogInterface;
 
-import b.Unit;
-import b.c.a.Function1;
-import b.c.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless dialog action that only dismisses, shared through INSTANCE rather than created per

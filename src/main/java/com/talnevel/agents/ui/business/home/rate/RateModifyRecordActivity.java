@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.agents.AppRes.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.RateModifyRecordVpAdapter;
 import com.talnevel.agents.constant.AppConfig;
@@ -22,7 +21,7 @@ import com.talnevel.agents.util.common.ReflectUtil;
 
 import java.util.ArrayList;
 
-import org.b.a.l;
+import org.jetbrains.anko.DimensionsKt;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -36,7 +35,7 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
    private String relationType;
    private RateRecordListPresenter presenter;
    private RateModifyRecordVpAdapter rateAdapter;
-   public static final RateModifyRecordActivity.Companion COMPANION = new RateModifyRecordActivity.Companion((b.c.b.g)null);
+   public static final RateModifyRecordActivity.Companion COMPANION = new RateModifyRecordActivity.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
 
    public RateModifyRecordActivity() {
       // Default relation type until initViews overwrites it from AppConfig, which may leave it
@@ -46,7 +45,7 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
 
    @Override
    public void initViews() {
-      TextView textView = (TextView)this.findViewById(ViewIds.tvCenter);
+      TextView textView = (TextView)this.findViewById(R.id.tvCenter);
       if(textView != null) {
          textView.setText((CharSequence)"修改结算记录");
       }
@@ -65,12 +64,12 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
       this.orgNumber = value != null?value:"";
       value = AppConfig.INSTANCE.getRelationType();
       this.relationType = value != null?value:"";
-      textView = (TextView)this.findViewById(ViewIds.tvOrgName);
+      textView = (TextView)this.findViewById(R.id.tvOrgName);
       if(textView != null) {
          textView.setText((CharSequence)this.orgName);
       }
 
-      textView = (TextView)this.findViewById(ViewIds.tvOrgNumber);
+      textView = (TextView)this.findViewById(R.id.tvOrgNumber);
       if(textView != null) {
          textView.setText((CharSequence)this.orgNumber);
       }
@@ -83,26 +82,26 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
 
    @Override
    public void initData() {
-      TextView textView = (TextView)this.findViewById(ViewIds.tvOrgName);
+      TextView textView = (TextView)this.findViewById(R.id.tvOrgName);
       if(textView != null) {
          textView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                // Request code 100 must match the check in onActivityResult, or the picked
                // organisation is ignored.
-               org.b.a.b.a_2.a(RateModifyRecordActivity.this, QueryInstitutionsActivity.class, 100, new b.h[0]);
+               org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(RateModifyRecordActivity.this, QueryInstitutionsActivity.class, 100, new kotlin.Pair[0]);
             }
          }));
       }
 
-      Button button = (Button)this.findViewById(ViewIds.btnChildInstitution);
+      Button button = (Button)this.findViewById(R.id.btnChildInstitution);
       if(button != null) {
          button.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                // Extra keys "orgId", "orgName", "orgNo" and "relationType" are the same keys read
                // back from a picker result.
-               org.b.a.b.a_2.b(RateModifyRecordActivity.this, ChildInstitutionsActivity.class, new b.h[]{b.j.f("orgId", RateModifyRecordActivity.this.orgId), b.j.f("orgName", RateModifyRecordActivity.this.orgName), b.j.f("orgNo", RateModifyRecordActivity.this.orgNumber), b.j.f("relationType", RateModifyRecordActivity.this.relationType)});
+               org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(RateModifyRecordActivity.this, ChildInstitutionsActivity.class, new kotlin.Pair[]{kotlin.TuplesKt.to("orgId", RateModifyRecordActivity.this.orgId), kotlin.TuplesKt.to("orgName", RateModifyRecordActivity.this.orgName), kotlin.TuplesKt.to("orgNo", RateModifyRecordActivity.this.orgNumber), kotlin.TuplesKt.to("relationType", RateModifyRecordActivity.this.relationType)});
             }
          }));
       }
@@ -127,18 +126,18 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
          if(resultCode == -1) {
             // Choosing the same orgId again does nothing, so the record list is not reloaded
             // needlessly.
-            if(data != null && !b.c.b.j.g(this.orgId, data.getStringExtra("orgId"))) {
+            if(data != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.orgId, data.getStringExtra("orgId"))) {
                this.orgId = data.getStringExtra("orgId");
                this.orgName = data.getStringExtra("orgName");
                this.orgNumber = data.getStringExtra("orgNo");
                // Fields are taken straight from the result extras and may become null if the
                // picker omits a key.
                this.relationType = data.getStringExtra("relationType");
-               TextView textView = (TextView)this.findViewById(ViewIds.tvOrgName);
-               b.c.b.j.b(textView, "tvOrgName");
+               TextView textView = (TextView)this.findViewById(R.id.tvOrgName);
+               kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tvOrgName");
                textView.setText((CharSequence)this.orgName);
-               textView = (TextView)this.findViewById(ViewIds.tvOrgNumber);
-               b.c.b.j.b(textView, "tvOrgNumber");
+               textView = (TextView)this.findViewById(R.id.tvOrgNumber);
+               kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tvOrgNumber");
                textView.setText((CharSequence)this.orgNumber);
                // The refresh event is posted only when both orgId and relationType are non-empty;
                // otherwise the labels change but the lists keep their old data.
@@ -149,12 +148,12 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
                      if(currentRelationType != null && currentRelationType.length() > 0) {
                         String eventOrgId = this.orgId;
                         if(eventOrgId == null) {
-                           b.c.b.j.sl();
+                           kotlin.jvm.internal.Intrinsics.throwNpe();
                         }
 
                         String eventRelationType = this.relationType;
                         if(eventRelationType == null) {
-                           b.c.b.j.sl();
+                           kotlin.jvm.internal.Intrinsics.throwNpe();
                         }
 
                         // Tab fragments are expected to reload on CODE_RATE_MODIFY_RECORD_LIST
@@ -175,7 +174,7 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
       if(message != null) {
          Toast toast = Toast.makeText(this, (CharSequence)message, 0);
          toast.show();
-         b.c.b.j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
       }
 
    }
@@ -192,23 +191,23 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
 
    private final void initTabs() {
       // Titles and type codes are paired by index: 0 all, 1 passed, 2 under review, 3 rejected.
-      ArrayList titles = b.a.j.f(new String[]{"全部", "已通过", "审核中", "未通过"});
+      ArrayList titles = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"全部", "已通过", "审核中", "未通过"});
       int[] types = new int[]{0, 1, 2, 3};
       // The adapter is created once and reused if initTabs runs again.
       if(this.rateAdapter == null) {
          this.rateAdapter = new RateModifyRecordVpAdapter(this.getSupportFragmentManager(), types, titles);
       }
 
-      ViewPager pager = (ViewPager)this.findViewById(ViewIds.vpRateModifyStat);
-      b.c.b.j.b(pager, "vpRateModifyStat");
+      ViewPager pager = (ViewPager)this.findViewById(R.id.vpRateModifyStat);
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pager, "vpRateModifyStat");
       pager.setAdapter((PagerAdapter)this.rateAdapter);
-      pager = (ViewPager)this.findViewById(ViewIds.vpRateModifyStat);
-      b.c.b.j.b(pager, "vpRateModifyStat");
+      pager = (ViewPager)this.findViewById(R.id.vpRateModifyStat);
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pager, "vpRateModifyStat");
       // A limit of 4 keeps every tab's fragment alive, so switching tabs never recreates a page.
       pager.setOffscreenPageLimit(4);
-      ((TabLayout)this.findViewById(ViewIds.tlRateModifyStat)).setupWithViewPager((ViewPager)this.findViewById(ViewIds.vpRateModifyStat));
+      ((TabLayout)this.findViewById(R.id.tlRateModifyStat)).setupWithViewPager((ViewPager)this.findViewById(R.id.vpRateModifyStat));
       // Tab margins of 20 are converted to pixels for the current screen density.
-      ReflectUtil.setTabMargins((TabLayout)this.findViewById(ViewIds.tlRateModifyStat), l.i(this, 20), l.i(this, 20));
+      ReflectUtil.setTabMargins((TabLayout)this.findViewById(R.id.tlRateModifyStat), DimensionsKt.dip(this, 20), DimensionsKt.dip(this, 20));
    }
 
    /**
@@ -234,7 +233,7 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
       private Companion() {
       }
 
-      public Companion(b.c.b.g constructorMarker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
          this();
       }
    }

@@ -3,7 +3,7 @@ package com.talnevel.agents.ui.business.home.rate;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
-import com.talnevel.agents.core.request.RequestCallback;
+import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.RateRecordDetailsResponse;
 import com.talnevel.agents.service.finance.ChildMerchantService;
@@ -55,11 +55,11 @@ public final class RateRecordDetailPresenter extends BasePresenter<RateRecordDet
      * call returns.
      */
     public void loadRateRecordDetails(String agentId, String batNo, String extra) {
-        getMerchantModel().getRateRecordDetails(agentId, batNo, extra, new Function1<RequestCallback<CommonResponse<RateRecordDetailsResponse>>, Unit>() {
+        getMerchantModel().getRateRecordDetails(agentId, batNo, extra, new Function1<CallbackHolder<CommonResponse<RateRecordDetailsResponse>>, Unit>() {
 
             @Override
-            public Unit invoke(RequestCallback<CommonResponse<RateRecordDetailsResponse>> receiver) {
-                receiver.onStart(new Function1<Disposable, Unit>() {
+            public Unit invoke(CallbackHolder<CommonResponse<RateRecordDetailsResponse>> receiver) {
+                receiver.setOnSubscribe(new Function1<Disposable, Unit>() {
 
                     @Override
                     public Unit invoke(Disposable disposable) {
@@ -72,7 +72,7 @@ public final class RateRecordDetailPresenter extends BasePresenter<RateRecordDet
                         return Unit.INSTANCE;
                     }
                 });
-                receiver.onSuccess(new Function1<CommonResponse<RateRecordDetailsResponse>, Unit>() {
+                receiver.setOnSuccess(new Function1<CommonResponse<RateRecordDetailsResponse>, Unit>() {
 
                     @Override
                     public Unit invoke(CommonResponse<RateRecordDetailsResponse> commonResponse) {
@@ -91,7 +91,7 @@ public final class RateRecordDetailPresenter extends BasePresenter<RateRecordDet
                         return Unit.INSTANCE;
                     }
                 });
-                receiver.onError(new Function1<ApiError, Unit>() {
+                receiver.setOnError(new Function1<ApiError, Unit>() {
 
                     @Override
                     public Unit invoke(ApiError apiError) {

@@ -3,7 +3,7 @@ package com.talnevel.agents.ui.business.home.rate;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
-import com.talnevel.agents.core.request.RequestCallback;
+import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.SettlementRecordsResponse;
 import com.talnevel.agents.service.finance.ChildMerchantService;
@@ -49,11 +49,11 @@ public final class SettlementRecordsListPresenter extends BasePresenter<Settleme
     public void loadSettlementRecords(String agentId, String agentName, String relationType, final int page, int pageSize, final boolean refresh) {
         // The service takes relationType before agentName, the reverse of this method's parameter
         // order; swapping them sends each value in the other's slot.
-        getMerchantModel().getSettlementRecords(agentId, relationType, agentName, page, pageSize, new Function1<RequestCallback<CommonResponse<List<SettlementRecordsResponse>>>, Unit>() {
+        getMerchantModel().getSettlementRecords(agentId, relationType, agentName, page, pageSize, new Function1<CallbackHolder<CommonResponse<List<SettlementRecordsResponse>>>, Unit>() {
 
             @Override
-            public Unit invoke(RequestCallback<CommonResponse<List<SettlementRecordsResponse>>> receiver) {
-                receiver.onStart(new Function1<Disposable, Unit>() {
+            public Unit invoke(CallbackHolder<CommonResponse<List<SettlementRecordsResponse>>> receiver) {
+                receiver.setOnSubscribe(new Function1<Disposable, Unit>() {
 
                     @Override
                     public Unit invoke(Disposable disposable) {
@@ -68,7 +68,7 @@ public final class SettlementRecordsListPresenter extends BasePresenter<Settleme
                         return Unit.INSTANCE;
                     }
                 });
-                receiver.onSuccess(new Function1<CommonResponse<List<SettlementRecordsResponse>>, Unit>() {
+                receiver.setOnSuccess(new Function1<CommonResponse<List<SettlementRecordsResponse>>, Unit>() {
 
                     @Override
                     public Unit invoke(CommonResponse<List<SettlementRecordsResponse>> commonResponse) {
@@ -89,7 +89,7 @@ public final class SettlementRecordsListPresenter extends BasePresenter<Settleme
                         return Unit.INSTANCE;
                     }
                 });
-                receiver.onError(new Function1<ApiError, Unit>() {
+                receiver.setOnError(new Function1<ApiError, Unit>() {
 
                     @Override
                     public Unit invoke(ApiError apiError) {

@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.business.home.rate;
 
-import b.c.b.n;
-import b.c.b.p;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -19,12 +19,12 @@ import java.util.List;
  * pull-to-refresh.
  */
 public final class SubOrgRatePresenter extends BasePresenter<SubOrgRateView, UenBaseActivity> {
-   static final b.e.e[] $$delegatedProperties = new b.e.e[]{(b.e.e)p.a(new n(p.D(SubOrgRatePresenter.class), "merchantModel", "getMerchantModel()Lcom/talnevel/agents/service/model/IMerchantModel;"))};
-   private final b.c_2 merchantModel$delegate;
+   static final kotlin.reflect.KProperty[] $$delegatedProperties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubOrgRatePresenter.class), "merchantModel", "getMerchantModel()Lcom/talnevel/agents/service/model/IMerchantModel;"))};
+   private final kotlin.Lazy merchantModel$delegate;
 
    private final IMerchantModel getMerchantModel() {
-      b.c_2 delegate = this.merchantModel$delegate;
-      b.e.e property = $$delegatedProperties[0];
+      kotlin.Lazy delegate = this.merchantModel$delegate;
+      kotlin.reflect.KProperty property = $$delegatedProperties[0];
       return (IMerchantModel)delegate.getValue();
    }
 
@@ -32,29 +32,29 @@ public final class SubOrgRatePresenter extends BasePresenter<SubOrgRateView, Uen
     * All string filters must be non-null; pass empty strings for no filter.
     */
    public void querySubOrgs(String orgId, String searchName, String status, String relationType, int page, int pageSize, boolean showProgress) {
-      b.c.b.j.c(orgId, "orgId");
-      b.c.b.j.c(searchName, "searchName");
-      b.c.b.j.c(status, "status");
-      b.c.b.j.c(relationType, "relationType");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(searchName, "searchName");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(status, "status");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(relationType, "relationType");
 
-      final class QuerySubOrgsCallback extends b.c.b.k implements b.c.a.b_2 {
+      final class QuerySubOrgsCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          @Override
          public Object invoke(Object o) {
             invoke((CallbackHolder)o);
-            return b.n.aCZ;
+            return kotlin.Unit.INSTANCE;
          }
 
          public final void invoke(CallbackHolder<CommonResponse<List<GetSubOrg>>> receiver) {
-            b.c.b.j.c(receiver, "$receiver");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
 
-            final class ShowLoading extends b.c.b.k implements b.c.a.b_2 {
+            final class ShowLoading extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
-                  invoke((a.a.b.b_2)o);
-                  return b.n.aCZ;
+                  invoke((io.reactivex.disposables.Disposable)o);
+                  return kotlin.Unit.INSTANCE;
                }
 
-               public final void invoke(a.a.b.b_2 it) {
+               public final void invoke(io.reactivex.disposables.Disposable it) {
                   // The dialog is shown and closed only when showProgress is set, so the two stay
                   // balanced.
                   if(showProgress) {
@@ -71,17 +71,17 @@ public final class SubOrgRatePresenter extends BasePresenter<SubOrgRateView, Uen
                }
             }
 
-            receiver.setOnSubscribe((b.c.a.b_2)(new ShowLoading()));
+            receiver.setOnSubscribe((kotlin.jvm.functions.Function1)(new ShowLoading()));
 
-            final class HandleSuccess extends b.c.b.k implements b.c.a.b_2 {
+            final class HandleSuccess extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
                   invoke((CommonResponse)o);
-                  return b.n.aCZ;
+                  return kotlin.Unit.INSTANCE;
                }
 
                public final void invoke(CommonResponse<? extends List<GetSubOrg>> it) {
-                  b.c.b.j.c(it, "it");
+                  kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                   SubOrgRateView view;
                   if(showProgress) {
                      view = (SubOrgRateView)SubOrgRatePresenter.this.getView();
@@ -102,13 +102,13 @@ public final class SubOrgRatePresenter extends BasePresenter<SubOrgRateView, Uen
                }
             }
 
-            receiver.setOnSuccess((b.c.a.b_2)(new HandleSuccess()));
+            receiver.setOnSuccess((kotlin.jvm.functions.Function1)(new HandleSuccess()));
 
-            final class HandleError extends b.c.b.k implements b.c.a.b_2 {
+            final class HandleError extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                @Override
                public Object invoke(Object o) {
                   invoke((ApiError)o);
-                  return b.n.aCZ;
+                  return kotlin.Unit.INSTANCE;
                }
 
                public final void invoke(ApiError it) {
@@ -141,7 +141,7 @@ public final class SubOrgRatePresenter extends BasePresenter<SubOrgRateView, Uen
                }
             }
 
-            receiver.setOnError((b.c.a.b_2)(new HandleError()));
+            receiver.setOnError((kotlin.jvm.functions.Function1)(new HandleError()));
          }
 
          QuerySubOrgsCallback() {
@@ -149,11 +149,11 @@ public final class SubOrgRatePresenter extends BasePresenter<SubOrgRateView, Uen
          }
       }
 
-      this.getMerchantModel().getSubOrgsByLevel(orgId, searchName, status, relationType, page, pageSize, (b.c.a.b_2)(new QuerySubOrgsCallback()));
+      this.getMerchantModel().getSubOrgsByLevel(orgId, searchName, status, relationType, page, pageSize, (kotlin.jvm.functions.Function1)(new QuerySubOrgsCallback()));
    }
 
    public SubOrgRatePresenter(SubOrgRateView view, UenBaseActivity activity) {
       super(view, activity);
-      this.merchantModel$delegate = b.d_2.a((b.c.a.a_2)(new SubOrgRatePresenter$ModelProvider(activity)));
+      this.merchantModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new SubOrgRatePresenter$ModelProvider(activity)));
    }
 }

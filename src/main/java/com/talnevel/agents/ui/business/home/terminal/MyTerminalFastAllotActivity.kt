@@ -12,7 +12,7 @@ import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.AppConfig
 import com.talnevel.agents.constant.UserSession
@@ -110,19 +110,19 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
             }
         })
 
-        refreshLayout.a(object : com.scwang.smartrefresh.layout.d.c_2 {
-            override fun a(layout: h) {
+        refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(layout: RefreshLayout) {
                 if (orgId != null) presenter?.loadSubOrgs(orgId!!, relationType, type.toString(), userName, pageNo, 25, false)
             }
         })
-        refreshLayout.a(object : com.scwang.smartrefresh.layout.d.a_2 {
-            override fun b(layout: h) {
+        refreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
                 if (page == null) {
-                    refreshLayout.cC()
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 if (orgId.isNullOrEmpty() || page == null || page!!.totalPages!! <= page!!.pageNumber!!) {
-                    refreshLayout.cC()
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 presenter?.loadSubOrgs(orgId!!, relationType, type.toString(), userName, page!!.pageNumber!! + 1, 25, false)
@@ -143,7 +143,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                 }
                 if (!model.sortLetters.equals(topLetter)) {
                     tvTop.visibility = View.VISIBLE
-                    com.b.a.a_2.j("TestActivity", "model.getName() = ${model.name} --- model.getSortLetters() = ${model.sortLetters}")
+                    com.logging.core.Logger.e("TestActivity", "model.getName() = ${model.name} --- model.getSortLetters() = ${model.sortLetters}")
                     tvTop.text = model.sortLetters
                 } else {
                     tvTop.text = topLetter
@@ -156,7 +156,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (selectMode) {
                     val model = adapter?.getItem(position) as SortModel
-                    org.b.a.b.a_2.a(this@MyTerminalFastAllotActivity, TransferTerminalActivity::class.java,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this@MyTerminalFastAllotActivity, TransferTerminalActivity::class.java,
                             101, arrayOf<Pair<String, Any?>>())
                 }
             }
@@ -196,24 +196,24 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
         when (v?.id) {
             R.id.tvRight -> {
                 if (selectMode) {
-                    org.b.a.b.a_2.b(this, TransferRecordActivity::class.java, arrayOf<Pair<String, Any?>>())
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, TransferRecordActivity::class.java, arrayOf<Pair<String, Any?>>())
                 }
                 if (type == 2) {
-                    org.b.a.b.a_2.a(this, SelectMerchantActivity::class.java, 100, arrayOf<Pair<String, Any?>>())
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, SelectMerchantActivity::class.java, 100, arrayOf<Pair<String, Any?>>())
                 }
             }
             R.id.tvOrgName -> {
-                org.b.a.b.a_2.a(this, QueryInstitutionsActivity::class.java, 105, arrayOf<Pair<String, Any?>>())
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, QueryInstitutionsActivity::class.java, 105, arrayOf<Pair<String, Any?>>())
             }
         }
     }
 
     override fun showTerminals(list: List<SortModel>?, pageNumber: Int, page: ResponsePage) {
         if (this.pageNo == pageNumber) {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
             if (list != null) topLetter = list[0].sortLetters
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
         if (list != null) {
             this.page = page
@@ -231,10 +231,10 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
 
     override fun appendTerminals(list: List<SortModel>?, pageNumber: Int, page: ResponsePage) {
         if (this.pageNo == pageNumber) {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
             if (list != null) topLetter = list[0].sortLetters
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
         if (list != null) {
             this.page = page
@@ -258,7 +258,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                 if (refreshLayout == null) {
                     if (orgId != null) presenter?.loadPartners(selectMode || type == 1, orgId!!, relationType, userId, type.toString(), userName, pageNo, 25, false)
                 } else {
-                    refreshLayout.cD()
+                    refreshLayout.autoRefresh()
                 }
             }
             requestCode == 101 && resultCode == Activity.RESULT_OK -> {

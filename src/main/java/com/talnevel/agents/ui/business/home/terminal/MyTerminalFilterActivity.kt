@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
-import com.log.util.Logger
+import com.logging.core.Logger
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.MyTerminalAdapter
 import com.talnevel.agents.constant.AppConfig

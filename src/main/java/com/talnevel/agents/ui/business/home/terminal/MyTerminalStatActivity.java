@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.adapter.TerminalStatAdapter;
 import com.talnevel.agents.entity.MyTerminalTypeStat;
 import com.talnevel.agents.entity.TerminalStat;
@@ -80,7 +79,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initListeners() {
-        LinearLayout llTerminalCount = (LinearLayout)findViewById(ViewIds.id.llTerminalCount);
+        LinearLayout llTerminalCount = (LinearLayout)findViewById(R.id.llTerminalCount);
         if(llTerminalCount != null) {
             llTerminalCount.setOnClickListener((View.OnClickListener) this);
         }
@@ -88,18 +87,18 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView toolbar_title = (TextView) findViewById(ViewIds.id.tvCenter);
+        TextView toolbar_title = (TextView) findViewById(R.id.tvCenter);
         toolbar_title.setText((CharSequence) "我的机具");
 
         layoutManager = new GridLayoutManager((Context) this, 2);
 
-        RecyclerView rcv = (RecyclerView)findViewById(ViewIds.id.rcvTerminalStat);
+        RecyclerView rcv = (RecyclerView)findViewById(R.id.rcvTerminalStat);
         if(rcv != null) {
             rcv.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
         }
         // Starts with no data; tiles appear once the terminal info arrives.
         adapter = new TerminalStatAdapter(null);
-        RecyclerView rcvTerminalStat = (RecyclerView)findViewById(ViewIds.id.rcvTerminalStat);
+        RecyclerView rcvTerminalStat = (RecyclerView)findViewById(R.id.rcvTerminalStat);
         if(rcvTerminalStat != null) {
             rcvTerminalStat.setAdapter((RecyclerView.Adapter) adapter);
         }
@@ -177,7 +176,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         if (adapter != null) {
             adapter.setNewData((List) buildStatList(terminalInfoResponse));
         }
-        TextView textView = (TextView) findViewById(ViewIds.id.tvTerminalAccount);
+        TextView textView = (TextView) findViewById(R.id.tvTerminalAccount);
         if (textView != null) {
             // A null response shows the text "null".
             textView.setText((CharSequence) String.valueOf(terminalInfoResponse != null ? Integer.valueOf(terminalInfoResponse.getTerminalNum()) : null));

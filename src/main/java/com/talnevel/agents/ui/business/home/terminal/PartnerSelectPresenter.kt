@@ -43,7 +43,7 @@ class PartnerSelectPresenter(view: TerminalStatContract.TerminalStatView, activi
                     view?.showLoading()
                 }
             }
-            onSubscribe {
+            setOnSuccess {
                 if (isLoading) {
                     view?.closeLoading()
                 }
@@ -78,7 +78,7 @@ class PartnerSelectPresenter(view: TerminalStatContract.TerminalStatView, activi
                     view?.showLoading()
                 }
             }
-            onSubscribe {
+            setOnSuccess {
                 if (isLoading) {
                     view?.closeLoading()
                 }
@@ -153,9 +153,9 @@ class PartnerSelectPresenter(view: TerminalStatContract.TerminalStatView, activi
             // digits, symbols or the "-" placeholder, falls into the "#" group.
             val sortString = pinyin.substring(0, 1).toUpperCase()
             if (sortString.matches("[A-Z]".toRegex())) {
-                sortModel.sortLetter = sortString.toUpperCase()
+                sortModel.sortLetters = sortString.toUpperCase()
             } else {
-                sortModel.sortLetter = "#"
+                sortModel.sortLetters = "#"
             }
             tempSortList.add(sortModel)
         }
@@ -173,9 +173,9 @@ class PartnerSelectPresenter(view: TerminalStatContract.TerminalStatView, activi
             val pinyin = characterParser.getSelling(if (it.orgName.isNullOrEmpty()) "-" else it.orgName)
             val sortString = pinyin.substring(0, 1).toUpperCase()
             if (sortString.matches("[A-Z]".toRegex())) {
-                sortModel.sortLetter = sortString.toUpperCase()
+                sortModel.sortLetters = sortString.toUpperCase()
             } else {
-                sortModel.sortLetter = "#"
+                sortModel.sortLetters = "#"
             }
             tempSortList.add(sortModel)
         }

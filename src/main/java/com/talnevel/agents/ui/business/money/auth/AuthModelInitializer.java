@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.business.money.auth;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.agents.service.finance.AuthServiceImpl;
+import com.talnevel.agents.service.finance.AuthModel;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 final class AuthModelInitializer extends Lambda implements Function0 {
    final UenBaseActivity activity;
 
-   public final AuthServiceImpl createAuthService() {
-      AuthServiceImpl authService = new AuthServiceImpl((LifecycleProvider) activity);
+   public final AuthModel createAuthService() {
+      AuthModel authService = new AuthModel((LifecycleProvider) activity);
       return authService;
    }
 

@@ -9,7 +9,7 @@ import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.ParentBankInfo;
-import com.talnevel.agents.service.model.BankModel;
+import com.talnevel.agents.service.finance.BankService;
 import com.talnevel.agents.service.model.IBankModel;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
@@ -54,8 +54,8 @@ public final class BankListPresenter extends BasePresenter<BankListContract.Bank
         bankModelDelegate = LazyKt.lazy(  new Function0<IBankModel>() {
 
             @NonNull
-            public final BankModel createBankModel() {
-                return new BankModel((LifecycleProvider) activity);
+            public final BankService createBankModel() {
+                return new BankService((LifecycleProvider) activity);
             }
 
             public IBankModel invoke() {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentTransaction
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.log.util.Logger
+import com.logging.core.Logger
 import com.tencent.bugly.crashreport.BuglyLog
 import com.talnevel.agents.R
 import com.talnevel.agents.entity.response.ServiceProviderAuthDetail

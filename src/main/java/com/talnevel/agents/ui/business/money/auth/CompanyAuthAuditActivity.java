@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
@@ -46,7 +45,7 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("");
         }
@@ -68,11 +67,11 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
 
     @Override
     public void initData() {
-        Button btn = (Button) findViewById(ViewIds.btnCommit);
+        Button btn = (Button) findViewById(R.id.btnCommit);
         if (btn != null) {
             btn.setOnClickListener(this);
         }
-        TextView tvPowerAttorney = (TextView) findViewById(ViewIds.tvPowerAttorney);
+        TextView tvPowerAttorney = (TextView) findViewById(R.id.tvPowerAttorney);
         if (tvPowerAttorney != null) {
             tvPowerAttorney.setOnClickListener(this);
         }
@@ -81,10 +80,10 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
     @Override
     public void onClick(View v) {
 
-        if (Intrinsics.areEqual(v, (TextView) findViewById(ViewIds.tvPowerAttorney))) {
+        if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvPowerAttorney))) {
             AnkoInternals.internalStartActivity(this, PowerAttorneyActivity.class, new Pair[]{});
 
-        } else if (Intrinsics.areEqual(v, (Button) findViewById(ViewIds.btnCommit))) {
+        } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnCommit))) {
             AnkoInternals.internalStartActivityForResult(this, CompanyAuthActivity.class, 100, new Pair[]{});
         }
     }
@@ -107,7 +106,7 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
                     case "00": {
                         showAuditStatus("", ActivityExtKt.takeColor(this, R.color.auth_audit_success),
                                 ContextCompat.getDrawable(this, R.drawable.auth_audit_success), View.GONE);
-                        TextView tvPowerAttorney = (TextView) findViewById(ViewIds.tvPowerAttorney);
+                        TextView tvPowerAttorney = (TextView) findViewById(R.id.tvPowerAttorney);
                         if (tvPowerAttorney != null) {
                             ViewExtKt.show(tvPowerAttorney);
                         }
@@ -123,7 +122,7 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
                     case "02": {
                         showAuditStatus("", ActivityExtKt.takeColor(this, R.color.auth_audit_failure),
                                 ContextCompat.getDrawable(this, R.drawable.auth_audit_failure), View.VISIBLE);
-                        TextView tvAuditCause = (TextView) findViewById(ViewIds.tvAuditCause);
+                        TextView tvAuditCause = (TextView) findViewById(R.id.tvAuditCause);
                         if (tvAuditCause != null) {
                             tvAuditCause.setText(authDetail.getReasonReview());
                         }
@@ -135,48 +134,48 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
                 }
             }
 
-            TextView tvCompanyName = (TextView) findViewById(ViewIds.tvCompanyName);
+            TextView tvCompanyName = (TextView) findViewById(R.id.tvCompanyName);
             if (tvCompanyName != null) {
                 tvCompanyName.setText(authDetail.getCompanyName());
             }
 
-            TextView tvBusinessLicense = (TextView) findViewById(ViewIds.tvBusinessLicense);
+            TextView tvBusinessLicense = (TextView) findViewById(R.id.tvBusinessLicense);
             if (tvBusinessLicense != null) {
                 tvBusinessLicense.setText(authDetail.getBusLicNum());
             }
 
-            TextView tvBusinessAddress = (TextView) findViewById(ViewIds.tvBusinessAddress);
+            TextView tvBusinessAddress = (TextView) findViewById(R.id.tvBusinessAddress);
             if (tvBusinessAddress != null) {
                 tvBusinessAddress.setText(authDetail.getBusinessAddress());
             }
 
-            TextView tvBankCardNumber = (TextView) findViewById(ViewIds.tvBankCardNumber);
+            TextView tvBankCardNumber = (TextView) findViewById(R.id.tvBankCardNumber);
             if (tvBankCardNumber != null) {
                 tvBankCardNumber.setText(authDetail.getCardNo());
             }
 
-            TextView tvOpeningBank = (TextView) findViewById(ViewIds.tvOpeningBank);
+            TextView tvOpeningBank = (TextView) findViewById(R.id.tvOpeningBank);
             if (tvOpeningBank != null) {
                 tvOpeningBank.setText(authDetail.getAccountBank());
             }
 
-            TextView tvAccountOpeningBranch = (TextView) findViewById(ViewIds.tvAccountOpeningBranch);
+            TextView tvAccountOpeningBranch = (TextView) findViewById(R.id.tvAccountOpeningBranch);
             if (tvAccountOpeningBranch != null) {
                 tvAccountOpeningBranch.setText(authDetail.getBankBranch());
             }
 
-            TextView tvAccountOpeningName = (TextView) findViewById(ViewIds.tvAccountOpeningName);
+            TextView tvAccountOpeningName = (TextView) findViewById(R.id.tvAccountOpeningName);
             if (tvAccountOpeningName != null) {
                 tvAccountOpeningName.setText(authDetail.getAccountName());
             }
 
-            TextView tvAccountOpeningAddress = (TextView) findViewById(ViewIds.tvAccountOpeningAddress);
+            TextView tvAccountOpeningAddress = (TextView) findViewById(R.id.tvAccountOpeningAddress);
             if (tvAccountOpeningAddress != null) {
                 tvAccountOpeningAddress.setText(authDetail.getProvince() + "," + authDetail.getCity() + "," +
                         authDetail.getCounty());
             }
 
-            TextView tvBusinessArea = (TextView) findViewById(ViewIds.tvBusinessArea);
+            TextView tvBusinessArea = (TextView) findViewById(R.id.tvBusinessArea);
             if (tvBusinessArea != null) {
                 Object businessArea = "";
                 if (!TextUtils.isEmpty(authDetail.getBussinessProvince())) {
@@ -187,12 +186,12 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
                 tvBusinessArea.setText((CharSequence) businessArea);
             }
 
-            TextView tvOwnerPhone = (TextView) findViewById(ViewIds.tvOwnerPhone);
+            TextView tvOwnerPhone = (TextView) findViewById(R.id.tvOwnerPhone);
             if (tvOwnerPhone != null) {
                 tvOwnerPhone.setText(authDetail.getLegalPhone());
             }
 
-            TextView tvCompanyEmail = (TextView) findViewById(ViewIds.tvCompanyEmail);
+            TextView tvCompanyEmail = (TextView) findViewById(R.id.tvCompanyEmail);
             if (tvCompanyEmail != null) {
                 tvCompanyEmail.setText(authDetail.getCompanyMailbox());
             }
@@ -203,37 +202,37 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
             images = this.authDetail.getCertificationImages();
             imgUrl = images == null ? null : images.get("4");
             if (imgUrl == null) imgUrl = "";
-            loadImage(imgUrl, (ImageView) findViewById(ViewIds.ivIdCardFront));
+            loadImage(imgUrl, (ImageView) findViewById(R.id.ivIdCardFront));
 
             images = this.authDetail.getCertificationImages();
             imgUrl = images == null ? null : images.get("5");
             if (imgUrl == null) imgUrl = "";
-            loadImage(imgUrl, (ImageView) findViewById(ViewIds.ivIdCardBack));
+            loadImage(imgUrl, (ImageView) findViewById(R.id.ivIdCardBack));
 
             images = this.authDetail.getCertificationImages();
             imgUrl = images == null ? null : images.get("0");
             if (imgUrl == null) imgUrl = "";
-            loadImage(imgUrl, (ImageView) findViewById(ViewIds.ivBusLic));
+            loadImage(imgUrl, (ImageView) findViewById(R.id.ivBusLic));
 
             images = this.authDetail.getCertificationImages();
             imgUrl = images == null ? null : images.get("3");
             if (imgUrl == null) imgUrl = "";
-            loadImage(imgUrl, (ImageView) findViewById(ViewIds.ivLicOpen));
+            loadImage(imgUrl, (ImageView) findViewById(R.id.ivLicOpen));
 
             images = this.authDetail.getCertificationImages();
             imgUrl = images == null ? null : images.get("8");
             if (imgUrl == null) imgUrl = "";
-            loadImage(imgUrl, (ImageView) findViewById(ViewIds.ivBusAddress1));
+            loadImage(imgUrl, (ImageView) findViewById(R.id.ivBusAddress1));
 
             images = this.authDetail.getCertificationImages();
             imgUrl = images == null ? null : images.get("9");
             if (imgUrl == null) imgUrl = "";
-            loadImage(imgUrl, (ImageView) findViewById(ViewIds.ivBusAddress2));
+            loadImage(imgUrl, (ImageView) findViewById(R.id.ivBusAddress2));
 
             images = this.authDetail.getCertificationImages();
             imgUrl = images == null ? null : images.get("10");
             if (imgUrl == null) imgUrl = "";
-            loadImage(imgUrl, (ImageView) findViewById(ViewIds.ivDoorHead));
+            loadImage(imgUrl, (ImageView) findViewById(R.id.ivDoorHead));
         }
 
     }
@@ -254,27 +253,27 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
     public void closeLoading() {  this.dismissLoadingDialog(); }
 
     private void showAuditStatus(String auditDesc, int color, Drawable drawable, int visibility) {
-        TextView tvAudit = (TextView) findViewById(ViewIds.tvAudit);
+        TextView tvAudit = (TextView) findViewById(R.id.tvAudit);
         if (tvAudit != null) {
             tvAudit.setText(auditDesc);
         }
 
-        TextView tvAudit1 = (TextView) findViewById(ViewIds.tvAudit);
+        TextView tvAudit1 = (TextView) findViewById(R.id.tvAudit);
         if (tvAudit1 != null) {
             tvAudit1.setTextColor(color);
         }
 
-        TextView tvAudit2 = (TextView) findViewById(ViewIds.tvAudit);
+        TextView tvAudit2 = (TextView) findViewById(R.id.tvAudit);
         if (tvAudit2 != null) {
             tvAudit2.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
 
-        TextView tvAuditCause = (TextView) findViewById(ViewIds.tvAuditCause);
+        TextView tvAuditCause = (TextView) findViewById(R.id.tvAuditCause);
         if (tvAuditCause != null) {
             tvAuditCause.setVisibility(visibility);
         }
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(ViewIds.fl);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl);
         if (frameLayout != null) {
             frameLayout.setVisibility(visibility);
         }

@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.business.money.auth
 
-import a.a.a.b.AndroidSchedulers
-import a.a.i.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import com.trello.rxlifecycle2.a.FragmentEvent
+import com.trello.rxlifecycle2.android.FragmentEvent
 import com.talnevel.agents.App
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.EventCode
@@ -30,7 +30,8 @@ import com.talnevel.agents.util.image.BitmapUtil
 import com.talnevel.agents.util.image.ImagePicker
 import com.talnevel.agents.widget.view.UploadImageView
 import com.talnevel.utilslib.image.compress.ImageEncoder
-import d.a.PermissionRequest
+import permissions.dispatcher.PermissionRequest
+import org.jetbrains.anko.support.v4.alert
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.LinkedHashMap
@@ -99,8 +100,8 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         bindClickListeners()
         // Registration is guarded because lazy view creation can run more than once for the same
         // fragment, and registering twice would throw.
-        if (!EventBus.vn().ad(this)) {
-            EventBus.vn().ac(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -267,29 +268,29 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
     }
 
     fun showImageSourceDialog() {
-        org.b.a.c_2.a(activity, "选择图片来源", null) {
-            F("拍照") {
-                photoUri = ImagePicker.createImageUri(App.appContext)
+        alert("选择图片来源", null) {
+            positiveButton("拍照") {
+                photoUri = ImagePicker.createImageUri(App.context)
                 if (photoUri != null) {
                     ImagePicker.takePhoto(this@CompanyImageUploadFragment, photoUri!!, 1)
                 }
             }
-            G("相册") {
+            negativeButton("相册") {
                 if (this@CompanyImageUploadFragment.activity != null) {
-                    ImagePicker.openAlbum(this@CompanyImageUploadFragment, 0)
+                    ImagePicker.pickFromAlbum(this@CompanyImageUploadFragment, 0)
                 }
             }
-        }.vG()
+        }.show()
     }
 
     fun showPermissionRationale(request: PermissionRequest) {
-        (org.b.a.c_2.a(activity, "请确认提供拍照权限以便我们进行头像拍照", "提示") {
-            F("我知道了") {
+        (alert("请确认提供拍照权限以便我们进行头像拍照", "提示") {
+            positiveButton("我知道了") {
                 // The dialog cannot be dismissed; the only way out proceeds with the permission
                 // request.
                 request.proceed()
             }
-        }.vF() as AlertDialog).apply { setCancelable(false) }.show()
+        }.build() as AlertDialog).apply { setCancelable(false) }.show()
     }
 
     fun showPermissionDeniedToast() {
@@ -301,7 +302,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         CompanyImageUploadFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
-    @Subscribe(vv = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_COMPANY_AUTH_COMMIT -> submitCompanyAuth()
@@ -310,15 +311,15 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
 
     override fun onDestroy() {
         // Unregistering only when registered avoids an error if view creation never ran.
-        if (EventBus.vn().ad(this)) {
-            EventBus.vn().ae(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        com.b.a.a_2.g("CompanyImageUploadFragment", "onActivityResult requestCode=$requestCode resultCode=$resultCode")
+        com.logging.core.Logger.d("CompanyImageUploadFragment", "onActivityResult requestCode=$requestCode resultCode=$resultCode")
         when (requestCode) {
             // Request code 0 is the album pick, whose result carries the image URI; code 1 is the
             // camera, which writes to photoUri, so the intent data is not used.
@@ -339,8 +340,8 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
                 // results are delivered on it, and the subscription ends when the view is
                 // destroyed, so no UI is touched after that.
                 ImageEncoder.getInstance().compress(bytes, 80)
-                        .subscribeOn(Schedulers.rP())
-                        .observeOn(AndroidSchedulers.pS())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe { compressBytes ->
                             if (compressBytes != null && 0 != compressBytes.size) {
@@ -357,7 +358,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
                         }
             }
         } catch (e: Exception) {
-            com.b.a.a_2.j("CompanyImageUploadFragment", e.message)
+            com.logging.core.Logger.e("CompanyImageUploadFragment", e.message)
         } finally {
             // The stream is closed right after its bytes are read into memory; the asynchronous
             // compression only works on that copy.

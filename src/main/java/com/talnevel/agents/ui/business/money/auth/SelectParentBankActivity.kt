@@ -11,7 +11,6 @@ import android.widget.TextView
 import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.talnevel.agents.R
-import com.talnevel.agents.ViewIds
 import com.talnevel.agents.adapter.ParentBankAdapter
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.common.ResponsePage
@@ -27,32 +26,32 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
     override fun parseIntent() {}
 
     override fun initViews() {
-        hide(findViewById(ViewIds.tvFilter))
-        hide(findViewById(ViewIds.llSearchConfirm))
+        hide(findViewById(R.id.tvFilter))
+        hide(findViewById(R.id.llSearchConfirm))
         // 隐藏输入框光标
-        findViewById<EditText>(ViewIds.etSearch).isCursorVisible = false
+        findViewById<EditText>(R.id.etSearch).isCursorVisible = false
 
-        findViewById<RecyclerView>(ViewIds.rcvBank).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rcvBank).layoutManager = LinearLayoutManager(this)
         // bankList starts as an empty list and is only later replaced by a response result, so it
         // is non-null when the adapter is built.
         adapter = ParentBankAdapter(bankList!!)
-        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rcvBank)?.parent as ViewGroup?)
-        findViewById<RecyclerView>(ViewIds.rcvBank).adapter = adapter
+        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(R.id.rcvBank)?.parent as ViewGroup?)
+        findViewById<RecyclerView>(R.id.rcvBank).adapter = adapter
 
         presenter = BankListPresenter(this, this)
         presenter?.loadBankList(searchKey, currentPage, PAGE_SIZE)
 
         // 下拉刷新
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             currentPage = firstPage
             presenter?.loadBankList(searchKey, currentPage, PAGE_SIZE)
         }
 
         // 上推加载
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).a(com.scwang.smartrefresh.layout.d.a {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             if (pageInfo == null) {
                 // 如果页码为空，直接加载完成
-                findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).cC()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             } else {
                 // 过滤分页信息不为空时，判断是否需要加载更多
                 if (pageInfo != null && pageInfo?.totalPages!! > pageInfo?.pageNumber!! + 1) {
@@ -62,14 +61,14 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
                     presenter?.loadBankList(searchKey, pageInfo?.pageNumber!! + 1, PAGE_SIZE)
                 } else {
                     // 没有更多页，结束加载
-                    findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).cC()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 }
             }
         })
     }
 
     override fun initData() {
-        findViewById<EditText>(ViewIds.etSearch).setOnTouchListener { _, motionEvent ->
+        findViewById<EditText>(R.id.etSearch).setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     setSearchMode(true)
@@ -82,8 +81,8 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
         }
 
         // 设置点击监听
-        findViewById<TextView>(ViewIds.tvCancel).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvSearch).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvSearch).setOnClickListener(this)
 
         // RecycleView条目点击
         adapter?.setOnItemClickListener { _, _, position ->
@@ -113,7 +112,7 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
             }
             R.id.tvSearch ->{
                 // 搜索确认
-                searchKey = this.findViewById<EditText>(ViewIds.etSearch).text.trim().toString()
+                searchKey = this.findViewById<EditText>(R.id.etSearch).text.trim().toString()
                 // currentPage is not reset here, so a search always asks for the page currentPage
                 // holds, which is firstPage.
                 presenter?.loadBankList(searchKey, currentPage, PAGE_SIZE)
@@ -129,9 +128,9 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
         // a new search and replaces the list, while any other page is appended after a load-more.
         // currentPage itself never moves past firstPage.
         if (query_page == currentPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).cC()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         }
 
         pageList?.run {
@@ -151,9 +150,9 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
 
     override fun onBankListFailed(query_page: Int) {
         if (query_page == currentPage) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).p(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout).q(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
         }
     }
 
@@ -182,19 +181,19 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
     private fun setSearchMode(is_searching: Boolean) {
         if (is_searching) {
             // 开启搜索
-            findViewById<EditText>(ViewIds.etSearch).isCursorVisible = true
-            hide(findViewById(ViewIds.tvSearchLabel))
-            findViewById<EditText>(ViewIds.etSearch).hint = "搜索..."
-            show(findViewById(ViewIds.llSearchConfirm))
+            findViewById<EditText>(R.id.etSearch).isCursorVisible = true
+            hide(findViewById(R.id.tvSearchLabel))
+            findViewById<EditText>(R.id.etSearch).hint = "搜索..."
+            show(findViewById(R.id.llSearchConfirm))
         } else {
             // 关闭搜索
-            findViewById<EditText>(ViewIds.etSearch).isCursorVisible = false
-            show(findViewById(ViewIds.tvSearchLabel))
-            findViewById<EditText>(ViewIds.etSearch).hint = ""
+            findViewById<EditText>(R.id.etSearch).isCursorVisible = false
+            show(findViewById(R.id.tvSearchLabel))
+            findViewById<EditText>(R.id.etSearch).hint = ""
             // 重置搜索内容
-            findViewById<EditText>(ViewIds.etSearch).setText("")
+            findViewById<EditText>(R.id.etSearch).setText("")
             searchKey = ""
-            hide(findViewById(ViewIds.llSearchConfirm))
+            hide(findViewById(R.id.llSearchConfirm))
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.ui.ViewUtilsKt;
@@ -28,22 +27,22 @@ public final class ServiceProviderAuthActivity extends UenBaseActivity implement
 
    @Override
    public void initViews() {
-      TextView tvCenter = (TextView)this.findViewById(ViewIds.tvCenter);
+      TextView tvCenter = (TextView)this.findViewById(R.id.tvCenter);
       Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
       tvCenter.setText((CharSequence) ViewUtilsKt.getContextString(this, R.string.title_service_provider_auth));
    }
 
    @Override
    public void initData() {
-      ((LinearLayout)this.findViewById(ViewIds.llApplyCompany)).setOnClickListener((View.OnClickListener)this);
-      ((LinearLayout)this.findViewById(ViewIds.llApplyPerson)).setOnClickListener((View.OnClickListener)this);
+      ((LinearLayout)this.findViewById(R.id.llApplyCompany)).setOnClickListener((View.OnClickListener)this);
+      ((LinearLayout)this.findViewById(R.id.llApplyPerson)).setOnClickListener((View.OnClickListener)this);
    }
 
    public void onClick(View v) {
 
-      if (Intrinsics.areEqual(v, (LinearLayout)this.findViewById(ViewIds.llApplyCompany))) {
+      if (Intrinsics.areEqual(v, (LinearLayout)this.findViewById(R.id.llApplyCompany))) {
          AnkoInternals.internalStartActivityForResult(this, CompanyAuthActivity.class, 100, new Pair[0]);
-      } else if (Intrinsics.areEqual(v, (LinearLayout)this.findViewById(ViewIds.llApplyPerson))) {
+      } else if (Intrinsics.areEqual(v, (LinearLayout)this.findViewById(R.id.llApplyPerson))) {
          AnkoInternals.internalStartActivityForResult(this, UploadAuthDataActivity.class, 100, new Pair[0]);
       }
    }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.b.a.a
+import com.logging.core.Logger
 import com.talnevel.agents.App
 import com.talnevel.agents.R
 import com.talnevel.agents.entity.response.Bank
@@ -127,13 +127,13 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
     fun takePhoto() {
         alert("选择图片来源") {
             positiveButton("拍照") {
-                photoUri = ImagePicker.takePhoto(App.instance())
+                photoUri = ImagePicker.createImageUri(App.getInstance())
                 if (photoUri != null) {
-                    ImagePicker.takePhotoByCustom(this@UploadAuthDataActivity, photoUri!!, REQUEST_TAKE_PHOTO)
+                    ImagePicker.takePhoto(this@UploadAuthDataActivity, photoUri!!, REQUEST_TAKE_PHOTO)
                 }
             }
             negativeButton("相册") {
-                ImagePicker.selectPhoto(this@UploadAuthDataActivity, REQUEST_SELECT_PHOTO)
+                ImagePicker.pickFromAlbum(this@UploadAuthDataActivity, REQUEST_SELECT_PHOTO)
             }
         }.show()
     }
@@ -215,9 +215,9 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
                 //利用流读取文件及利用processPhoto处理图片
                 val bitmap = BitmapUtil.processPhoto(BitmapUtil.decodeBitmap(readStreamBytes(iStream!!)))
                 //转换为base64编码
-                base64Str = AvatarStore.encodeBase64(bitmap?.run { AvatarStore.bitmapToBytes(this) })
+                base64Str = AvatarStore.toBase64(bitmap?.run { AvatarStore.bitmapToBytes(this) })
             } catch (e: Exception) {
-                a.j("UploadAuthDataActivity", e.message)
+                Logger.e("UploadAuthDataActivity", e.message)
                 // A failure only logs and closes the loading dialog. base64Str stays null, so no
                 // upload follows.
                 closeLoading()
@@ -317,7 +317,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
         // Cards whose cardType is "1" are rejected and nothing is stored. Any other card sets the
         // parent bank and reloads the regions.
         if ("1" == bankInfo.cardType){
-            a.j("UploadAuthDataActivity","不支持手动绑定信用卡")
+            Logger.e("UploadAuthDataActivity","不支持手动绑定信用卡")
             toast("不支持手动绑定信用卡")
         }else{
             this.card = bankInfo
@@ -812,7 +812,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
                     calendar.set(Calendar.YEAR, y)
                     calendar.set(Calendar.MONTH, m)
                     calendar.set(Calendar.DAY_OF_MONTH, d)
-                    tvLicenseValidDate.text = DateUtils.formatDate(calendar.time, "yyyy-MM-dd")
+                    tvLicenseValidDate.text = DateUtils.date2String(calendar.time, "yyyy-MM-dd")
                 },
                 year, month, day).show()
     }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import com.talnevel.agents.AppResources.ViewIds
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.MerchantAuthStatusListAdapter
 import com.talnevel.agents.entity.enums.MerchantAuthStatus
@@ -41,17 +40,17 @@ class MerchantAuthStatusActivity : UenBaseActivity() {
     }
 
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter).text = when (authStatus) {
+        findViewById<TextView>(R.id.tvCenter).text = when (authStatus) {
             MerchantAuthStatus.INCOMPLETE -> ""
             MerchantAuthStatus.FREEZE -> ""
             MerchantAuthStatus.COMPLETE -> ""
         }
 
         // RecyclerView
-        findViewById<RecyclerView>(ViewIds.rcvAuthStatus).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rcvAuthStatus).layoutManager = LinearLayoutManager(this)
         adapter = MerchantAuthStatusListAdapter(authInfoList, authStatus)
-        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rcvAuthStatus)?.parent as ViewGroup?)
-        findViewById<RecyclerView>(ViewIds.rcvAuthStatus).adapter = adapter
+        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(R.id.rcvAuthStatus)?.parent as ViewGroup?)
+        findViewById<RecyclerView>(R.id.rcvAuthStatus).adapter = adapter
 
         // 商户认证信息列表
         loadAuthInfos()
@@ -66,7 +65,7 @@ class MerchantAuthStatusActivity : UenBaseActivity() {
                 setOnSubscribe {
                     showLoadingDialog()
                 }
-                onSubscribe { response ->
+                setOnSuccess { response ->
                     dismissLoadingDialog()
                     response.result?.let { result ->
                         authInfoList = result as ArrayList<MerchantAuthInfo>

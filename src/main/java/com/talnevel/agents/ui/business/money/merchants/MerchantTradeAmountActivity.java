@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.MerchantTradeAmountPagerAdapter;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -21,15 +20,15 @@ public final class MerchantTradeAmountActivity extends UenBaseActivity implement
 
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) this.findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) this.findViewById(R.id.tvCenter);
         tvCenter.setText(ViewUtilsKt.getContextString(this, R.string.title_merchant_trade_amount));
-        ViewPager viewPager = (ViewPager) this.findViewById(ViewIds.viewPager);
+        ViewPager viewPager = (ViewPager) this.findViewById(R.id.viewPager);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         // The adapter must be set before setupWithViewPager, which builds the tabs from the
         // adapter's page titles; a null adapter would leave the tabs empty.
         viewPager.setAdapter(new MerchantTradeAmountPagerAdapter(supportFragmentManager));
-        ((TabLayout) this.findViewById(ViewIds.tabLayout))
-                .setupWithViewPager((ViewPager) this.findViewById(ViewIds.viewPager));
+        ((TabLayout) this.findViewById(R.id.tabLayout))
+                .setupWithViewPager((ViewPager) this.findViewById(R.id.viewPager));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.a.j;
+import kotlin.collections.CollectionsKt;
 
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.MerchantTradeAmountListAdapter;
@@ -73,7 +73,7 @@ public final class MerchantTradeAmountFragment extends UenBaseFragment {
         String[] emptyItems = new String[]{"", "", "", "", "", ""};
         // Six empty strings give six rows, so the list has a fixed height before any real data
         // arrives.
-        this.adapter = new MerchantTradeAmountListAdapter(j.f(emptyItems));
+        this.adapter = new MerchantTradeAmountListAdapter(CollectionsKt.arrayListOf(emptyItems));
         view = this.recyclerView;
         if(view != null) {
             view.setAdapter(this.adapter);

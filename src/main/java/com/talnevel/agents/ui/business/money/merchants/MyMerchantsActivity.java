@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
@@ -45,9 +44,9 @@ public final class MyMerchantsActivity extends UenBaseActivity implements Mercha
     @Override
     @SuppressLint({"SetTextI18n"})
     public void initViews() {
-        TextView tvCenter = (TextView)this.findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView)this.findViewById(R.id.tvCenter);
         tvCenter.setText(ViewUtilsKt.getContextString(this, R.string.title_merchants));
-        TextView tvDuringMonth = (TextView)this.findViewById(ViewIds.tvDuringMonth);
+        TextView tvDuringMonth = (TextView)this.findViewById(R.id.tvDuringMonth);
         if(tvDuringMonth != null) {
             // The month number is put ahead of the fixed label, so month 3 gives "3月商户交易额(元)".
             tvDuringMonth.setText(CalendarUtil.INSTANCE.getMonth() + "月商户交易额(元)");
@@ -78,14 +77,14 @@ public final class MyMerchantsActivity extends UenBaseActivity implements Mercha
         // One shared listener serves both rows, but onClick only acts on the trade-amount row; a
         // tap on the maintain row does nothing.
         View.OnClickListener listener = this;
-        ((RelativeLayout)this.findViewById(ViewIds.rlMerchantMaintain)).setOnClickListener(listener);
-        ((RelativeLayout)this.findViewById(ViewIds.rlTradeAmount)).setOnClickListener(listener);
+        ((RelativeLayout)this.findViewById(R.id.rlMerchantMaintain)).setOnClickListener(listener);
+        ((RelativeLayout)this.findViewById(R.id.rlTradeAmount)).setOnClickListener(listener);
     }
 
     @Override
     public void onClick(View v) {
         // Matched by view identity against the current lookup of rlTradeAmount.
-        if(Intrinsics.areEqual(v, (RelativeLayout)this.findViewById(ViewIds.rlTradeAmount))) {
+        if(Intrinsics.areEqual(v, (RelativeLayout)this.findViewById(R.id.rlTradeAmount))) {
             // Opens the web page under the "url" extra; the fixed arguments pass empty strings and
             // "2", "0" to the URL provider.
             AnkoInternals.internalStartActivity(this, CommonWebActivity.class,
@@ -120,12 +119,12 @@ public final class MyMerchantsActivity extends UenBaseActivity implements Mercha
     public void showMerchantData(MyMerchantRes merchantRes) {
         // A null result leaves the previous figures on screen.
         if(merchantRes != null) {
-            TextView tvDuringMonthTrading = (TextView)this.findViewById(ViewIds.tvDuringMonthTrading);
+            TextView tvDuringMonthTrading = (TextView)this.findViewById(R.id.tvDuringMonthTrading);
             if(tvDuringMonthTrading != null) {
                 tvDuringMonthTrading.setText(MoneyFormatter.INSTANCE.formatRoundUp(merchantRes.getLastMonthTrading()));
             }
 
-            TextView tvYesterdayTurnover = (TextView)this.findViewById(ViewIds.tvYesterdayTurnover);
+            TextView tvYesterdayTurnover = (TextView)this.findViewById(R.id.tvYesterdayTurnover);
             if(tvYesterdayTurnover != null) {
                 // Yesterday's amount is shown as an increase, with "昨日+" before the formatted
                 // value.

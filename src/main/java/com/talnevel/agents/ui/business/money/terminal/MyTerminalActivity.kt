@@ -151,9 +151,9 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
         // A response whose page equals startPage is a first page or refresh, so it ends the
         // refresh state; any other page ends a load-more on refreshLayout.
         if (page == startPage) {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
         if (response != null) {
             responsePage = response.page
@@ -172,9 +172,9 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
     // load-more state, both with false.
     override fun onPageFailed(page: Int) {
         if (page == startPage) {
-            refreshLayout.p(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.q(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 

@@ -9,9 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.talnevel.agents.R
-import com.talnevel.agents.AppIds.ViewIds
 import com.talnevel.agents.adapter.TransferRecordAdapter
 import com.talnevel.agents.constant.EventCode
 import com.talnevel.agents.entity.common.CommonResponse
@@ -27,7 +26,7 @@ import com.talnevel.agents.ui.business.service.partner.PartnerSortListActivity
 import com.talnevel.agents.util.ui.getContextString
 import com.talnevel.agents.util.ui.show
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.m
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 终端管理页
@@ -48,15 +47,15 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
     override fun parseIntent() {}
 
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter).text = getContextString(this, R.string.title_terminal_manager)
-        findViewById<TextView>(ViewIds.tvRight).show()
-        findViewById<TextView>(ViewIds.tvRight).text = ""
+        findViewById<TextView>(R.id.tvCenter).text = getContextString(this, R.string.title_terminal_manager)
+        findViewById<TextView>(R.id.tvRight).show()
+        findViewById<TextView>(R.id.tvRight).text = ""
 
         presenter = TransferHistoryPresenter(this, this)
-        findViewById<RecyclerView>(ViewIds.rvPartnerRecord).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvPartnerRecord).layoutManager = LinearLayoutManager(this)
         adapter = TransferRecordAdapter(transferRecords!!)
-        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(ViewIds.rvPartnerRecord)?.parent as ViewGroup?)
-        findViewById<RecyclerView>(ViewIds.rvPartnerRecord).adapter = adapter
+        adapter?.setEmptyView(R.layout.common_view_empty, findViewById<RecyclerView>(R.id.rvPartnerRecord)?.parent as ViewGroup?)
+        findViewById<RecyclerView>(R.id.rvPartnerRecord).adapter = adapter
 
         // 获取信息
         UserSessionCache.getUserInfo()?.result?.orgId?.let {
@@ -66,28 +65,28 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
         }
 
         // 关闭下拉刷新，上拉加载更多
-        findViewById<SmartRefreshLayout>(ViewIds.refreshTerminal)?.n(false)
-        findViewById<SmartRefreshLayout>(ViewIds.refreshTerminal)?.a(object : com.scwang.smartrefresh.layout.d.a_2 {
-            override fun b(refreshLayout: h) {
+        findViewById<SmartRefreshLayout>(R.id.refreshTerminal)?.setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshTerminal)?.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (page == null) {
-                    refreshLayout.cL()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                     return
                 }
                 if (!orgId.isNullOrEmpty() && page != null && page!!.totalPages!! > page!!.pageNumber!!) {
                     presenter?.loadTransferHistory(orgId!!, null, devNo, isAll, page!!.pageNumber!! + 1, pageSize)
-                } else refreshLayout.cL()
+                } else refreshLayout.finishLoadMoreWithNoMoreData()
             }
         })
     }
 
     override fun initData() {
-        findViewById<RelativeLayout>(ViewIds.rlTerminalTotal).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivRecordMore).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvRight).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rlTerminalTotal).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivRecordMore).setOnClickListener(this)
+        findViewById<TextView>(R.id.tvRight).setOnClickListener(this)
 
         adapter?.setOnItemClickListener { adapter, _, position ->
             (adapter.getItem(position) as TransferHistoryInfo).let {
-                org.b.a.b.a_2.b(this@TerminalManageActivity, TransferRecordDetailActivity::class.java, arrayOf(
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@TerminalManageActivity, TransferRecordDetailActivity::class.java, arrayOf(
                         "allotBatch" to it.allotBatch
                 ))
             }
@@ -104,16 +103,16 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
 
     override fun onClick(p: View?) {
         when (p) {
-            findViewById<TextView>(ViewIds.tvRight) -> {
-                org.b.a.b.a_2.a(this, PartnerSortListActivity::class.java, 100, arrayOf())
+            findViewById<TextView>(R.id.tvRight) -> {
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, PartnerSortListActivity::class.java, 100, arrayOf())
             }
 
-            findViewById<RelativeLayout>(ViewIds.rlTerminalTotal) -> {
-                org.b.a.b.a_2.b(this, MyTerminalActivity::class.java, arrayOf())
+            findViewById<RelativeLayout>(R.id.rlTerminalTotal) -> {
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, MyTerminalActivity::class.java, arrayOf())
             }
 
-            findViewById<ImageView>(ViewIds.ivRecordMore) -> {
-                org.b.a.b.a_2.b(this, TransferRecordActivity::class.java, arrayOf())
+            findViewById<ImageView>(R.id.ivRecordMore) -> {
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, TransferRecordActivity::class.java, arrayOf())
             }
         }
     }
@@ -123,9 +122,9 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
      */
     override fun showTerminalInfo(response: TerminalInfoResponse?) {
         response?.let {
-            findViewById<TextView>(ViewIds.tvTerminalTotal).text = it.terminalNum.toString()
-            findViewById<TextView>(ViewIds.tvTerminalBind).text = it.bindNum.toString()
-            findViewById<TextView>(ViewIds.tvTerminalUnbind).text = it.unbindNum.toString()
+            findViewById<TextView>(R.id.tvTerminalTotal).text = it.terminalNum.toString()
+            findViewById<TextView>(R.id.tvTerminalBind).text = it.bindNum.toString()
+            findViewById<TextView>(R.id.tvTerminalUnbind).text = it.unbindNum.toString()
         }
     }
 
@@ -133,7 +132,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
      * 显示交易列表
      */
     override fun showTransferHistory(response: CommonResponse<ArrayList<TransferHistoryInfo>>?, requestedPage: Int) {
-        findViewById<SmartRefreshLayout>(ViewIds.refreshTerminal).cC()
+        findViewById<SmartRefreshLayout>(R.id.refreshTerminal).finishLoadMore()
         response?.let {
             page = it.page
             if (requestedPage == pageNum) {
@@ -149,14 +148,14 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
      * 刷新页码错误时
      */
     override fun onPageFailed(index: Int) {
-        findViewById<SmartRefreshLayout>(ViewIds.refreshTerminal).q(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshTerminal).finishLoadMore(false)
     }
 
-    @m(vv = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_TERMINAL_RECORD_SUCCESS -> {
-                com.b.a.a_2.g("TerminalManageActivity", "")
+                com.logging.core.Logger.d("TerminalManageActivity", "")
 
                 if (orgId != null) {
                     presenter?.terminalInfo(orgId!!)

@@ -6,7 +6,7 @@ import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.TerminalInfoResponse;
-import com.talnevel.agents.service.finance.TerminalService;
+import com.talnevel.agents.service.model.ITerminalModel;
 import com.talnevel.agents.service.finance.TerminalServiceImpl;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
@@ -53,13 +53,13 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
             public final void invoke(CallbackHolder $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart((Function1) (new Function1() {
+                $receiver.setOnSubscribe((Function1) (new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((io.reactivex.disposables.Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(io.reactivex.disposables.Disposable it) {
                         // showLoading runs only when loading is true, and the success and failure
                         // callbacks close it under the same flag, so a silent refresh never leaves
                         // a spinner open.
@@ -72,7 +72,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
                     }
                 }));
-                $receiver.onSuccess((Function1) (new Function1() {
+                $receiver.setOnSuccess((Function1) (new Function1() {
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse) arg);
                         return Unit.INSTANCE;
@@ -99,7 +99,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
                     }
                 }));
-                $receiver.onFailure((Function1) (new Function1() {
+                $receiver.setOnError((Function1) (new Function1() {
                     public Object invoke(Object arg) {
                         this.invoke((ApiError) arg);
                         return Unit.INSTANCE;
@@ -154,13 +154,13 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
             public final void invoke(CallbackHolder $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart((Function1) (new Function1() {
+                $receiver.setOnSubscribe((Function1) (new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((io.reactivex.disposables.Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(io.reactivex.disposables.Disposable it) {
                         if (loading) {
                             TerminalContract.View2 view = TerminalPresenter.this.getView();
                             if (view != null) {
@@ -170,7 +170,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
                     }
                 }));
-                $receiver.onSuccess((Function1) (new Function1() {
+                $receiver.setOnSuccess((Function1) (new Function1() {
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse) arg);
                         return Unit.INSTANCE;
@@ -192,7 +192,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
                     }
                 }));
-                $receiver.onFailure((Function1) (new Function1() {
+                $receiver.setOnError((Function1) (new Function1() {
                     public Object invoke(Object arg) {
                         this.invoke((ApiError) arg);
                         return Unit.INSTANCE;
@@ -242,13 +242,13 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
             public final void invoke(CallbackHolder $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart((Function1) (new Function1() {
+                $receiver.setOnSubscribe((Function1) (new Function1() {
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((io.reactivex.disposables.Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(io.reactivex.disposables.Disposable it) {
                         TerminalContract.View2 view = TerminalPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -256,7 +256,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
                     }
                 }));
-                $receiver.onSuccess((Function1) (new Function1() {
+                $receiver.setOnSuccess((Function1) (new Function1() {
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse) arg);
                         return Unit.INSTANCE;
@@ -282,7 +282,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
 
                     }
                 }));
-                $receiver.onFailure((Function1) (new Function1() {
+                $receiver.setOnError((Function1) (new Function1() {
                     public Object invoke(Object arg) {
                         this.invoke((ApiError) arg);
                         return Unit.INSTANCE;
@@ -305,10 +305,10 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.View
      * Returns the lazily created service; the property reference is fetched but not otherwise
      * used.
      */
-    private final TerminalService getTerminalService() {
+    private final ITerminalModel getTerminalService() {
         Lazy delegate = this.terminalModel$delegate;
         KProperty property = $$delegatedProperties[0];
-        return (TerminalService) delegate.getValue();
+        return (ITerminalModel) delegate.getValue();
     }
 
     static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TerminalPresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/agents/service/model/ITerminalModel;"))};

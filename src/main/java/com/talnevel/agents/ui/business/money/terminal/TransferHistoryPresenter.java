@@ -6,7 +6,7 @@ import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.TerminalInfoResponse;
-import com.talnevel.agents.service.finance.TerminalService;
+import com.talnevel.agents.service.model.ITerminalModel;
 import com.talnevel.agents.service.finance.TerminalServiceImpl;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
@@ -47,14 +47,14 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
 
             public final void invoke(CallbackHolder $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart(new Function1() {
+                $receiver.setOnSubscribe(new Function1() {
 
                     public Object invoke(Object arg) {
-                        this.invoke((a.a.b.b_2) arg);
+                        this.invoke((io.reactivex.disposables.Disposable) arg);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(io.reactivex.disposables.Disposable it) {
                         // Loading is shown and closed only when loading is true, so the two calls
                         // stay paired.
                         if (loading) {
@@ -66,7 +66,7 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
 
                     }
                 });
-                $receiver.onSuccess(new Function1() {
+                $receiver.setOnSuccess(new Function1() {
 
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse) arg);
@@ -89,7 +89,7 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
 
                     }
                 });
-                $receiver.onFailure(new Function1() {
+                $receiver.setOnError(new Function1() {
 
                     public Object invoke(Object arg) {
                         this.invoke((ApiError) arg);
@@ -136,8 +136,8 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
 
             public final void invoke(CallbackHolder $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart(TransferHistoryPresenter.EmptyLoadingAction.INSTANCE);
-                $receiver.onSuccess(new Function1() {
+                $receiver.setOnSubscribe(TransferHistoryPresenter.EmptyLoadingAction.INSTANCE);
+                $receiver.setOnSuccess(new Function1() {
 
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse) arg);
@@ -155,7 +155,7 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
 
                     }
                 });
-                $receiver.onFailure(new Function1() {
+                $receiver.setOnError(new Function1() {
 
                     public Object invoke(Object arg) {
                         this.invoke((ApiError) arg);
@@ -188,10 +188,10 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
         this.getTerminalService().getTransferHistory(orgId, limit, devNo, isAll, page, pageSize, request);
     }
 
-    private final TerminalService getTerminalService() {
+    private final ITerminalModel getTerminalService() {
         Lazy delegate = this.terminalModel$delegate;
         KProperty property = $$delegatedProperties[0];
-        return (TerminalService) delegate.getValue();
+        return (ITerminalModel) delegate.getValue();
     }
 
     static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TransferHistoryPresenter.class), "terminalModel", "getTerminalModel()Lcom/talnevel/agents/service/model/ITerminalModel;"))};
@@ -220,11 +220,11 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
         public static final TransferHistoryPresenter.EmptyLoadingAction INSTANCE;
 
         public Object invoke(Object arg) {
-            this.invoke((a.a.b.b_2) arg);
+            this.invoke((io.reactivex.disposables.Disposable) arg);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(a.a.b.b_2 it) {
+        public final void invoke(io.reactivex.disposables.Disposable it) {
         }
 
         EmptyLoadingAction() {

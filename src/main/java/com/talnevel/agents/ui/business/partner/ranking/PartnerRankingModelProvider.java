@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.business.partner.ranking;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.PartnerOrgServiceImpl;
@@ -10,7 +10,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
  * Lazy initializer for PartnerRankingPresenter. It builds the partner service with the activity as
  * its lifecycle provider.
  */
-final class PartnerRankingModelProvider extends k implements b.c.a.a_2 {
+final class PartnerRankingModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final PartnerOrgServiceImpl createPartnerModel() {
         return new PartnerOrgServiceImpl((LifecycleProvider) this.activity);
     }

@@ -1,8 +1,8 @@
 package com.talnevel.agents.ui.business.partner.ranking;
 
-import b.c_2;
-import b.d_2;
-import b.c.b.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -23,7 +23,7 @@ public final class PartnerRankingPresenter extends BasePresenter<RankingContract
      * Filled in the constructor from a provider, so the service is built on first use of
      * getPartnerModel, not when the presenter is made.
      */
-    private final c_2 partnerModel$delegate;
+    private final Lazy partnerModel$delegate;
 
     private final PartnerService getPartnerModel() {
         return (PartnerService)partnerModel$delegate.getValue();
@@ -33,43 +33,43 @@ public final class PartnerRankingPresenter extends BasePresenter<RankingContract
      * The orgId must not be null. The check throws before any request is issued.
      */
     public void loadRanking(String orgId) {
-        j.c((Object) orgId, "orgId");
-        getPartnerModel().getTransactionNumbers(orgId, (b.c.a.b_2) (new b.c.a.b_2() {
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        getPartnerModel().getTransactionNumbers(orgId, (kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Registers the start, success and failure handlers on the request's callback holder.
             public final void invoke(CallbackHolder<CommonResponse<List<TransactionNumberResponse>>> receiver) {
-                j.c((Object) receiver, (String) "$receiver");
-                receiver.onStart((b.c.a.b_2) (new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull((Object) receiver, (String) "$receiver");
+                receiver.setOnSubscribe((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // Each handler fetches the view again and skips it when null, so a response
                     // that arrives after the view is gone does nothing.
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(io.reactivex.disposables.Disposable it) {
                         RankingContract.RankingView view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
                     }}));
-                receiver.onSuccess((b.c.a.b_2) (new b.c.a.b_2() {
+                receiver.setOnSuccess((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // closeLoading runs before the result is handed over, so the view receives
                     // data with the loading state already cleared.
                     public final void invoke(CommonResponse<? extends List<TransactionNumberResponse>> it) {
-                        j.c((Object) it, (String) "it");
+                        Intrinsics.checkParameterIsNotNull((Object) it, (String) "it");
                         RankingContract.RankingView view = getView();
                         if (view != null) {
                             view.closeLoading();
@@ -79,11 +79,11 @@ public final class PartnerRankingPresenter extends BasePresenter<RankingContract
                             view2.onRankingLoaded((CommonResponse) it);
                         }
                     }}));
-                receiver.onFailure((b.c.a.b_2) (new b.c.a.b_2() {
+                receiver.setOnError((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // On failure the loading state is closed, the error text is shown and the
@@ -112,6 +112,6 @@ public final class PartnerRankingPresenter extends BasePresenter<RankingContract
      */
     public PartnerRankingPresenter(RankingContract.RankingView view, UenBaseActivity activity) {
         super(view, activity);
-        partnerModel$delegate = d_2.a((b.c.a.a_2) new PartnerRankingModelProvider(activity));
+        partnerModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new PartnerRankingModelProvider(activity));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Handles grid item clicks by passing only a tag and the clicked position to com.b.a.a_2.g. It
+ * Handles grid item clicks by passing only a tag and the clicked position to com.logging.core.Logger.d. It
  * does not navigate.
  */
 final class PositionClickListener implements BaseQuickAdapter.OnItemClickListener {
@@ -14,6 +14,6 @@ final class PositionClickListener implements BaseQuickAdapter.OnItemClickListene
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        com.b.a.a_2.g("TradingRankingActivity", "position " + position);
+        com.logging.core.Logger.d("TradingRankingActivity", "position " + position);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.adapter.TradingRankingAdapter;
 import com.talnevel.agents.constant.AppConfig;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -67,17 +66,17 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(ViewIds.Id.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         if (textView != null) textView.setText("交易排名");
         // The presenter must exist before loadData at the end of this method, or the ranking
         // request is skipped.
         presenter = new PartnerRankingPresenter(this, this);
-        RecyclerView rlTradingRanking = findViewById(ViewIds.Id.rlTradingRanking);
+        RecyclerView rlTradingRanking = findViewById(R.id.rlTradingRanking);
         if (rlTradingRanking != null) rlTradingRanking.setLayoutManager(new GridLayoutManager(this, 4));
         // The adapter gets the initial empty list. onRankingLoaded later swaps rankingList for the
         // response list, and the grid is updated only through setNewData.
         adapter = new TradingRankingAdapter(rankingList);
-        RecyclerView rlTradingRanking1 = findViewById(ViewIds.Id.rlTradingRanking);
+        RecyclerView rlTradingRanking1 = findViewById(R.id.rlTradingRanking);
         if (rlTradingRanking1 != null) rlTradingRanking1.setAdapter(adapter);
         loadData();
     }
@@ -92,11 +91,11 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initData() {
-        LinearLayout ll_ranking_1 = findViewById(ViewIds.Id.llRankingOne);
+        LinearLayout ll_ranking_1 = findViewById(R.id.llRankingOne);
         if (ll_ranking_1 != null) ll_ranking_1.setOnClickListener(this);
-        LinearLayout ll_ranking_2 = findViewById(ViewIds.Id.llRankingTwo);
+        LinearLayout ll_ranking_2 = findViewById(R.id.llRankingTwo);
         if (ll_ranking_2 != null) ll_ranking_2.setOnClickListener(this);
-        LinearLayout ll_ranking_3 = findViewById(ViewIds.Id.llRankingThree);
+        LinearLayout ll_ranking_3 = findViewById(R.id.llRankingThree);
         if (ll_ranking_3 != null) ll_ranking_3.setOnClickListener(this);
         TradingRankingAdapter adapter = this.adapter;
         // Grid item clicks use a shared stateless listener, so every activity instance uses the
@@ -107,9 +106,9 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
     @Override
     public void onClick(View v) {
         // None of the three podium rows has a click action yet.
-        if (Intrinsics.areEqual(v, findViewById(ViewIds.Id.llRankingOne))) {
-        } else if (Intrinsics.areEqual(v, findViewById(ViewIds.Id.llRankingTwo))) {
-        } else if (Intrinsics.areEqual(v, findViewById(ViewIds.Id.llRankingThree))) {
+        if (Intrinsics.areEqual(v, findViewById(R.id.llRankingOne))) {
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.llRankingTwo))) {
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.llRankingThree))) {
         }
     }
 
@@ -139,7 +138,7 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
             // With an empty result nothing is updated, so views from an earlier load stay as they
             // were.
             if (size > 0) {
-                TextView textView = (TextView) findViewById(ViewIds.Id.tvPartnersNumber);
+                TextView textView = (TextView) findViewById(R.id.tvPartnersNumber);
                 if (textView != null) textView.setText(String.valueOf(size));
 
 
@@ -148,21 +147,21 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
                         ArrayList<TransactionNumberResponse> arrayList1 = rankingList;
                         // With one entry, only the first podium slot is bound. Slots two and three
                         // keep their previous content.
-                        bindRankingItem(arrayList1 != null ? arrayList1.get(0) != null ? arrayList1.get(0).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingOne), findViewById(ViewIds.Id.tvSurnameOne), findViewById(ViewIds.Id.ivSurnameOne));
+                        bindRankingItem(arrayList1 != null ? arrayList1.get(0) != null ? arrayList1.get(0).getOrgName() : null : null, findViewById(R.id.tvRankingOne), findViewById(R.id.tvSurnameOne), findViewById(R.id.ivSurnameOne));
                         break;
                     case 2:
                         ArrayList<TransactionNumberResponse> arrayList2 = rankingList;
-                        bindRankingItem(arrayList2 != null ? arrayList2.get(0) != null ? arrayList2.get(0).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingOne), findViewById(ViewIds.Id.tvSurnameOne), findViewById(ViewIds.Id.ivSurnameOne));
+                        bindRankingItem(arrayList2 != null ? arrayList2.get(0) != null ? arrayList2.get(0).getOrgName() : null : null, findViewById(R.id.tvRankingOne), findViewById(R.id.tvSurnameOne), findViewById(R.id.ivSurnameOne));
                         ArrayList<TransactionNumberResponse> arrayList3 = rankingList;
-                        bindRankingItem(arrayList3 != null ? arrayList3.get(1) != null ? arrayList3.get(1).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingTwo), findViewById(ViewIds.Id.tvSurnameTwo), findViewById(ViewIds.Id.ivSurnameTwo));
+                        bindRankingItem(arrayList3 != null ? arrayList3.get(1) != null ? arrayList3.get(1).getOrgName() : null : null, findViewById(R.id.tvRankingTwo), findViewById(R.id.tvSurnameTwo), findViewById(R.id.ivSurnameTwo));
                         break;
                     case 3:
                         ArrayList<TransactionNumberResponse> arrayList4 = rankingList;
-                        bindRankingItem(arrayList4 != null ? arrayList4.get(0) != null ? arrayList4.get(0).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingOne), findViewById(ViewIds.Id.tvSurnameOne), findViewById(ViewIds.Id.ivSurnameOne));
+                        bindRankingItem(arrayList4 != null ? arrayList4.get(0) != null ? arrayList4.get(0).getOrgName() : null : null, findViewById(R.id.tvRankingOne), findViewById(R.id.tvSurnameOne), findViewById(R.id.ivSurnameOne));
                         ArrayList<TransactionNumberResponse> arrayList5 = rankingList;
-                        bindRankingItem(arrayList5 != null ? arrayList5.get(1) != null ? arrayList5.get(1).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingTwo), findViewById(ViewIds.Id.tvSurnameTwo), findViewById(ViewIds.Id.ivSurnameTwo));
+                        bindRankingItem(arrayList5 != null ? arrayList5.get(1) != null ? arrayList5.get(1).getOrgName() : null : null, findViewById(R.id.tvRankingTwo), findViewById(R.id.tvSurnameTwo), findViewById(R.id.ivSurnameTwo));
                         ArrayList<TransactionNumberResponse> arrayList6 = rankingList;
-                        bindRankingItem(arrayList6 != null ? arrayList6.get(2) != null ? arrayList6.get(2).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingThree), findViewById(ViewIds.Id.tvSurnameThree), findViewById(ViewIds.Id.ivSurnameThree));
+                        bindRankingItem(arrayList6 != null ? arrayList6.get(2) != null ? arrayList6.get(2).getOrgName() : null : null, findViewById(R.id.tvRankingThree), findViewById(R.id.tvSurnameThree), findViewById(R.id.ivSurnameThree));
                         break;
                     // Ranks after the top three go to the grid, up to rank 11
                     default:
@@ -171,37 +170,37 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
                         // grid items for ranks 4 to 11.
                         if (4 > size || 11 < size) {
                             ArrayList<TransactionNumberResponse> arrayList7 = rankingList;
-                            bindRankingItem(arrayList7 != null ? arrayList7.get(0) != null ? arrayList7.get(0).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingOne),
-                                    findViewById(ViewIds.Id.tvSurnameOne),
-                                    findViewById(ViewIds.Id.ivSurnameOne));
+                            bindRankingItem(arrayList7 != null ? arrayList7.get(0) != null ? arrayList7.get(0).getOrgName() : null : null, findViewById(R.id.tvRankingOne),
+                                    findViewById(R.id.tvSurnameOne),
+                                    findViewById(R.id.ivSurnameOne));
                             ArrayList<TransactionNumberResponse> arrayList8 = rankingList;
                             bindRankingItem(arrayList8 != null ? arrayList8.get(1) != null ? arrayList8.get(1).getOrgName() : null : null,
-                                    findViewById(ViewIds.Id.tvRankingTwo),
-                                    findViewById(ViewIds.Id.tvSurnameTwo),
-                                    findViewById(ViewIds.Id.ivSurnameTwo));
+                                    findViewById(R.id.tvRankingTwo),
+                                    findViewById(R.id.tvSurnameTwo),
+                                    findViewById(R.id.ivSurnameTwo));
                             ArrayList<TransactionNumberResponse> arrayList9 = rankingList;
                             bindRankingItem(arrayList9 != null ? arrayList9.get(2) != null ? arrayList9.get(2).getOrgName() : null : null,
-                                    findViewById(ViewIds.Id.tvRankingThree),
-                                    findViewById(ViewIds.Id.tvSurnameThree),
-                                    findViewById(ViewIds.Id.ivSurnameThree));
+                                    findViewById(R.id.tvRankingThree),
+                                    findViewById(R.id.tvSurnameThree),
+                                    findViewById(R.id.ivSurnameThree));
                             if (adapter != null) {
                                 adapter.setNewData(rankingList != null ? CollectionsKt.drop(CollectionsKt.take(rankingList, 11), 3) : null);
                             }
                         } else {
                             ArrayList<TransactionNumberResponse> arrayList7 = rankingList;
-                            bindRankingItem(arrayList7 != null ? arrayList7.get(0) != null ? arrayList7.get(0).getOrgName() : null : null, findViewById(ViewIds.Id.tvRankingOne),
-                                    findViewById(ViewIds.Id.tvSurnameOne),
-                                    findViewById(ViewIds.Id.ivSurnameOne));
+                            bindRankingItem(arrayList7 != null ? arrayList7.get(0) != null ? arrayList7.get(0).getOrgName() : null : null, findViewById(R.id.tvRankingOne),
+                                    findViewById(R.id.tvSurnameOne),
+                                    findViewById(R.id.ivSurnameOne));
                             ArrayList<TransactionNumberResponse> arrayList8 = rankingList;
                             bindRankingItem(arrayList8 != null ? arrayList8.get(1) != null ? arrayList8.get(1).getOrgName() : null : null,
-                                    findViewById(ViewIds.Id.tvRankingTwo),
-                                    findViewById(ViewIds.Id.tvSurnameTwo),
-                                    findViewById(ViewIds.Id.ivSurnameTwo));
+                                    findViewById(R.id.tvRankingTwo),
+                                    findViewById(R.id.tvSurnameTwo),
+                                    findViewById(R.id.ivSurnameTwo));
                             ArrayList<TransactionNumberResponse> arrayList9 = rankingList;
                             bindRankingItem(arrayList9 != null ? arrayList9.get(2) != null ? arrayList9.get(2).getOrgName() : null : null,
-                                    findViewById(ViewIds.Id.tvRankingThree),
-                                    findViewById(ViewIds.Id.tvSurnameThree),
-                                    findViewById(ViewIds.Id.ivSurnameThree));
+                                    findViewById(R.id.tvRankingThree),
+                                    findViewById(R.id.tvSurnameThree),
+                                    findViewById(R.id.ivSurnameThree));
                             if (adapter != null) {
                                 // For 4 to 11 entries, every entry after the podium goes to the
                                 // grid. Example: 7 entries give takeLast(4), which is ranks 4 to

@@ -14,14 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c_2;
-import b.d_2;
-import b.c.b.j;
-import b.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.PartnerSortAdapter;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -43,7 +42,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
      * The service is created on first access with this activity as lifecycle provider, not during
      * construction.
      */
-    private final c_2 partnerModel$delegate = d_2.a((b.c.a.a_2) new b.c.a.a_2() {
+    private final Lazy partnerModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new kotlin.jvm.functions.Function0() {
         public final PartnerOrgServiceImpl invoke() {
             return new PartnerOrgServiceImpl((LifecycleProvider) PartnerSearchActivity.this);};
     });
@@ -79,12 +78,12 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
         // they stand.
         sortAdapter = new PartnerSortAdapter(new ArrayList<>(), 1,
                 false);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(ViewIds.rlPartnerSearch);
+        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rlPartnerSearch);
         if (recyclerView != null) {
             recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
         }
 
-        RecyclerView recyclerView2 = (RecyclerView) this.findViewById(ViewIds.rlPartnerSearch);
+        RecyclerView recyclerView2 = (RecyclerView) this.findViewById(R.id.rlPartnerSearch);
         if (recyclerView2 != null) {
             recyclerView2.setAdapter((RecyclerView.Adapter) this.sortAdapter);
         }
@@ -94,17 +93,17 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
     @Override
     public void initData() {
         // Tapping the content area or the search text closes the screen. See onClick.
-        FrameLayout contentLayout = (FrameLayout) this.findViewById(ViewIds.flContent);
+        FrameLayout contentLayout = (FrameLayout) this.findViewById(R.id.flContent);
         if (contentLayout != null) {
             contentLayout.setOnClickListener((View.OnClickListener) this);
         }
 
-        TextView searchView = (TextView) this.findViewById(ViewIds.tvSearch);
+        TextView searchView = (TextView) this.findViewById(R.id.tvSearch);
         if (searchView != null) {
             searchView.setOnClickListener((View.OnClickListener) this);
         }
 
-        ImageView clearIcon = (ImageView) this.findViewById(ViewIds.ivClear);
+        ImageView clearIcon = (ImageView) this.findViewById(R.id.ivClear);
         if (clearIcon != null) {
             clearIcon.setOnClickListener((View.OnClickListener) this);
         }
@@ -114,7 +113,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
             adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
         }
 
-        EditText searchInput = (EditText) this.findViewById(ViewIds.etPartnerSearch);
+        EditText searchInput = (EditText) this.findViewById(R.id.etPartnerSearch);
         if (searchInput != null) {
             searchInput.addTextChangedListener((TextWatcher) (new TextWatcher() {
                 @Override
@@ -122,13 +121,13 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
                     // The clear icon is visible only while the input holds text. A null or empty
                     // input hides it.
                     if (s == null) {
-                        ImageView clearIcon = (ImageView) PartnerSearchActivity.this.findViewById(ViewIds.ivClear);
+                        ImageView clearIcon = (ImageView) PartnerSearchActivity.this.findViewById(R.id.ivClear);
                         if (clearIcon != null) {
                             ViewExtKt.hide((android.view.View) clearIcon);
                         }
 
                     } else if (!TextUtils.isEmpty((CharSequence) s.toString())) {
-                        ImageView clearIcon = (ImageView) PartnerSearchActivity.this.findViewById(ViewIds.ivClear);
+                        ImageView clearIcon = (ImageView) PartnerSearchActivity.this.findViewById(R.id.ivClear);
                         if (clearIcon != null) {
                             ViewExtKt.show((android.view.View) clearIcon);
                         }
@@ -137,7 +136,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
                         // keystroke, not on a button press.
                         PartnerSearchActivity.searchPartners(PartnerSearchActivity.this);
                     } else {
-                        ImageView clearIcon = (ImageView) PartnerSearchActivity.this.findViewById(ViewIds.ivClear);
+                        ImageView clearIcon = (ImageView) PartnerSearchActivity.this.findViewById(R.id.ivClear);
                         if (clearIcon != null) {
                             ViewExtKt.hide((android.view.View) clearIcon);
                         }
@@ -147,12 +146,12 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    j.c((Object) s, (String) "s");
+                    Intrinsics.checkParameterIsNotNull((Object) s, (String) "s");
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    j.c((Object) s, (String) "s");
+                    Intrinsics.checkParameterIsNotNull((Object) s, (String) "s");
                 }
             }));
         }
@@ -167,8 +166,8 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
         if(info != null) {
             Class<PartnerDetailActivity> target = PartnerDetailActivity.class;
             // The extras passed to PartnerDetailActivity. user_type is always 1 from this screen.
-            h[] params = new h[]{b.j.f("id", info.getId()), b.j.f("user_id", info.getUserId()), b.j.f("user_type", 1), b.j.f("user_name", info.getUserName())};
-            org.b.a.b.a_2.b(this, target, params);
+            Pair[] params = new Pair[]{kotlin.TuplesKt.to("id", info.getId()), kotlin.TuplesKt.to("user_id", info.getUserId()), kotlin.TuplesKt.to("user_type", 1), kotlin.TuplesKt.to("user_name", info.getUserName())};
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, target, params);
             // The search screen is closed after navigating, so back returns past it.
             this.finish();
         }
@@ -178,9 +177,9 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
     public void onClick(android.view.View view) {
         // tvSearch and flContent both close the screen. ivClear empties the input, which hides the
         // icon through the text watcher.
-        if(!j.g((android.view.View) view, (android.view.View) this.findViewById(ViewIds.tvSearch)) && !j.g((android.view.View) view, (android.view.View) this.findViewById(ViewIds.flContent))) {
-            if(j.g((android.view.View) view, (android.view.View) this.findViewById(ViewIds.ivClear))) {
-                EditText searchInput = (EditText) this.findViewById(ViewIds.etPartnerSearch);
+        if(!Intrinsics.areEqual((android.view.View) view, (android.view.View) this.findViewById(R.id.tvSearch)) && !Intrinsics.areEqual((android.view.View) view, (android.view.View) this.findViewById(R.id.flContent))) {
+            if(Intrinsics.areEqual((android.view.View) view, (android.view.View) this.findViewById(R.id.ivClear))) {
+                EditText searchInput = (EditText) this.findViewById(R.id.etPartnerSearch);
                 if(searchInput != null) {
                     searchInput.setText((CharSequence) "");
                 }
@@ -196,12 +195,12 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
      * keyword, and nothing further happens.
      */
     private final void performSearch() {
-        EditText searchInput = (EditText) this.findViewById(ViewIds.etPartnerSearch);
+        EditText searchInput = (EditText) this.findViewById(R.id.etPartnerSearch);
         String keyword;
         if (searchInput != null) {
             Editable text = searchInput.getText();
-            j.b((Object) text, "text");
-            keyword = b.g.h.trim((CharSequence) text).toString();
+            Intrinsics.checkExpressionValueIsNotNull((Object) text, "text");
+            keyword = kotlin.text.StringsKt.trim((CharSequence) text).toString();
         } else {
             keyword = null;
         }

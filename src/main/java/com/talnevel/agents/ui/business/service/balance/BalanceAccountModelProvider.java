@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.business.service.balance;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.AccountModel;
@@ -9,7 +9,7 @@ import com.talnevel.agents.service.finance.AccountModel;
  * Lazy initializer for BalancePresenter. It returns an AccountModel bound to the activity
  * lifecycle.
  */
-final class BalanceAccountModelProvider extends k implements b.c.a.a_2 {
+final class BalanceAccountModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final AccountModel createAccountModel() {
         return new AccountModel((LifecycleProvider) this.activity);
     }

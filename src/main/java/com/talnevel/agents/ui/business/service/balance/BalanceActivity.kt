@@ -24,7 +24,7 @@ import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.util.ui.setDrawableEnd
 import com.talnevel.agents.util.ui.show
 import com.talnevel.agents.util.ui.takeColor
-import com.talnevel.agents.widget.dialog.filter.FilterDialog
+import com.talnevel.agents.widget.dialog.popup.FilterDialog
 import kotlinx.android.synthetic.main.service_activity_balance.*
 import org.jetbrains.anko.startActivity
 import java.text.SimpleDateFormat

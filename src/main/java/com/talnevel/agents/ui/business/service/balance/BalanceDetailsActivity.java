@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.entity.response.BalanceResponse;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -25,7 +24,7 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
         if(intent != null) {
             // When the extra is missing, balanceInfo stays null and initViews shows nothing.
             this.balanceInfo = (BalanceResponse)intent.getParcelableExtra("info");
-            com.b.a.a_2.g("BalanceDetailsActivity", "initBundleData info = " + this.balanceInfo);
+            com.logging.core.Logger.d("BalanceDetailsActivity", "initBundleData info = " + this.balanceInfo);
         }
 
     }
@@ -35,45 +34,45 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
     public void initViews() {
         BalanceResponse response = this.balanceInfo;
         if(response != null) {
-            TextView titleView = (TextView) this.findViewById(ViewIds.tvCenter);
+            TextView titleView = (TextView) this.findViewById(R.id.tvCenter);
             if(titleView != null) {
                 // Type "80" gets the withdrawal title. Any other value gets the tax-deduction
                 // title.
-                titleView.setText((CharSequence)(j.g((Object) response.getType(), (Object) "80")?"提现明细详情":"税点扣款详情"));
+                titleView.setText((CharSequence)(Intrinsics.areEqual((Object) response.getType(), (Object) "80")?"提现明细详情":"税点扣款详情"));
             }
 
-            LinearLayout withdrawalLayout = (LinearLayout) this.findViewById(ViewIds.llWithdrawalDetails);
+            LinearLayout withdrawalLayout = (LinearLayout) this.findViewById(R.id.llWithdrawalDetails);
             if(withdrawalLayout != null) {
                 // The values 0 and 8 are View.VISIBLE and View.GONE.
-                withdrawalLayout.setVisibility(j.g((Object) response.getType(), (Object) "80")?0:8);
+                withdrawalLayout.setVisibility(Intrinsics.areEqual((Object) response.getType(), (Object) "80")?0:8);
             }
 
-            LinearLayout taxDeductionsLayout = (LinearLayout) this.findViewById(ViewIds.llTaxDeductionsDetails);
+            LinearLayout taxDeductionsLayout = (LinearLayout) this.findViewById(R.id.llTaxDeductionsDetails);
             if(taxDeductionsLayout != null) {
                 // The tax layout is shown only for "86". A type that is neither "80" nor "86" has
                 // both layouts hidden, yet still fills in the deduction fields in the else branch.
-                taxDeductionsLayout.setVisibility(j.g((Object) response.getType(), (Object) "86")?0:8);
+                taxDeductionsLayout.setVisibility(Intrinsics.areEqual((Object) response.getType(), (Object) "86")?0:8);
             }
 
-            if(j.g((Object) response.getType(), (Object) "80")) {
-                TextView withdrawalAmountView = (TextView) this.findViewById(ViewIds.tvWithdrawalAmount);
+            if(Intrinsics.areEqual((Object) response.getType(), (Object) "80")) {
+                TextView withdrawalAmountView = (TextView) this.findViewById(R.id.tvWithdrawalAmount);
                 if(withdrawalAmountView != null) {
                     StringBuilder builder = new StringBuilder();
                     withdrawalAmountView.setText((CharSequence)builder.append("¥").append(MoneyFormatter.INSTANCE.formatRoundUp(response.getTradeAmount())).toString());
                 }
 
-                TextView withdrawalWayView = (TextView) this.findViewById(ViewIds.tvWithdrawalWay);
+                TextView withdrawalWayView = (TextView) this.findViewById(R.id.tvWithdrawalWay);
                 if(withdrawalWayView != null) {
                     withdrawalWayView.setText((CharSequence)response.getWithdrawType());
                 }
 
-                TextView amountDeductedView = (TextView) this.findViewById(ViewIds.tvAmountDeducted);
+                TextView amountDeductedView = (TextView) this.findViewById(R.id.tvAmountDeducted);
                 if(amountDeductedView != null) {
                     StringBuilder builder = new StringBuilder();
                     amountDeductedView.setText((CharSequence)builder.append("¥").append(MoneyFormatter.INSTANCE.formatRoundUp(response.getTaxFee())).toString());
                 }
 
-                TextView handlingChargeView = (TextView) this.findViewById(ViewIds.tvSingleHandlingCharge);
+                TextView handlingChargeView = (TextView) this.findViewById(R.id.tvSingleHandlingCharge);
                 if(handlingChargeView != null) {
                     StringBuilder builder = new StringBuilder();
                     // The handling charge is appended raw, unlike the other amounts, which pass
@@ -81,34 +80,34 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
                     handlingChargeView.setText((CharSequence)builder.append("¥").append(response.getTxFee()).toString());
                 }
 
-                TextView recordedAmountView = (TextView) this.findViewById(ViewIds.tvRecordedAmount);
+                TextView recordedAmountView = (TextView) this.findViewById(R.id.tvRecordedAmount);
                 if(recordedAmountView != null) {
                     StringBuilder builder = new StringBuilder();
                     recordedAmountView.setText((CharSequence)builder.append("¥").append(MoneyFormatter.INSTANCE.formatRoundUp(response.getRealWithdrawAmount())).toString());
                 }
 
-                TextView withdrawalTimeView = (TextView) this.findViewById(ViewIds.tvWithdrawalTime);
+                TextView withdrawalTimeView = (TextView) this.findViewById(R.id.tvWithdrawalTime);
                 if(withdrawalTimeView != null) {
                     withdrawalTimeView.setText((CharSequence)response.getCreateTime());
                 }
 
-                TextView currentNumberView = (TextView) this.findViewById(ViewIds.tvWithdrawCurrentNumber);
+                TextView currentNumberView = (TextView) this.findViewById(R.id.tvWithdrawCurrentNumber);
                 if(currentNumberView != null) {
                     currentNumberView.setText((CharSequence)response.getAppPayId());
                 }
             } else {
-                TextView deductionsAmountView = (TextView) this.findViewById(ViewIds.tvDeductionsAmount);
+                TextView deductionsAmountView = (TextView) this.findViewById(R.id.tvDeductionsAmount);
                 if(deductionsAmountView != null) {
                     StringBuilder builder = new StringBuilder();
                     deductionsAmountView.setText((CharSequence)builder.append("¥").append(MoneyFormatter.INSTANCE.formatRoundUp(response.getTradeAmount())).toString());
                 }
 
-                TextView deductionsTimeView = (TextView) this.findViewById(ViewIds.tvDeductionsTime);
+                TextView deductionsTimeView = (TextView) this.findViewById(R.id.tvDeductionsTime);
                 if(deductionsTimeView != null) {
                     deductionsTimeView.setText((CharSequence)response.getCreateTime());
                 }
 
-                TextView remarkView = (TextView) this.findViewById(ViewIds.tvRemark);
+                TextView remarkView = (TextView) this.findViewById(R.id.tvRemark);
                 if(remarkView != null) {
                     remarkView.setText((CharSequence)response.getRemark());
                 }
@@ -130,7 +129,7 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
     /**
      * Holds no members. It exists only as the static companion holder.
      */
-    public static final BalanceDetailsActivity.Companion Companion = new BalanceDetailsActivity.Companion((g)null);
+    public static final BalanceDetailsActivity.Companion Companion = new BalanceDetailsActivity.Companion((DefaultConstructorMarker)null);
 
     public static final class Companion {
         private Companion() {
@@ -139,7 +138,7 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
         /**
          * The marker argument is always null. It only selects this constructor.
          */
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -1,8 +1,8 @@
 package com.talnevel.agents.ui.business.service.balance;
 
-import b.c_2;
-import b.d_2;
-import b.c.b.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -17,7 +17,7 @@ import java.util.List;
  * Loads pages of balance records and reports each outcome with its page index.
  */
 public final class BalancePresenter extends BasePresenter<BalanceContract.BalanceView, BalanceActivity> {
-    private final c_2 accountModel$delegate;
+    private final Lazy accountModel$delegate;
 
     private final MerchantAccountService getAccountModel() {
         return (MerchantAccountService)accountModel$delegate.getValue();
@@ -28,31 +28,31 @@ public final class BalancePresenter extends BasePresenter<BalanceContract.Balanc
      * pageIndex and pageSize go to the service unchanged.
      */
     public void queryBalance(String orgId, String direction, String startTime, String endTime, int pageIndex, int pageSize) {
-        j.c((Object) orgId, "orgId");
-        j.c((Object) direction, "direction");
-        j.c((Object) startTime, "startTime");
-        j.c((Object) endTime, "endTime");
-        getAccountModel().getBalanceList(orgId, direction, startTime, endTime, pageIndex, pageSize, (b.c.a.b_2) new b.c.a.b_2() {
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull((Object) direction, "direction");
+        Intrinsics.checkParameterIsNotNull((Object) startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull((Object) endTime, "endTime");
+        getAccountModel().getBalanceList(orgId, direction, startTime, endTime, pageIndex, pageSize, (kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<List<BalanceResponse>>> receiver) {
-                j.c((Object) receiver, (String) "$receiver");
+                Intrinsics.checkParameterIsNotNull((Object) receiver, (String) "$receiver");
                 // No loading indicator is shown when a request starts. EmptySubscribeCallback
                 // ignores the subscription.
-                receiver.onStart((b.c.a.b_2) EmptySubscribeCallback.INSTANCE);
-                receiver.onSuccess((b.c.a.b_2)(new b.c.a.b_2() {
+                receiver.setOnSubscribe((kotlin.jvm.functions.Function1) EmptySubscribeCallback.INSTANCE);
+                receiver.setOnSuccess((kotlin.jvm.functions.Function1)(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<BalanceResponse>> it) {
-                        j.c((Object) it, (String) "it");
+                        Intrinsics.checkParameterIsNotNull((Object) it, (String) "it");
                         BalanceContract.BalanceView view = getView();
                         if(view != null) {
                             // The pageIndex captured from the call is passed back, not a value
@@ -61,11 +61,11 @@ public final class BalancePresenter extends BasePresenter<BalanceContract.Balanc
                         }
 
                     }}));
-                receiver.onFailure((b.c.a.b_2) (new b.c.a.b_2() {
+                receiver.setOnError((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     // The error text is shown first, then the failure is reported with the page
@@ -89,6 +89,6 @@ public final class BalancePresenter extends BasePresenter<BalanceContract.Balanc
         super(view, activity);
         // The service is created lazily on first getAccountModel call, with the activity as
         // lifecycle provider.
-        accountModel$delegate = d_2.a((b.c.a.a_2) new BalanceAccountModelProvider(activity));
+        accountModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new BalanceAccountModelProvider(activity));
     }
 }

@@ -1,19 +1,19 @@
 package com.talnevel.agents.ui.business.service.balance;
 
-import b.c.b.k;
-import b.n;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * A shared no-op onStart handler. One stateless INSTANCE is reused by every request.
  */
-final class EmptySubscribeCallback extends k implements b.c.a.b_2 {
+final class EmptySubscribeCallback extends Lambda implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object o) {
-        invoke((a.a.b.b_2) o);
-        return n.aCZ;
+        invoke((io.reactivex.disposables.Disposable) o);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(a.a.b.b_2 t) {
+    public final void invoke(io.reactivex.disposables.Disposable t) {
     }
 
     EmptySubscribeCallback() {

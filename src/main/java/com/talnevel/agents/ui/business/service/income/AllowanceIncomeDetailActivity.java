@@ -3,11 +3,10 @@ package com.talnevel.agents.ui.business.service.income;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewRes.ViewIds;
 import com.talnevel.agents.entity.response.AllowanceDetailInfo;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
@@ -20,7 +19,7 @@ import java.util.Iterator;
  */
 public final class AllowanceIncomeDetailActivity extends UenBaseActivity implements AllowanceIncomeContract.AllowanceIncomeView {
 
-    public static final AllowanceIncomeCompanion companion = new AllowanceIncomeCompanion((g) null);
+    public static final AllowanceIncomeCompanion companion = new AllowanceIncomeCompanion((DefaultConstructorMarker) null);
     private static String MONTH_KEY = "month";
     private static String ORG_ID_KEY = "org_id";
     private String tradeMonth;
@@ -44,26 +43,26 @@ public final class AllowanceIncomeDetailActivity extends UenBaseActivity impleme
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ViewIds.tvCenter);
-        j.b(tvCenter, "tvCenter");
+        TextView tvCenter = findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
         tvCenter.setText("津贴明细");
         presenter = new AllowanceDetailPresenter(this, this);
         // Without a month nothing is queried and the date label keeps its layout text.
         if (tradeMonth != null) {
-            TextView tvDate = findViewById(ViewIds.tvDate);
-            j.b(tvDate, "tvDate");
+            TextView tvDate = findViewById(R.id.tvDate);
+            Intrinsics.checkExpressionValueIsNotNull(tvDate, "tvDate");
             tvDate.setText(tradeMonth);
             AllowanceIncomeContract.AllowanceIncomePresenter currentPresenter = presenter;
             if (currentPresenter != null) {
                 String currentOrgId = orgId;
-                // A missing org id is not defaulted; j.sl() is reached instead of passing null to
+                // A missing org id is not defaulted; Intrinsics.throwNpe() is reached instead of passing null to
                 // the presenter.
                 if (currentOrgId == null) {
-                    j.sl();
+                    Intrinsics.throwNpe();
                 }
                 String currentMonth = tradeMonth;
                 if (currentMonth == null) {
-                    j.sl();
+                    Intrinsics.throwNpe();
                 }
                 currentPresenter.queryAllowanceDetail(currentOrgId, currentMonth);
             }
@@ -86,20 +85,20 @@ public final class AllowanceIncomeDetailActivity extends UenBaseActivity impleme
                 // repeats, the later entry in the list overwrites the earlier one.
                 int allowanceType = next.getAllowanceType();
                 if (allowanceType == 2) {
-                    TextView tvAllowancePromotion = findViewById(ViewIds.tvAllowancePromotion);
-                    j.b(tvAllowancePromotion, "tvAllowancePromotion");
+                    TextView tvAllowancePromotion = findViewById(R.id.tvAllowancePromotion);
+                    Intrinsics.checkExpressionValueIsNotNull(tvAllowancePromotion, "tvAllowancePromotion");
                     tvAllowancePromotion.setText(next.getPrizeAmount());
                 } else if (allowanceType == 3) {
-                    TextView tvAllowanceManage = findViewById(ViewIds.tvAllowanceManage);
-                    j.b(tvAllowanceManage, "tvAllowanceManage");
+                    TextView tvAllowanceManage = findViewById(R.id.tvAllowanceManage);
+                    Intrinsics.checkExpressionValueIsNotNull(tvAllowanceManage, "tvAllowanceManage");
                     tvAllowanceManage.setText(next.getPrizeAmount());
                 } else if (allowanceType == 4) {
-                    TextView tvAllowanceSale = findViewById(ViewIds.tvAllowanceSale);
-                    j.b(tvAllowanceSale, "tvAllowanceSale");
+                    TextView tvAllowanceSale = findViewById(R.id.tvAllowanceSale);
+                    Intrinsics.checkExpressionValueIsNotNull(tvAllowanceSale, "tvAllowanceSale");
                     tvAllowanceSale.setText(next.getPrizeAmount());
                 } else if (allowanceType == 5) {
-                    TextView tvAllowanceService = findViewById(ViewIds.tvAllowanceService);
-                    j.b(tvAllowanceService, "tvAllowanceService");
+                    TextView tvAllowanceService = findViewById(R.id.tvAllowanceService);
+                    Intrinsics.checkExpressionValueIsNotNull(tvAllowanceService, "tvAllowanceService");
                     tvAllowanceService.setText(next.getPrizeAmount());
                 }
             }
@@ -121,7 +120,7 @@ public final class AllowanceIncomeDetailActivity extends UenBaseActivity impleme
         if (message != null) {
             Toast toast = Toast.makeText(this, (CharSequence) message, 0);
             toast.show();
-            j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 
@@ -129,7 +128,7 @@ public final class AllowanceIncomeDetailActivity extends UenBaseActivity impleme
         private AllowanceIncomeCompanion() {
         }
 
-        public AllowanceIncomeCompanion(g marker) {
+        public AllowanceIncomeCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -23,7 +23,7 @@ import com.talnevel.agents.util.common.DateUtils
 import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.util.ui.setRightIcon
 import com.talnevel.agents.util.ui.takeColor
-import com.talnevel.agents.widget.dialog.filter.FilterDialog
+import com.talnevel.agents.widget.dialog.popup.FilterDialog
 import com.talnevel.agents.widget.dialog.monthYearPicker.MonthYearPickerDialog
 import kotlinx.android.synthetic.main.service_activity_income_detail.*
 import org.jetbrains.anko.startActivity
@@ -89,10 +89,10 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
             pageIndex = 0
             requestPage(pageIndex, false)
         }
-        refreshLayout.a(com.scwang.smartrefresh.layout.d.a {
+        refreshLayout.setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             val page = responsePage
             if (page == null) {
-                refreshLayout.cC()
+                refreshLayout.finishLoadMore()
                 return@a
             }
             val totalPages = page.totalPages!!
@@ -100,7 +100,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
             if (totalPages > pageNumber + 1) {
                 requestPage(pageNumber + 1, false)
             } else {
-                refreshLayout.cC()
+                refreshLayout.finishLoadMore()
             }
         })
         adapter?.setOnItemChildClickListener { _, view, position ->
@@ -131,7 +131,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         if (index == pageIndex)
             refreshLayout.finishRefresh(false)
         else
-            refreshLayout.q(false)
+            refreshLayout.finishLoadMore(false)
     }
 
     override fun showLoading() {
@@ -302,7 +302,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         if (index == pageIndex)
             refreshLayout.finishRefresh()
         else
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         val info = response ?: return
         val list = info.result ?: return
         responsePage = info.page

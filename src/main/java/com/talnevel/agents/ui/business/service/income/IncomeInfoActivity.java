@@ -3,11 +3,10 @@ package com.talnevel.agents.ui.business.service.income;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.b.j;
-import b.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewRes.ViewIds;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
 import com.talnevel.agents.service.cache.UserSessionCache;
@@ -30,8 +29,8 @@ public final class IncomeInfoActivity extends UenBaseActivity implements View.On
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ViewIds.tvCenter);
-        j.b(tvCenter, "tvCenter");
+        TextView tvCenter = findViewById(R.id.tvCenter);
+        Intrinsics.checkExpressionValueIsNotNull(tvCenter, "tvCenter");
         tvCenter.setText(ViewUtilsKt.getContextString(this, R.string.title_income_info));
         CommonResponse<UserInfo> userInfo = UserSessionCache.instance.getUserInfo();
         if (userInfo != null) {
@@ -44,16 +43,16 @@ public final class IncomeInfoActivity extends UenBaseActivity implements View.On
     public void initData() {
         // The listeners are attached in initData, so onClick tells the rows apart by comparing the
         // clicked view with each row.
-        findViewById(ViewIds.rlFeeSplittingIncome).setOnClickListener(this);
-        findViewById(ViewIds.rlAllowanceIncome).setOnClickListener(this);
+        findViewById(R.id.rlFeeSplittingIncome).setOnClickListener(this);
+        findViewById(R.id.rlAllowanceIncome).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (j.g(v, findViewById(ViewIds.rlFeeSplittingIncome))) {
-            org.b.a.b.a_2.b(this, IncomeDetailActivity.class, new h[0]);
-        } else if (j.g(v, findViewById(ViewIds.rlAllowanceIncome))) {
-            org.b.a.b.a_2.b(this, IncomeDetailActivity.class, new h[0]);
+        if (Intrinsics.areEqual(v, findViewById(R.id.rlFeeSplittingIncome))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, IncomeDetailActivity.class, new Pair[0]);
+        } else if (Intrinsics.areEqual(v, findViewById(R.id.rlAllowanceIncome))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, IncomeDetailActivity.class, new Pair[0]);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.talnevel.agents.ui.business.service.income;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
@@ -24,47 +24,47 @@ import java.util.List;
  * to the activity.
  */
 public final class MerchantsEarningsPresenterImpl extends BasePresenter<MerchantsEarningsContract.MerchantsEarningsView, UenBaseActivity> implements MerchantsEarningsContract.MerchantsEarningsPresenter {
-    static final e[] $$delegatedProperties = {(e) p.a(new n(p.D(MerchantsEarningsPresenterImpl.class), "incomeModel", "getIncomeModel()Lcom/talnevel/agents/service/model/IIncomeModel;"))};
-    private final b.c_2 incomeModelLazy;
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MerchantsEarningsPresenterImpl.class), "incomeModel", "getIncomeModel()Lcom/talnevel/agents/service/model/IIncomeModel;"))};
+    private final kotlin.Lazy incomeModelLazy;
 
     public MerchantsEarningsPresenterImpl(MerchantsEarningsContract.MerchantsEarningsView merchantsEarningsView, UenBaseActivity uenBaseActivity) {
         super(merchantsEarningsView, uenBaseActivity);
-        j.c(merchantsEarningsView, "view");
-        j.c(uenBaseActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(merchantsEarningsView, "view");
+        Intrinsics.checkParameterIsNotNull(uenBaseActivity, "activity");
         // The model is created lazily, on the first request, using the activity passed in here.
-        this.incomeModelLazy = b.d_2.a((b.c.a.a_2) new IncomeModelFactory(uenBaseActivity));
+        this.incomeModelLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new IncomeModelFactory(uenBaseActivity));
     }
 
     private final MerchantEarningsService getIncomeModel() {
-        b.c_2 lazy = this.incomeModelLazy;
-        e property = $$delegatedProperties[0];
+        kotlin.Lazy lazy = this.incomeModelLazy;
+        KProperty property = $$delegatedProperties[0];
         return (MerchantEarningsService) lazy.getValue();
     }
 
     @Override
     public void loadEarningsList(String orgId, String relationType, String timeType, String begin, String end, final int page, int size, final boolean showProgress) {
-        j.c(orgId, "orgId");
-        j.c(relationType, "relationType");
-        j.c(timeType, "timeType");
-        j.c(begin, "begin");
-        j.c(end, "end");
-        getIncomeModel().getMerchantsEarningsList(orgId, relationType, timeType, begin, end, page, size, new b.c.a.b_2() {
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(relationType, "relationType");
+        Intrinsics.checkParameterIsNotNull(timeType, "timeType");
+        Intrinsics.checkParameterIsNotNull(begin, "begin");
+        Intrinsics.checkParameterIsNotNull(end, "end");
+        getIncomeModel().getMerchantsEarningsList(orgId, relationType, timeType, begin, end, page, size, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((CallbackHolder) obj);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<List<MerchantsEarningsInfo>>> callbackHolder) {
-                j.c(callbackHolder, "$receiver");
-                callbackHolder.setOnSubscribe(new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
+                callbackHolder.setOnSubscribe(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
-                        invoke((a.a.b.b_2) obj);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) obj);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         // showLoading here and closeLoading below both depend on the same flag, so
                         // calls stay paired.
                         if (showProgress) {
@@ -75,15 +75,15 @@ public final class MerchantsEarningsPresenterImpl extends BasePresenter<Merchant
                         }
                     }
                 });
-                callbackHolder.onSubscribe(new b.c.a.b_2() {
+                callbackHolder.setOnSuccess(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         invoke((CommonResponse) obj);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<MerchantsEarningsInfo>> response) {
-                        j.c(response, "it");
+                        Intrinsics.checkParameterIsNotNull(response, "it");
                         if (showProgress) {
                             MerchantsEarningsContract.MerchantsEarningsView view = MerchantsEarningsPresenterImpl.this.getView();
                             if (view != null) {
@@ -98,11 +98,11 @@ public final class MerchantsEarningsPresenterImpl extends BasePresenter<Merchant
                         }
                     }
                 });
-                callbackHolder.setOnError(new b.c.a.b_2() {
+                callbackHolder.setOnError(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         invoke((ApiError) obj);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError apiError) {
@@ -130,43 +130,43 @@ public final class MerchantsEarningsPresenterImpl extends BasePresenter<Merchant
 
     @Override
     public void loadEarningsDetail(String orgId, String relationType, String timeType, String begin, String end) {
-        j.c(orgId, "orgId");
-        j.c(relationType, "relationType");
-        j.c(timeType, "timeType");
-        j.c(begin, "begin");
-        j.c(end, "end");
-        getIncomeModel().getMerchantsEarnings(orgId, relationType, timeType, begin, end, new b.c.a.b_2() {
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(relationType, "relationType");
+        Intrinsics.checkParameterIsNotNull(timeType, "timeType");
+        Intrinsics.checkParameterIsNotNull(begin, "begin");
+        Intrinsics.checkParameterIsNotNull(end, "end");
+        getIncomeModel().getMerchantsEarnings(orgId, relationType, timeType, begin, end, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((CallbackHolder) obj);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<MerchantsEarningsResponse>> callbackHolder) {
-                j.c(callbackHolder, "$receiver");
-                callbackHolder.setOnSubscribe(new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
+                callbackHolder.setOnSubscribe(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
-                        invoke((a.a.b.b_2) obj);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) obj);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         MerchantsEarningsContract.MerchantsEarningsView view = MerchantsEarningsPresenterImpl.this.getView();
                         if (view != null) {
                             view.showLoading();
                         }
                     }
                 });
-                callbackHolder.onSubscribe(new b.c.a.b_2() {
+                callbackHolder.setOnSuccess(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         invoke((CommonResponse) obj);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<MerchantsEarningsResponse> response) {
-                        j.c(response, "it");
+                        Intrinsics.checkParameterIsNotNull(response, "it");
                         MerchantsEarningsContract.MerchantsEarningsView view = MerchantsEarningsPresenterImpl.this.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -177,11 +177,11 @@ public final class MerchantsEarningsPresenterImpl extends BasePresenter<Merchant
                         }
                     }
                 });
-                callbackHolder.setOnError(new b.c.a.b_2() {
+                callbackHolder.setOnError(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         invoke((ApiError) obj);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError apiError) {
@@ -204,7 +204,7 @@ public final class MerchantsEarningsPresenterImpl extends BasePresenter<Merchant
     /**
      * Lazy factory that ties the IncomeModel to the activity's lifecycle.
      */
-    static final class IncomeModelFactory extends k implements b.c.a.a_2 {
+    static final class IncomeModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         final UenBaseActivity activity;
 
         @Override

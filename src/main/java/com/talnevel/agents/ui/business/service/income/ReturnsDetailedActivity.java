@@ -4,17 +4,16 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.b.g;
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.e.e;
-import b.g.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewRes.ViewIds;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -33,12 +32,12 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
     /**
      * Property metadata for the lazily created income model; getIncomeModel reads entry 0.
      */
-    static final e[] $$delegatedProperties = {(e) p.a(new n(p.D(ReturnsDetailedActivity.class), "incomeModel", "getIncomeModel()Lcom/talnevel/agents/service/model/IIncomeModel;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReturnsDetailedActivity.class), "incomeModel", "getIncomeModel()Lcom/talnevel/agents/service/model/IIncomeModel;"))};
     public static final ReturnsDetailedCompanion companion = new ReturnsDetailedCompanion(null);
     /**
      * The model is built on first use so that it is bound to this activity's lifecycle.
      */
-    private final b.c_2 incomeModelLazy = b.d_2.a((b.c.a.a_2) new IncomeModelProvider());
+    private final kotlin.Lazy incomeModelLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new IncomeModelProvider());
     /**
      * Fields default to empty strings so that missing extras never leave them null.
      */
@@ -80,61 +79,61 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
             String depositProfitExtra = intent.getStringExtra("depositProfit");
             this.depositProfitText = depositProfitExtra != null ? depositProfitExtra : "";
         }
-        TextView dateView = (TextView) findViewById(ViewIds.tvDate);
+        TextView dateView = (TextView) findViewById(R.id.tvDate);
         if (dateView != null) {
             // For example timeSel "2019-05" gives the label "2019-05 收益".
             dateView.setText(this.timeSel + " 收益");
         }
-        TextView totalIncomeView = (TextView) findViewById(ViewIds.tvTotalIncome);
+        TextView totalIncomeView = (TextView) findViewById(R.id.tvTotalIncome);
         if (totalIncomeView != null) {
             MoneyFormatter moneyFormatter = MoneyFormatter.INSTANCE;
             String amountText = this.totalAmount;
-            // The total is converted with h.cB before formatting; the field is never null here, so
+            // The total is converted with toDoubleOrNull before formatting; the field is never null here, so
             // the null branch is not taken.
-            totalIncomeView.setText(moneyFormatter.formatAmount(amountText != null ? h.cB(amountText) : null));
+            totalIncomeView.setText(moneyFormatter.formatAmount(amountText != null ? StringsKt.toDoubleOrNull(amountText) : null));
         }
     }
 
     @Override
     public void initViews() {
-        TextView titleView = (TextView) findViewById(ViewIds.tvCenter);
+        TextView titleView = (TextView) findViewById(R.id.tvCenter);
         if (titleView != null) {
             titleView.setText("收益明细");
         }
         // Uses the four fields that parseIntent filled, so parseIntent has to run before
         // initViews.
-        getIncomeModel().getReturnsDetail(this.orgId, this.relationType, this.timeType, this.timeSel, new b.c.a.b_2() {
+        getIncomeModel().getReturnsDetail(this.orgId, this.relationType, this.timeType, this.timeSel, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object obj) {
                 invoke((CallbackHolder) obj);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<ReturnsDetailedResponse>> callbackHolder) {
-                j.c(callbackHolder, "$receiver");
-                callbackHolder.setOnSubscribe(new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
+                callbackHolder.setOnSubscribe(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
-                        invoke((a.a.b.b_2) obj);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) obj);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         // The loading dialog is shown when the request subscribes. Both the
                         // success and the error path dismiss it.
                         UenBaseActivity.showLoading$default(ReturnsDetailedActivity.this, null, 1, null);
                     }
 
                 });
-                callbackHolder.onSubscribe(new b.c.a.b_2() {
+                callbackHolder.setOnSuccess(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         invoke((CommonResponse) obj);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<ReturnsDetailedResponse> commonResponse) {
-                        j.c(commonResponse, "it");
+                        Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                         ReturnsDetailedActivity.this.dismissLoadingDialog();
                         // A null result is passed through; showReturnsDetail then leaves all
                         // labels unchanged.
@@ -142,11 +141,11 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
                     }
 
                 });
-                callbackHolder.setOnError(new b.c.a.b_2() {
+                callbackHolder.setOnError(new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         invoke((ApiError) obj);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError apiError) {
@@ -159,7 +158,7 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
                         }
                         Toast toast = Toast.makeText(ReturnsDetailedActivity.this, (CharSequence) message, 0);
                         toast.show();
-                        j.b(toast, "Toast\n        .makeText(…         show()\n        }");
+                        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                     }
 
                 });
@@ -178,51 +177,51 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
      */
     private final void showReturnsDetail(ReturnsDetailedResponse returnsDetailedResponse) {
         if (returnsDetailedResponse != null) {
-            TextView swipingCardView = (TextView) findViewById(ViewIds.tvSwipingCard);
+            TextView swipingCardView = (TextView) findViewById(R.id.tvSwipingCard);
             if (swipingCardView != null) {
                 swipingCardView.setText(MoneyFormatter.INSTANCE.formatAmount(returnsDetailedResponse.getPosAmount()));
             }
-            TextView flashPayView = (TextView) findViewById(ViewIds.tvFlashPay);
+            TextView flashPayView = (TextView) findViewById(R.id.tvFlashPay);
             if (flashPayView != null) {
                 flashPayView.setText(MoneyFormatter.INSTANCE.formatAmount(returnsDetailedResponse.getQuickPassAmount()));
             }
-            TextView weChatView = (TextView) findViewById(ViewIds.tvWeChat);
+            TextView weChatView = (TextView) findViewById(R.id.tvWeChat);
             if (weChatView != null) {
                 weChatView.setText(MoneyFormatter.INSTANCE.formatAmount(returnsDetailedResponse.getWeChatPayAmount()));
             }
-            TextView aliPayView = (TextView) findViewById(ViewIds.tvAliPay);
+            TextView aliPayView = (TextView) findViewById(R.id.tvAliPay);
             if (aliPayView != null) {
                 aliPayView.setText(MoneyFormatter.INSTANCE.formatAmount(returnsDetailedResponse.getAliPayAmount()));
             }
-            TextView unionPayView = (TextView) findViewById(ViewIds.tvUnionPayAmount);
+            TextView unionPayView = (TextView) findViewById(R.id.tvUnionPayAmount);
             if (unionPayView != null) {
                 unionPayView.setText(MoneyFormatter.INSTANCE.formatAmount(returnsDetailedResponse.getUnionPayAmount()));
             }
-            TextView cashBackView = (TextView) findViewById(ViewIds.tvCashBackEarnings);
+            TextView cashBackView = (TextView) findViewById(R.id.tvCashBackEarnings);
             if (cashBackView != null) {
                 MoneyFormatter moneyFormatter = MoneyFormatter.INSTANCE;
                 String cashBackText = this.cashBackEarningsText;
-                // The string extra is converted with h.cB before formatting, the same way as the
+                // The string extra is converted with toDoubleOrNull before formatting, the same way as the
                 // total amount.
-                cashBackView.setText(moneyFormatter.formatAmount(cashBackText != null ? h.cB(cashBackText) : null));
+                cashBackView.setText(moneyFormatter.formatAmount(cashBackText != null ? StringsKt.toDoubleOrNull(cashBackText) : null));
             }
-            TextView depositProfitView = (TextView) findViewById(ViewIds.tvDepositProfit);
+            TextView depositProfitView = (TextView) findViewById(R.id.tvDepositProfit);
             if (depositProfitView != null) {
                 MoneyFormatter moneyFormatter2 = MoneyFormatter.INSTANCE;
                 String depositText = this.depositProfitText;
-                depositProfitView.setText(moneyFormatter2.formatAmount(depositText != null ? h.cB(depositText) : null));
+                depositProfitView.setText(moneyFormatter2.formatAmount(depositText != null ? StringsKt.toDoubleOrNull(depositText) : null));
             }
         }
     }
 
     private final MerchantEarningsService getIncomeModel() {
-        b.c_2 lazy = this.incomeModelLazy;
-        e property = $$delegatedProperties[0];
+        kotlin.Lazy lazy = this.incomeModelLazy;
+        KProperty property = $$delegatedProperties[0];
         return (MerchantEarningsService) lazy.getValue();
     }
 
     // Lazily creates the income model bound to this activity's lifecycle
-    private final class IncomeModelProvider extends k implements b.c.a.a_2 {
+    private final class IncomeModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public Object invoke() {
             return createModel();
@@ -238,13 +237,13 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
     }
 
     /**
-     * Has no members of its own; the constructor taking g only forwards to the private one.
+     * Has no members of its own; the constructor taking DefaultConstructorMarker only forwards to the private one.
      */
     public static final class ReturnsDetailedCompanion {
         private ReturnsDetailedCompanion() {
         }
 
-        public ReturnsDetailedCompanion(g marker) {
+        public ReturnsDetailedCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

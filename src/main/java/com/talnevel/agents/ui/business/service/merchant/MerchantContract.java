@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.business.service.merchant;
 
-import com.talnevel.agents.core.base.BaseView;
+import com.talnevel.agents.core.base.LoadingView;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.MerchantsDetailsInfo;
 import com.talnevel.agents.entity.response.MerchantsDetailsResponse;
@@ -12,7 +12,7 @@ import java.util.List;
  * pages and list errors, and the presenter issues the two queries.
  */
 public interface MerchantContract {
-    interface MerchantDetailView extends BaseView {
+    interface MerchantDetailView extends LoadingView {
         void showMerchantDetail(CommonResponse<MerchantsDetailsResponse> response);
 
         /**

@@ -72,7 +72,7 @@ public final class MerchantDetailPresenterImpl extends BasePresenter<MerchantCon
                         }
                     }
                 });
-                holder.onSubscribe(new Function1<CommonResponse<? extends List<? extends MerchantsDetailsInfo>>, Unit>() {
+                holder.setOnSuccess(new Function1<CommonResponse<? extends List<? extends MerchantsDetailsInfo>>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<? extends List<? extends MerchantsDetailsInfo>> commonResponse) {
                         // The wildcard cast only narrows generics; the list object itself is
@@ -158,7 +158,7 @@ public final class MerchantDetailPresenterImpl extends BasePresenter<MerchantCon
                         }
                     }
                 });
-                holder.onSubscribe(new Function1<CommonResponse<MerchantsDetailsResponse>, Unit>() {
+                holder.setOnSuccess(new Function1<CommonResponse<MerchantsDetailsResponse>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<MerchantsDetailsResponse> commonResponse) {
                         onSuccess(commonResponse);

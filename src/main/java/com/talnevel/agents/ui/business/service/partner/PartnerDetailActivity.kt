@@ -10,9 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.talnevel.agents.R
-import com.talnevel.agents.ResourceIds.ViewIds
 import com.talnevel.agents.adapter.PartnerDetailAdapter
 import com.talnevel.agents.entity.response.PartnerDetailInfo
 import com.talnevel.agents.ui.base.UenBaseActivity
@@ -20,10 +19,11 @@ import com.talnevel.agents.util.common.ReflectUtil
 import com.talnevel.agents.util.ui.hide
 import com.talnevel.agents.util.ui.show
 import com.talnevel.agents.util.ui.showImageRes
-import d.a.b_2
-import org.b.a.c_2
-import org.b.a.l
-import org.b.a.m
+import permissions.dispatcher.PermissionRequest
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.makeCall
+import org.jetbrains.anko.sendSMS
 
 /**
  *    desc   :我的合伙人 商户 信息
@@ -50,38 +50,38 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
             userId = getStringExtra("user_id")
             userType = getIntExtra("user_type",0)
             userName = getStringExtra("user_name")
-            a_2.g("PartnerDetailActivity","id->$id userId->$userId userType->$userType userName->$userName")
+            Logger.d("PartnerDetailActivity","id->$id userId->$userId userType->$userType userName->$userName")
         }
 
     }
     override fun initViews() {
         setStatusBarMode(false)
-        findViewById<TextView>(ViewIds.tvName).text = userName
+        findViewById<TextView>(R.id.tvName).text = userName
         // Only the first character of a non-empty name is shown in the surname badge; null or
         // empty names leave it untouched.
         userName?.let {
             if (it.isNotEmpty()){
-                findViewById<TextView>(ViewIds.tvSurname)?.run {
+                findViewById<TextView>(R.id.tvSurname)?.run {
                     text = it.substring(0,1)
                 }
             }
         }
         // userType 1 means a partner; every other value, including the default 0, is treated as a
         // merchant.
-        findViewById<TextView>(ViewIds.tvCenter).text = if (userType == 1) "我的伙伴" else "商户"
+        findViewById<TextView>(R.id.tvCenter).text = if (userType == 1) "我的伙伴" else "商户"
         presenter = PartnerDetailPresenter(this,this)
         // Detail is loaded only when userId is present; otherwise the pager gets no adapter and
         // the call and SMS buttons do nothing.
         if (!userId.isNullOrEmpty()){
             presenter?.loadPartnerDetail(id ?: "",userId ?:"",userType.toString())
         }
-        ReflectUtil.setTabMargins(findViewById<TabLayout>(ViewIds.tabLayout),l.i(this,60),l.i(this,60))
+        ReflectUtil.setTabMargins(findViewById<TabLayout>(R.id.tabLayout),dip(60),dip(60))
     }
     override fun initData() {
-        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(p0: TabLayout.Tab?) {
                 // A null tab falls back to page 0.
-                findViewById<ViewPager>(ViewIds.viewPager).currentItem = p0?.position ?: 0
+                findViewById<ViewPager>(R.id.viewPager).currentItem = p0?.position ?: 0
             }
             override fun onTabReselected(p0: TabLayout.Tab?) {
 
@@ -89,20 +89,20 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
             override fun onTabUnselected(p0: TabLayout.Tab?) {
             }
         })
-        findViewById<LinearLayout>(ViewIds.llPhone).setOnClickListener(this@PartnerDetailActivity)
-        findViewById<LinearLayout>(ViewIds.llSms).setOnClickListener(this@PartnerDetailActivity)
+        findViewById<LinearLayout>(R.id.llPhone).setOnClickListener(this@PartnerDetailActivity)
+        findViewById<LinearLayout>(R.id.llSms).setOnClickListener(this@PartnerDetailActivity)
     }
     override fun onClick(view: View?) {
-        if (view == findViewById<LinearLayout>(ViewIds.llPhone)){
+        if (view == findViewById<LinearLayout>(R.id.llPhone)){
             // Dialing goes through the permission dispatcher so that callPartner runs only once
             // the call permission is granted.
             PartnerDetailActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this@PartnerDetailActivity)
-        }else if (view == findViewById<LinearLayout>(ViewIds.llSms)){
+        }else if (view == findViewById<LinearLayout>(R.id.llSms)){
             // SMS and calling are no-ops until showPartnerDetail has stored a detail with a phone
             // number.
             partnerDetailInfo?.run {
                 phoneNumber?.run {
-                    m.a(this@PartnerDetailActivity, this)
+                    this@PartnerDetailActivity.sendSMS(this)
                 }
             }
         }
@@ -110,7 +110,7 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
     fun callPartner (){
         partnerDetailInfo?.run {
             phoneNumber?.run {
-                m.y(this@PartnerDetailActivity, this)
+                this@PartnerDetailActivity.makeCall(this)
             }
         }
     }
@@ -118,12 +118,12 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
      * Non-cancelable rationale dialog; the request proceeds only through its single button, so the
      * permission prompt always follows.
      */
-    fun showCallPermissionDialog (request : b_2){
-        (c_2.a(this@PartnerDetailActivity, "请确认提供通话权限以便进行拨号", "提示"){
-            F("我知道了") {
+    fun showCallPermissionDialog (request : PermissionRequest){
+        (this@PartnerDetailActivity.alert("请确认提供通话权限以便进行拨号", "提示"){
+            positiveButton("我知道了") {
                 request.proceed()
             }
-        }.vF() as AlertDialog).run {
+        }.build() as AlertDialog).run {
             setCancelable(false)
             show()
         }
@@ -145,8 +145,8 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
     }
     override fun showPartnerDetail(it: PartnerDetailInfo?) {
         // The adapter is rebuilt on every detail result, even when the detail is null.
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = PartnerDetailAdapter(supportFragmentManager,userType,it,id ?: "",userId ?: "")
-        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.viewPager))
+        findViewById<ViewPager>(R.id.viewPager).adapter = PartnerDetailAdapter(supportFragmentManager,userType,it,id ?: "",userId ?: "")
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
         bindAuthStatus(it)
     }
     /**
@@ -159,23 +159,23 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
             this@PartnerDetailActivity.partnerDetailInfo = this
             // Authentication is the string "1"; any other value, including null, counts as
             // unauthenticated and enables the surname view.
-            findViewById<TextView>(ViewIds.tvSurname).isEnabled = isAuth() != "1"
+            findViewById<TextView>(R.id.tvSurname).isEnabled = isAuth() != "1"
             if (isAuth() == "1") {
-                hide(findViewById<TextView>(ViewIds.tvAuthStatus))
+                hide(findViewById<TextView>(R.id.tvAuthStatus))
                 if (userType == 1) {
                     // The VIP badge is shown only for authenticated partners, and only when the
                     // star level maps to an icon.
                     val vipRes = getVipIconRes(orgStar)
                     if (vipRes != -1) {
-                        findViewById<ImageView>(ViewIds.ivVip)?.run { showImageRes(this, vipRes) }
+                        findViewById<ImageView>(R.id.ivVip)?.run { showImageRes(this, vipRes) }
                     }
                 }
             } else {
-                show(findViewById<TextView>(ViewIds.tvAuthStatus))
+                show(findViewById<TextView>(R.id.tvAuthStatus))
                 if (userType == 1) {
-                    findViewById<TextView>(ViewIds.tvAuthStatus).text  = "未实名"
+                    findViewById<TextView>(R.id.tvAuthStatus).text  = "未实名"
                 }else{
-                    findViewById<TextView>(ViewIds.tvAuthStatus).text  = "未认证"
+                    findViewById<TextView>(R.id.tvAuthStatus).text  = "未认证"
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.business.service.partner;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.PartnerOrgServiceImpl;
@@ -9,7 +9,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
 /**
  * Factory run once by the lazy delegate in PartnerPresenter.
  */
-final class PartnerModelProvider extends k implements b.c.a.a_2 {
+final class PartnerModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final UenBaseActivity activity;
 
     @Override

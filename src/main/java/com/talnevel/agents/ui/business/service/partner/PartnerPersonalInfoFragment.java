@@ -1,5 +1,6 @@
 package com.talnevel.agents.ui.business.service.partner;
 
+import com.talnevel.agents.util.common.StringUtils;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -149,7 +150,7 @@ public final class PartnerPersonalInfoFragment extends BaseFragment {
             }
 
             // The raw phone number is passed to formatPhone even when it is null.
-            textView.setText((CharSequence)BankCardUtils.formatPhone(text));
+            textView.setText((CharSequence)StringUtils.maskPhone(text));
          }
 
          if(this.createTimeView != null) {

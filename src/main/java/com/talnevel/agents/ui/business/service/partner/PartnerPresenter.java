@@ -1,8 +1,8 @@
 package com.talnevel.agents.ui.business.service.partner;
 
-import b.c.b.j;
-import b.c.b.n;
-import b.c.b.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.net.CallbackHolder;
@@ -26,18 +26,18 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
     /**
      * Property metadata for the lazy partnerModel delegate. Index 0 is the only entry.
      */
-    static final b.e.e[] $$delegatedProperties = {(b.e.e) p.a(new n(p.D(PartnerPresenter.class), "partnerModel",
+    static final kotlin.reflect.KProperty[] $$delegatedProperties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PartnerPresenter.class), "partnerModel",
             "getPartnerModel()Lcom/talnevel/agents/service/model/IPartnerModel;"))};
 
-    private final b.c_2 partnerModelLazy;
+    private final kotlin.Lazy partnerModelLazy;
 
     /**
      * Resolves the lazily built service on first use. The property entry read here is not used for
      * the lookup itself.
      */
     private final PartnerService getPartnerModel() {
-    b.c_2 lazy = this.partnerModelLazy;
-    b.e.e property = $$delegatedProperties[0];
+    kotlin.Lazy lazy = this.partnerModelLazy;
+    kotlin.reflect.KProperty property = $$delegatedProperties[0];
 
         return (PartnerService) lazy.getValue();
     }
@@ -45,18 +45,18 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
     @Override
     public void loadPartnerList(String orgId, String userId, String userType, String userName, final int page, int pageSize, final boolean withLoading) {
         // Each check fails fast on a null argument before any request is queued.
-        j.c((Object) orgId, "orgId");
-        j.c((Object) userId, "userId");
-        j.c((Object) userType, "userType");
-        j.c((Object) userName, "userName");
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull((Object) userId, "userId");
+        Intrinsics.checkParameterIsNotNull((Object) userType, "userType");
+        Intrinsics.checkParameterIsNotNull((Object) userName, "userName");
         PartnerService partnerModel = getPartnerModel();
         final PartnerPresenter partnerMigrationPresenter = this;
-        b.c.a.b_2 callback = new b.c.a.b_2() {
+        kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 CallbackHolder<CommonResponse<List<PartnerListInfo>>> callbackHolder = (CallbackHolder<CommonResponse<List<PartnerListInfo>>>) o;
-                j.c(callbackHolder, "$receiver");
-                callbackHolder.setOnSubscribe((b.c.a.b_2) new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
+                callbackHolder.setOnSubscribe((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         PartnerMigrationContract.View2 view;
@@ -66,14 +66,14 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                         if (withLoading && (view = partnerMigrationPresenter.getView()) != null) {
                             view.showLoading();
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnSuccess((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnSuccess((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         CommonResponse<? extends List<PartnerListInfo>> commonResponse = (CommonResponse<? extends List<PartnerListInfo>>) o;
-                        j.c(commonResponse, "it");
+                        Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                         PartnerMigrationContract.View2 view;
                         if (withLoading && (view = partnerMigrationPresenter.getView()) != null) {
                             view.closeLoading();
@@ -84,10 +84,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                             // replacing the list and appending to it.
                             view2.showPartnerList((CommonResponse) commonResponse, page);
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnError((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnError((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         ApiError apiError = (ApiError) o;
@@ -105,10 +105,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                             // state for that page.
                             view3.onPageLoadFailed(page);
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
         };
         // The false flag and the null third argument are fixed for this screen. Paging comes only
@@ -118,30 +118,30 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
 
     @Override
     public void checkMigration(String orgId, String shopId) {
-        j.c((Object) orgId, "orgId");
-        j.c((Object) shopId, "shopId");
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull((Object) shopId, "shopId");
         PartnerService partnerModel = getPartnerModel();
         final PartnerPresenter partnerMigrationPresenter = this;
-        b.c.a.b_2 callback = new b.c.a.b_2() {
+        kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 CallbackHolder<CommonResponse<MerchantsMigrationCheckInfo>> callbackHolder = (CallbackHolder<CommonResponse<MerchantsMigrationCheckInfo>>) o;
-                j.c(callbackHolder, "$receiver");
-                callbackHolder.setOnSubscribe((b.c.a.b_2) new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
+                callbackHolder.setOnSubscribe((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         PartnerMigrationContract.View2 view = partnerMigrationPresenter.getView();
                         if (view != null) {
                             view.showLoading();
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnSuccess((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnSuccess((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         CommonResponse<MerchantsMigrationCheckInfo> commonResponse = (CommonResponse<MerchantsMigrationCheckInfo>) o;
-                        j.c(commonResponse, "it");
+                        Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                         PartnerMigrationContract.View2 view = partnerMigrationPresenter.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -152,10 +152,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                             // handle an empty check.
                             view2.showMigrationCheck(commonResponse.getResult());
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnError((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnError((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         ApiError apiError = (ApiError) o;
@@ -168,7 +168,7 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                         // Only an ApiBusinessError cause is routed by its code. A null error or a
                         // missing cause falls through to the plain toast below.
                         if (!(apiError == null || (cause = apiError.getCause()) == null)) {
-                            b.n unit;
+                            kotlin.Unit unit;
                             if (cause instanceof ApiBusinessError) {
                                 businessError = (ApiBusinessError) cause;
                                 String code = businessError.getCode();
@@ -177,7 +177,7 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                                     view = partnerMigrationPresenter.getView();
                                     if (view != null) {
                                         view.showMigrationTip(businessError.getMsg());
-                                        unit = b.n.aCZ;
+                                        unit = kotlin.Unit.INSTANCE;
                                     } else {
                                         unit = null;
                                     }
@@ -185,7 +185,7 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                                     PartnerMigrationContract.View2 view2 = partnerMigrationPresenter.getView();
                                     if (view2 != null) {
                                         view2.showToast(businessError.getMsg());
-                                        unit = b.n.aCZ;
+                                        unit = kotlin.Unit.INSTANCE;
                                     } else {
                                         unit = null;
                                     }
@@ -194,7 +194,7 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                                 view = partnerMigrationPresenter.getView();
                                 if (view != null) {
                                     view.showToast(apiError.toString());
-                                    unit = b.n.aCZ;
+                                    unit = kotlin.Unit.INSTANCE;
                                 } else {
                                     unit = null;
                                 }
@@ -203,7 +203,7 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                             // reaches the fallback toast, which finds the same null view and does
                             // nothing.
                             if (unit != null) {
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }
                         // This is reached when apiError or its cause is null, or when the view was
@@ -211,12 +211,12 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                         view = partnerMigrationPresenter.getView();
                         if (view != null) {
                             view.showToast(apiError != null ? apiError.toString() : null);
-                            b.n unit2 = b.n.aCZ;
+                            kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
         };
         partnerModel.getMigrationCheck(orgId, shopId, callback);
@@ -224,30 +224,30 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
 
     @Override
     public void confirmMigration(String orgId, String shopId) {
-        j.c((Object) orgId, "orgId");
-        j.c((Object) shopId, "shopId");
+        Intrinsics.checkParameterIsNotNull((Object) orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull((Object) shopId, "shopId");
         PartnerService partnerModel = getPartnerModel();
         final PartnerPresenter partnerMigrationPresenter = this;
-        b.c.a.b_2 callback = new b.c.a.b_2() {
+        kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 CallbackHolder<CommonResponse<Object>> callbackHolder = (CallbackHolder<CommonResponse<Object>>) o;
-                j.c(callbackHolder, "$receiver");
-                callbackHolder.setOnSubscribe((b.c.a.b_2) new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
+                callbackHolder.setOnSubscribe((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         PartnerMigrationContract.View2 view = partnerMigrationPresenter.getView();
                         if (view != null) {
                             view.showLoading();
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnSuccess((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnSuccess((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         CommonResponse<? extends Object> commonResponse = (CommonResponse<? extends Object>) o;
-                        j.c(commonResponse, "it");
+                        Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                         PartnerMigrationContract.View2 view = partnerMigrationPresenter.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -258,10 +258,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                             // ignored.
                             view2.dismissMigrationDialog();
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnError((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnError((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         ApiError apiError = (ApiError) o;
@@ -273,10 +273,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                         if (view2 != null) {
                             view2.showToast(apiError != null ? apiError.toString() : null);
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
         };
         partnerModel.updatePartner(orgId, shopId, callback);
@@ -286,26 +286,26 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
     public void loadMigrationInfo() {
         PartnerService partnerModel = getPartnerModel();
         final PartnerPresenter partnerMigrationPresenter = this;
-        b.c.a.b_2 callback = new b.c.a.b_2() {
+        kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 CallbackHolder<CommonResponse<MerchantsMigrationRemarksInfo>> callbackHolder = (CallbackHolder<CommonResponse<MerchantsMigrationRemarksInfo>>) o;
-                j.c(callbackHolder, "$receiver");
-                callbackHolder.setOnSubscribe((b.c.a.b_2) new b.c.a.b_2() {
+                Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
+                callbackHolder.setOnSubscribe((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         PartnerMigrationContract.View2 view = partnerMigrationPresenter.getView();
                         if (view != null) {
                             view.showLoading();
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnSuccess((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnSuccess((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         CommonResponse<MerchantsMigrationRemarksInfo> commonResponse = (CommonResponse<MerchantsMigrationRemarksInfo>) o;
-                        j.c(commonResponse, "it");
+                        Intrinsics.checkParameterIsNotNull(commonResponse, "it");
                         PartnerMigrationContract.View2 view = partnerMigrationPresenter.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -316,10 +316,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                             // A missing result gives the view null remarks instead of an error.
                             view2.showMigrationWarning(result != null ? result.getRemarks() : null);
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                callbackHolder.setOnError((b.c.a.b_2) new b.c.a.b_2() {
+                callbackHolder.setOnError((kotlin.jvm.functions.Function1) new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object o) {
                         ApiError apiError = (ApiError) o;
@@ -331,10 +331,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
                         if (view2 != null) {
                             view2.showToast(apiError != null ? apiError.toString() : null);
                         }
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
         };
         partnerModel.getMigrationRemarks(callback);
@@ -342,10 +342,10 @@ public final class PartnerPresenter extends BasePresenter<PartnerMigrationContra
 
     public PartnerPresenter(PartnerMigrationContract.View2 view, UenBaseActivity uenBaseActivity) {
         super(view, uenBaseActivity);
-        j.c(view, "view");
-        j.c(uenBaseActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(uenBaseActivity, "activity");
         // Nothing is built here. The service is created on first access, so it gets its lifecycle
         // from this activity.
-        partnerModelLazy = b.d_2.a((b.c.a.a_2) new PartnerModelProvider(uenBaseActivity));
+        partnerModelLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new PartnerModelProvider(uenBaseActivity));
     }
 }

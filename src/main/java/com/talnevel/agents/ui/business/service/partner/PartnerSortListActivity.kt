@@ -146,8 +146,8 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         }
         //刷新
         refreshLayout
-                .a(object : com.scwang.smartrefresh.layout.d.c_2 {
-                    override fun a(p0: com.scwang.smartrefresh.layout.a.h) {
+                .setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+                    override fun onRefresh(p0: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                         if (!orgId.isNullOrEmpty())
                             presenter?.loadPartnerList(select || type == 1
                                     , orgId!!, userId, type.toString(), userName, listRequestCode, 25, false)
@@ -156,10 +156,10 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
 
                 })
         refreshLayout
-                .a(object : com.scwang.smartrefresh.layout.d.a_2 {
-                    override fun b(p0: com.scwang.smartrefresh.layout.a.h) {
+                .setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+                    override fun onLoadMore(p0: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                         if (pageInfo == null) {
-                            refreshLayout.cC()
+                            refreshLayout.finishLoadMore()
                             return
                         }
                         if (!orgId.isNullOrEmpty() && pageInfo != null) {
@@ -169,7 +169,7 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
                                 return
                             }
                         }
-                        refreshLayout.cC()
+                        refreshLayout.finishLoadMore()
 
                     }
 
@@ -242,13 +242,13 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
 
     override fun showPartnerList(response: CommonResponse<ArrayList<PartnerListInfo>>?, requestCode: Int) {
         if (requestCode == listRequestCode) {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
             if (select) {
                 checkedIndex = -1
                 updateCheckButton()
             }
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
         if (null == response) {
             return
@@ -272,9 +272,9 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
 
     override fun onPageLoadFailed(requestCode: Int) {
         if (requestCode == listRequestCode) {
-            refreshLayout.p(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.q(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 
@@ -283,7 +283,7 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (partners!!.isNotEmpty()) {
                 adapter?.replaceData(arrayListOf())
-                refreshLayout?.cD() ?: if (!orgId.isNullOrEmpty()) {
+                refreshLayout?.autoRefresh() ?: if (!orgId.isNullOrEmpty()) {
                     presenter?.loadPartnerList(select ||
                             type == 1
                             , orgId!!, userId, type.toString(), userName, listRequestCode, 25, false)

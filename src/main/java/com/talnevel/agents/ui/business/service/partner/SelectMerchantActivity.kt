@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.SelectMerchantAdapter
 import com.talnevel.agents.entity.common.CommonResponse
@@ -27,13 +27,13 @@ import com.talnevel.agents.util.ui.hide
 import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.util.ui.show
 import kotlinx.android.synthetic.main.service_activity_select_merchant.*
-import org.b.a.c_2
+import org.jetbrains.anko.alert
 
 /**
  * Screen for picking one authorised partner merchant and moving it through the migration check and
  * confirm flow; the caller gets RESULT_OK only after at least one migration succeeded.
  */
-class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, d_2, PartnerMigrationContract.View {
+class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener, PartnerMigrationContract.View {
     override fun initViews() {
         tvCenter?.text = "选择商户"
         ivRight?.setImageResource(R.drawable.iv_question_mark)
@@ -62,7 +62,7 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
         tvCancel?.setOnClickListener(this)
         tvSearch?.setOnClickListener(this)
 
-        merchantRefreshLayout?.a(this)
+        merchantRefreshLayout?.setOnRefreshLoadMoreListener(this)
         adapter?.setOnItemClickListener(this)
         // Returning false lets the touch reach the EditText as well, so focus and the keyboard
         // still come up after the search UI is shown.
@@ -105,7 +105,7 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        com.b.a.a_2.g("SelectMerchantActivity", "position=$position")
+        com.logging.core.Logger.d("SelectMerchantActivity", "position=$position")
         // Single selection: every other entry is unchecked before the tapped one is checked, and
         // the whole list is redrawn so the old check mark clears.
         partners!!.indices.forEach { partners!![it].isChecked = false }
@@ -201,12 +201,12 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
 
     private var userName = ""
 
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // Without page info from an earlier response there is no page number to continue from, so
         // load-more just ends.
         val page = pageInfo
         if (page == null) {
-            refreshLayout?.cL()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             return
         }
 
@@ -216,11 +216,11 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
                 page.totalPages!! > page.pageNumber!!) {
             presenter?.loadPartnerList(oId!!, uId!!, userType, userName, page.pageNumber!! + 1, PAGE_SIZE)
         } else {
-            refreshLayout?.cL()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         }
     }
 
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         val oId = orgId
         val uId = userId
         if (!oId.isNullOrEmpty() && !uId.isNullOrEmpty()) {
@@ -235,9 +235,9 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
         // The index passed back tells a first-page load (listRequestCode) from a load-more, so the
         // matching refresh or load-more indicator is finished.
         if (index == listRequestCode) {
-            merchantRefreshLayout.cB()
+            merchantRefreshLayout.finishRefresh()
         } else {
-            merchantRefreshLayout.cC()
+            merchantRefreshLayout.finishLoadMore()
         }
         response?.run {
             pageInfo = page
@@ -258,20 +258,20 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
 
     override fun onPageLoadFailed(pageIndex: Int) {
         if (pageIndex == listRequestCode) {
-            merchantRefreshLayout.p(false)
+            merchantRefreshLayout.finishRefresh(false)
         } else {
-            merchantRefreshLayout.q(false)
+            merchantRefreshLayout.finishLoadMore(false)
         }
     }
 
     override fun showMigrationTip(tip: String?) {
         tip?.run {
-            c_2.a(this@SelectMerchantActivity, MessageDialogHelper(tip)).vG()
+            this@SelectMerchantActivity.alert(MessageDialogHelper(tip)).show()
         }
     }
 
     override fun showMigrationCheck(migrationCheck: MerchantsMigrationCheckInfo?) {
-        com.b.a.a_2.g("SelectMerchantActivity", migrationCheck?.toString())
+        com.logging.core.Logger.d("SelectMerchantActivity", migrationCheck?.toString())
         migrationCheck?.run {
             // The dialog view and builder are made once and reused; later checks only refresh the
             // three text fields and shopId.
@@ -320,15 +320,15 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
 
     private var migrated: Boolean = false
 
-    private class MessageDialogHelper(val msg: String) : (org.b.a.a_2<DialogInterface>) -> Unit {
-        override fun invoke(builder: org.b.a.a_2<DialogInterface>) {
+    private class MessageDialogHelper(val msg: String) : (org.jetbrains.anko.AlertBuilder<DialogInterface>) -> Unit {
+        override fun invoke(builder: org.jetbrains.anko.AlertBuilder<DialogInterface>) {
             showMessage(builder)
         }
 
-        fun showMessage(builder: org.b.a.a_2<DialogInterface>) {
+        fun showMessage(builder: org.jetbrains.anko.AlertBuilder<DialogInterface>) {
             with(builder) {
                 message = msg
-                F("知道了", { dialog ->
+                positiveButton("知道了", { dialog ->
                     dialog.dismiss()
                 })
             }
@@ -337,20 +337,20 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
 
     override fun showMigrationWarning(warning: String?) {
         warning?.run {
-            c_2.a(this@SelectMerchantActivity, WarningDialogHelper(warning)).vG()
+            this@SelectMerchantActivity.alert(WarningDialogHelper(warning)).show()
         }
     }
 
-    private class WarningDialogHelper(val msg: String) : (org.b.a.a_2<DialogInterface>) -> Unit {
-        override fun invoke(builder: org.b.a.a_2<DialogInterface>) {
+    private class WarningDialogHelper(val msg: String) : (org.jetbrains.anko.AlertBuilder<DialogInterface>) -> Unit {
+        override fun invoke(builder: org.jetbrains.anko.AlertBuilder<DialogInterface>) {
             showWarning(builder)
         }
 
-        fun showWarning(builder: org.b.a.a_2<DialogInterface>) {
+        fun showWarning(builder: org.jetbrains.anko.AlertBuilder<DialogInterface>) {
             with(builder) {
                 title = "注意"
                 message = msg
-                F("知道了", { dialog ->
+                positiveButton("知道了", { dialog ->
                     dialog.dismiss()
                 })
             }

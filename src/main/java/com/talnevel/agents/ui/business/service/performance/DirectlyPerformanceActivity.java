@@ -13,7 +13,6 @@ import kotlin.Unit;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
 import com.talnevel.agents.entity.response.PerformanceDirectlyReturnResponse;
@@ -51,10 +50,10 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
     @Override
     public void initViews() {
 
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) tvCenter.setText("直营业绩");
 
-        TextView tvRight = (TextView) findViewById(ViewIds.tvRight);
+        TextView tvRight = (TextView) findViewById(R.id.tvRight);
         if (tvRight != null) tvRight.setText("返现统计");
 
 
@@ -90,19 +89,19 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
 
         // Listeners are attached separately from initViews. Every view that is wired here must
         // also have a branch in onClick.
-        TextView tvRight = (TextView) findViewById(ViewIds.tvRight);
+        TextView tvRight = (TextView) findViewById(R.id.tvRight);
         if (tvRight != null) tvRight.setOnClickListener(this);
 
-        ImageView ivToTrading = (ImageView) findViewById(ViewIds.ivToTrading);
+        ImageView ivToTrading = (ImageView) findViewById(R.id.ivToTrading);
         if (ivToTrading != null) ivToTrading.setOnClickListener(this);
 
-        ImageView ivToMerchant = (ImageView) findViewById(ViewIds.ivToMerchant);
+        ImageView ivToMerchant = (ImageView) findViewById(R.id.ivToMerchant);
         if (ivToMerchant != null) ivToMerchant.setOnClickListener(this);
 
-        ImageView ivToTerminal = (ImageView) findViewById(ViewIds.ivToTerminal);
+        ImageView ivToTerminal = (ImageView) findViewById(R.id.ivToTerminal);
         if (ivToTerminal != null) ivToTerminal.setOnClickListener(this);
 
-        ImageView ivToReturn = (ImageView) findViewById(ViewIds.ivToReturn);
+        ImageView ivToReturn = (ImageView) findViewById(R.id.ivToReturn);
         if (ivToReturn != null) ivToReturn.setOnClickListener(this);
 
     }
@@ -132,15 +131,15 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
                     // Views are matched by comparing the clicked view with a fresh findViewById
                     // result. The three directInfo pages differ only by type: merchants use 0,
                     // cashback uses 1 and terminals use 2.
-                    if (v.equals((TextView) findViewById(ViewIds.tvRight))) {
+                    if (v.equals((TextView) findViewById(R.id.tvRight))) {
                         url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) +"statistics?orgId="+orgId;
-                    } else if (v.equals((ImageView) findViewById(ViewIds.ivToTrading))) {
+                    } else if (v.equals((ImageView) findViewById(R.id.ivToTrading))) {
                         url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "merchantTrade?orgId="+orgId;
-                    } else if (v.equals((ImageView) findViewById(ViewIds.ivToMerchant))) {
+                    } else if (v.equals((ImageView) findViewById(R.id.ivToMerchant))) {
                         url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "directInfo?type=0&orgId="+orgId;
-                    } else if (v.equals( (ImageView) findViewById(ViewIds.ivToTerminal))) {
+                    } else if (v.equals( (ImageView) findViewById(R.id.ivToTerminal))) {
                         url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "directInfo?type=2&orgId="+orgId;
-                    } else if (v.equals( (ImageView) findViewById(ViewIds.ivToReturn))) {
+                    } else if (v.equals( (ImageView) findViewById(R.id.ivToReturn))) {
                         url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "directInfo?type=1&orgId="+orgId;
                     }
 
@@ -181,13 +180,13 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         if (response == null) return;
 
         //交易金额
-        TextView tvDayTrade = (TextView) findViewById(ViewIds.tvDayTradeAmount);
+        TextView tvDayTrade = (TextView) findViewById(R.id.tvDayTradeAmount);
         if (tvDayTrade != null) tvDayTrade.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getDayTrade())));
 
-        TextView tvMonthTrade = (TextView) findViewById(ViewIds.tvMonthTradeAmount);
+        TextView tvMonthTrade = (TextView) findViewById(R.id.tvMonthTradeAmount);
         if (tvMonthTrade != null) tvMonthTrade.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getMonthTrade())));
 
-        TextView tvCumulative = (TextView) findViewById(ViewIds.tvHistoryTradeAmount);
+        TextView tvCumulative = (TextView) findViewById(R.id.tvHistoryTradeAmount);
         if (tvCumulative != null) tvCumulative.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getHistoryTrade())));
 
     }
@@ -206,15 +205,15 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         // followed by formatRoundUp(30).
         if (response == null) return;
 
-        TextView tvMerchantNum = (TextView) findViewById(ViewIds.tvMerchantCount);
+        TextView tvMerchantNum = (TextView) findViewById(R.id.tvMerchantCount);
         if (tvMerchantNum != null) tvMerchantNum.setText(MoneyFormatter.INSTANCE.formatThousands(response.getDirectlyMerchantNum()));
 
         //累积认证门店笔数
-        TextView tvAuthSucCount = (TextView) findViewById(ViewIds.tvAuthSucCount);
+        TextView tvAuthSucCount = (TextView) findViewById(R.id.tvAuthSucCount);
         if (tvAuthSucCount != null) tvAuthSucCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getDirectlyCertificationNum()));
 
         //有押金激活/金额
-        TextView tvDepositActivationOrAmount = (TextView) findViewById(ViewIds.tvDepositActivationOrAmount);
+        TextView tvDepositActivationOrAmount = (TextView) findViewById(R.id.tvDepositActivationOrAmount);
         // The amount part of this text is always formatted, even when the count has fallen back to
         // "---".
         if (tvDepositActivationOrAmount != null) {
@@ -224,11 +223,11 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         }
 
         //绑定终端数
-        TextView tvBindSucCount = (TextView) findViewById(ViewIds.tvBindSucCount);
+        TextView tvBindSucCount = (TextView) findViewById(R.id.tvBindSucCount);
         if (tvBindSucCount != null) tvBindSucCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getBindingTerminalDirectly()));
 
         //无押金达标/金额
-        TextView tvNoneDepositStandardOrAmount = (TextView) findViewById(ViewIds.tvNoneDepositStandardOrAmount);
+        TextView tvNoneDepositStandardOrAmount = (TextView) findViewById(R.id.tvNoneDepositStandardOrAmount);
         if (tvNoneDepositStandardOrAmount != null) {
             String noDeposit = response.getNoDeposit();
             if (noDeposit == null) noDeposit = "---";
@@ -245,15 +244,15 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         if (response == null) return;
 
         //累积终端设备数
-        TextView tvTerminalCount = (TextView) findViewById(ViewIds.tvTerminalCount);
+        TextView tvTerminalCount = (TextView) findViewById(R.id.tvTerminalCount);
         if (tvTerminalCount != null) tvTerminalCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getDirectBindTerminalNum()));
 
         //押金终端设备数
-        TextView tvDepositTerminalCount = (TextView) findViewById(ViewIds.tvDepositTerminalCount);
+        TextView tvDepositTerminalCount = (TextView) findViewById(R.id.tvDepositTerminalCount);
         if (tvDepositTerminalCount != null) tvDepositTerminalCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getDirectDepositTerminalsNum()));
 
         //有押金激活
-        TextView tvDepositActivationCount = (TextView) findViewById(ViewIds.tvDepositActivationCount);
+        TextView tvDepositActivationCount = (TextView) findViewById(R.id.tvDepositActivationCount);
         if (tvDepositActivationCount != null) {
             String activateTerminalNum = response.getActivateTerminalNum();
             if (activateTerminalNum == null) activateTerminalNum = ("---");
@@ -261,11 +260,11 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         }
 
         //无押金待激活终端数
-        TextView tvNoneDepositTerminalCount = (TextView) findViewById(ViewIds.tvNoneDepositTerminalCount);
+        TextView tvNoneDepositTerminalCount = (TextView) findViewById(R.id.tvNoneDepositTerminalCount);
         if (tvNoneDepositTerminalCount != null) tvNoneDepositTerminalCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getDirectNoDepositNum()));
 
         //无押金达标终端数
-        TextView tvNoneDepositStandard = (TextView) findViewById(ViewIds.tvNoneDepositStandard);
+        TextView tvNoneDepositStandard = (TextView) findViewById(R.id.tvNoneDepositStandard);
         if (tvNoneDepositStandard != null) {
             String noDepositTerminalNum = response.getNoDepositTerminalNum();
             if (noDepositTerminalNum == null) noDepositTerminalNum = ("---");
@@ -282,7 +281,7 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         if (response == null) return;
 
         //总返现次数/总金额
-        TextView tvReturnSumOrTotalAmount = (TextView) findViewById(ViewIds.tvReturnSumOrTotalAmount);
+        TextView tvReturnSumOrTotalAmount = (TextView) findViewById(R.id.tvReturnSumOrTotalAmount);
         if (tvReturnSumOrTotalAmount != null) {
 
             String totalCount = response.getTotalCount();
@@ -295,7 +294,7 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         }
 
         //采购返现次数/金额
-        TextView tvProcurementReturnOrAmount = (TextView) findViewById(ViewIds.tvProcurementReturnOrAmount);
+        TextView tvProcurementReturnOrAmount = (TextView) findViewById(R.id.tvProcurementReturnOrAmount);
         if (tvProcurementReturnOrAmount != null) {
             String purchaseCount = response.getPurchaseCount();
             if (purchaseCount == null) purchaseCount = "---";
@@ -305,7 +304,7 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
         }
 
         //调拨返现次数/金额
-        TextView tvTransfersReturnOrAmount = (TextView) findViewById(ViewIds.tvTransfersReturnOrAmount);
+        TextView tvTransfersReturnOrAmount = (TextView) findViewById(R.id.tvTransfersReturnOrAmount);
         if (tvTransfersReturnOrAmount != null) {
             String allocationCount = response.getAllocationCount();
             if (allocationCount == null) allocationCount = "---";

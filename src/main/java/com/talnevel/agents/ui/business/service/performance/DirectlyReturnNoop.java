@@ -1,13 +1,13 @@
 package com.talnevel.agents.ui.business.service.performance;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Empty subscribe callback for the directly return request, so it has no subscribe side effect.
  */
-final class DirectlyReturnNoop extends k implements b.c.a.b_2<a.a.b.b_2, b.n> {
-    public final b.n invoke(a.a.b.b_2 it) {
-        return b.n.aCZ;
+final class DirectlyReturnNoop extends Lambda implements kotlin.jvm.functions.Function1<io.reactivex.disposables.Disposable, kotlin.Unit> {
+    public final kotlin.Unit invoke(io.reactivex.disposables.Disposable it) {
+        return kotlin.Unit.INSTANCE;
     }
 
     public final static DirectlyReturnNoop INSTANCE = new DirectlyReturnNoop();

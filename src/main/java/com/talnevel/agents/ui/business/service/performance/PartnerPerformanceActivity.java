@@ -12,7 +12,6 @@ import kotlin.Unit;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.UserInfo;
 import com.talnevel.agents.entity.response.PerformanceDirectlyReturnResponse;
@@ -49,10 +48,10 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
     @Override
     public void initViews() {
 
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) tvCenter.setText("伙伴拓展业绩");
 
-        TextView tvRight = (TextView) findViewById(ViewIds.tvRight);
+        TextView tvRight = (TextView) findViewById(R.id.tvRight);
         if (tvRight != null) tvRight.setText("伙伴排行");
 
         presenter = new PerformancePresenter(this, this);
@@ -80,19 +79,19 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
     @Override
     public void initData() {
 
-        TextView tvRight = (TextView) findViewById(ViewIds.tvRight);
+        TextView tvRight = (TextView) findViewById(R.id.tvRight);
         if (tvRight != null) tvRight.setOnClickListener(this);
 
-        ImageView ivPartnerToTrading = (ImageView) findViewById(ViewIds.ivPartnerToTrading);
+        ImageView ivPartnerToTrading = (ImageView) findViewById(R.id.ivPartnerToTrading);
         if (ivPartnerToTrading != null) ivPartnerToTrading.setOnClickListener(this);
 
-        ImageView ivPartnerToMerchant = (ImageView) findViewById(ViewIds.ivPartnerToMerchant);
+        ImageView ivPartnerToMerchant = (ImageView) findViewById(R.id.ivPartnerToMerchant);
         if (ivPartnerToMerchant != null) ivPartnerToMerchant.setOnClickListener(this);
 
-        ImageView ivPartnerToTerminal = (ImageView) findViewById(ViewIds.ivPartnerToTerminal);
+        ImageView ivPartnerToTerminal = (ImageView) findViewById(R.id.ivPartnerToTerminal);
         if (ivPartnerToTerminal != null) ivPartnerToTerminal.setOnClickListener(this);
 
-        ImageView ivPartnerToReturn = (ImageView) findViewById(ViewIds.ivPartnerToReturn);
+        ImageView ivPartnerToReturn = (ImageView) findViewById(R.id.ivPartnerToReturn);
         if (ivPartnerToReturn != null) ivPartnerToReturn.setOnClickListener(this);
 
     }
@@ -119,9 +118,9 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
 
         // The rank list hangs off the title-bar right button, which initViews labels with the
         // ranking title.
-        if (v.equals((TextView) findViewById(ViewIds.tvRight))) {
+        if (v.equals((TextView) findViewById(R.id.tvRight))) {
             url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "rankList?orgId="+orgId;
-        } else if (v.equals((ImageView) findViewById(ViewIds.ivPartnerToTrading))) {
+        } else if (v.equals((ImageView) findViewById(R.id.ivPartnerToTrading))) {
 
             // Only the trading page also needs userId, which is read from the session again. A
             // null userId becomes "null" in the URL.
@@ -137,11 +136,11 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
 
             url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "tradePartner?userId="+userId+"&orgId="+orgId;
 
-        } else if (v.equals((ImageView) findViewById(ViewIds.ivPartnerToMerchant))) {
+        } else if (v.equals((ImageView) findViewById(R.id.ivPartnerToMerchant))) {
             url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "merchantPartner?orgId="+orgId;
-        } else if (v.equals((ImageView) findViewById(ViewIds.ivPartnerToTerminal))) {
+        } else if (v.equals((ImageView) findViewById(R.id.ivPartnerToTerminal))) {
             url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "terminalPartner?orgId="+orgId;
-        } else if (v.equals((ImageView) findViewById(ViewIds.ivPartnerToReturn))) {
+        } else if (v.equals((ImageView) findViewById(R.id.ivPartnerToReturn))) {
             url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "cashbackPartner?orgId="+orgId;
         }
 
@@ -177,13 +176,13 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         if (response == null) return;
 
         //交易金额
-        TextView tvMonthAmount = (TextView) findViewById(ViewIds.tvMonthAmount);
+        TextView tvMonthAmount = (TextView) findViewById(R.id.tvMonthAmount);
         if (tvMonthAmount != null) tvMonthAmount.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getMonthTrade())));
 
-        TextView tvDayAmount = (TextView) findViewById(ViewIds.tvDayAmount);
+        TextView tvDayAmount = (TextView) findViewById(R.id.tvDayAmount);
         if (tvDayAmount != null) tvDayAmount.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getDayTrade())));
 
-        TextView tvHistoryAmount = (TextView) findViewById(ViewIds.tvHistoryAmount);
+        TextView tvHistoryAmount = (TextView) findViewById(R.id.tvHistoryAmount);
         if (tvHistoryAmount != null) tvHistoryAmount.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getHistoryTrade())));
 
     }
@@ -200,7 +199,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         if (response == null) return;
 
         //总返现次数
-        TextView tvReturnSum = (TextView) findViewById(ViewIds.tvReturnSum);
+        TextView tvReturnSum = (TextView) findViewById(R.id.tvReturnSum);
         if (tvReturnSum != null) {
             String totalCount = response.getTotalCount();
             if (totalCount == null) totalCount = "---";
@@ -208,7 +207,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         }
 
         //采购返现
-        TextView tvProcurementReturn = (TextView) findViewById(ViewIds.tvProcurementReturn);
+        TextView tvProcurementReturn = (TextView) findViewById(R.id.tvProcurementReturn);
         if (tvProcurementReturn != null) {
             String purchaseCount = response.getPurchaseCount();
             if (purchaseCount == null) purchaseCount = "---";
@@ -216,7 +215,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         }
 
         //押金达标激活返现
-        TextView tvDepositActivationReturn = (TextView) findViewById(ViewIds.tvDepositActivationReturn);
+        TextView tvDepositActivationReturn = (TextView) findViewById(R.id.tvDepositActivationReturn);
         if (tvDepositActivationReturn != null) {
             String depositCount = response.getDepositCount();
             if (depositCount == null) depositCount = "---";
@@ -224,7 +223,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         }
 
         //调拨返现
-        TextView tvTransfersReturn = (TextView) findViewById(ViewIds.tvTransfersReturn);
+        TextView tvTransfersReturn = (TextView) findViewById(R.id.tvTransfersReturn);
         if (tvTransfersReturn != null) {
             String allocationCount = response.getAllocationCount();
             if (allocationCount == null) allocationCount = "---";
@@ -232,7 +231,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         }
 
         //无押金机具待激活达标返现
-        TextView tvNoneDepositStandardReturn = (TextView) findViewById(ViewIds.tvNoneDepositStandardReturn);
+        TextView tvNoneDepositStandardReturn = (TextView) findViewById(R.id.tvNoneDepositStandardReturn);
         if (tvNoneDepositStandardReturn != null) {
             String substanceCount = response.getSubstanceCount();
             if (substanceCount == null) substanceCount = "---";
@@ -248,19 +247,19 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         if (response == null) return;
 
         //累积拓展门店笔数
-        TextView tvMerchantCount = (TextView) findViewById(ViewIds.tvMerchantCount);
+        TextView tvMerchantCount = (TextView) findViewById(R.id.tvMerchantCount);
         if (tvMerchantCount != null) tvMerchantCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getNumMerchant()));
 
-        TextView tvAuthSucCount = (TextView) findViewById(ViewIds.tvAuthSucCount);
+        TextView tvAuthSucCount = (TextView) findViewById(R.id.tvAuthSucCount);
         if (tvAuthSucCount != null) tvAuthSucCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getCertificationNum()));
 
-        TextView tvDepositActivation = (TextView) findViewById(ViewIds.tvDepositActivation);
+        TextView tvDepositActivation = (TextView) findViewById(R.id.tvDepositActivation);
         if (tvDepositActivation != null) tvDepositActivation.setText(MoneyFormatter.INSTANCE.formatThousands(response.getActivation()));
 
-        TextView tvBindSucCount = (TextView) findViewById(ViewIds.tvBindSucCount);
+        TextView tvBindSucCount = (TextView) findViewById(R.id.tvBindSucCount);
         if (tvBindSucCount != null) tvBindSucCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getBindingTerminal()));
 
-        TextView tvNoneDepositStandard = (TextView) findViewById(ViewIds.tvNoneDepositStandard);
+        TextView tvNoneDepositStandard = (TextView) findViewById(R.id.tvNoneDepositStandard);
         if (tvNoneDepositStandard != null) tvNoneDepositStandard.setText(MoneyFormatter.INSTANCE.formatThousands(response.getNoDeposit()));
 
     }
@@ -273,19 +272,19 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
         if (response == null) return;
 
         //累积终端设备数
-        TextView tvTerminalCount = (TextView) findViewById(ViewIds.tvTerminalCount);
+        TextView tvTerminalCount = (TextView) findViewById(R.id.tvTerminalCount);
         if (tvTerminalCount != null) tvTerminalCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getBindTerminalNum()));
 
-        TextView tvDepositTerminalCount = (TextView) findViewById(ViewIds.tvDepositTerminalCount);
+        TextView tvDepositTerminalCount = (TextView) findViewById(R.id.tvDepositTerminalCount);
         if (tvDepositTerminalCount != null) tvDepositTerminalCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getDepositTerminalsNum()));
 
-        TextView tvDepositActivationCount = (TextView) findViewById(ViewIds.tvDepositActivationCount);
+        TextView tvDepositActivationCount = (TextView) findViewById(R.id.tvDepositActivationCount);
         if (tvDepositActivationCount != null) tvDepositActivationCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getActivateTerminalNum()));
 
-        TextView tvNoneDepositTerminalCount = (TextView) findViewById(ViewIds.tvNoneDepositTerminalCount);
+        TextView tvNoneDepositTerminalCount = (TextView) findViewById(R.id.tvNoneDepositTerminalCount);
         if (tvNoneDepositTerminalCount != null) tvNoneDepositTerminalCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getNoDepositNum()));
 
-        TextView tvNoneDepositStandardCount = (TextView) findViewById(ViewIds.tvNoneDepositStandardCount);
+        TextView tvNoneDepositStandardCount = (TextView) findViewById(R.id.tvNoneDepositStandardCount);
         if (tvNoneDepositStandardCount != null) tvNoneDepositStandardCount.setText(MoneyFormatter.INSTANCE.formatThousands(response.getNoDepositTerminalNum()));
 
     }

@@ -1,13 +1,13 @@
 package com.talnevel.agents.ui.business.service.performance;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Empty subscribe callback for the partner return request, so no loading indicator is shown.
  */
-final class PartnerReturnNoop extends k implements b.c.a.b_2<a.a.b.b_2, b.n> {
-    public final b.n invoke(a.a.b.b_2 it) {
-        return b.n.aCZ;
+final class PartnerReturnNoop extends Lambda implements kotlin.jvm.functions.Function1<io.reactivex.disposables.Disposable, kotlin.Unit> {
+    public final kotlin.Unit invoke(io.reactivex.disposables.Disposable it) {
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final PartnerReturnNoop INSTANCE = new PartnerReturnNoop();

@@ -1,11 +1,11 @@
 package com.talnevel.agents.ui.business.service.performance;
 
-import b.c.b.j;
-import b.c.b.n;
-import b.c.b.p;
-import b.c_2;
-import b.d_2;
-import b.e.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -16,7 +16,7 @@ import com.talnevel.agents.entity.response.PerformancePartnerReturnResponse;
 import com.talnevel.agents.entity.response.PerformanceShopResponse;
 import com.talnevel.agents.entity.response.PerformanceTerminalResponse;
 import com.talnevel.agents.entity.response.PerformanceTradingResponse;
-import com.talnevel.agents.service.finance.ServiceModel;
+import com.talnevel.agents.service.model.IServiceModel;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
 /**
@@ -29,11 +29,11 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
      * Holds the property metadata for the lazily created service model; the getter reads entry 0
      * of this array.
      */
-    static final e[] $$delegatedProperties = {(e) p.a(new n(p.D(PerformancePresenter.class), "iServiceModel",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PerformancePresenter.class), "iServiceModel",
             "getIServiceModel()Lcom/talnevel/agents/service/model/IServiceModel;"))};
 
     // 业绩Model
-    private final c_2 iServiceModel$delegate;
+    private final Lazy iServiceModel$delegate;
 
     /**
      * Loads the trading report; this is the only load here that shows and closes the loading
@@ -43,17 +43,17 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
     public void loadTradingData(String orgId, String directOrPartner) {
         // Both arguments are checked for null up front, so a null orgId or directOrPartner fails
         // here before any request is made.
-        j.c(orgId, "orgId");
-        j.c(directOrPartner, "directOrPartner");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(directOrPartner, "directOrPartner");
         this.getIServiceModel().getPerformanceTrading(orgId, directOrPartner,
-                (b.c.a.b_2) (new b.c.a.b_2<CallbackHolder<CommonResponse<PerformanceTradingResponse>>, b.n>() {
+                (kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<PerformanceTradingResponse>>, kotlin.Unit>() {
                     // Wires the subscribe, success and error callbacks on the holder before the
                     // request runs.
-                    public final b.n invoke(CallbackHolder<CommonResponse<PerformanceTradingResponse>> it) {
-                        j.c(it, "$receiver");
+                    public final kotlin.Unit invoke(CallbackHolder<CommonResponse<PerformanceTradingResponse>> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "$receiver");
                         // 开始请求接口
-                        it.setOnSubscribe((b.c.a.b_2) (new b.c.a.b_2<a.a.b.b_2, b.n>() {
-                            public final b.n invoke(a.a.b.b_2 disposable) {
+                        it.setOnSubscribe((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<io.reactivex.disposables.Disposable, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(io.reactivex.disposables.Disposable disposable) {
                                 // getView() may return null once the view is detached, so every
                                 // view call is guarded and simply skipped then.
                                 PerformanceContract.View view = PerformancePresenter.this.getView();
@@ -61,13 +61,13 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
                                     view.showLoading();
                                 }
 
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
                         // 请求成功
-                        it.setOnSuccess((b.c.a.b_2) (new b.c.a.b_2<CommonResponse<PerformanceTradingResponse>, b.n>() {
-                            public final b.n invoke(CommonResponse<PerformanceTradingResponse> it) {
-                                j.c(it, "it");
+                        it.setOnSuccess((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<CommonResponse<PerformanceTradingResponse>, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(CommonResponse<PerformanceTradingResponse> it) {
+                                Intrinsics.checkParameterIsNotNull(it, "it");
                                 // The loading indicator is closed before the result is delivered,
                                 // so the view never gets data while still showing the loader.
                                 PerformanceContract.View view = PerformancePresenter.this.getView();
@@ -82,12 +82,12 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
                                     view.tradingSuccess(it.getResult());
                                 }
 
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
                         // 请求异常
-                        it.setOnError((b.c.a.b_2) (new b.c.a.b_2<ApiError, b.n>() {
-                            public final b.n invoke(ApiError error) {
+                        it.setOnError((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(ApiError error) {
                                 // Errors close the loading indicator too, otherwise it would stay
                                 // up after a failed trading request.
                                 PerformanceContract.View view = PerformancePresenter.this.getView();
@@ -109,10 +109,10 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
                                     view.showToast(message);
                                 }
 
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }));
     }
@@ -123,29 +123,29 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
      */
     @Override
     public void loadShopData(String orgId, String directOrPartner) {
-        j.c(orgId, "orgId");
-        j.c(directOrPartner, "directOrPartner");
-        this.getIServiceModel().getPerformanceShop(orgId, directOrPartner, (b.c.a.b_2)
-                (new b.c.a.b_2<CallbackHolder<CommonResponse<PerformanceShopResponse>>, b.n>() {
-                    public final b.n invoke(CallbackHolder<CommonResponse<PerformanceShopResponse>> it) {
-                        j.c(it, "$receiver");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(directOrPartner, "directOrPartner");
+        this.getIServiceModel().getPerformanceShop(orgId, directOrPartner, (kotlin.jvm.functions.Function1)
+                (new kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<PerformanceShopResponse>>, kotlin.Unit>() {
+                    public final kotlin.Unit invoke(CallbackHolder<CommonResponse<PerformanceShopResponse>> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "$receiver");
                         // The shared no-op instance is used because this request needs no work on
                         // subscribe.
-                        it.setOnSubscribe((b.c.a.b_2) ShopNoop.INSTANCE);
-                        it.setOnSuccess((b.c.a.b_2) (new b.c.a.b_2<CommonResponse<PerformanceShopResponse>, b.n>() {
-                            public final b.n invoke(CommonResponse<PerformanceShopResponse> it) {
-                                j.c(it, "it");
+                        it.setOnSubscribe((kotlin.jvm.functions.Function1) ShopNoop.INSTANCE);
+                        it.setOnSuccess((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<CommonResponse<PerformanceShopResponse>, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(CommonResponse<PerformanceShopResponse> it) {
+                                Intrinsics.checkParameterIsNotNull(it, "it");
                                 PerformanceContract.View view = PerformancePresenter.this.getView();
                                 if (view != null) {
                                     view.shopSuccess(it.getResult());
                                 }
 
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
-                        it.setOnError((b.c.a.b_2) (new b.c.a.b_2<ApiError, b.n>() {
+                        it.setOnError((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>() {
                             // Failures only show a toast; nothing else on the view is reset.
-                            public final b.n invoke(ApiError error) {
+                            public final kotlin.Unit invoke(ApiError error) {
                                 PerformanceContract.View view = PerformancePresenter.this.getView();
                                 if (view != null) {
                                     String message;
@@ -158,10 +158,10 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
                                     view.showToast(message);
                                 }
 
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }));
     }
@@ -172,28 +172,28 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
      */
     @Override
     public void loadTerminalData(String orgId, String directOrPartner) {
-        j.c(orgId, "orgId");
-        j.c(directOrPartner, "directOrPartner");
-        this.getIServiceModel().getPerformanceTerminal(orgId, directOrPartner, (b.c.a.b_2)
-                (new b.c.a.b_2<CallbackHolder<CommonResponse<PerformanceTerminalResponse>>, b.n>() {
-                    public final b.n invoke(CallbackHolder<CommonResponse<PerformanceTerminalResponse>> it) {
-                        j.c(it, "$receiver");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(directOrPartner, "directOrPartner");
+        this.getIServiceModel().getPerformanceTerminal(orgId, directOrPartner, (kotlin.jvm.functions.Function1)
+                (new kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<PerformanceTerminalResponse>>, kotlin.Unit>() {
+                    public final kotlin.Unit invoke(CallbackHolder<CommonResponse<PerformanceTerminalResponse>> it) {
+                        Intrinsics.checkParameterIsNotNull(it, "$receiver");
                         // Subscribing needs no view update for this report, so a no-op callback is
                         // set.
-                        it.setOnSubscribe((b.c.a.b_2) TerminalNoop.INSTANCE);
-                        it.setOnSuccess((b.c.a.b_2) (new b.c.a.b_2<CommonResponse<PerformanceTerminalResponse>, b.n>() {
-                            public final b.n invoke(CommonResponse<PerformanceTerminalResponse> it) {
-                                j.c(it, "it");
+                        it.setOnSubscribe((kotlin.jvm.functions.Function1) TerminalNoop.INSTANCE);
+                        it.setOnSuccess((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<CommonResponse<PerformanceTerminalResponse>, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(CommonResponse<PerformanceTerminalResponse> it) {
+                                Intrinsics.checkParameterIsNotNull(it, "it");
                                 PerformanceContract.View view = PerformancePresenter.this.getView();
                                 if (view != null) {
                                     view.terminalSuccess(it.getResult());
                                 }
 
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
-                        it.setOnError((b.c.a.b_2) (new b.c.a.b_2<ApiError, b.n>() {
-                            public final b.n invoke(ApiError error) {
+                        it.setOnError((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(ApiError error) {
                                 PerformanceContract.View view = PerformancePresenter.this.getView();
                                 if (view != null) {
                                     String message;
@@ -206,10 +206,10 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
                                     view.showToast(message);
                                 }
 
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }));
     }
@@ -219,28 +219,28 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
      */
     @Override
     public void loadDirectlyReturnData(String orgId) {
-        j.c(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
         this.getIServiceModel()
-                .getPerformanceDirectlyReturn(orgId, (b.c.a.b_2)
-                        (new b.c.a.b_2<CallbackHolder<CommonResponse<PerformanceDirectlyReturnResponse>>, b.n>() {
-                            public final b.n invoke(CallbackHolder<CommonResponse<PerformanceDirectlyReturnResponse>> it) {
-                                j.c(it, "$receiver");
+                .getPerformanceDirectlyReturn(orgId, (kotlin.jvm.functions.Function1)
+                        (new kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<PerformanceDirectlyReturnResponse>>, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(CallbackHolder<CommonResponse<PerformanceDirectlyReturnResponse>> it) {
+                                Intrinsics.checkParameterIsNotNull(it, "$receiver");
                                 // A no-op subscribe callback is set, so no loading indicator
                                 // appears for this request.
-                                it.setOnSubscribe((b.c.a.b_2) DirectlyReturnNoop.INSTANCE);
-                                it.setOnSuccess((b.c.a.b_2) (new b.c.a.b_2<CommonResponse<PerformanceDirectlyReturnResponse>, b.n>() {
-                                    public final b.n invoke(CommonResponse<PerformanceDirectlyReturnResponse> it) {
-                                        j.c(it, "it");
+                                it.setOnSubscribe((kotlin.jvm.functions.Function1) DirectlyReturnNoop.INSTANCE);
+                                it.setOnSuccess((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<CommonResponse<PerformanceDirectlyReturnResponse>, kotlin.Unit>() {
+                                    public final kotlin.Unit invoke(CommonResponse<PerformanceDirectlyReturnResponse> it) {
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
                                         PerformanceContract.View view = PerformancePresenter.this.getView();
                                         if (view != null) {
                                             view.directlyReturnSuccess(it.getResult());
                                         }
 
-                                        return b.n.aCZ;
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 }));
-                                it.setOnError((b.c.a.b_2) (new b.c.a.b_2<ApiError, b.n>() {
-                                    public final b.n invoke(ApiError error) {
+                                it.setOnError((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>() {
+                                    public final kotlin.Unit invoke(ApiError error) {
                                         PerformanceContract.View view = PerformancePresenter.this.getView();
                                         if (view != null) {
                                             String message;
@@ -253,10 +253,10 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
                                             view.showToast(message);
                                         }
 
-                                        return b.n.aCZ;
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 }));
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
     }
@@ -266,28 +266,28 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
      */
     @Override
     public void loadPartnerReturnData(String orgId) {
-        j.c(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
         this.getIServiceModel()
-                .getPerformancePartnerReturn(orgId, (b.c.a.b_2)
-                        (new b.c.a.b_2<CallbackHolder<CommonResponse<PerformancePartnerReturnResponse>>, b.n>() {
-                            public final b.n invoke(CallbackHolder<CommonResponse<PerformancePartnerReturnResponse>> it) {
-                                j.c(it, "$receiver");
+                .getPerformancePartnerReturn(orgId, (kotlin.jvm.functions.Function1)
+                        (new kotlin.jvm.functions.Function1<CallbackHolder<CommonResponse<PerformancePartnerReturnResponse>>, kotlin.Unit>() {
+                            public final kotlin.Unit invoke(CallbackHolder<CommonResponse<PerformancePartnerReturnResponse>> it) {
+                                Intrinsics.checkParameterIsNotNull(it, "$receiver");
                                 // A no-op subscribe callback is set, so this request has no
                                 // subscribe side effect.
-                                it.setOnSubscribe((b.c.a.b_2) PartnerReturnNoop.INSTANCE);
-                                it.setOnSuccess((b.c.a.b_2) (new b.c.a.b_2<CommonResponse<PerformancePartnerReturnResponse>, b.n>() {
-                                    public final b.n invoke(CommonResponse<PerformancePartnerReturnResponse> it) {
-                                        j.c(it, "it");
+                                it.setOnSubscribe((kotlin.jvm.functions.Function1) PartnerReturnNoop.INSTANCE);
+                                it.setOnSuccess((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<CommonResponse<PerformancePartnerReturnResponse>, kotlin.Unit>() {
+                                    public final kotlin.Unit invoke(CommonResponse<PerformancePartnerReturnResponse> it) {
+                                        Intrinsics.checkParameterIsNotNull(it, "it");
                                         PerformanceContract.View view = PerformancePresenter.this.getView();
                                         if (view != null) {
                                             view.partnerReturnSuccess(it.getResult());
                                         }
 
-                                        return b.n.aCZ;
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 }));
-                                it.setOnError((b.c.a.b_2) (new b.c.a.b_2<ApiError, b.n>() {
-                                    public final b.n invoke(ApiError error) {
+                                it.setOnError((kotlin.jvm.functions.Function1) (new kotlin.jvm.functions.Function1<ApiError, kotlin.Unit>() {
+                                    public final kotlin.Unit invoke(ApiError error) {
                                         PerformanceContract.View view = PerformancePresenter.this.getView();
                                         if (view != null) {
                                             String message;
@@ -300,10 +300,10 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
                                             view.showToast(message);
                                         }
 
-                                        return b.n.aCZ;
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 }));
-                                return b.n.aCZ;
+                                return kotlin.Unit.INSTANCE;
                             }
                         }));
     }
@@ -312,10 +312,10 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
      * Gets the service model through the lazy delegate, so it is built on first use and reused
      * after that.
      */
-    private final ServiceModel getIServiceModel() {
-        c_2 delegate = this.iServiceModel$delegate;
-        e property = $$delegatedProperties[0];
-        return (ServiceModel) delegate.getValue();
+    private final IServiceModel getIServiceModel() {
+        Lazy delegate = this.iServiceModel$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (IServiceModel) delegate.getValue();
     }
 
     /**
@@ -324,9 +324,9 @@ public final class PerformancePresenter extends BasePresenter<PerformanceContrac
      */
     public PerformancePresenter(PerformanceContract.View view, UenBaseActivity activity) {
         super(view, activity);
-        j.c(view, "view");
-        j.c(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The model is not built here; ServiceModelProvider runs when the model is first used.
-        this.iServiceModel$delegate = d_2.a((b.c.a.a_2) new ServiceModelProvider(activity));
+        this.iServiceModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new ServiceModelProvider(activity));
     }
 }

@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.business.service.performance;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.OrgReportServiceImpl;
@@ -9,7 +9,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
 /**
  * Builds the service model for the presenter's lazy delegate from the activity it was given.
  */
-final class ServiceModelProvider extends k implements b.c.a.a_2<OrgReportServiceImpl> {
+final class ServiceModelProvider extends Lambda implements kotlin.jvm.functions.Function0<OrgReportServiceImpl> {
     @Override
     public final OrgReportServiceImpl invoke() {
         // The activity is passed as the lifecycle provider to the service model.

@@ -11,8 +11,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.TeamInfoAdapter
 import com.talnevel.agents.entity.common.CommonResponse
@@ -24,7 +24,7 @@ import com.talnevel.agents.ui.institutions.QueryInstitutionsActivity
 import com.talnevel.agents.util.common.DateUtils
 import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.util.ui.takeColor
-import com.talnevel.agents.widget.dialog.filter.FilterDialog
+import com.talnevel.agents.widget.dialog.popup.FilterDialog
 import com.talnevel.agents.widget.dialog.monthYearPicker.MonthYearPickerDialog
 import kotlinx.android.synthetic.main.service_activity_team_info.*
 import org.jetbrains.anko.startActivityForResult
@@ -94,20 +94,20 @@ class TeamInfoActivity : UenBaseActivity(), View.OnClickListener,RadioGroup.OnCh
     override fun initData() {
         tvRight?.setOnClickListener(this)
         rlOrg?.setOnClickListener(this)
-        refreshLayout.a(c_2 {
+        refreshLayout.setOnRefreshListener(OnRefreshListener {
             pageIndex = 0
             loadData(pageIndex,false)
         })
-        refreshLayout.a(a_2 {
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             if (pageInfo == null) {
-                refreshLayout.cC()
-                return@a_2
+                refreshLayout.finishLoadMore()
+                return@OnLoadMoreListener
             }
 
             if (pageInfo?.totalPages!! > (pageInfo?.pageNumber!!+1)){
                 loadData(pageInfo?.pageNumber!!+1, false)
             } else {
-                refreshLayout.cC()
+                refreshLayout.finishLoadMore()
             }
         })
         adapter?.setOnItemChildClickListener { _, view, position ->
@@ -312,9 +312,9 @@ class TeamInfoActivity : UenBaseActivity(), View.OnClickListener,RadioGroup.OnCh
 
     override fun showErrorPage(page: Int) {
         if (page == pageIndex) {
-            refreshLayout.p(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.q(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 
@@ -327,9 +327,9 @@ class TeamInfoActivity : UenBaseActivity(), View.OnClickListener,RadioGroup.OnCh
 
     override fun showTeamList(response: CommonResponse<MutableList<TeamDetails>>?, page: Int) {
         if (page == pageIndex) {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
 
         response ?.let {

@@ -71,7 +71,7 @@ public final class TeamPresenter extends BasePresenter<TeamContract.TeamView, Ue
                         new Function1<CallbackHolder<CommonResponse<List<TeamDetails>>>, Unit>() {
                             @Override
                             public Unit invoke(CallbackHolder<CommonResponse<List<TeamDetails>>> callbackHolder) {
-                                callbackHolder.onStart(new Function1<Disposable, Unit>() {
+                                callbackHolder.setOnSubscribe(new Function1<Disposable, Unit>() {
                                     @Override
                                     public Unit invoke(Disposable disposable) {
                                         // Loading is shown only when the caller asked for it, so a
@@ -83,7 +83,7 @@ public final class TeamPresenter extends BasePresenter<TeamContract.TeamView, Ue
                                         return Unit.INSTANCE;
                                     }
                                 });
-                                callbackHolder.onSuccess(new Function1<CommonResponse<List<TeamDetails>>, Unit>() {
+                                callbackHolder.setOnSuccess(new Function1<CommonResponse<List<TeamDetails>>, Unit>() {
                                     @Override
                                     public Unit invoke(CommonResponse<List<TeamDetails>> listCommonResponse) {
                                         // closeLoading is guarded by the same showLoading flag as
@@ -102,7 +102,7 @@ public final class TeamPresenter extends BasePresenter<TeamContract.TeamView, Ue
                                         return Unit.INSTANCE;
                                     }
                                 });
-                                callbackHolder.onFail(new Function1<ApiError, Unit>() {
+                                callbackHolder.setOnError(new Function1<ApiError, Unit>() {
                                     @Override
                                     public Unit invoke(ApiError apiError) {
                                         // Loading must be closed on failure too, or the dialog
@@ -158,7 +158,7 @@ public final class TeamPresenter extends BasePresenter<TeamContract.TeamView, Ue
                         new Function1<CallbackHolder<CommonResponse<TeamDetailsResponse>>, Unit>() {
                             @Override
                             public Unit invoke(CallbackHolder<CommonResponse<TeamDetailsResponse>> callbackHolder) {
-                                callbackHolder.onStart(new Function1<Disposable, Unit>() {
+                                callbackHolder.setOnSubscribe(new Function1<Disposable, Unit>() {
                                     @Override
                                     public Unit invoke(Disposable disposable) {
                                         if (showLoading)
@@ -169,7 +169,7 @@ public final class TeamPresenter extends BasePresenter<TeamContract.TeamView, Ue
                                     }
                                 });
 
-                                callbackHolder.onSuccess(new Function1<CommonResponse<TeamDetailsResponse>, Unit>() {
+                                callbackHolder.setOnSuccess(new Function1<CommonResponse<TeamDetailsResponse>, Unit>() {
                                     @Override
                                     public Unit invoke(CommonResponse<TeamDetailsResponse> teamDetailsResponseCommonResponse) {
                                         if (showLoading)
@@ -183,7 +183,7 @@ public final class TeamPresenter extends BasePresenter<TeamContract.TeamView, Ue
                                     }
                                 });
 
-                                callbackHolder.onFail(new Function1<ApiError, Unit>() {
+                                callbackHolder.setOnError(new Function1<ApiError, Unit>() {
                                     @Override
                                     public Unit invoke(ApiError apiError) {
                                         if (showLoading)

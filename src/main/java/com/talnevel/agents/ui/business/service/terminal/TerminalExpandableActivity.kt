@@ -21,7 +21,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity
 import com.talnevel.agents.ui.institutions.QueryInstitutionsActivity
 import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.util.ui.takeColor
-import com.talnevel.agents.widget.dialog.filter.FilterDialog
+import com.talnevel.agents.widget.dialog.popup.FilterDialog
 import kotlinx.android.synthetic.main.activity_terminal_expandable.*
 
 class TerminalExpandableActivity : UenBaseActivity(), View.OnClickListener, TerminalContract.TerminalView {

@@ -59,7 +59,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.Term
                         new Function1<CallbackHolder<CommonResponse<List<TerminalDetails>>>, Unit>() {
                             @Override
                             public Unit invoke(CallbackHolder<CommonResponse<List<TerminalDetails>>> callbackHolder) {
-                                callbackHolder.onStart(new Function1<Disposable, Unit>() {
+                                callbackHolder.setOnSubscribe(new Function1<Disposable, Unit>() {
                                     @Override
                                     public Unit invoke(Disposable disposable) {
                                         // Loading is shown only if requested, so paging or a quiet
@@ -73,7 +73,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.Term
                                 });
 
 
-                                callbackHolder.onSuccess(new Function1<CommonResponse<List<TerminalDetails>>, Unit>() {
+                                callbackHolder.setOnSuccess(new Function1<CommonResponse<List<TerminalDetails>>, Unit>() {
                                     @Override
                                     public Unit invoke(CommonResponse<List<TerminalDetails>> listCommonResponse) {
                                         // Closed under the same flag it was opened with, so no
@@ -91,7 +91,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.Term
                                     }
                                 });
 
-                                callbackHolder.onFail(new Function1<ApiError, Unit>() {
+                                callbackHolder.setOnError(new Function1<ApiError, Unit>() {
                                     @Override
                                     public Unit invoke(ApiError apiError) {
                                         // Loading is closed on failure as well, or the dialog
@@ -143,7 +143,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.Term
                         new Function1<CallbackHolder<CommonResponse<TerminalDetailsResponse>>, Unit>() {
                             @Override
                             public Unit invoke(CallbackHolder<CommonResponse<TerminalDetailsResponse>> callbackHolder) {
-                                callbackHolder.onStart(new Function1<Disposable, Unit>() {
+                                callbackHolder.setOnSubscribe(new Function1<Disposable, Unit>() {
                                     @Override
                                     public Unit invoke(Disposable disposable) {
                                         if (showLoading)
@@ -153,7 +153,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.Term
                                         return Unit.INSTANCE;
                                     }
                                 });
-                                callbackHolder.onSuccess(new Function1<CommonResponse<TerminalDetailsResponse>, Unit>() {
+                                callbackHolder.setOnSuccess(new Function1<CommonResponse<TerminalDetailsResponse>, Unit>() {
                                     @Override
                                     public Unit invoke(CommonResponse<TerminalDetailsResponse> terminalDetailsResponseCommonResponse) {
 
@@ -168,7 +168,7 @@ public final class TerminalPresenter extends BasePresenter<TerminalContract.Term
                                     }
                                 });
 
-                                callbackHolder.onFail(new Function1<ApiError, Unit>() {
+                                callbackHolder.setOnError(new Function1<ApiError, Unit>() {
                                     @Override
                                     public Unit invoke(ApiError apiError) {
                                         if (showLoading)

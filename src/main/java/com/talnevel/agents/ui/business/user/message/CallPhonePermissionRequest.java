@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class CallPhonePermissionRequest implements d.a.a_2 {
+final class CallPhonePermissionRequest implements permissions.dispatcher.GrantableRequest {
     private final WeakReference<MessageDetailsActivity> activityRef;
 
     private final String phoneNumber;
@@ -27,7 +27,7 @@ final class CallPhonePermissionRequest implements d.a.a_2 {
     }
 
     @Override
-    public void gL() {
+    public void grant() {
         MessageDetailsActivity target = this.activityRef.get();
         if (target != null) {
             target.dialPhone(phoneNumber);

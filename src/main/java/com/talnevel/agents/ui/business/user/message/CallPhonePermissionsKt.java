@@ -14,7 +14,7 @@ public final class CallPhonePermissionsKt {
     private static final String[] CALL_PHONE_PERMISSIONS = new String[]{"android.permission.CALL_PHONE"};
 
     // 等待权限结果的拨号请求
-    private static d.a.a_2 pendingRequest;
+    private static permissions.dispatcher.GrantableRequest pendingRequest;
 
     public static final String[] getCallPhonePermissions() {
         return CALL_PHONE_PERMISSIONS;
@@ -26,14 +26,14 @@ public final class CallPhonePermissionsKt {
 
     public static final void callPhoneWithPermissionCheck(MessageDetailsActivity $this$callPhoneWithPermissionCheck, String mPhoneNumber) {
         Intrinsics.checkParameterIsNotNull($this$callPhoneWithPermissionCheck, "$this$callPhoneWithPermissionCheck");
-        if (d.a.c_2.b((Context)$this$callPhoneWithPermissionCheck, (String[])Arrays.copyOf(CALL_PHONE_PERMISSIONS, CALL_PHONE_PERMISSIONS.length))) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context)$this$callPhoneWithPermissionCheck, (String[])Arrays.copyOf(CALL_PHONE_PERMISSIONS, CALL_PHONE_PERMISSIONS.length))) {
             $this$callPhoneWithPermissionCheck.dialPhone(mPhoneNumber);
         } else {
             pendingRequest = new CallPhonePermissionRequest($this$callPhoneWithPermissionCheck, mPhoneNumber);
-            if (d.a.c_2.a((Activity)$this$callPhoneWithPermissionCheck, (String[])Arrays.copyOf(CALL_PHONE_PERMISSIONS, CALL_PHONE_PERMISSIONS.length))) {
-                d.a.a_2 request = pendingRequest;
+            if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale((Activity)$this$callPhoneWithPermissionCheck, (String[])Arrays.copyOf(CALL_PHONE_PERMISSIONS, CALL_PHONE_PERMISSIONS.length))) {
+                permissions.dispatcher.GrantableRequest request = pendingRequest;
                 if (request != null) {
-                    $this$callPhoneWithPermissionCheck.showCallRationale((d.a.b_2)request);
+                    $this$callPhoneWithPermissionCheck.showCallRationale((permissions.dispatcher.PermissionRequest)request);
                 }
             } else {
                 ActivityCompat.requestPermissions((Activity)$this$callPhoneWithPermissionCheck, CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
@@ -45,10 +45,10 @@ public final class CallPhonePermissionsKt {
         Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == CALL_PHONE_REQUEST_CODE) {
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
-                d.a.a_2 request = pendingRequest;
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                permissions.dispatcher.GrantableRequest request = pendingRequest;
                 if (request != null) {
-                    request.gL();
+                    request.grant();
                 }
             } else {
                 $this$onRequestPermissionsResult.showPermissionDeniedToast();

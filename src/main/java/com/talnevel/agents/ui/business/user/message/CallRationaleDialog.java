@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class CallRationaleDialog extends Lambda implements Function1 {
-    final d.a.b_2 request;
+    final permissions.dispatcher.PermissionRequest request;
 
     public Object invoke(Object builder) {
-        this.configureDialog((org.b.a.a_2) builder);
+        this.configureDialog((org.jetbrains.anko.AlertBuilder) builder);
         return Unit.INSTANCE;
     }
 
-    public final void configureDialog(org.b.a.a_2<? extends DialogInterface> $receiver) {
+    public final void configureDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> $receiver) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        $receiver.F("", (Function1)(new Function1() {
+        $receiver.positiveButton("", (Function1)(new Function1() {
             public Object invoke(Object dialog) {
                 this.handleClick((DialogInterface)dialog);
                 return Unit.INSTANCE;
@@ -30,7 +30,7 @@ final class CallRationaleDialog extends Lambda implements Function1 {
         }));
     }
 
-    CallRationaleDialog(d.a.b_2 request) {
+    CallRationaleDialog(permissions.dispatcher.PermissionRequest request) {
         super(1);
         this.request = request;
     }

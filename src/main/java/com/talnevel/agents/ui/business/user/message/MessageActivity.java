@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.entity.response.LatestMessageTimeResponse;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -43,17 +42,17 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("");
         }
 
         if (hasMessage) {
-            ImageView ivMsgFlag = findViewById(ViewIds.ivMsgFlag);
+            ImageView ivMsgFlag = findViewById(R.id.ivMsgFlag);
             Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
             ViewExtKt.show(ivMsgFlag);
         } else {
-            ImageView ivMsgFlag = findViewById(ViewIds.ivMsgFlag);
+            ImageView ivMsgFlag = findViewById(R.id.ivMsgFlag);
             Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
             ViewExtKt.hide(ivMsgFlag);
         }
@@ -69,12 +68,12 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
 
     @Override
     public void initData() {
-        RelativeLayout rlTimely = findViewById(ViewIds.rlTimely);
+        RelativeLayout rlTimely = findViewById(R.id.rlTimely);
         if (rlTimely != null) {
             rlTimely.setOnClickListener(this);
         }
 
-        RelativeLayout rlOfficial = findViewById(ViewIds.rlPush);
+        RelativeLayout rlOfficial = findViewById(R.id.rlPush);
         if (rlOfficial != null) {
             rlOfficial.setOnClickListener(this);
         }
@@ -82,13 +81,13 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        RelativeLayout rlTimely = findViewById(ViewIds.rlTimely);
+        RelativeLayout rlTimely = findViewById(R.id.rlTimely);
         if (Intrinsics.areEqual(v, rlTimely)) {
             AnkoInternals.internalStartActivity(this, TimelyMessageActivity.class, new Pair[0]);
             return;
         }
 
-        RelativeLayout rlOfficial = findViewById(ViewIds.rlPush);
+        RelativeLayout rlOfficial = findViewById(R.id.rlPush);
         if (Intrinsics.areEqual(v, rlOfficial)) {
             AnkoInternals.internalStartActivityForResult(this, OfficialMessageActivity.class, messageRequestCode, new Pair[]{});
             return;
@@ -108,20 +107,20 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
     @Override
     public void showLatestMessageTime(LatestMessageTimeResponse data) {
         if (data != null) {
-            TextView tvLatestTimelyMessageTime = findViewById(ViewIds.tvLatestTimelyMessageTime);
+            TextView tvLatestTimelyMessageTime = findViewById(R.id.tvLatestTimelyMessageTime);
             if (tvLatestTimelyMessageTime != null) {
                 tvLatestTimelyMessageTime.setVisibility(data.getPushMaxTime() == null || StringsKt.isBlank(data.getPushMaxTime()) ? View.GONE : View.VISIBLE);
             }
-            TextView tvLatestTimelyMessageTime1 = findViewById(ViewIds.tvLatestTimelyMessageTime);
+            TextView tvLatestTimelyMessageTime1 = findViewById(R.id.tvLatestTimelyMessageTime);
             if (tvLatestTimelyMessageTime1 != null) {
                 tvLatestTimelyMessageTime1.setText(data.getPushMaxTime());
             }
 
-            TextView tvLatestOfficialMessageTime = findViewById(ViewIds.tvLatestOfficialPushTime);
+            TextView tvLatestOfficialMessageTime = findViewById(R.id.tvLatestOfficialPushTime);
             if (tvLatestOfficialMessageTime != null) {
                 tvLatestOfficialMessageTime.setVisibility(data.getMessageMaxTime() == null || StringsKt.isBlank(data.getMessageMaxTime()) ? View.GONE : View.VISIBLE);
             }
-            TextView tvLatestOfficialMessageTime1 = findViewById(ViewIds.tvLatestOfficialPushTime);
+            TextView tvLatestOfficialMessageTime1 = findViewById(R.id.tvLatestOfficialPushTime);
             if (tvLatestOfficialMessageTime1 != null) {
                 tvLatestOfficialMessageTime1.setText(data.getMessageMaxTime());
             }
@@ -134,11 +133,11 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
         if (requestCode == messageRequestCode && resultCode == Activity.RESULT_OK) {
             hasMessage = data != null ? data.getBooleanExtra("has_msg", false) : false;
             if (hasMessage) {
-                ImageView ivMsgFlag = findViewById(ViewIds.ivMsgFlag);
+                ImageView ivMsgFlag = findViewById(R.id.ivMsgFlag);
                 Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
                 ViewExtKt.show(ivMsgFlag);
             } else {
-                ImageView ivMsgFlag = findViewById(ViewIds.ivMsgFlag);
+                ImageView ivMsgFlag = findViewById(R.id.ivMsgFlag);
                 Intrinsics.checkExpressionValueIsNotNull(ivMsgFlag, "ivMsgFlag");
                 ViewExtKt.hide(ivMsgFlag);
             }

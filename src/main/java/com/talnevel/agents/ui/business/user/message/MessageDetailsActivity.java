@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.entity.response.InsertReadLogResponse;
@@ -28,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import org.b.a.m;
+import org.jetbrains.anko.IntentsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("");
         }
@@ -85,7 +84,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
         if (type != null) {
             switch (type) {
                 case "0":
-                    ImageView ivMessagePicture = findViewById(ViewIds.ivMessagePicture);
+                    ImageView ivMessagePicture = findViewById(R.id.ivMessagePicture);
                     if (ivMessagePicture != null) ViewExtKt.hide(ivMessagePicture);
 
                     if (id != null) {
@@ -95,7 +94,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
                     break;
                 case "1":
-                    ImageView ivMessagePicture1 = findViewById(ViewIds.ivMessagePicture);
+                    ImageView ivMessagePicture1 = findViewById(R.id.ivMessagePicture);
                     if (ivMessagePicture1 != null) ViewExtKt.show(ivMessagePicture1);
 
                     if (id != null) {
@@ -125,18 +124,18 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     @Override
     public void showTimelyMessageDetails(TimelyMessageDetailsResponse response) {
         if (response != null) {
-            TextView tvMessageTime = findViewById(ViewIds.tvMessageTime);
+            TextView tvMessageTime = findViewById(R.id.tvMessageTime);
             if (tvMessageTime != null) tvMessageTime.setText(response.getCreateTime());
 
             if (!StringsKt.isBlank(response.getContent())) {
-                TextView tvMessageContent = findViewById(ViewIds.tvMessageContent);
+                TextView tvMessageContent = findViewById(R.id.tvMessageContent);
                 if (tvMessageContent != null)
                     tvMessageContent.setHighlightColor(Color.TRANSPARENT);
 
-                TextView tvMessageContent1 = findViewById(ViewIds.tvMessageContent);
+                TextView tvMessageContent1 = findViewById(R.id.tvMessageContent);
                 if (tvMessageContent1 != null) tvMessageContent1.setText(linkifyPhoneNumbers(response.getContent()));
 
-                TextView tvMessageContent2 = findViewById(ViewIds.tvMessageContent);
+                TextView tvMessageContent2 = findViewById(R.id.tvMessageContent);
                 if (tvMessageContent2 != null)
                     tvMessageContent2.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -146,10 +145,10 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     @Override
     public void showOfficialMessageDetails(OfficialMessageDetailsResponse response) {
         if (response != null) {
-            TextView tvMessageContent = findViewById(ViewIds.tvMessageContent);
+            TextView tvMessageContent = findViewById(R.id.tvMessageContent);
             if (tvMessageContent != null) tvMessageContent.setText(response.getMsgContent());
 
-            TextView tvMessageTime = findViewById(ViewIds.tvMessageTime);
+            TextView tvMessageTime = findViewById(R.id.tvMessageTime);
             if (tvMessageTime != null) tvMessageTime.setText(response.getMsgTime());
 
             if (!isRead) {
@@ -204,13 +203,13 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
         if (phone == null) {
             Intrinsics.throwNpe();
         }
-        m.y(this, phone);
+        IntentsKt.makeCall(this, phone);
     }
 
-    public final void showCallRationale(d.a.b_2 request) {
+    public final void showCallRationale(permissions.dispatcher.PermissionRequest request) {
         Intrinsics.checkParameterIsNotNull(request, "request");
 
-        AlertDialog dialog = (AlertDialog) org.b.a.c_2.a(this, "请确认提供通话权限以便进行拨号", "", new CallRationaleDialog(request)).vF();
+        AlertDialog dialog = (AlertDialog) org.jetbrains.anko.AndroidDialogsKt.alert(this, "请确认提供通话权限以便进行拨号", "", new CallRationaleDialog(request)).build();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -250,7 +249,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
                     public void onClick(View widget) {
                         Intrinsics.checkParameterIsNotNull(widget, "widget");
                         String phone  = phoneNumbers.get(spanIndex);
-                        com.b.a.a_2.g("MessageDetailsActivity", phone+"");
+                        com.logging.core.Logger.d("MessageDetailsActivity", phone+"");
                         if (!StringsKt.isBlank(phone) && phone.length() == 11) {
                             CallPhonePermissionsKt.callPhoneWithPermissionCheck(MessageDetailsActivity.this, phone);
                         }
@@ -267,7 +266,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
         Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             String find = matcher.group();
-            com.b.a.a_2.g("MessageDetailsActivity", "find = " +find);
+            com.logging.core.Logger.d("MessageDetailsActivity", "find = " +find);
             list.add(find);
         }
         return list;

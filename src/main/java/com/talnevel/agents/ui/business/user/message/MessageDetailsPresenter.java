@@ -53,7 +53,7 @@ public final class MessageDetailsPresenter extends
         final Function1<CallbackHolder<CommonResponse<TimelyMessageDetailsResponse>>, Unit> callback = new Function1<CallbackHolder<CommonResponse<TimelyMessageDetailsResponse>>, Unit>() {
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<TimelyMessageDetailsResponse>> holder) {
-                holder.onStart(new Function1<Disposable, Unit>() {
+                holder.setOnSubscribe(new Function1<Disposable, Unit>() {
                     @Override
                     public Unit invoke(Disposable disposable) {
                         // The view is read again in every handler and checked for null, because a
@@ -65,7 +65,7 @@ public final class MessageDetailsPresenter extends
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onSuccess(new Function1<CommonResponse<TimelyMessageDetailsResponse>, Unit>() {
+                holder.setOnSuccess(new Function1<CommonResponse<TimelyMessageDetailsResponse>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<TimelyMessageDetailsResponse> it) {
                         MessageDetailsContract.MessageDetailsView view = MessageDetailsPresenter.this.getView();
@@ -83,7 +83,7 @@ public final class MessageDetailsPresenter extends
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onError(new Function1<ApiError, Unit>() {
+                holder.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError error) {
                         // Every error path closes the indicator opened in onStart. Without this, a
@@ -116,7 +116,7 @@ public final class MessageDetailsPresenter extends
         final Function1<CallbackHolder<CommonResponse<OfficialMessageDetailsResponse>>, Unit> callback = new Function1<CallbackHolder<CommonResponse<OfficialMessageDetailsResponse>>, Unit>() {
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<OfficialMessageDetailsResponse>> holder) {
-                holder.onStart(new Function1<Disposable, Unit>() {
+                holder.setOnSubscribe(new Function1<Disposable, Unit>() {
                     @Override
                     public Unit invoke(Disposable disposable) {
                         MessageDetailsContract.MessageDetailsView view = MessageDetailsPresenter.this.getView();
@@ -126,7 +126,7 @@ public final class MessageDetailsPresenter extends
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onSuccess(new Function1<CommonResponse<OfficialMessageDetailsResponse>, Unit>() {
+                holder.setOnSuccess(new Function1<CommonResponse<OfficialMessageDetailsResponse>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<OfficialMessageDetailsResponse> it) {
                         MessageDetailsContract.MessageDetailsView view = MessageDetailsPresenter.this.getView();
@@ -140,7 +140,7 @@ public final class MessageDetailsPresenter extends
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onError(new Function1<ApiError, Unit>() {
+                holder.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError error) {
                         MessageDetailsContract.MessageDetailsView view = MessageDetailsPresenter.this.getView();
@@ -174,7 +174,7 @@ public final class MessageDetailsPresenter extends
         final Function1<CallbackHolder<CommonResponse<InsertReadLogResponse>>, Unit> callback = new Function1<CallbackHolder<CommonResponse<InsertReadLogResponse>>, Unit>() {
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<InsertReadLogResponse>> holder) {
-                holder.onStart(new Function1<Disposable, Unit>() {
+                holder.setOnSubscribe(new Function1<Disposable, Unit>() {
                     @Override
                     public Unit invoke(Disposable disposable) {
                         MessageDetailsContract.MessageDetailsView view = MessageDetailsPresenter.this.getView();
@@ -184,7 +184,7 @@ public final class MessageDetailsPresenter extends
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onSuccess(new Function1<CommonResponse<InsertReadLogResponse>, Unit>() {
+                holder.setOnSuccess(new Function1<CommonResponse<InsertReadLogResponse>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<InsertReadLogResponse> it) {
                         MessageDetailsContract.MessageDetailsView view = MessageDetailsPresenter.this.getView();
@@ -198,7 +198,7 @@ public final class MessageDetailsPresenter extends
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onError(new Function1<ApiError, Unit>() {
+                holder.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError error) {
                         MessageDetailsContract.MessageDetailsView view = MessageDetailsPresenter.this.getView();

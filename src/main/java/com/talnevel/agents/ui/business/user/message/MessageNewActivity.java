@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.R;
 import com.talnevel.agents.adapter.MessagePagerAdapter;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -29,12 +28,12 @@ public final class MessageNewActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView tvCenter = findViewById(ViewIds.tvCenter);
+        TextView tvCenter = findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText("");
         }
 
-        ImageView ivRight = findViewById(ViewIds.ivRight);
+        ImageView ivRight = findViewById(R.id.ivRight);
         if (ivRight != null) {
             ivRight.setImageResource(R.drawable.icon_message_setting);
         }
@@ -43,19 +42,19 @@ public final class MessageNewActivity extends UenBaseActivity {
     }
 
     private void setupViewPager() {
-        UenViewPager uenViewPager = findViewById(ViewIds.messageViewPager);
+        UenViewPager uenViewPager = findViewById(R.id.messageViewPager);
         if (uenViewPager != null) uenViewPager.setAdapter(new MessagePagerAdapter(getSupportFragmentManager()));
 
-        UenViewPager uenViewPager1 = findViewById(ViewIds.messageViewPager);
+        UenViewPager uenViewPager1 = findViewById(R.id.messageViewPager);
         if (uenViewPager1 != null) uenViewPager1.setOffscreenPageLimit(2);
 
-        TabLayout tabLayout = findViewById(ViewIds.messageTabLayout);
-        if (tabLayout != null) tabLayout.setupWithViewPager((UenViewPager) findViewById(ViewIds.messageViewPager));
+        TabLayout tabLayout = findViewById(R.id.messageTabLayout);
+        if (tabLayout != null) tabLayout.setupWithViewPager((UenViewPager) findViewById(R.id.messageViewPager));
     }
 
     @Override
     public void initData() {
-        ImageView ivRight = findViewById(ViewIds.ivRight);
+        ImageView ivRight = findViewById(R.id.ivRight);
         if (ivRight != null) ivRight.setOnClickListener((view) -> AnkoInternals.internalStartActivity(this, MessageSettingActivity.class, new Pair[0]));
     }
 

@@ -43,7 +43,7 @@ public final class MessagePresenter extends BasePresenter<MessageContract.Messag
         final Function1<CallbackHolder<CommonResponse<LatestMessageTimeResponse>>, Unit> callback = new Function1<CallbackHolder<CommonResponse<LatestMessageTimeResponse>>, Unit>() {
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<LatestMessageTimeResponse>> holder) {
-                holder.onStart(new Function1<Disposable, Unit>() {
+                holder.setOnSubscribe(new Function1<Disposable, Unit>() {
                     @Override
                     public Unit invoke(Disposable disposable) {
                         MessageContract.MessageListView view = MessagePresenter.this.getView();
@@ -53,7 +53,7 @@ public final class MessagePresenter extends BasePresenter<MessageContract.Messag
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onSuccess(new Function1<CommonResponse<LatestMessageTimeResponse>, Unit>() {
+                holder.setOnSuccess(new Function1<CommonResponse<LatestMessageTimeResponse>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<LatestMessageTimeResponse> it) {
                         MessageContract.MessageListView view = MessagePresenter.this.getView();
@@ -69,7 +69,7 @@ public final class MessagePresenter extends BasePresenter<MessageContract.Messag
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onError(new Function1<ApiError, Unit>() {
+                holder.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError error) {
                         MessageContract.MessageListView view = MessagePresenter.this.getView();

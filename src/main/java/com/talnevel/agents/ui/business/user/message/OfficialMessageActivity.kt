@@ -9,10 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.agents.R
-import com.talnevel.agents.AppResources.ViewIds
 import com.talnevel.agents.adapter.OfficialMessageAdapter
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.common.ResponsePage
@@ -23,7 +22,7 @@ import com.talnevel.agents.util.ui.getContextString
 import org.jetbrains.anko.startActivityForResult
 import org.jetbrains.anko.toast
 
-class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickListener, d_2,
+class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener,
         OfficialMessageContract.OfficialMessageView {
 
     private var presenter: OfficialMessageContract.OfficialMessagePresenter? = null
@@ -46,13 +45,13 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
 
     override fun initViews() {
 
-        findViewById<TextView>(ViewIds.tvCenter)?.let {
+        findViewById<TextView>(R.id.tvCenter)?.let {
             it.text = ""
         }
 
         presenter = OfficialMessageListPresenter(this, this)
 
-        findViewById<RecyclerView>(ViewIds.rlOfficialMessageList)?.let {
+        findViewById<RecyclerView>(R.id.rlOfficialMessageList)?.let {
             it.layoutManager = LinearLayoutManager(this)
         }
 
@@ -60,10 +59,10 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
 
         adapter?.run {
             setEmptyView(R.layout.common_view_empty_message,
-                    findViewById<RecyclerView>(ViewIds.rlOfficialMessageList)?.parent as ViewGroup)
+                    findViewById<RecyclerView>(R.id.rlOfficialMessageList)?.parent as ViewGroup)
         }
 
-        findViewById<RecyclerView>(ViewIds.rlOfficialMessageList)?.let {
+        findViewById<RecyclerView>(R.id.rlOfficialMessageList)?.let {
             it.adapter = adapter
         }
 
@@ -75,8 +74,8 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
     }
 
     override fun initData() {
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-            it.a(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+            it.setOnRefreshLoadMoreListener(this)
         }
 
         adapter?.run {
@@ -93,9 +92,9 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
     }
 
     // Loads the next page while more pages remain
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         if (page == null) {
-            refreshLayout?.cL()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             return
         }
 
@@ -108,13 +107,13 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
                 }
 
             } else {
-                refreshLayout?.cL()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     // Reloads from the first page
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         pageIndex = 0
 
         userId?.let {
@@ -133,24 +132,24 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
 
     override fun onOfficialLoadFailed(pageNumber: Int) {
         if (pageNumber == pageIndex) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.p(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishRefresh(false)
             }
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.q(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishLoadMore(false)
             }
         }
     }
 
     override fun showOfficialMessages(messages: CommonResponse<ArrayList<OfficialMessageResponse>>?, pageNumber: Int) {
         if(pageNumber == pageIndex) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.cB()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishRefresh()
             }
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.cC()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishLoadMore()
             }
         }
 

@@ -41,8 +41,8 @@ public final class OfficialMessageListPresenter extends BasePresenter<OfficialMe
             public Unit invoke(CallbackHolder<CommonResponse<List<OfficialMessageResponse>>> holder) {
                 // The start handler does nothing. Unlike the detail presenter, no loading
                 // indicator is shown here.
-                holder.onStart(OfficialListNoopCallback.INSTANCE);
-                holder.onSuccess(new Function1<CommonResponse<? extends List<OfficialMessageResponse>>, Unit>() {
+                holder.setOnSubscribe(OfficialListNoopCallback.INSTANCE);
+                holder.setOnSuccess(new Function1<CommonResponse<? extends List<OfficialMessageResponse>>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<? extends List<OfficialMessageResponse>> it) {
                         OfficialMessageContract.OfficialMessageView view = OfficialMessageListPresenter.this.getView();
@@ -55,7 +55,7 @@ public final class OfficialMessageListPresenter extends BasePresenter<OfficialMe
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onError(new Function1<ApiError, Unit>() {
+                holder.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError error) {
                         OfficialMessageContract.OfficialMessageView view = OfficialMessageListPresenter.this.getView();

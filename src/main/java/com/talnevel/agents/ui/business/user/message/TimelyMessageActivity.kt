@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.agents.R
-import com.talnevel.agents.AppResources.ViewIds
 import com.talnevel.agents.adapter.TimelyMessageAdapter
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.common.ResponsePage
@@ -20,7 +19,7 @@ import com.talnevel.agents.util.ui.getContextString
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 
-class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickListener, d_2,
+class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener,
         TimelyMessageContract.TimelyMessageView {
 
     private var presenter: TimelyMessageContract.TimelyMessagePresenter? = null
@@ -36,13 +35,13 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun initViews() {
 
-        findViewById<TextView>(ViewIds.tvCenter)?.let {
+        findViewById<TextView>(R.id.tvCenter)?.let {
             it.text = ""
         }
 
         presenter = TimelyMessageListPresenter(this, this)
 
-        findViewById<RecyclerView>(ViewIds.rlTimelyMessageList)?.let {
+        findViewById<RecyclerView>(R.id.rlTimelyMessageList)?.let {
             it.layoutManager = LinearLayoutManager(this)
         }
 
@@ -50,10 +49,10 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
         adapter?.run {
             setEmptyView(R.layout.common_view_empty_message,
-                    findViewById<RecyclerView>(ViewIds.rlTimelyMessageList)?.parent as ViewGroup?)
+                    findViewById<RecyclerView>(R.id.rlTimelyMessageList)?.parent as ViewGroup?)
         }
 
-        findViewById<RecyclerView>(ViewIds.rlTimelyMessageList)?.let {
+        findViewById<RecyclerView>(R.id.rlTimelyMessageList)?.let {
             it.adapter = adapter
         }
 
@@ -70,15 +69,15 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
             onItemClickListener = this@TimelyMessageActivity
         }
 
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-            it.a(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+            it.setOnRefreshLoadMoreListener(this)
         }
     }
 
     // Loads the next page while more pages remain
-    override fun b(refreshLayout: h?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         if (page == null) {
-            refreshLayout?.cL()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             return
         }
 
@@ -87,13 +86,13 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
                 presenter?.loadTimelyMessages(getContextString(this@TimelyMessageActivity, R.string.odName),
                         pageNumber!! + 1, 25)
             } else {
-                refreshLayout?.cL()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     // Reloads from the first page
-    override fun a(refreshLayout: h?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         pageIndex = 0
         presenter?.loadTimelyMessages(getContextString(this@TimelyMessageActivity, R.string.odName),
                 pageIndex, 25)
@@ -116,12 +115,12 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun showTimelyMessages(messages: CommonResponse<ArrayList<TimelyMessageResponse>>?, pageNumber: Int) {
         if(pageNumber == pageIndex) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.cB()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishRefresh()
             }
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.cC()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishLoadMore()
             }
         }
 
@@ -139,12 +138,12 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun onTimelyLoadFailed(pageNumber: Int) {
         if (pageNumber == pageIndex) {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.p(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishRefresh(false)
             }
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.let {
-                it.q(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
+                it.finishLoadMore(false)
             }
         }
     }

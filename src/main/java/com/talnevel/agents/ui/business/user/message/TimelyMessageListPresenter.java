@@ -39,8 +39,8 @@ public final class TimelyMessageListPresenter extends BasePresenter<TimelyMessag
             @Override
             public Unit invoke(CallbackHolder<CommonResponse<List<TimelyMessageResponse>>> holder) {
                 // The start handler does nothing, so no loading indicator appears for list pages.
-                holder.onStart(TimelyListNoopCallback.INSTANCE);
-                holder.onSuccess(new Function1<CommonResponse<? extends List<TimelyMessageResponse>>, Unit>() {
+                holder.setOnSubscribe(TimelyListNoopCallback.INSTANCE);
+                holder.setOnSuccess(new Function1<CommonResponse<? extends List<TimelyMessageResponse>>, Unit>() {
                     @Override
                     public Unit invoke(CommonResponse<? extends List<TimelyMessageResponse>> it) {
                         TimelyMessageContract.TimelyMessageView view = TimelyMessageListPresenter.this.getView();
@@ -52,7 +52,7 @@ public final class TimelyMessageListPresenter extends BasePresenter<TimelyMessag
                         return Unit.INSTANCE;
                     }
                 });
-                holder.onError(new Function1<ApiError, Unit>() {
+                holder.setOnError(new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError error) {
                         TimelyMessageContract.TimelyMessageView view = TimelyMessageListPresenter.this.getView();

@@ -25,7 +25,7 @@ import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.util.ui.setDrawableEnd
 import com.talnevel.agents.util.ui.show
 import com.talnevel.agents.util.ui.takeColor
-import com.talnevel.agents.widget.dialog.filter.FilterDialog
+import com.talnevel.agents.widget.dialog.popup.FilterDialog
 import com.talnevel.agents.widget.dialog.monthYearPicker.MonthYearPickerDialog
 import kotlinx.android.synthetic.main.wallet_activity_daybook.*
 import org.jetbrains.anko.startActivity
@@ -89,7 +89,7 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
         adapter?.setEmptyView(R.layout.common_view_empty, rlDayBookList?.parent as ViewGroup?)
         rlDayBookList?.adapter = adapter
 
-        refreshLayout.a(object : OnRefreshListener {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 // The floating header is hidden on refresh because headPositions is rebuilt when
                 // page 0 arrives.
@@ -97,12 +97,12 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
                 loadData()
             }
         })
-        refreshLayout.a(object : com.scwang.smartrefresh.layout.d.a_2 {
-            override fun b(refreshlayout: RefreshLayout) {
+        refreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // Nothing has loaded yet, so there is no page to follow; the footer is finished at
                 // once.
                 if (responsePage == null) {
-                    refreshLayout.cC()
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 // Load more only while pages remain. For example, with totalPages 3 and pageNumber
@@ -113,7 +113,7 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
                         loadPageNumber(responsePage?.pageNumber!! + 1)
                     }
                 } else {
-                    refreshLayout.cC()
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
@@ -232,7 +232,7 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
      * When load-more is switched on the list is emptied, ready for setNewData with page 0.
      */
     override fun setLoadMoreEnabled(enabled: Boolean) {
-        refreshLayout.p(enabled)
+        refreshLayout.setEnableLoadMore(enabled)
         if (enabled) {
             adapter?.setNewData(arrayListOf())
         }
@@ -243,9 +243,9 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
         // and append. Page 0, or a missing page, means a fresh load: finish the pull-to-refresh
         // and replace the list, clearing headPositions first.
         if (page == null || page.pageNumber != pageIndex) {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         } else {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
             adapter?.headPositions?.clear()
         }
         if (dayBooks != null) {
@@ -265,13 +265,13 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
 
     /**
      * A failure on page 0 turns load-more off; a failure on a later page is passed to
-     * refreshLayout.q(false).
+     * refreshLayout.finishLoadMore(false).
      */
     override fun onLoadMoreFailed(requestPage: Int) {
         if (requestPage == pageIndex) {
-            refreshLayout.p(false)
+            refreshLayout.finishRefresh(false)
         } else {
-            refreshLayout.q(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.business.wallet.daybook;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.DayBookService;
@@ -10,7 +10,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
  * Zero-argument factory for lazy creation of the day-book service, tied to the activity's
  * lifecycle.
  */
-final class DayBookModelFactory extends k implements b.c.a.a_2 {
+final class DayBookModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     final UenBaseActivity activity;
 
     @Override

@@ -1,12 +1,12 @@
 package com.talnevel.agents.ui.business.wallet.daybook;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.c_2;
-import b.d_2;
-import b.e.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -29,9 +29,9 @@ import java.util.List;
  * because bill rows are grouped under the month headers it fetches.
  */
 public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBookView, UenBaseActivity> {
-    static final e[] $$delegatedProperties = {(e) p.a(new n(p.D(DayBookPresenter.class), "dayBookModel",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DayBookPresenter.class), "dayBookModel",
             "getDayBookModel()Lcom/talnevel/agents/service/model/DayBookModel;"))};
-    private final c_2 dayBookModelHolder;
+    private final Lazy dayBookModelHolder;
     /**
      * Counts how many month headers from dayBookList have already been emitted across pages.
      */
@@ -45,18 +45,18 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
 
     public DayBookPresenter(DayBookContract.DayBookView mView, UenBaseActivity mActivity) {
         super(mView, mActivity);
-        j.c(mView, "view");
-        j.c(mActivity, "activity");
-        dayBookModelHolder = d_2.a((b.c.a.a_2) new DayBookModelFactory(mActivity));
+        Intrinsics.checkParameterIsNotNull(mView, "view");
+        Intrinsics.checkParameterIsNotNull(mActivity, "activity");
+        dayBookModelHolder = LazyKt.lazy((kotlin.jvm.functions.Function0) new DayBookModelFactory(mActivity));
     }
 
     public void loadMonthSummaries(String orgId, String relationType, String timeType, String timeS, String timeE) {
-        j.c(orgId, "orgId");
-        j.c(relationType, "relationType");
-        j.c(timeType, "timeType");
-        j.c(timeS, "timeS");
-        j.c(timeE, "timeE");
-        final class MonthTotalCallbacks extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(relationType, "relationType");
+        Intrinsics.checkParameterIsNotNull(timeType, "timeType");
+        Intrinsics.checkParameterIsNotNull(timeS, "timeS");
+        Intrinsics.checkParameterIsNotNull(timeE, "timeE");
+        final class MonthTotalCallbacks extends Lambda implements kotlin.jvm.functions.Function1 {
             MonthTotalCallbacks() {
                 super(1);
             }
@@ -64,13 +64,13 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<List<DayBookMonthResponse>>> receiver) {
-                j.c(receiver, "$receiver");
-                receiver.setOnSubscribe((b.c.a.b_2) NoOpAction.INSTANCE);
-                final class MonthSuccessAction extends k implements b.c.a.b_2 {
+                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                receiver.setOnSubscribe((kotlin.jvm.functions.Function1) NoOpAction.INSTANCE);
+                final class MonthSuccessAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     MonthSuccessAction() {
                         super(1);
                     }
@@ -78,11 +78,11 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<DayBookMonthResponse>> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // Replaces the headers and resets the paging state, so a new range starts
                         // emitting headers from the first one.
                         DayBookPresenter.this.dayBookList = DayBookPresenter.this.toMonthItems(it.getResult());
@@ -94,8 +94,8 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                         }
                     }
                 }
-                receiver.onSubscribe((b.c.a.b_2) new MonthSuccessAction());
-                final class MonthErrorAction extends k implements b.c.a.b_2 {
+                receiver.setOnSuccess((kotlin.jvm.functions.Function1) new MonthSuccessAction());
+                final class MonthErrorAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     MonthErrorAction() {
                         super(1);
                     }
@@ -103,7 +103,7 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -118,18 +118,18 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                         }
                     }
                 }
-                receiver.setOnError((b.c.a.b_2) new MonthErrorAction());
+                receiver.setOnError((kotlin.jvm.functions.Function1) new MonthErrorAction());
             }
         }
-        getDayBookModel().getDayBookMonthTotal(orgId, relationType, timeType, timeS, timeE, (b.c.a.b_2) new MonthTotalCallbacks());
+        getDayBookModel().getDayBookMonthTotal(orgId, relationType, timeType, timeS, timeE, (kotlin.jvm.functions.Function1) new MonthTotalCallbacks());
     }
 
     public void loadDayBooks(String orgId, String relationType, String timeType, String timeS, String timeE, int pageNo, int pageSize) {
-        j.c(orgId, "orgId");
-        j.c(relationType, "relationType");
-        j.c(timeType, "timeType");
-        j.c(timeS, "timeS");
-        j.c(timeE, "timeE");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(relationType, "relationType");
+        Intrinsics.checkParameterIsNotNull(timeType, "timeType");
+        Intrinsics.checkParameterIsNotNull(timeS, "timeS");
+        Intrinsics.checkParameterIsNotNull(timeE, "timeE");
         // With no headers loaded, no request is sent; the view only has load-more enabled.
         if(dayBookList.isEmpty()){
             DayBookContract.DayBookView view = DayBookPresenter.this.getView();
@@ -138,7 +138,7 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
             }
             return;
         }
-        final class DayBookListCallbacks extends k implements b.c.a.b_2 {
+        final class DayBookListCallbacks extends Lambda implements kotlin.jvm.functions.Function1 {
             DayBookListCallbacks() {
                 super(1);
             }
@@ -146,31 +146,31 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<List<DayBookItemResponse>>> receiver) {
-                j.c(receiver, "$receiver");
-                final class ListSubscribeAction extends k implements b.c.a.b_2 {
+                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                final class ListSubscribeAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     ListSubscribeAction() {
                         super(1);
                     }
 
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(io.reactivex.disposables.Disposable it) {
                         DayBookContract.DayBookView view = DayBookPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
                         }
                     }
                 }
-                receiver.setOnSubscribe((b.c.a.b_2) new ListSubscribeAction());
-                final class ListSuccessAction extends k implements b.c.a.b_2 {
+                receiver.setOnSubscribe((kotlin.jvm.functions.Function1) new ListSubscribeAction());
+                final class ListSuccessAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     ListSuccessAction() {
                         super(1);
                     }
@@ -178,11 +178,11 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<DayBookItemResponse>> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         DayBookContract.DayBookView view = DayBookPresenter.this.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -194,8 +194,8 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                         }
                     }
                 }
-                receiver.onSubscribe((b.c.a.b_2) new ListSuccessAction());
-                final class ListErrorAction extends k implements b.c.a.b_2 {
+                receiver.setOnSuccess((kotlin.jvm.functions.Function1) new ListSuccessAction());
+                final class ListErrorAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     ListErrorAction() {
                         super(1);
                     }
@@ -203,7 +203,7 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -221,11 +221,11 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
                         }
                     }
                 }
-                receiver.setOnError((b.c.a.b_2) new ListErrorAction());
+                receiver.setOnError((kotlin.jvm.functions.Function1) new ListErrorAction());
             }
         }
         DayBookService dayBookModel = getDayBookModel();
-        dayBookModel.getDayBookList(orgId, relationType, timeType, timeS, timeE, pageNo, pageSize, (b.c.a.b_2) new DayBookListCallbacks());
+        dayBookModel.getDayBookList(orgId, relationType, timeType, timeS, timeE, pageNo, pageSize, (kotlin.jvm.functions.Function1) new DayBookListCallbacks());
     }
 
     /**
@@ -266,7 +266,7 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
         for (DayBookItemResponse dayBookItemResponse : response) {
             // A month change emits the next header in sequence, not one looked up by month;
             // loadedCount never passes the number of headers.
-            if(!j.g(lastBillMonth,dayBookItemResponse.getBillMonth())){
+            if(!Intrinsics.areEqual(lastBillMonth,dayBookItemResponse.getBillMonth())){
                 if(loadedCount<dayBookList.size()){
                     arrayList.add(dayBookList.get(loadedCount));
                     loadedCount++;
@@ -281,7 +281,7 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
             String billMonth = dayBookItemResponse.getBillMonth();
             if (billMonth == null) {
                 // A null bill month makes this call throw.
-                j.sl();
+                Intrinsics.throwNpe();
             }
             lastBillMonth=billMonth;
         }
@@ -294,8 +294,8 @@ public final class DayBookPresenter extends BasePresenter<DayBookContract.DayBoo
     }
 
     private final DayBookService getDayBookModel() {
-        c_2 delegate = this.dayBookModelHolder;
-        e property = $$delegatedProperties[0];
+        Lazy delegate = this.dayBookModelHolder;
+        KProperty property = $$delegatedProperties[0];
         return (DayBookService) delegate.getValue();
     }
 }

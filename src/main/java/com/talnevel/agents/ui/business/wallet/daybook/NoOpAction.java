@@ -1,22 +1,22 @@
 package com.talnevel.agents.ui.business.wallet.daybook;
 
-import b.c.b.k;
-import b.n;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback that ignores the subscribe event; month summaries load without showing a loading
  * indicator.
  */
-final class NoOpAction extends k implements b.c.a.b_2 {
+final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
     public Object invoke(Object o) {
-        invoke((a.a.b.b_2) o);
-        return n.aCZ;
+        invoke((io.reactivex.disposables.Disposable) o);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(a.a.b.b_2 it) {
+    public final void invoke(io.reactivex.disposables.Disposable it) {
     }
 
     NoOpAction() {

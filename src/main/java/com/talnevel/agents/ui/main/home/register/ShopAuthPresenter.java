@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.main.home.register;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.error.ApiError;
@@ -9,28 +9,27 @@ import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.RnImageResponse;
 import com.talnevel.agents.service.finance.AuthModel;
-import com.talnevel.agents.service.finance.AuthServiceImpl;
 import com.talnevel.agents.ui.base.UenBaseFragment;
 
 /**
  * Uploads a base64 photo and passes the recognised identity details back to the view.
  */
 public final class ShopAuthPresenter extends BasePresenter<ShopAuthContract.ShopAuthView, UenBaseFragment> {
-    private final b.c_2 authModel$delegate;
+    private final kotlin.Lazy authModel$delegate;
 
     public ShopAuthPresenter(ShopAuthContract.ShopAuthView view, UenBaseFragment fragment) {
         super(view, fragment);
         // Lazily creates the auth model bound to the host activity's lifecycle
-        final class AuthModelProvider extends k implements b.c.a.a_2 {
+        final class AuthModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 return create();
             }
 
-            public final AuthServiceImpl create() {
+            public final AuthModel create() {
                 // The host activity is cast to LifecycleProvider, so the activity must implement
                 // it.
-                return new AuthServiceImpl((LifecycleProvider) ShopAuthPresenter.this.getActivity());
+                return new AuthModel((LifecycleProvider) ShopAuthPresenter.this.getActivity());
             }
 
             AuthModelProvider() {
@@ -39,7 +38,7 @@ public final class ShopAuthPresenter extends BasePresenter<ShopAuthContract.Shop
         }
         // The provider runs only on first access through getAuthModel, so the model is created
         // lazily.
-        authModel$delegate = b.d_2.a((b.c.a.a_2) new AuthModelProvider());
+        authModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new AuthModelProvider());
     }
 
     /**
@@ -47,22 +46,22 @@ public final class ShopAuthPresenter extends BasePresenter<ShopAuthContract.Shop
      * view call is skipped if the view is gone.
      */
     public void uploadImage(java.lang.String type, java.lang.String base64Str) {
-        final class UploadCallbacks extends k implements b.c.a.b_2 {
+        final class UploadCallbacks extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<RnImageResponse>> holder) {
-                final class OnUploadStart extends k implements b.c.a.b_2 {
+                final class OnUploadStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 subscription) {
+                    public final void invoke(io.reactivex.disposables.Disposable subscription) {
                         ShopAuthContract.ShopAuthView view = ShopAuthPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
@@ -73,13 +72,13 @@ public final class ShopAuthPresenter extends BasePresenter<ShopAuthContract.Shop
                         super(1);
                     }
                 }
-                holder.onStart((b.c.a.b_2) new OnUploadStart());
+                holder.setOnSubscribe((kotlin.jvm.functions.Function1) new OnUploadStart());
 
-                final class OnUploadSuccess extends k implements b.c.a.b_2 {
+                final class OnUploadSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<RnImageResponse> it) {
@@ -105,13 +104,13 @@ public final class ShopAuthPresenter extends BasePresenter<ShopAuthContract.Shop
                         super(1);
                     }
                 }
-                holder.onSuccess((b.c.a.b_2) new OnUploadSuccess());
+                holder.setOnSuccess((kotlin.jvm.functions.Function1) new OnUploadSuccess());
 
-                final class OnUploadError extends k implements b.c.a.b_2 {
+                final class OnUploadError extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError error) {
@@ -130,7 +129,7 @@ public final class ShopAuthPresenter extends BasePresenter<ShopAuthContract.Shop
                         super(1);
                     }
                 }
-                holder.onError((b.c.a.b_2) new OnUploadError());
+                holder.setOnError((kotlin.jvm.functions.Function1) new OnUploadError());
             }
 
             UploadCallbacks() {
@@ -139,7 +138,7 @@ public final class ShopAuthPresenter extends BasePresenter<ShopAuthContract.Shop
         }
         // The argument order here is base64 first, then type, which is the reverse of this
         // method's own parameters.
-        getAuthModel().uploadRnImage(base64Str, type, (b.c.a.b_2) new UploadCallbacks());
+        getAuthModel().addRnImage(base64Str, type, (kotlin.jvm.functions.Function1) new UploadCallbacks());
     }
 
     private final AuthModel getAuthModel() {

@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import com.logging.core.Logger
-import com.talnevel.agents.AppResources.ViewIds
 import com.talnevel.agents.R
 import com.talnevel.agents.ui.base.UenBaseFragment
 import com.talnevel.agents.util.common.StringUtils
@@ -65,7 +64,7 @@ class ShopAuthUpLoadImageFragment : UenBaseFragment(), View.OnClickListener, Sho
     private fun initView() {
         nextButton = contentView?.let { it.findViewById<View>(R.id.btnAuthOneNextStep) as Button }
         nextButton?.setOnClickListener(this);
-        val horIdCardFront = requireView().findViewById<View>(ViewIds.flIdCardFront) as FrameLayout?
+        val horIdCardFront = requireView().findViewById<View>(R.id.flIdCardFront) as FrameLayout?
         if (horIdCardFront != null) {
             horIdCardFront.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -77,7 +76,7 @@ class ShopAuthUpLoadImageFragment : UenBaseFragment(), View.OnClickListener, Sho
                 }
             })
         }
-        val verIdCardFront = requireView().findViewById<View>(ViewIds.flIdCardBack) as FrameLayout?
+        val verIdCardFront = requireView().findViewById<View>(R.id.flIdCardBack) as FrameLayout?
         if (verIdCardFront != null) {
             verIdCardFront.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -89,7 +88,7 @@ class ShopAuthUpLoadImageFragment : UenBaseFragment(), View.OnClickListener, Sho
                 }
             })
         }
-        val takeMyIdCard = requireView().findViewById<View>(ViewIds.flIdCardHold) as FrameLayout?
+        val takeMyIdCard = requireView().findViewById<View>(R.id.flIdCardHold) as FrameLayout?
         if (takeMyIdCard != null) {
             takeMyIdCard.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -123,62 +122,62 @@ class ShopAuthUpLoadImageFragment : UenBaseFragment(), View.OnClickListener, Sho
             val matrix = Matrix()
             matrix.setRotate(-90f)
             bitmap = Bitmap.createBitmap(myBitmap!!, 0, 0, myBitmap!!.width, myBitmap!!.height, matrix, true)
-            bitmap = BitmapUtil.scale(bitmap, imageWidth, imageHeight)
+            bitmap = BitmapUtil.scaleBitmap(bitmap, imageWidth, imageHeight)
         } else {
-            bitmap = BitmapUtil.scale(myBitmap, imageWidth, imageHeight)
+            bitmap = BitmapUtil.scaleBitmap(myBitmap, imageWidth, imageHeight)
         }
         when (type) {
             "0" -> {
-                val ivIdCardFront = requireView().findViewById<View>(ViewIds.ivIdCardFront) as ImageView?
+                val ivIdCardFront = requireView().findViewById<View>(R.id.ivIdCardFront) as ImageView?
                 ivIdCardFront?.setImageBitmap(bitmap)
-                val ivAfterFrontTake = requireView().findViewById<View>(ViewIds.ivAfterFrontTake) as ImageView?
+                val ivAfterFrontTake = requireView().findViewById<View>(R.id.ivAfterFrontTake) as ImageView?
                 ivAfterFrontTake?.visibility=View.VISIBLE
                 val flBeforeFrontTake =
-                    requireView().findViewById<View>(ViewIds.flBeforeFrontTake) as FrameLayout?
+                    requireView().findViewById<View>(R.id.flBeforeFrontTake) as FrameLayout?
                 flBeforeFrontTake?.visibility=View.GONE
                 if (isSuccess) {
                     val flAfterFrontTake =
-                        requireView().findViewById<View>(ViewIds.ivAfterFrontTake) as ImageView?
+                        requireView().findViewById<View>(R.id.ivAfterFrontTake) as ImageView?
                     flAfterFrontTake?.setImageResource(R.drawable.pic_auth_suc)
                 } else {
                     val flAfterFrontTake =
-                        requireView().findViewById<View>(ViewIds.ivAfterFrontTake) as ImageView?
+                        requireView().findViewById<View>(R.id.ivAfterFrontTake) as ImageView?
                     flAfterFrontTake?.setImageResource(R.drawable.pic_auth_fail)
                 }
             }
             "1" -> {
-                val ivIdCardFront = requireView().findViewById<View>(ViewIds.ivIdCardBack) as ImageView?
+                val ivIdCardFront = requireView().findViewById<View>(R.id.ivIdCardBack) as ImageView?
                 ivIdCardFront?.setImageBitmap(bitmap)
-                val ivAfterFrontTake = requireView().findViewById<View>(ViewIds.ivAfterBackTake) as ImageView?
+                val ivAfterFrontTake = requireView().findViewById<View>(R.id.ivAfterBackTake) as ImageView?
                 ivAfterFrontTake?.visibility=View.VISIBLE
                 val flBeforeFrontTake =
-                    requireView().findViewById<View>(ViewIds.flBeforeBackTake) as FrameLayout?
+                    requireView().findViewById<View>(R.id.flBeforeBackTake) as FrameLayout?
                 flBeforeFrontTake?.visibility=View.GONE
                 if (isSuccess) {
                     val flAfterFrontTake =
-                        requireView().findViewById<View>(ViewIds.ivAfterBackTake) as ImageView?
+                        requireView().findViewById<View>(R.id.ivAfterBackTake) as ImageView?
                     flAfterFrontTake?.setImageResource(R.drawable.pic_auth_suc)
                 } else {
                     val flAfterFrontTake =
-                        requireView().findViewById<View>(ViewIds.ivAfterBackTake) as ImageView?
+                        requireView().findViewById<View>(R.id.ivAfterBackTake) as ImageView?
                     flAfterFrontTake?.setImageResource(R.drawable.pic_auth_fail)
                 }
             }
             "2" -> {
-                val ivIdCardFront = requireView().findViewById<View>(ViewIds.ivIdCardHold) as ImageView?
+                val ivIdCardFront = requireView().findViewById<View>(R.id.ivIdCardHold) as ImageView?
                 ivIdCardFront?.setImageBitmap(bitmap)
-                val ivAfterFrontTake = requireView().findViewById<View>(ViewIds.ivAfterHoldTake) as ImageView?
+                val ivAfterFrontTake = requireView().findViewById<View>(R.id.ivAfterHoldTake) as ImageView?
                 ivAfterFrontTake?.visibility=View.VISIBLE
                 val flBeforeFrontTake =
-                    requireView().findViewById<View>(ViewIds.flIdBeforeHoldTake) as FrameLayout?
+                    requireView().findViewById<View>(R.id.flIdBeforeHoldTake) as FrameLayout?
                 flBeforeFrontTake?.visibility=View.GONE
                 if (isSuccess) {
                     val flAfterFrontTake =
-                        requireView().findViewById<View>(ViewIds.ivAfterHoldTake) as ImageView?
+                        requireView().findViewById<View>(R.id.ivAfterHoldTake) as ImageView?
                     flAfterFrontTake?.setImageResource(R.drawable.pic_auth_suc)
                 } else {
                     val flAfterFrontTake =
-                        requireView().findViewById<View>(ViewIds.ivAfterHoldTake) as ImageView?
+                        requireView().findViewById<View>(R.id.ivAfterHoldTake) as ImageView?
                     flAfterFrontTake?.setImageResource(R.drawable.pic_auth_fail)
                 }
             }
@@ -237,18 +236,18 @@ class ShopAuthUpLoadImageFragment : UenBaseFragment(), View.OnClickListener, Sho
                     "0" -> {
                         // The target frame's current size is captured here so cutAndShowImage
                         // scales the photo to fill exactly that frame.
-                        imageWidth = requireView().findViewById<FrameLayout>(ViewIds.flIdCardFront)!!.width
-                        imageHeight = requireView().findViewById<FrameLayout>(ViewIds.flIdCardFront)!!.height
+                        imageWidth = requireView().findViewById<FrameLayout>(R.id.flIdCardFront)!!.width
+                        imageHeight = requireView().findViewById<FrameLayout>(R.id.flIdCardFront)!!.height
                     }
 
                     "1" -> {
-                        imageWidth = requireView().findViewById<FrameLayout>(ViewIds.flIdCardBack)!!.width
-                        imageHeight = requireView().findViewById<FrameLayout>(ViewIds.flIdCardBack)!!.height
+                        imageWidth = requireView().findViewById<FrameLayout>(R.id.flIdCardBack)!!.width
+                        imageHeight = requireView().findViewById<FrameLayout>(R.id.flIdCardBack)!!.height
                     }
 
                     "2" -> {
-                        imageWidth = requireView().findViewById<FrameLayout>(ViewIds.flIdCardHold)!!.width
-                        imageHeight = requireView().findViewById<FrameLayout>(ViewIds.flIdCardHold)!!.height
+                        imageWidth = requireView().findViewById<FrameLayout>(R.id.flIdCardHold)!!.width
+                        imageHeight = requireView().findViewById<FrameLayout>(R.id.flIdCardHold)!!.height
                     }
 
                     else -> {

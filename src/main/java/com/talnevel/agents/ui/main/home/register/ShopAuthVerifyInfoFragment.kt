@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import com.talnevel.agents.ViewIds
+import com.talnevel.agents.R
 import com.talnevel.agents.ui.base.UenBaseFragment
 import com.talnevel.agents.ui.business.money.register.register.RegisterNavigator
 import com.talnevel.agents.util.common.StringUtils
@@ -48,14 +48,14 @@ class ShopAuthVerifyInfoFragment: UenBaseFragment(), View.OnClickListener, ShopI
     }
 
     private fun initView() {
-        view?.findViewById<Button>(ViewIds.Id.btnAuthVerifyNextStep)?.setOnClickListener(this)
-        view?.findViewById<TextView>(ViewIds.Id.tvAuthOcrAgain)?.setOnClickListener(this)
+        view?.findViewById<Button>(R.id.btnAuthVerifyNextStep)?.setOnClickListener(this)
+        view?.findViewById<TextView>(R.id.tvAuthOcrAgain)?.setOnClickListener(this)
 
         verifyPresenter = ShopInfoPresenter(this, this)
 
-        view?.findViewById<EditText>(ViewIds.Id.etAuthSecondRealName)?.setText(this.realName)
-        view?.findViewById<EditText>(ViewIds.Id.etAuthSecondCardNum)?.setText(this.idCardNumber)
-        view?.findViewById<EditText>(ViewIds.Id.etAuthSecondExpiryDate)?.setText(this.expiryDate)
+        view?.findViewById<EditText>(R.id.etAuthSecondRealName)?.setText(this.realName)
+        view?.findViewById<EditText>(R.id.etAuthSecondCardNum)?.setText(this.idCardNumber)
+        view?.findViewById<EditText>(R.id.etAuthSecondExpiryDate)?.setText(this.expiryDate)
     }
 
     private fun loadArguments() {
@@ -74,10 +74,10 @@ class ShopAuthVerifyInfoFragment: UenBaseFragment(), View.OnClickListener, ShopI
     override fun onClick(v: View?) {
         // The clicked view is matched against the button found now, so the ids must stay unique in
         // this layout.
-        if (v == view?.findViewById<Button>(ViewIds.Id.btnAuthVerifyNextStep)) {
+        if (v == view?.findViewById<Button>(R.id.btnAuthVerifyNextStep)) {
             // 提交
             validateAndSubmit()
-        } else if (v == view?.findViewById<TextView>(ViewIds.Id.tvAuthOcrAgain)) {
+        } else if (v == view?.findViewById<TextView>(R.id.tvAuthOcrAgain)) {
             // 重新上传
             if (pageListener == null)
                 // Going back only happens while a navigator host is attached.
@@ -91,16 +91,16 @@ class ShopAuthVerifyInfoFragment: UenBaseFragment(), View.OnClickListener, ShopI
      * 校验输入的身份信息
      */
     private fun validateAndSubmit() {
-        val realNameView = view?.findViewById<EditText>(ViewIds.Id.etAuthSecondRealName)
+        val realNameView = view?.findViewById<EditText>(R.id.etAuthSecondRealName)
         // The fields are replaced with the edited text, so later reads see the user's values
         // rather than the arguments.
         realName = realNameView?.text?.toString()?.trim()
 
-        val idCardView = view?.findViewById<EditText>(ViewIds.Id.etAuthSecondCardNum)
+        val idCardView = view?.findViewById<EditText>(R.id.etAuthSecondCardNum)
         // Spaces are removed before counting, so "1101 0119 9001 0112 34" counts as 18 characters.
         idCardNumber = idCardView?.text?.toString()?.trim()?.replace(" ", "")
 
-        val expiryView = view?.findViewById<EditText>(ViewIds.Id.etAuthSecondExpiryDate)
+        val expiryView = view?.findViewById<EditText>(R.id.etAuthSecondExpiryDate)
         expiryDate = expiryView?.text?.toString()?.trim()
 
         if (realName.isNullOrEmpty()) {

@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.ui.base.UenBaseFragment;
 import com.talnevel.agents.ui.business.money.register.register.RegisterNavigator;
 import com.talnevel.agents.util.common.ToastUtils;
@@ -54,7 +53,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -76,7 +75,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
 
     private final void initView() {
         // 营业执照认证
-        FrameLayout licenseLayout = (FrameLayout) getView().findViewById(ViewIds.flAuthShopComLicense);
+        FrameLayout licenseLayout = (FrameLayout) getView().findViewById(R.id.flAuthShopComLicense);
         if (licenseLayout != null) {
             licenseLayout.setOnClickListener(
                     new View.OnClickListener() {
@@ -98,7 +97,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
         }
 
         // 门头照
-        FrameLayout doorLayout = (FrameLayout) getView().findViewById(ViewIds.flAuthShopComDoor);
+        FrameLayout doorLayout = (FrameLayout) getView().findViewById(R.id.flAuthShopComDoor);
         if (doorLayout != null) {
             doorLayout.setOnClickListener(
                     new View.OnClickListener() {
@@ -115,7 +114,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
         }
 
         // 收银台拍照
-        FrameLayout deskLayout = (FrameLayout) getView().findViewById(ViewIds.flAuthShopComDesk);
+        FrameLayout deskLayout = (FrameLayout) getView().findViewById(R.id.flAuthShopComDesk);
         if (deskLayout != null) {
             deskLayout.setOnClickListener(
                     new View.OnClickListener() {
@@ -132,7 +131,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
         }
 
         // 经营场所
-        FrameLayout evoLayout = (FrameLayout) getView().findViewById(ViewIds.flAuthShopComEvo);
+        FrameLayout evoLayout = (FrameLayout) getView().findViewById(R.id.flAuthShopComEvo);
         if (evoLayout != null) {
             evoLayout.setOnClickListener(
                     new View.OnClickListener() {
@@ -159,42 +158,42 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
                 case "8": {
                     // The size is taken from the tapped tile's layout as it is at result time. If
                     // the view has not been laid out yet, this reads 0.
-                    photoWidth = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComLicense))
+                    photoWidth = ((FrameLayout) getView().findViewById(R.id.flAuthShopComLicense))
                             .getWidth();
-                    Integer height = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComLicense))
+                    Integer height = ((FrameLayout) getView().findViewById(R.id.flAuthShopComLicense))
                             .getHeight();
                     if (height == null) {
-                        j.sl();
+                        Intrinsics.throwNpe();
                     }
                     photoHeight = height;
                     break;
                 }
 
                 case "9": {
-                    photoWidth = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComDoor)).getWidth();
-                    Integer height = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComDoor)).getHeight();
+                    photoWidth = ((FrameLayout) getView().findViewById(R.id.flAuthShopComDoor)).getWidth();
+                    Integer height = ((FrameLayout) getView().findViewById(R.id.flAuthShopComDoor)).getHeight();
                     if (height == null) {
-                        j.sl();
+                        Intrinsics.throwNpe();
                     }
                     photoHeight = height;
                     break;
                 }
 
                 case "10": {
-                    photoWidth = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComDesk)).getWidth();
-                    Integer height = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComDesk)).getHeight();
+                    photoWidth = ((FrameLayout) getView().findViewById(R.id.flAuthShopComDesk)).getWidth();
+                    Integer height = ((FrameLayout) getView().findViewById(R.id.flAuthShopComDesk)).getHeight();
                     if (height == null) {
-                        j.sl();
+                        Intrinsics.throwNpe();
                     }
                     photoHeight = height;
                     break;
                 }
 
                 case "11": {
-                    photoWidth = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComEvo)).getWidth();
-                    Integer height = ((FrameLayout) getView().findViewById(ViewIds.flAuthShopComEvo)).getHeight();
+                    photoWidth = ((FrameLayout) getView().findViewById(R.id.flAuthShopComEvo)).getWidth();
+                    Integer height = ((FrameLayout) getView().findViewById(R.id.flAuthShopComEvo)).getHeight();
                     if (height == null) {
-                        j.sl();
+                        Intrinsics.throwNpe();
                     }
                     photoHeight = height;
                     break;
@@ -205,12 +204,12 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
             // size from the switch above has already been stored by then, but base64Image keeps
             // its previous value.
             if (TextUtils.isEmpty(CameraResult.base64)) {
-                ToastUtils.showToast("识别失败，请重新拍照");
+                ToastUtils.show("识别失败，请重新拍照");
                 return;
             }
 
             String base64 = CameraResult.base64;
-            j.b(base64, "CameraResult.base64");
+            Intrinsics.checkExpressionValueIsNotNull(base64, "CameraResult.base64");
             base64Image = base64;
 
             // The type is logged only after an image has been accepted.
@@ -219,7 +218,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
     }
 
     private final void logType(String type) {
-        com.b.a.a_2.g("ShopCompanyInfoFragment", "type = " + type);
+        com.logging.core.Logger.d("ShopCompanyInfoFragment", "type = " + type);
     }
 
     @Override
@@ -232,7 +231,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
         } else {
             StringBuilder builder = new StringBuilder();
             if (context == null) {
-                j.sl();
+                Intrinsics.throwNpe();
             }
             throw new RuntimeException(builder.append(context.toString()).append(" must implement ").append("OnFragmentPageListener").toString());
         }
@@ -244,7 +243,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
         if (listener != null) {
             RegisterNavigator listener = this.listener;
             if (listener == null) {
-                j.sl();
+                Intrinsics.throwNpe();
             }
             // Tells the host navigator to show step 5 each time this fragment becomes visible
             // lazily.
@@ -257,7 +256,7 @@ public final class ShopCompanyInfoFragment extends UenBaseFragment {
             super();
         }
 
-        public Companion(b.c.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

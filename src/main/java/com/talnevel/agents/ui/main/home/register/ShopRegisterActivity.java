@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
 /**
@@ -42,7 +41,7 @@ public final class ShopRegisterActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(ViewIds.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         if (textView != null) {
             textView.setText("商户注册");
         }
@@ -69,7 +68,7 @@ public final class ShopRegisterActivity extends UenBaseActivity {
                 break;
             }
         }
-        TextView textView2 = (TextView) findViewById(ViewIds.tvShopType);
+        TextView textView2 = (TextView) findViewById(R.id.tvShopType);
         if (textView2 != null) {
             textView2.setText(type);
         }
@@ -78,14 +77,14 @@ public final class ShopRegisterActivity extends UenBaseActivity {
 
     @Override
     public void initData() {
-        Button button = (Button) findViewById(ViewIds.btnShopRegisterNext);
+        Button button = (Button) findViewById(R.id.btnShopRegisterNext);
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The next screen opens with no extras, so shopType is not passed along from
                     // here.
-                    org.b.a.b.a_2.b(ShopRegisterActivity.this, ShopAuthActivity.class, new b.h[0]);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(ShopRegisterActivity.this, ShopAuthActivity.class, new kotlin.Pair[0]);
                 }
             });
         }
@@ -96,7 +95,7 @@ public final class ShopRegisterActivity extends UenBaseActivity {
             super();
         }
 
-        public Companion(b.c.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.util.ui.ViewExtKt;
 
@@ -20,12 +19,12 @@ public final class ShopTypeChooseActivity extends UenBaseActivity implements Vie
     public void onClick(View view) {
         // Clicked views are matched by comparing them with the views found by id. A view that
         // matches none of the three rows is ignored.
-        if (j.g(view, (RelativeLayout) findViewById(ViewIds.rlShopTypePerson))) {
-            org.b.a.b.a_2.b(this, ShopRegisterActivity.class, new b.h[]{b.j.f("shopType", "0")});
-        } else if (j.g(view, (RelativeLayout) findViewById(ViewIds.rlShopTypeShop))) {
-            org.b.a.b.a_2.b(this, ShopRegisterActivity.class, new b.h[]{b.j.f("shopType", "1")});
-        } else if (j.g(view, (RelativeLayout) findViewById(ViewIds.rlShopTypeConpany))) {
-            org.b.a.b.a_2.b(this, ShopRegisterActivity.class, new b.h[]{b.j.f("shopType", "2")});
+        if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(R.id.rlShopTypePerson))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ShopRegisterActivity.class, new kotlin.Pair[]{kotlin.TuplesKt.to("shopType", "0")});
+        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(R.id.rlShopTypeShop))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ShopRegisterActivity.class, new kotlin.Pair[]{kotlin.TuplesKt.to("shopType", "1")});
+        } else if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(R.id.rlShopTypeConpany))) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, ShopRegisterActivity.class, new kotlin.Pair[]{kotlin.TuplesKt.to("shopType", "2")});
         }
     }
 
@@ -36,24 +35,24 @@ public final class ShopTypeChooseActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(ViewIds.tvCenter);
+        TextView textView = (TextView) findViewById(R.id.tvCenter);
         if (textView != null) {
             textView.setText("商户类型选择");
         }
 
         // The organisation name and number set here are fixed literals, not loaded data.
-        TextView textView2 = (TextView) findViewById(ViewIds.tvOrgName);
+        TextView textView2 = (TextView) findViewById(R.id.tvOrgName);
         if (textView2 != null) {
             textView2.setText("示例机构");
         }
 
         // This looks up the same view as textView2 again, only to add the right arrow icon.
-        TextView textView3 = (TextView) findViewById(ViewIds.tvOrgName);
+        TextView textView3 = (TextView) findViewById(R.id.tvOrgName);
         if (textView3 != null) {
             ViewExtKt.setRightIcon(textView3, R.drawable.ic_arrow_light_gray);
         }
 
-        TextView textView4 = (TextView) findViewById(ViewIds.tvOrgNumber);
+        TextView textView4 = (TextView) findViewById(R.id.tvOrgNumber);
         if (textView4 != null) {
             textView4.setText("ORG1234");
         }
@@ -62,19 +61,19 @@ public final class ShopTypeChooseActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initData() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ViewIds.rlShopTypePerson);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlShopTypePerson);
         if (relativeLayout != null) {
             // The activity itself is registered as the single click handler shared by all three
             // rows.
             relativeLayout.setOnClickListener(((View.OnClickListener)(Object)this));
         }
 
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(ViewIds.rlShopTypeShop);
+        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.rlShopTypeShop);
         if (relativeLayout2 != null) {
             relativeLayout2.setOnClickListener(((View.OnClickListener)(Object)this));
         }
 
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(ViewIds.rlShopTypeConpany);
+        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.rlShopTypeConpany);
         if (relativeLayout3 != null) {
             relativeLayout3.setOnClickListener(((View.OnClickListener)(Object)this));
         }

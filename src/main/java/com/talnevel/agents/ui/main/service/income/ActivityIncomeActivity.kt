@@ -21,7 +21,7 @@ import com.talnevel.agents.util.common.DateUtils
 import com.talnevel.agents.util.ui.inflateLayout
 import com.talnevel.agents.util.ui.setRightIcon
 import com.talnevel.agents.util.ui.setTextColorRes
-import com.talnevel.agents.widget.dialog.filter.FilterDialog
+import com.talnevel.agents.widget.dialog.popup.FilterDialog
 import com.talnevel.agents.widget.dialog.monthYearPicker.MonthYearPickerDialog
 import kotlinx.android.synthetic.main.activity_activity_income.*
 import org.jetbrains.anko.startActivity

@@ -4,8 +4,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.d.a_2
-import com.scwang.smartrefresh.layout.d.c_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.ActivityIncomeDetailAdapter
 import com.talnevel.agents.entity.common.CommonResponse
@@ -96,9 +96,9 @@ class ActivityIncomeDetailActivity : UenBaseActivity(), ActivityIncomeDetailCont
         // A response whose page number equals the current pageNumber is treated as a refresh
         // result and ends the pull-to-refresh; any other page ends the load-more instead.
         if (response.page?.pageNumber == pageNumber) {
-            refreshLayout.cB()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
         page = response.page
         if (response.page?.pageNumber == pageNumber) {
@@ -123,21 +123,21 @@ class ActivityIncomeDetailActivity : UenBaseActivity(), ActivityIncomeDetailCont
     }
 
     override fun initData() {
-        refreshLayout?.a(c_2 { _ ->
+        refreshLayout?.setOnRefreshListener(OnRefreshListener { _ ->
             pageNumber = 0
             requestPage(pageNumber)
         })
-        refreshLayout?.a(a_2 {
+        refreshLayout?.setOnLoadMoreListener(OnLoadMoreListener {
             page?.let {
                 // Load-more asks for the page after the last one received, and only while
                 // totalPages is greater than that page number. With no page yet, or on the last
                 // page, it just ends the load-more.
                 if (it.totalPages!! > it.pageNumber!!) {
                     requestPage(it.pageNumber!! + 1)
-                    return@a_2
+                    return@OnLoadMoreListener
                 }
             }
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
         })
     }
 

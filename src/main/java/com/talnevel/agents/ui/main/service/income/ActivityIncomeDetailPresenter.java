@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.main.service.income;
 
-import b.c.b.j;
-import b.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public final class ActivityIncomeDetailPresenter extends BasePresenter<ActivityIncomeDetailContract.ActivityIncomeDetailView, UenBaseActivity> {
 
-    private final b.c_2 incomeModel$delegate;
+    private final kotlin.Lazy incomeModel$delegate;
 
     public ActivityIncomeDetailPresenter(ActivityIncomeDetailContract.ActivityIncomeDetailView view, UenBaseActivity activity) {
         super(view, activity);
         // The factory captures the activity so the model is created only when a request is first
         // made.
-        incomeModel$delegate = b.d_2.a((b.c.a.a_2) new ActivityIncomeDetailModelFactory(activity));
+        incomeModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new ActivityIncomeDetailModelFactory(activity));
     }
 
     /**
@@ -36,24 +36,24 @@ public final class ActivityIncomeDetailPresenter extends BasePresenter<ActivityI
 
         // Wires the start, success and error handlers onto the callback holder the model passes
         // in.
-        class DetailCallback extends k implements b.c.a.b_2 {
+        class DetailCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<List<ActivityIncomeDetailResponse>>> callback) {
-                j.c(callback, "callback");
+                Intrinsics.checkParameterIsNotNull(callback, "callback");
 
-                class OnStart extends k implements b.c.a.b_2 {
+                class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         // The view can be detached while the request runs, so every handler reads
                         // it again and skips work when it is null.
                         ActivityIncomeDetailContract.ActivityIncomeDetailView view = getView();
@@ -66,17 +66,17 @@ public final class ActivityIncomeDetailPresenter extends BasePresenter<ActivityI
                         super(1);
                     }
                 }
-                callback.onStart((b.c.a.b_2) new OnStart());
+                callback.setOnSubscribe((kotlin.jvm.functions.Function1) new OnStart());
 
-                class OnSuccess extends k implements b.c.a.b_2 {
+                class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<ActivityIncomeDetailResponse>> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         ActivityIncomeDetailContract.ActivityIncomeDetailView view = getView();
                         if (view != null) {
                             view.closeLoading();
@@ -95,13 +95,13 @@ public final class ActivityIncomeDetailPresenter extends BasePresenter<ActivityI
                         super(1);
                     }
                 }
-                callback.onSuccess((b.c.a.b_2) new OnSuccess());
+                callback.setOnSuccess((kotlin.jvm.functions.Function1) new OnSuccess());
 
-                class OnError extends k implements b.c.a.b_2 {
+                class OnError extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     /**
@@ -118,7 +118,7 @@ public final class ActivityIncomeDetailPresenter extends BasePresenter<ActivityI
                         super(1);
                     }
                 }
-                callback.onError((b.c.a.b_2) new OnError());
+                callback.setOnError((kotlin.jvm.functions.Function1) new OnError());
             }
 
             DetailCallback() {
@@ -126,7 +126,7 @@ public final class ActivityIncomeDetailPresenter extends BasePresenter<ActivityI
             }
         }
 
-        getIncomeModel().loadActivityIncomeDetail(orgId, beginTime, timeType, relationType, currentPage, PAGE_SIZE, (b.c.a.b_2) new DetailCallback());
+        getIncomeModel().loadActivityIncomeDetail(orgId, beginTime, timeType, relationType, currentPage, PAGE_SIZE, (kotlin.jvm.functions.Function1) new DetailCallback());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.main.service.income;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.IncomeModel;
@@ -9,7 +9,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
 /**
  * Lazy factory that ties the income model to the activity's lifecycle.
  */
-final class ActivityIncomeModelFactory extends k implements b.c.a.a_2 {
+final class ActivityIncomeModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     final UenBaseActivity $activity;
 
     ActivityIncomeModelFactory(UenBaseActivity activity) {

@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.main.service.income;
 
-import b.c.b.j;
-import b.c.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -19,12 +19,12 @@ import java.util.List;
  */
 public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeContract.ActivityIncomeView, UenBaseActivity> {
 
-    private final b.c_2 incomeModel$delegate;
+    private final kotlin.Lazy incomeModel$delegate;
 
     public ActivityIncomePresenter(ActivityIncomeContract.ActivityIncomeView view, UenBaseActivity activity) {
         super(view, activity);
         // The model is created only on first access, using the activity as its lifecycle owner.
-        incomeModel$delegate = b.d_2.a((b.c.a.a_2) new ActivityIncomeModelFactory(activity));
+        incomeModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new ActivityIncomeModelFactory(activity));
     }
 
     /**
@@ -34,24 +34,24 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
     public void loadIncomeList(String orgId, String beginTime, String endTime, String timeType, String rewardType, int currentPage, int PAGE_SIZE) {
 
         // Shows loading when the request starts and closes it on success or error.
-        class ListCallback extends k implements b.c.a.b_2 {
+        class ListCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<List<ActivityIncomeResponse>>> callback) {
-                j.c(callback, "callback");
+                Intrinsics.checkParameterIsNotNull(callback, "callback");
 
-                class OnStart extends k implements b.c.a.b_2 {
+                class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         ActivityIncomeContract.ActivityIncomeView view = getView();
                         if (view != null) {
                             view.showLoading();
@@ -62,17 +62,17 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
                         super(1);
                     }
                 }
-                callback.onStart((b.c.a.b_2) new OnStart());
+                callback.setOnSubscribe((kotlin.jvm.functions.Function1) new OnStart());
 
-                class OnSuccess extends k implements b.c.a.b_2 {
+                class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<ActivityIncomeResponse>> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // The view is checked for null before each call because it may detach
                         // while the request is running.
                         ActivityIncomeContract.ActivityIncomeView view = getView();
@@ -91,13 +91,13 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
                         super(1);
                     }
                 }
-                callback.onSuccess((b.c.a.b_2) new OnSuccess());
+                callback.setOnSuccess((kotlin.jvm.functions.Function1) new OnSuccess());
 
-                class OnError extends k implements b.c.a.b_2 {
+                class OnError extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     /**
@@ -114,7 +114,7 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
                         super(1);
                     }
                 }
-                callback.onError((b.c.a.b_2) new OnError());
+                callback.setOnError((kotlin.jvm.functions.Function1) new OnError());
             }
 
             ListCallback() {
@@ -122,7 +122,7 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
             }
         }
 
-        getIncomeModel().loadActivityIncomeList(orgId, beginTime, endTime, timeType, rewardType, currentPage, PAGE_SIZE, (b.c.a.b_2) new ListCallback());
+        getIncomeModel().loadActivityIncomeList(orgId, beginTime, endTime, timeType, rewardType, currentPage, PAGE_SIZE, (kotlin.jvm.functions.Function1) new ListCallback());
     }
 
     /**
@@ -130,24 +130,24 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
      */
     public void loadIncomeTotal(String orgId, String timeType) {
 
-        class TotalCallback extends k implements b.c.a.b_2 {
+        class TotalCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<ActivityIncomeTotalResponse>> callback) {
-                j.c(callback, "callback");
+                Intrinsics.checkParameterIsNotNull(callback, "callback");
 
-                class OnStart extends k implements b.c.a.b_2 {
+                class OnStart extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         ActivityIncomeContract.ActivityIncomeView view = getView();
                         if (view != null) {
                             view.showLoading();
@@ -158,13 +158,13 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
                         super(1);
                     }
                 }
-                callback.onStart((b.c.a.b_2) new OnStart());
+                callback.setOnSubscribe((kotlin.jvm.functions.Function1) new OnStart());
 
-                class OnSuccess extends k implements b.c.a.b_2 {
+                class OnSuccess extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     /**
@@ -172,7 +172,7 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
                      * total instead of failing.
                      */
                     public final void invoke(CommonResponse<ActivityIncomeTotalResponse> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         ActivityIncomeContract.ActivityIncomeView view = getView();
                         if (view != null) {
                             view.closeLoading();
@@ -190,13 +190,13 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
                         super(1);
                     }
                 }
-                callback.onSuccess((b.c.a.b_2) new OnSuccess());
+                callback.setOnSuccess((kotlin.jvm.functions.Function1) new OnSuccess());
 
-                class OnError extends k implements b.c.a.b_2 {
+                class OnError extends Lambda implements kotlin.jvm.functions.Function1 {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     /**
@@ -213,7 +213,7 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
                         super(1);
                     }
                 }
-                callback.onError((b.c.a.b_2) new OnError());
+                callback.setOnError((kotlin.jvm.functions.Function1) new OnError());
             }
 
             TotalCallback() {
@@ -221,7 +221,7 @@ public final class ActivityIncomePresenter extends BasePresenter<ActivityIncomeC
             }
         }
 
-        getIncomeModel().loadActivityIncomeTotal(orgId, timeType, (b.c.a.b_2) new TotalCallback());
+        getIncomeModel().loadActivityIncomeTotal(orgId, timeType, (kotlin.jvm.functions.Function1) new TotalCallback());
     }
 
     /**

@@ -21,12 +21,12 @@ public final class CallPhonePermissionKt {
     public static final void callPhoneWithPermissionCheck(MerOrSubOrgDetailActivity $this$callPhoneWithPermissionCheck) {
         Context context = $this$callPhoneWithPermissionCheck;
         String[] requested = permissions;
-        if (d.a.c_2.b(context, (String[])Arrays.copyOf(requested, requested.length))) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(context, (String[])Arrays.copyOf(requested, requested.length))) {
             $this$callPhoneWithPermissionCheck.dialPhoneNumber();
         } else {
             Activity activity = $this$callPhoneWithPermissionCheck;
             requested = permissions;
-            if (d.a.c_2.a(activity, (String[])Arrays.copyOf(requested, requested.length))) {
+            if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, (String[])Arrays.copyOf(requested, requested.length))) {
                 $this$callPhoneWithPermissionCheck.showCallPermissionRationale(new CallPhonePermissionRequest($this$callPhoneWithPermissionCheck));
             } else {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
@@ -36,7 +36,7 @@ public final class CallPhonePermissionKt {
 
     public static final void onRequestPermissionsResult(MerOrSubOrgDetailActivity $this$onRequestPermissionsResult, int code, int[] grantResults) {
         if (code == requestCode) {
-            if (d.a.c_2.o(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 $this$onRequestPermissionsResult.dialPhoneNumber();
             } else {
                 $this$onRequestPermissionsResult.showCallPermissionDenied();

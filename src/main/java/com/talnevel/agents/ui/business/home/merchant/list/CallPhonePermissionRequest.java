@@ -5,7 +5,7 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-final class CallPhonePermissionRequest implements d.a.b_2 {
+final class CallPhonePermissionRequest implements permissions.dispatcher.PermissionRequest {
     private final WeakReference<MerOrSubOrgDetailActivity> activityRef;
 
     public CallPhonePermissionRequest(MerOrSubOrgDetailActivity target) {

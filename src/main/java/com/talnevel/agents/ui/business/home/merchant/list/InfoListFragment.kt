@@ -84,9 +84,9 @@ class InfoListFragment : UenBaseFragment(), View.OnClickListener {
                         CipherHelper.encryptAes("pmmerId=${merOrSubOrg?.shopId}&agentId=${merOrSubOrg?.orgId}",
                             "AaBbCcDdEeFfGgHhIiJjKg==")
                     )
-                    com.b.a.a_2.g("InfoListFragment", "start url params --> agentId=${merOrSubOrg?.orgId}&pmmerId=${merOrSubOrg?.shopId}")
+                    com.logging.core.Logger.d("InfoListFragment", "start url params --> agentId=${merOrSubOrg?.orgId}&pmmerId=${merOrSubOrg?.shopId}")
                     val url = ServerConfig.getHostUrl() + "csps/dist/#/merchant/baseInfo?" + urlParams
-                    org.b.a.b.a_2.b(activity, CommonWebActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("url", url)))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, CommonWebActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("url", url)))
                 }
                 subOrgInfo != null -> {
                     val urlParams = URLEncoder.encode(
@@ -96,7 +96,7 @@ class InfoListFragment : UenBaseFragment(), View.OnClickListener {
                         )
                     )
                     val url = ServerConfig.getHostUrl() + "csps/dist/#/selectOrgType?" + urlParams
-                    org.b.a.b.a_2.b(activity, CommonWebActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("url", url)))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, CommonWebActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("url", url)))
                 }
             }
         }
@@ -249,12 +249,12 @@ class InfoListFragment : UenBaseFragment(), View.OnClickListener {
         // rows likewise rely on relationType having been set by a refresh event and on merOrSubOrg
         // having been passed in the arguments.
         when (v?.tag) {
-            "基本信息" -> org.b.a.b.a_2.b(activity, InfoListActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("info", subOrgInfo!!), Pair("type", 1)))
-            "证件信息" -> org.b.a.b.a_2.b(activity, InfoListActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("info", subOrgInfo!!), Pair("type", 2)))
-            "账户信息" -> org.b.a.b.a_2.b(activity, InfoListActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("info", subOrgInfo!!), Pair("type", 3)))
-            "结算信息" -> org.b.a.b.a_2.b(activity, InstitutionRateActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("orgInfo", subOrgInfo!!)))
+            "基本信息" -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, InfoListActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("info", subOrgInfo!!), Pair("type", 1)))
+            "证件信息" -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, InfoListActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("info", subOrgInfo!!), Pair("type", 2)))
+            "账户信息" -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, InfoListActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("info", subOrgInfo!!), Pair("type", 3)))
+            "结算信息" -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, InstitutionRateActivity::class.java, arrayOf<Pair<String, Any?>>(Pair("orgInfo", subOrgInfo!!)))
             "交易额", "交易业绩" ->
-                org.b.a.b.a_2.b(
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                     activity,
                     MerOrSubOrgTradeAmountActivity::class.java,
                     arrayOf<Pair<String, Any?>>(

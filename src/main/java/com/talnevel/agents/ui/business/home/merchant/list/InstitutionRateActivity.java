@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.entity.response.AgentScanVo;
 import com.talnevel.agents.entity.response.OrgRate;
 import com.talnevel.agents.entity.response.SubOrgCommonInfoResponse;
@@ -79,19 +78,19 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                         }
                         payType = (OrgRate) iterator.next();
                     } while (!Intrinsics.areEqual(payType.getPayType(), "00"));
-                    TextView tvDebitCardRateT0 = (TextView) this.findViewById(ViewIds.Id.tvDebitCardRateT0);
+                    TextView tvDebitCardRateT0 = (TextView) this.findViewById(R.id.tvDebitCardRateT0);
                     if (tvDebitCardRateT0 != null) {
                         // Institution rates are formatted with 1 as the second argument, and
                         // merchant rates below with 2.
                         tvDebitCardRateT0.setText(DecimalFormatter.INSTANCE.formatDecimal(payType.getDebitCardRate(), 1));
                     }
 
-                    TextView tvCreditCardRateT0 = (TextView) this.findViewById(ViewIds.Id.tvCreditCardRateT0);
+                    TextView tvCreditCardRateT0 = (TextView) this.findViewById(R.id.tvCreditCardRateT0);
                     if (tvCreditCardRateT0 != null) {
                         tvCreditCardRateT0.setText(DecimalFormatter.INSTANCE.formatDecimal(payType.getCreditCardRate(), 1));
                     }
 
-                    TextView tvDebitCardTopT0 = (TextView) this.findViewById(ViewIds.Id.tvDebitCardTopT0);
+                    TextView tvDebitCardTopT0 = (TextView) this.findViewById(R.id.tvDebitCardTopT0);
                     if (tvDebitCardTopT0 != null) {
                         String debitCardTop = payType.getDebitCardTop();
                         // A missing cap shows as empty text, so no earlier value is left in place.
@@ -102,11 +101,11 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                         tvDebitCardTopT0.setText((CharSequence) debitCardTop);
                     }
 
-                    TextView tvMerchantsDebitCardRateT0 = (TextView) this.findViewById(ViewIds.Id.tvMerchantsDebitCardRateT0);
+                    TextView tvMerchantsDebitCardRateT0 = (TextView) this.findViewById(R.id.tvMerchantsDebitCardRateT0);
                     tvMerchantsDebitCardRateT0.setText((CharSequence) DecimalFormatter.INSTANCE.formatDecimal(payType.getMercDebitCardRate(), 2));
-                    TextView tvMerchantsCreditCardRateT0 = (TextView) this.findViewById(ViewIds.Id.tvMerchantsCreditCardRateT0);
+                    TextView tvMerchantsCreditCardRateT0 = (TextView) this.findViewById(R.id.tvMerchantsCreditCardRateT0);
                     tvMerchantsCreditCardRateT0.setText((CharSequence) DecimalFormatter.INSTANCE.formatDecimal(payType.getMercCreditCardRate(), 2));
-                    TextView tvMerchantsDebitCardTopT0 = (TextView) this.findViewById(ViewIds.Id.tvMerchantsDebitCardTopT0);
+                    TextView tvMerchantsDebitCardTopT0 = (TextView) this.findViewById(R.id.tvMerchantsDebitCardTopT0);
                     String mercDebitCardTop = payType.getMercDebitCardTop();
                     if (mercDebitCardTop == null) {
                         mercDebitCardTop = "";
@@ -134,17 +133,17 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                             payType = (OrgRate) iterator.next();
                         } while (!Intrinsics.areEqual(payType.getPayType(), "01"));
 
-                        TextView tvDebitCardRateT1 = (TextView) this.findViewById(ViewIds.Id.tvDebitCardRateT1);
+                        TextView tvDebitCardRateT1 = (TextView) this.findViewById(R.id.tvDebitCardRateT1);
                         if (tvDebitCardRateT1 != null) {
                             tvDebitCardRateT1.setText(DecimalFormatter.INSTANCE.formatDecimal(payType.getDebitCardRate(), 1));
                         }
 
-                        TextView tvCreditCardRateT1 = (TextView) this.findViewById(ViewIds.Id.tvCreditCardRateT1);
+                        TextView tvCreditCardRateT1 = (TextView) this.findViewById(R.id.tvCreditCardRateT1);
                         if (tvCreditCardRateT1 != null) {
                             tvCreditCardRateT1.setText(DecimalFormatter.INSTANCE.formatDecimal(payType.getCreditCardRate(), 1));
                         }
 
-                        TextView tvDebitCardTopT1 = (TextView) this.findViewById(ViewIds.Id.tvDebitCardTopT1);
+                        TextView tvDebitCardTopT1 = (TextView) this.findViewById(R.id.tvDebitCardTopT1);
                         if (tvDebitCardTopT1 != null) {
                             String debitCardTop = payType.getDebitCardTop();
                             if (debitCardTop == null) {
@@ -154,11 +153,11 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                             tvDebitCardTopT1.setText((CharSequence) debitCardTop);
                         }
 
-                        TextView tvMerchantsDebitCardRateT1 = (TextView) this.findViewById(ViewIds.Id.tvMerchantsDebitCardRateT1);
+                        TextView tvMerchantsDebitCardRateT1 = (TextView) this.findViewById(R.id.tvMerchantsDebitCardRateT1);
                         tvMerchantsDebitCardRateT1.setText((CharSequence) DecimalFormatter.INSTANCE.formatDecimal(payType.getMercDebitCardRate(), 2));
-                        TextView tvMerchantsCreditCardRateT1 = (TextView) this.findViewById(ViewIds.Id.tvMerchantsCreditCardRateT1);
+                        TextView tvMerchantsCreditCardRateT1 = (TextView) this.findViewById(R.id.tvMerchantsCreditCardRateT1);
                         tvMerchantsCreditCardRateT1.setText((CharSequence) DecimalFormatter.INSTANCE.formatDecimal(payType.getMercCreditCardRate(), 2));
-                        TextView tvMerchantsDebitCardTopT1 = (TextView) this.findViewById(ViewIds.Id.tvMerchantsDebitCardTopT1);
+                        TextView tvMerchantsDebitCardTopT1 = (TextView) this.findViewById(R.id.tvMerchantsDebitCardTopT1);
                         String mercDebitCardTop = payType.getMercDebitCardTop();
                         if (mercDebitCardTop == null) {
                             mercDebitCardTop = "";
@@ -184,19 +183,19 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                         payType = (OrgRate) quickPassIterator.next();
                     } while (!Intrinsics.areEqual(payType.getPayType(), "02"));
 
-                    TextView tvInstitutionDebitCardRateQuickPass = (TextView) this.findViewById(ViewIds.Id.tvInstitutionDebitCardRateQuickPass);
+                    TextView tvInstitutionDebitCardRateQuickPass = (TextView) this.findViewById(R.id.tvInstitutionDebitCardRateQuickPass);
                     if (tvInstitutionDebitCardRateQuickPass != null) {
                         tvInstitutionDebitCardRateQuickPass.setText(DecimalFormatter.INSTANCE.formatDecimal(payType.getDebitCardRate(), 1));
                     }
 
-                    TextView tvInstitutionCreditCardRateQuickPass = (TextView) this.findViewById(ViewIds.Id.tvInstitutionCreditCardRateQuickPass);
+                    TextView tvInstitutionCreditCardRateQuickPass = (TextView) this.findViewById(R.id.tvInstitutionCreditCardRateQuickPass);
                     if (tvInstitutionCreditCardRateQuickPass != null) {
                         tvInstitutionCreditCardRateQuickPass.setText(DecimalFormatter.INSTANCE.formatDecimal(payType.getCreditCardRate(), 1));
                     }
 
-                    TextView tvMerchantsDebitCardRateQuickPass = (TextView) this.findViewById(ViewIds.Id.tvMerchantsDebitCardRateQuickPass);
+                    TextView tvMerchantsDebitCardRateQuickPass = (TextView) this.findViewById(R.id.tvMerchantsDebitCardRateQuickPass);
                     tvMerchantsDebitCardRateQuickPass.setText((CharSequence) DecimalFormatter.INSTANCE.formatDecimal(payType.getMercDebitCardRate(), 2));
-                    TextView tvMerchantsCreditCardRateQuickPass = (TextView) this.findViewById(ViewIds.Id.tvMerchantsCreditCardRateQuickPass);
+                    TextView tvMerchantsCreditCardRateQuickPass = (TextView) this.findViewById(R.id.tvMerchantsCreditCardRateQuickPass);
                     tvMerchantsCreditCardRateQuickPass.setText((CharSequence) DecimalFormatter.INSTANCE.formatDecimal(payType.getMercCreditCardRate(), 2));
                 }
             }
@@ -204,7 +203,7 @@ public final class InstitutionRateActivity extends UenBaseActivity {
             // The settlement label is set only when a rate list exists. Any profit type other than
             // "0" or "1", including null, clears it to empty text.
             if(rateList!=null) {
-                TextView tvProfitType = (TextView) this.findViewById(ViewIds.Id.tvProfitType);
+                TextView tvProfitType = (TextView) this.findViewById(R.id.tvProfitType);
                 String profitTypeText = "";
                 SubOrgCommonInfoResponse profitInfo = this.orgInfo;
                 if (Intrinsics.areEqual(profitInfo != null ? profitInfo.getProfitType() : null, "0")) {
@@ -226,12 +225,12 @@ public final class InstitutionRateActivity extends UenBaseActivity {
         if (scanInfo != null) {
             AgentScanVo agentScanVo = scanInfo.getAgentScanVo();
             if (agentScanVo != null) {
-                TextView tvInstitutionScanQrRate = (TextView) this.findViewById(ViewIds.Id.tvInstitutionScanQrRate);
+                TextView tvInstitutionScanQrRate = (TextView) this.findViewById(R.id.tvInstitutionScanQrRate);
                 if (tvInstitutionScanQrRate != null) {
                     tvInstitutionScanQrRate.setText((CharSequence) DecimalFormatter.INSTANCE.formatDecimal(agentScanVo.getAgentWeixinFee(), 1));
                 }
 
-                TextView tvMerchantsScanQrRate = (TextView) this.findViewById(ViewIds.Id.tvMerchantsScanQrRate);
+                TextView tvMerchantsScanQrRate = (TextView) this.findViewById(R.id.tvMerchantsScanQrRate);
                 if (tvMerchantsScanQrRate != null) {
                     tvMerchantsScanQrRate.setText(DecimalFormatter.INSTANCE.formatDecimal(agentScanVo.getMercWeixinFee(), 2));
                 }
@@ -244,26 +243,26 @@ public final class InstitutionRateActivity extends UenBaseActivity {
     public void initData() {
         // Each step looks up tvRight again and checks it for null, so a layout without this view
         // skips the styling silently.
-        TextView tvRight = (TextView)this.findViewById(ViewIds.Id.tvRight);
+        TextView tvRight = (TextView)this.findViewById(R.id.tvRight);
         if (tvRight != null) {
             // The initial label names the panel that the first tap will reveal, because
             // institutionVisible starts false.
             tvRight.setText((CharSequence)"商户费率");
         }
-        tvRight = (TextView)this.findViewById(ViewIds.Id.tvRight);
+        tvRight = (TextView)this.findViewById(R.id.tvRight);
         if (tvRight != null) {
             tvRight.setTextColor(ActivityExtKt.takeColor(this, R.color.colorAccent));
         }
-        tvRight = (TextView)this.findViewById(ViewIds.Id.tvRight);
+        tvRight = (TextView)this.findViewById(R.id.tvRight);
         if (tvRight != null) {
             ViewExtKt.setRightIcon(tvRight, R.drawable.ic_arrow_right_blue_fine);
         }
-        tvRight = (TextView)this.findViewById(ViewIds.Id.tvRight);
+        tvRight = (TextView)this.findViewById(R.id.tvRight);
         if (tvRight != null) {
             // The dimension is converted to whole pixels by truncation, for example 5.5 becomes 5.
             tvRight.setCompoundDrawablePadding((int)this.getResources().getDimension(R.dimen.dp_5));
         }
-        tvRight = (TextView)this.findViewById(ViewIds.Id.tvRight);
+        tvRight = (TextView)this.findViewById(R.id.tvRight);
         if (tvRight != null) {
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,20 +271,20 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                     // When true, the first panel is shown and the label offers "商户费率". Otherwise
                     // the second panel is shown and the label offers "机构费率".
                     if (InstitutionRateActivity.getInstitutionVisible(InstitutionRateActivity.this)) {
-                        LinearLayout llInstitutionFirst = (LinearLayout)InstitutionRateActivity.this.findViewById(ViewIds.Id.llInstitutionFirst);
+                        LinearLayout llInstitutionFirst = (LinearLayout)InstitutionRateActivity.this.findViewById(R.id.llInstitutionFirst);
                         llInstitutionFirst.setVisibility(View.VISIBLE);
-                        LinearLayout llInstitutionSecond = (LinearLayout)InstitutionRateActivity.this.findViewById(ViewIds.Id.llInstitutionSecond);
+                        LinearLayout llInstitutionSecond = (LinearLayout)InstitutionRateActivity.this.findViewById(R.id.llInstitutionSecond);
                         llInstitutionSecond.setVisibility(View.GONE);
-                        rightText = (TextView)InstitutionRateActivity.this.findViewById(ViewIds.Id.tvRight);
+                        rightText = (TextView)InstitutionRateActivity.this.findViewById(R.id.tvRight);
                         if (rightText != null) {
                             rightText.setText((CharSequence)"商户费率");
                         }
                     } else {
-                        LinearLayout llInstitutionFirst = (LinearLayout)InstitutionRateActivity.this.findViewById(ViewIds.Id.llInstitutionFirst);
+                        LinearLayout llInstitutionFirst = (LinearLayout)InstitutionRateActivity.this.findViewById(R.id.llInstitutionFirst);
                         llInstitutionFirst.setVisibility(View.GONE);
-                        LinearLayout llInstitutionSecond = (LinearLayout)InstitutionRateActivity.this.findViewById(ViewIds.Id.llInstitutionSecond);
+                        LinearLayout llInstitutionSecond = (LinearLayout)InstitutionRateActivity.this.findViewById(R.id.llInstitutionSecond);
                         llInstitutionSecond.setVisibility(View.VISIBLE);
-                        rightText = (TextView)InstitutionRateActivity.this.findViewById(ViewIds.Id.tvRight);
+                        rightText = (TextView)InstitutionRateActivity.this.findViewById(R.id.tvRight);
                         if (rightText != null) {
                             rightText.setText((CharSequence)"机构费率");
                         }

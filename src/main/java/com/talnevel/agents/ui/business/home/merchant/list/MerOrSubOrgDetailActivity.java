@@ -23,7 +23,6 @@ import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.eventbus.CommonEvent;
 import com.talnevel.agents.entity.response.MerchantDetailResponse;
 import com.talnevel.agents.entity.response.SubOrgCommonInfoResponse;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.service.model.IMerchantModel;
 import com.talnevel.agents.service.model.IPartnerModel;
 import com.talnevel.agents.service.finance.MerchantHttpService;
@@ -108,12 +107,12 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
         // Depends on parseIntent having filled relationType, type and merOrSubOrgBean, because the
         // logo and name are chosen from them.
         bindHeader();
-        ((UenViewPager) findViewById(ViewIds.viewPager)).scrollable = false;
+        ((UenViewPager) findViewById(R.id.viewPager)).scrollable = false;
 
-        ((TabLayout) findViewById(ViewIds.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        ((TabLayout) findViewById(R.id.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(@Nullable TabLayout.Tab tab) {
-                UenViewPager viewPager = (UenViewPager) findViewById(ViewIds.viewPager);
+                UenViewPager viewPager = (UenViewPager) findViewById(R.id.viewPager);
                 // A null tab selects page 0. Swiping is turned off on the pager, so tab taps are
                 // the only way to change pages.
                 viewPager.setCurrentItem(tab != null ? tab.getPosition() : 0);
@@ -130,13 +129,13 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
             }
         });
 
-        UenViewPager viewPager = (UenViewPager) findViewById(ViewIds.viewPager);
+        UenViewPager viewPager = (UenViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new MerOrSubOrgDetailAdapter(getSupportFragmentManager(), type, merOrSubOrgBean));
 
-        ((TabLayout) findViewById(ViewIds.tabLayout)).setupWithViewPager((UenViewPager) findViewById(ViewIds.viewPager));
+        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager((UenViewPager) findViewById(R.id.viewPager));
         // Sets both indicator dimensions to 60dp, converted with the device density (60dp is 120px
         // at 2.0x density).
-        ReflectUtil.setIndicator((TabLayout) findViewById(ViewIds.tabLayout), DimensionsKt.dip(this, 60), DimensionsKt.dip(this, 60));
+        ReflectUtil.setTabMargins((TabLayout) findViewById(R.id.tabLayout), DimensionsKt.dip(this, 60), DimensionsKt.dip(this, 60));
 
         //加载详情
         loadDetail();
@@ -182,8 +181,8 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                 }
 
                 public final void invoke(CallbackHolder callbackHolder) {
-                    callbackHolder.onSubscribe((Function1) NoOpMerchantDetailCallback.INSTANCE);
-                    callbackHolder.onSuccess((Function1) (new Function1() {
+                    callbackHolder.setOnSubscribe((Function1) NoOpMerchantDetailCallback.INSTANCE);
+                    callbackHolder.setOnSuccess((Function1) (new Function1() {
                         public Object invoke(Object response) {
                             this.invoke((CommonResponse) response);
                             return Unit.INSTANCE;
@@ -196,10 +195,10 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                                 // reason, and "01" shows "under review". Any other status leaves
                                 // the label as it was.
                                 if (Intrinsics.areEqual(result.getMerStatus(), "02")) {
-                                    TextView tvAuthStatus = (TextView) findViewById(ViewIds.tvAuthStatus);
+                                    TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
                                     tvAuthStatus.setText((CharSequence) ("审核失败:" + result.getAuditReason()));
                                 } else if (Intrinsics.areEqual(result.getMerStatus(), "01")) {
-                                    TextView tvAuthStatus = (TextView) findViewById(ViewIds.tvAuthStatus);
+                                    TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
                                     tvAuthStatus.setText((CharSequence) "审核中");
                                 }
 
@@ -214,7 +213,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
 
                         }
                     }));
-                    callbackHolder.onError((Function1) (new Function1() {
+                    callbackHolder.setOnError((Function1) (new Function1() {
                         public Object invoke(Object error) {
                             this.invoke((ApiError) error);
                             return Unit.INSTANCE;
@@ -242,8 +241,8 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                 }
 
                 public final void invoke(CallbackHolder callbackHolder) {
-                    callbackHolder.onSubscribe((Function1) NoOpSubOrgDetailCallback.INSTANCE);
-                    callbackHolder.onSuccess((Function1) (new Function1() {
+                    callbackHolder.setOnSubscribe((Function1) NoOpSubOrgDetailCallback.INSTANCE);
+                    callbackHolder.setOnSuccess((Function1) (new Function1() {
                         public Object invoke(Object response) {
                             this.invoke((CommonResponse) response);
                             return Unit.INSTANCE;
@@ -255,10 +254,10 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                                 // The sub-organization codes differ from the merchant codes: "1"
                                 // means failed (with checkRemark) and "2" means under review.
                                 if (Intrinsics.areEqual(result.getCheckStatus(), "1")) {
-                                    TextView tvAuthStatus = (TextView) findViewById(ViewIds.tvAuthStatus);
+                                    TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
                                     tvAuthStatus.setText((CharSequence) ("审核失败:" + result.getCheckRemark()));
                                 } else if (Intrinsics.areEqual(result.getCheckStatus(), "2")) {
-                                    TextView tvAuthStatus = (TextView) findViewById(ViewIds.tvAuthStatus);
+                                    TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
                                     tvAuthStatus.setText((CharSequence) "审核中");
                                 }
 
@@ -270,7 +269,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
 
                         }
                     }));
-                    callbackHolder.onError((Function1) (new Function1() {
+                    callbackHolder.setOnError((Function1) (new Function1() {
                         public Object invoke(Object error) {
                             this.invoke((ApiError) error);
                             return Unit.INSTANCE;
@@ -296,23 +295,23 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
         // relationType "01" shows the mPOS icon. Any other value, including null, shows the large
         // POS icon.
         if (Intrinsics.areEqual(relationType, "01")) {
-            ((ImageView) findViewById(ViewIds.ivLogo)).setImageResource(R.drawable.ic_mpos);
+            ((ImageView) findViewById(R.id.ivLogo)).setImageResource(R.drawable.ic_mpos);
         } else {
-            ((ImageView) findViewById(ViewIds.ivLogo)).setImageResource(R.drawable.ic_big_pos);
+            ((ImageView) findViewById(R.id.ivLogo)).setImageResource(R.drawable.ic_big_pos);
         }
 
         if (type == 11) {
-            TextView tvName = (TextView) findViewById(ViewIds.tvName);
+            TextView tvName = (TextView) findViewById(R.id.tvName);
             tvName.setText((CharSequence) (merOrSubOrgBean != null ? merOrSubOrgBean.getMerName() : null));
         } else {
-            TextView tvName = (TextView) findViewById(ViewIds.tvName);
+            TextView tvName = (TextView) findViewById(R.id.tvName);
             tvName.setText((CharSequence) (merOrSubOrgBean != null ? merOrSubOrgBean.getOrgName() : null));
         }
     }
 
     @Override
     public void initData() {
-        ((LinearLayout) findViewById(ViewIds.llPhone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.llPhone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(@Nullable View it) {
                 // Goes through the generated permissions dispatcher, which ends in
                 // dialPhoneNumber, showCallPermissionRationale or showCallPermissionDenied.
@@ -320,12 +319,12 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
             }
         }));
 
-        ((LinearLayout) findViewById(ViewIds.llSms)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.llSms)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(@Nullable View it) {
                 String phone = phoneNumber;
                 if (phone != null) {
-                    // Anko's default-argument form: mask 2 leaves the message text at its default.
-                    IntentsKt.sendSMS$default(MerOrSubOrgDetailActivity.this, phone, (String) null, 2, (Object) null);
+                    // Anko's sendSMS with the message text at its default (empty); javac cannot call the synthetic $default bridge.
+                    IntentsKt.sendSMS(MerOrSubOrgDetailActivity.this, phone, "");
                 }
             }
         }));
@@ -393,7 +392,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
         // Delivered on the main thread, so the label can be changed here directly.
         switch (event.getCode()) {
             case CODE_RECOMMIT_ORG_AUTH_SUCCESS: {
-                TextView tvAuthStatus = (TextView) findViewById(ViewIds.tvAuthStatus);
+                TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
                 tvAuthStatus.setText((CharSequence) "审核中");
                 // Posts a follow-up "after" event with only the code set; mask 6 leaves the two
                 // remaining arguments at their defaults.
@@ -401,7 +400,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                 break;
             }
             case CODE_RECOMMIT_MERCHANT_AUTH_SUCCESS: {
-                TextView tvAuthStatus = (TextView) findViewById(ViewIds.tvAuthStatus);
+                TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
                 tvAuthStatus.setText((CharSequence) "审核中");
 
                 EventBus.getDefault().post(new CommonEvent(EventCode.CODE_RECOMMIT_MERCHANT_AUTH_AFTER, null, null, 6, null));

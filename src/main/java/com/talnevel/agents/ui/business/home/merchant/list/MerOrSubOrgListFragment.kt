@@ -75,7 +75,7 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
         super.onAttach(context)
         // Registers on attach and unregisters in onDetach, so events are received only while
         // attached.
-        EventBus.getDefault().ac(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
@@ -128,20 +128,20 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
             // The load-more handler asks for pageNumber + 1 only while totalPages is greater than
             // pageNumber. Otherwise, or before any page has arrived, it just ends the load-more
             // state. Example: totalPages 3 and pageNumber 1 request page 2.
-            it.a(object : com.scwang.smartrefresh.layout.d.a_2 {
-                override fun b(refreshlayout: RefreshLayout) {
+            it.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+                override fun onLoadMore(refreshlayout: RefreshLayout) {
                     page ?: let {
-                        refreshLayout?.cC()
+                        refreshLayout?.finishLoadMore()
                         return
                     }
                     page?.let {
                         if (it.totalPages!! > it.pageNumber!!) {
                             requestData(it.pageNumber!! + 1)
                         } else {
-                            refreshLayout?.cC()
+                            refreshLayout?.finishLoadMore()
                         }
                     } ?: run {
-                        refreshLayout?.cC()
+                        refreshLayout?.finishLoadMore()
                     }
                 }
             })
@@ -185,9 +185,9 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
      */
     override fun onSubOrgList(response: CommonResponse<List<GetSubOrg>>?, pageNo: Int) {
         if (pageNo == this.pageNo) {
-            refreshLayout?.cB()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
         }
         response?.let {
             page = it.page
@@ -208,7 +208,7 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
             // 发事件
             if (status == 0) {
                 // A null page or total sends a null text with the event.
-                EventBus.getDefault().af(CommonEvent(EventCode.CODE_REFRESH_SUB_ORG_TOTAL, it.page?.totalElements?.toString(), null))
+                EventBus.getDefault().post(CommonEvent(EventCode.CODE_REFRESH_SUB_ORG_TOTAL, it.page?.totalElements?.toString(), null))
             }
             adapter?.notifyDataSetChanged()
         }
@@ -216,9 +216,9 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
 
     override fun onMerchantList(response: CommonResponse<List<Merchant>>?, pageNo: Int) {
         if (pageNo == this.pageNo) {
-            refreshLayout?.cB()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
         }
         response?.let {
             page = it.page
@@ -278,7 +278,7 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
 
     override fun onDetach() {
         super.onDetach()
-        EventBus.getDefault().ae(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun showLoading() {

@@ -80,8 +80,8 @@ public final class MerOrSubOrgListPresenter extends BasePresenter<MerchantListCo
          */
         public final void invoke(CallbackHolder<CommonResponse<List<Merchant>>> holder) {
             holder.setOnSubscribe((Function1) (new ShowLoading()));
-            holder.onSuccess((Function1) (new OnMerchantListSuccess()));
-            holder.onError((Function1) (new OnMerchantListError()));
+            holder.setOnSuccess((Function1) (new OnMerchantListSuccess()));
+            holder.setOnError((Function1) (new OnMerchantListError()));
         }
 
         MerchantListCallback(int page) {
@@ -185,8 +185,8 @@ public final class MerOrSubOrgListPresenter extends BasePresenter<MerchantListCo
 
         public final void invoke(CallbackHolder<CommonResponse<List<GetSubOrg>>> holder) {
             holder.setOnSubscribe((Function1) (new ShowLoading()));
-            holder.onSuccess((Function1) (new MerOrSubOrgListPresenter.SubOrgListCallback.OnSubOrgListSuccess()));
-            holder.onError((Function1) (new MerOrSubOrgListPresenter.SubOrgListCallback.OnSubOrgListError()));
+            holder.setOnSuccess((Function1) (new MerOrSubOrgListPresenter.SubOrgListCallback.OnSubOrgListSuccess()));
+            holder.setOnError((Function1) (new MerOrSubOrgListPresenter.SubOrgListCallback.OnSubOrgListError()));
         }
 
         SubOrgListCallback(int page) {

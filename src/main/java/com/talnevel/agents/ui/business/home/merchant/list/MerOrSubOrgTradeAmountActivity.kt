@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.d.a_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.MerOrSubOrgTradeAmountAdapter
 import com.talnevel.agents.entity.bean.MerOrSubOrgBean
@@ -90,12 +90,12 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
         }
 
         // 上拉加载更多
-        refreshLayout?.a(a_2 {
+        refreshLayout?.setOnLoadMoreListener(OnLoadMoreListener {
             // Before any response has arrived there is no page info, so load-more stops without
             // requesting.
             if (responsePage == null) {
-                refreshLayout.cC()
-                return@a_2
+                refreshLayout.finishLoadMore()
+                return@OnLoadMoreListener
             }
             val totalPage = responsePage!!.totalPages
             val nextPage = responsePage!!.pageNumber
@@ -104,7 +104,7 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
             if (totalPage!! > nextPage!!) {
                 requestData(nextPage + 1)
             } else {
-                refreshLayout.cC()
+                refreshLayout.finishLoadMore()
             }
         })
 
@@ -160,7 +160,7 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
         if (pageIndex == this.pageIndex) {
             refreshLayout.finishRefresh()
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
         response?.apply {
             responsePage = this.page
@@ -182,7 +182,7 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
         if (pageIndex == this.pageIndex) {
             refreshLayout.finishRefresh()
         } else {
-            refreshLayout.cC()
+            refreshLayout.finishLoadMore()
         }
         response?.apply {
             responsePage = this.page

@@ -159,9 +159,9 @@ public final class MerchantListPresenter extends BasePresenter<SubOrgAuthContrac
 
             public final void invoke(CallbackHolder<CommonResponse<MerchantsInfo>> callbackHolder) {
                 Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
-                callbackHolder.onSubscribe(new LoadingSubscriber());
-                callbackHolder.onSuccess(new SuccessHandler());
-                callbackHolder.onError(new ErrorHandler());
+                callbackHolder.setOnSubscribe(new LoadingSubscriber());
+                callbackHolder.setOnSuccess(new SuccessHandler());
+                callbackHolder.setOnError(new ErrorHandler());
             }
         }
         // getMerchantModel() builds the service on this first call.
@@ -255,9 +255,9 @@ public final class MerchantListPresenter extends BasePresenter<SubOrgAuthContrac
 
             public final void invoke(CallbackHolder<CommonResponse<SubOrgAuthInfo>> callbackHolder) {
                 Intrinsics.checkParameterIsNotNull(callbackHolder, "$receiver");
-                callbackHolder.onSubscribe(new LoadingSubscriber());
-                callbackHolder.onSuccess(new SuccessHandler());
-                callbackHolder.onError(new ErrorHandler());
+                callbackHolder.setOnSubscribe(new LoadingSubscriber());
+                callbackHolder.setOnSuccess(new SuccessHandler());
+                callbackHolder.setOnError(new ErrorHandler());
             }
         }
         // Built lazily, like the merchant model.

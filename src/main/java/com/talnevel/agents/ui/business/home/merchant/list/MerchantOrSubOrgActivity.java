@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.ViewIds;
 import com.talnevel.agents.adapter.MerOrSubOrgAdapter;
 import com.talnevel.agents.constant.AppConfig;
 import com.talnevel.agents.constant.EventCode;
@@ -52,7 +51,7 @@ public final class MerchantOrSubOrgActivity
 
     @Override
     public void initViews() {
-        TextView centerView = (TextView) this.findViewById(ViewIds.id.tvCenter);
+        TextView centerView = (TextView) this.findViewById(R.id.tvCenter);
         CharSequence text;
         if (this.type == 11) {
             text = "";
@@ -61,7 +60,7 @@ public final class MerchantOrSubOrgActivity
         }
 
         centerView.setText(text);
-        TextView totalLabelView = (TextView) this.findViewById(ViewIds.id.tvTotalLabel);
+        TextView totalLabelView = (TextView) this.findViewById(R.id.tvTotalLabel);
         if (this.type == 11) {
             text = "";
         } else {
@@ -69,7 +68,7 @@ public final class MerchantOrSubOrgActivity
         }
 
         totalLabelView.setText(text);
-        ClearEditText searchView = (ClearEditText) this.findViewById(ViewIds.id.cetSearch);
+        ClearEditText searchView = (ClearEditText) this.findViewById(R.id.cetSearch);
         String hint;
         if (this.type == 11) {
             hint = "请输入商户手机号";
@@ -102,9 +101,9 @@ public final class MerchantOrSubOrgActivity
         }
 
         this.relationType = value;
-        TextView orgNameView = (TextView) this.findViewById(ViewIds.id.tvOrgName);
+        TextView orgNameView = (TextView) this.findViewById(R.id.tvOrgName);
         orgNameView.setText((CharSequence) this.orgName);
-        TextView orgNumberView = (TextView) this.findViewById(ViewIds.id.tvOrgNumber);
+        TextView orgNumberView = (TextView) this.findViewById(R.id.tvOrgNumber);
         orgNumberView.setText((CharSequence) this.orgNo);
         this.initTabs();
         this.presenter = (SubOrgAuthContract.Presenter)(new MerchantListPresenter((SubOrgAuthContract.View2) this, (UenBaseActivity) this));
@@ -113,7 +112,7 @@ public final class MerchantOrSubOrgActivity
 
     @Override
     public void initData() {
-        ((TextView)this.findViewById(ViewIds.id.tvOrgName)).setOnClickListener((View.OnClickListener)this);
+        ((TextView)this.findViewById(R.id.tvOrgName)).setOnClickListener((View.OnClickListener)this);
     }
 
     @Override
@@ -134,45 +133,45 @@ public final class MerchantOrSubOrgActivity
                     positions, titles);
         }
 
-        ViewPager pager = (ViewPager)this.findViewById(ViewIds.id.vpMerchantStat);
+        ViewPager pager = (ViewPager)this.findViewById(R.id.vpMerchantStat);
         pager.setAdapter(this.adapter);
-        pager = (ViewPager)this.findViewById(ViewIds.id.vpMerchantStat);
+        pager = (ViewPager)this.findViewById(R.id.vpMerchantStat);
         pager.setOffscreenPageLimit(4);
-        TabLayout tabLayout = (TabLayout) this.findViewById(ViewIds.id.tlMerchantStat);
-        ViewPager tabPager = (ViewPager)this.findViewById(ViewIds.id.vpMerchantStat);
+        TabLayout tabLayout = (TabLayout) this.findViewById(R.id.tlMerchantStat);
+        ViewPager tabPager = (ViewPager)this.findViewById(R.id.vpMerchantStat);
         tabLayout.setupWithViewPager(tabPager);
-        tabLayout = (TabLayout) this.findViewById(ViewIds.id.tlMerchantStat);
-        int leftMargin = org.b.a.l.i(this, 20);
-        int rightMargin = org.b.a.l.i(this, 20);
+        tabLayout = (TabLayout) this.findViewById(R.id.tlMerchantStat);
+        int leftMargin = org.jetbrains.anko.DimensionsKt.dip(this, 20);
+        int rightMargin = org.jetbrains.anko.DimensionsKt.dip(this, 20);
         ReflectUtil.setTabMargins(tabLayout, leftMargin, rightMargin);
     }
 
     @Override
     public void onClick(View view) {
-        if (view == this.findViewById(ViewIds.id.tvOrgName)) {
-            org.b.a.b.a_2.a(this, QueryInstitutionsActivity.class,
-                    100, new b.h[]{});
+        if (view == this.findViewById(R.id.tvOrgName)) {
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, QueryInstitutionsActivity.class,
+                    100, new kotlin.Pair[]{});
         }
     }
 
     @Override
     public void showMerchantsInfo(MerchantsInfo info) {
-        TextView totalView = (TextView) this.findViewById(ViewIds.id.tvMerchantTotal);
+        TextView totalView = (TextView) this.findViewById(R.id.tvMerchantTotal);
         totalView.setText((CharSequence) String.valueOf(info.getMerchantCount()));
-        TabLayout.Tab tab = ((TabLayout) this.findViewById(ViewIds.id.tlMerchantStat))
+        TabLayout.Tab tab = ((TabLayout) this.findViewById(R.id.tlMerchantStat))
                 .getTabAt(1);
         if (tab != null) {
             tab.setText((CharSequence) ("" +
                     info.getPassCount() + ")"));
         }
 
-        tab = ((TabLayout) this.findViewById(ViewIds.id.tlMerchantStat)).getTabAt(2);
+        tab = ((TabLayout) this.findViewById(R.id.tlMerchantStat)).getTabAt(2);
         if (tab != null) {
             tab.setText((CharSequence) ("" +
                     info.getAuditCount() + ")"));
         }
 
-        tab = ((TabLayout) this.findViewById(ViewIds.id.tlMerchantStat)).getTabAt(3);
+        tab = ((TabLayout) this.findViewById(R.id.tlMerchantStat)).getTabAt(3);
         if (tab != null) {
             tab.setText((CharSequence) ("" +
                     info.getNoPassCount() + ")"));
@@ -182,19 +181,19 @@ public final class MerchantOrSubOrgActivity
 
     @Override
     public void showSubOrgAuthInfo(SubOrgAuthInfo info) {
-        TabLayout.Tab tab = ((TabLayout) this.findViewById(ViewIds.id.tlMerchantStat)).getTabAt(1);
+        TabLayout.Tab tab = ((TabLayout) this.findViewById(R.id.tlMerchantStat)).getTabAt(1);
         if (tab != null) {
             tab.setText((CharSequence) ("" +
                     info.getCompletedCertified() + ")"));
         }
 
-        tab = ((TabLayout) this.findViewById(ViewIds.id.tlMerchantStat)).getTabAt(2);
+        tab = ((TabLayout) this.findViewById(R.id.tlMerchantStat)).getTabAt(2);
         if (tab != null) {
             tab.setText((CharSequence) ("" +
                     info.getIncompleteStatistics() + ")"));
         }
 
-        tab = ((TabLayout) this.findViewById(ViewIds.id.tlMerchantStat)).getTabAt(3);
+        tab = ((TabLayout) this.findViewById(R.id.tlMerchantStat)).getTabAt(3);
         if (tab != null) {
             tab.setText((CharSequence) ("" +
                     info.getFreezeStatistics() + ")"));
@@ -207,7 +206,7 @@ public final class MerchantOrSubOrgActivity
         switch (event.getCode()) {
             case CODE_REFRESH_SUB_ORG_TOTAL:
                 if (event.getMsg() != null) {
-                    TextView totalView = (TextView) this.findViewById(ViewIds.id.tvMerchantTotal);
+                    TextView totalView = (TextView) this.findViewById(R.id.tvMerchantTotal);
                     totalView.setText((CharSequence) event.getMsg());
                 }
                 break;
@@ -242,10 +241,10 @@ public final class MerchantOrSubOrgActivity
                 this.orgName = data.getStringExtra("orgName");
                 this.orgNo = data.getStringExtra("orgNo");
                 this.relationType = data.getStringExtra("relationType");
-                TextView textView = (TextView)this.findViewById(ViewIds.id.tvOrgName);
+                TextView textView = (TextView)this.findViewById(R.id.tvOrgName);
                 textView.setText((CharSequence)this.orgName);
 
-                textView = (TextView)this.findViewById(ViewIds.id.tvOrgNumber);
+                textView = (TextView)this.findViewById(R.id.tvOrgNumber);
                 textView.setText((CharSequence)this.orgNo);
                 if(this.orgId != null && this.orgId.length() > 0){
                     if(this.relationType != null && this.relationType.length() > 0){
@@ -308,7 +307,7 @@ public final class MerchantOrSubOrgActivity
         private Companion() {
         }
 
-        public Companion(b.c.b.g $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -92,8 +92,8 @@ public final class MerchantOrSubOrgPresenter extends BasePresenter<MerchantTrade
          */
         public final void invoke(CallbackHolder<CommonResponse<List<TradeAmountResponse>>> holder) {
             holder.setOnSubscribe((Function1) (new ShowLoading()));
-            holder.onSuccess((Function1) (new OnTradeAmountSuccess()));
-            holder.onError((Function1) (new OnTradeAmountError()));
+            holder.setOnSuccess((Function1) (new OnTradeAmountSuccess()));
+            holder.setOnError((Function1) (new OnTradeAmountError()));
         }
 
 
@@ -196,8 +196,8 @@ public final class MerchantOrSubOrgPresenter extends BasePresenter<MerchantTrade
 
         public final void invoke(CallbackHolder<CommonResponse<List<SubOrgTradeAmountResponse>>> holder) {
             holder.setOnSubscribe((Function1) (new ShowLoading()));
-            holder.onSuccess((Function1) (new OnSubOrgTradeAmountSuccess()));
-            holder.onError((Function1) (new OnSubOrgTradeAmountError()));
+            holder.setOnSuccess((Function1) (new OnSubOrgTradeAmountSuccess()));
+            holder.setOnError((Function1) (new OnSubOrgTradeAmountError()));
         }
 
 

@@ -14,14 +14,14 @@ final class NoOpSubOrgDetailCallback extends Lambda implements Function1 {
     public static final NoOpSubOrgDetailCallback INSTANCE;
 
     public Object invoke(Object value) {
-        this.invoke((a.a.b.b_2) value);
+        this.invoke((io.reactivex.disposables.Disposable) value);
         return Unit.INSTANCE;
     }
 
     /**
      * Ignores the subscription handle, so the request cannot be cancelled through this callback.
      */
-    public final void invoke(a.a.b.b_2 it) {
+    public final void invoke(io.reactivex.disposables.Disposable it) {
     }
 
     NoOpSubOrgDetailCallback() {

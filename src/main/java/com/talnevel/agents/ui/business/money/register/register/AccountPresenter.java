@@ -6,7 +6,7 @@ import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.MerchantRegisterResponse;
 import com.talnevel.agents.service.model.IAccountModel;
-import com.util.log.Logger;
+import com.logging.core.Logger;
 import io.reactivex.disposables.Disposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -52,7 +52,7 @@ public final class AccountPresenter extends BasePresenter<AccountContract.Accoun
     public void sendMsgCode(String phoneNumber, String type) {
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         Intrinsics.checkParameterIsNotNull(type, "type");
-        this.getAccountModel().sendMsgValidator(type, phoneNumber, new Function1() {
+        this.getAccountModel().validateRequest(type, phoneNumber, new Function1() {
             @Override
             public Object invoke(Object arg) {
                 this.invoke((CallbackHolder)arg);
@@ -61,7 +61,7 @@ public final class AccountPresenter extends BasePresenter<AccountContract.Accoun
 
             public final void invoke(@NotNull CallbackHolder sendMsgValidator) {
                 Intrinsics.checkParameterIsNotNull(sendMsgValidator, "$receiver");
-                sendMsgValidator.onSubscribe((Function1)(new Function1() {
+                sendMsgValidator.setOnSubscribe((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object arg) {
                         this.invoke((Disposable)arg);
@@ -76,7 +76,7 @@ public final class AccountPresenter extends BasePresenter<AccountContract.Accoun
 
                     }
                 }));
-                sendMsgValidator.onSuccess((Function1)(new Function1() {
+                sendMsgValidator.setOnSuccess((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse)arg);
@@ -100,7 +100,7 @@ public final class AccountPresenter extends BasePresenter<AccountContract.Accoun
 
                     }
                 }));
-                sendMsgValidator.onError((Function1)(new Function1() {
+                sendMsgValidator.setOnError((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object arg) {
                         this.invoke((ApiError)arg);
@@ -150,7 +150,7 @@ public final class AccountPresenter extends BasePresenter<AccountContract.Accoun
 
             public final void invoke(@NotNull CallbackHolder onRegisterRequest) {
                 Intrinsics.checkParameterIsNotNull(onRegisterRequest, "$receiver");
-                onRegisterRequest.onSubscribe((Function1)(new Function1() {
+                onRegisterRequest.setOnSubscribe((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object arg) {
                         this.invoke((Disposable)arg);
@@ -165,7 +165,7 @@ public final class AccountPresenter extends BasePresenter<AccountContract.Accoun
 
                     }
                 }));
-                onRegisterRequest.onSuccess((Function1)(new Function1() {
+                onRegisterRequest.setOnSuccess((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse)arg);
@@ -190,7 +190,7 @@ public final class AccountPresenter extends BasePresenter<AccountContract.Accoun
 
                     }
                 }));
-                onRegisterRequest.onError((Function1)(new Function1() {
+                onRegisterRequest.setOnError((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object arg) {
                         this.invoke((ApiError)arg);

@@ -125,7 +125,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
                 captureText1.setText(welcomeConstant);
                 break;
             default:
-                com.b.a.a_2.j(TAG, "[onCreate] mTakePhotoType is null!");
+                com.logging.core.Logger.e(TAG, "[onCreate] mTakePhotoType is null!");
                 break;
         }
     }
@@ -138,7 +138,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
         retryView.setOnClickListener(this);
     }
 
-    @org.greenrobot.eventbus.m(vv = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommonEvent event) {
         if (event == null) return;
         // Any other event code is ignored. Only the camera error code closes this screen.
@@ -149,7 +149,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
 
     @Override
     public void onPictureTaken(final boolean result, final byte[] data) {
-        com.b.a.a_2.o("onCapture" + result);
+        com.logging.core.Logger.debug("onCapture" + result);
         // On success the raw bytes are stored globally, and the screen switches to the confirm
         // state. That state disables the button, and the next line enables it again so the user
         // can confirm.

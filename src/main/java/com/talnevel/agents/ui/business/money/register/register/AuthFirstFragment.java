@@ -210,7 +210,7 @@ public class AuthFirstFragment extends UenBaseFragment implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.b.a.a_2.h("AuthFirstFragment", "requestCode = " + requestCode + "resultCode = " + resultCode);
+        com.logging.core.Logger.i("AuthFirstFragment", "requestCode = " + requestCode + "resultCode = " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // 103 is the request code used in openCamera. The view size is recorded before the upload
         // so the later crop can scale the image to the slot that was tapped.
@@ -345,24 +345,24 @@ public class AuthFirstFragment extends UenBaseFragment implements View.OnClickLi
 
     @SuppressLint("CheckResult")
     private void uploadImage(final String type) {
-        com.b.a.a_2.g("AuthFirstFragment", "type = " + type);
+        com.logging.core.Logger.d("AuthFirstFragment", "type = " + type);
         // 在子线程压缩原图
-        a.a.l<String> obsable;
+        io.reactivex.Observable<String> obsable;
         // The non-short-circuit | still gives the correct boolean here. The two ID card photos use
         // the 200 compression setting, and the personal photo uses 500.
         if ("0".equals(picType)
                 | "1".equals(picType)) {
-            obsable = ImageEncoder.getInstance().compress(Tables.byteTable, 200);
+            obsable = ImageEncoder.getInstance().compressToBase64(Tables.byteTable, 200);
         } else {
-            obsable = ImageEncoder.getInstance().compress(Tables.byteTable, 500);
+            obsable = ImageEncoder.getInstance().compressToBase64(Tables.byteTable, 500);
         }
         showLoading();
         // Compression runs off the main thread, and the result is delivered on the main thread.
         // Binding to DESTROY_VIEW drops the callback if the view is gone before compression ends.
-        obsable.subscribeOn(a.a.i.a_2.rP())
-                .observeOn(a.a.a.b.a_2.pS())
-                .compose(bindUntilEvent(com.trello.rxlifecycle2.a.b_2.DESTROY_VIEW))
-                .subscribe(new a.a.d.f<String>() {
+        obsable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String string) {
                         onImageCompressed(string);
@@ -377,7 +377,7 @@ public class AuthFirstFragment extends UenBaseFragment implements View.OnClickLi
                         compressedPic = s;
                         presenter.uploadImage(type, s);
                     }
-                }, new a.a.d.f<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         onImageCompressError(throwable);
@@ -393,14 +393,14 @@ public class AuthFirstFragment extends UenBaseFragment implements View.OnClickLi
      * 裁剪并显示图片
      */
     public void cropAndShowImage() {
-        com.b.a.a_2.g("AuthFirstFragment", "cutImgAndShow imgHeight " + imgHeight + " imgWidth " + imgWidth);
+        com.logging.core.Logger.d("AuthFirstFragment", "cutImgAndShow imgHeight " + imgHeight + " imgWidth " + imgWidth);
         // Tables.intTable holds the mask size as [height, width, ...]. The bitmap is cropped to
         // that size, centred. For example, a 1920x1080 image with mask 600x900 gives startX =
         // (1920-900)/2 = 510 and startY = (1080-600)/2 = 240.
-        currentBitmap = BitmapUtil.bytesToBitmap(Tables.byteTable);
-        com.b.a.a_2.g("AuthFirstFragment", "myBitmap height = " + currentBitmap.getHeight() + " width = " + currentBitmap.getWidth());
+        currentBitmap = BitmapUtil.decodeBitmap(Tables.byteTable);
+        com.logging.core.Logger.d("AuthFirstFragment", "myBitmap height = " + currentBitmap.getHeight() + " width = " + currentBitmap.getWidth());
         int[] coordinatesInImg = Tables.intTable;
-        com.b.a.a_2.g("AuthFirstFragment", "maskSize = " + coordinatesInImg[0] + " " + coordinatesInImg[1] + " " + coordinatesInImg[2] + " " + coordinatesInImg[3]);
+        com.logging.core.Logger.d("AuthFirstFragment", "maskSize = " + coordinatesInImg[0] + " " + coordinatesInImg[1] + " " + coordinatesInImg[2] + " " + coordinatesInImg[3]);
         if (coordinatesInImg != null && coordinatesInImg[0] != 0 && coordinatesInImg[1] != 0) {
             //裁剪出我们需要的部分
             int startX = 0;
@@ -417,7 +417,7 @@ public class AuthFirstFragment extends UenBaseFragment implements View.OnClickLi
             // than the mask on both axes. Otherwise the full image is kept.
             if (startX > 0 && startY > 0) {
                 currentBitmap = Bitmap.createBitmap(currentBitmap, startX, startY, coordinatesInImg[1], coordinatesInImg[0]);
-                com.b.a.a_2.g("AuthFirstFragment", "after cut--> height = " + currentBitmap.getHeight() + " width = " + currentBitmap.getWidth());
+                com.logging.core.Logger.d("AuthFirstFragment", "after cut--> height = " + currentBitmap.getHeight() + " width = " + currentBitmap.getWidth());
             }
         }
         // The personal photo is rotated 90 degrees before scaling to fit its slot. The ID card
@@ -479,7 +479,7 @@ public class AuthFirstFragment extends UenBaseFragment implements View.OnClickLi
      * The request proceeds only after the user acknowledges the dialog. The dialog cannot be
      * dismissed any other way.
      */
-    public void showPermissionRationale(final d.a.b_2 permissionRequest) {
+    public void showPermissionRationale(final permissions.dispatcher.PermissionRequest permissionRequest) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("提示")
                 .setMessage("请确认提供拍照权限以便我们进行实名认证")

@@ -47,7 +47,7 @@ public final class AuthFirstPresenter extends BasePresenter<AuthFirstContract.Vi
 
         // The argument order here is data first, then type, which is the reverse of this method's
         // own parameters.
-        getAuthModel().uploadImage(base64Str, type, (Function1)(new UploadAction()));
+        getAuthModel().addRnImage(base64Str, type, (Function1)(new UploadAction()));
     }
 
 

@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.business.money.register.register;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.talnevel.agents.service.finance.AuthServiceImpl;
+import com.talnevel.agents.service.finance.AuthModel;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,8 +21,8 @@ final class AuthModelFactory extends Lambda implements Function0 {
     }
 
     @NotNull
-    public final AuthServiceImpl createAuthService() {
-        return new AuthServiceImpl((LifecycleProvider)this.fragment);
+    public final AuthModel createAuthService() {
+        return new AuthModel((LifecycleProvider)this.fragment);
     }
 
     AuthModelFactory(AuthFirstFragment fragment) {

@@ -59,7 +59,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
     @Override
     public void recognizeBankCard(@NotNull String base64Str){
         Intrinsics.checkParameterIsNotNull(base64Str, "base64Str");
-        bankModel().ocrBankCard(base64Str, (Function1)(new Function1() {
+        bankModel().getOcrBankCardInfo(base64Str, (Function1)(new Function1() {
             @Override
             public Object invoke(Object arg) {
                 this.invoke((CallbackHolder)arg);
@@ -70,7 +70,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
                 Intrinsics.checkParameterIsNotNull(recognizeCardInformation, "$receiver");
                 // Loading starts when the request is subscribed. The success and error branches
                 // below must both close it, or the spinner stays up.
-                recognizeCardInformation.onSubscribe((Function1)(new Function1() {
+                recognizeCardInformation.setOnSubscribe((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object arg) {
                         this.invoke((Disposable)arg);
@@ -87,7 +87,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                     }
                 }));
-                recognizeCardInformation.onSuccess((Function1)(new Function1() {
+                recognizeCardInformation.setOnSuccess((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object it) {
                         this.invoke((CommonResponse)it);
@@ -118,7 +118,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                     }
                 }));
-                recognizeCardInformation.onError((Function1)(new Function1() {
+                recognizeCardInformation.setOnError((Function1)(new Function1() {
                     @Override
                     public Object invoke(Object it) {
                         this.invoke((ApiError)it);
@@ -174,7 +174,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                     public final void invoke(@NotNull CallbackHolder submitAuth) {
                         Intrinsics.checkParameterIsNotNull(submitAuth, "$receiver");
-                        submitAuth.onSubscribe((Function1) (new Function1() {
+                        submitAuth.setOnSubscribe((Function1) (new Function1() {
                             @Override
                             public Object invoke(Object arg) {
                                 this.invoke((Disposable) arg);
@@ -189,7 +189,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                             }
                         }));
-                        submitAuth.onSuccess((Function1) (new Function1() {
+                        submitAuth.setOnSuccess((Function1) (new Function1() {
                             @Override
                             public Object invoke(Object it) {
                                 this.invoke((CommonResponse) it);
@@ -212,7 +212,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                             }
                         }));
-                        submitAuth.onError((Function1) (new Function1() {
+                        submitAuth.setOnError((Function1) (new Function1() {
                             @Override
                             public Object invoke(Object it) {
                                 this.invoke((ApiError) it);
@@ -297,7 +297,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                     public final void invoke(@NotNull CallbackHolder realNameAuth) {
                         Intrinsics.checkParameterIsNotNull(realNameAuth, "$receiver");
-                        realNameAuth.onSubscribe((Function1)(new Function1() {
+                        realNameAuth.setOnSubscribe((Function1)(new Function1() {
                             @Override
                             public Object invoke(Object arg) {
                                 this.invoke((Disposable)arg);
@@ -312,7 +312,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                             }
                         }));
-                        realNameAuth.onSuccess((Function1)(new Function1() {
+                        realNameAuth.setOnSuccess((Function1)(new Function1() {
                             @Override
                             public Object invoke(Object arg) {
                                 this.invoke((CommonResponse)arg);
@@ -335,7 +335,7 @@ public final class AuthSecondPresenter extends BasePresenter<AuthSecondContract.
 
                             }
                         }));
-                        realNameAuth.onError((Function1)(new Function1() {
+                        realNameAuth.setOnError((Function1)(new Function1() {
                             @Override
                             public Object invoke(Object arg) {
                                 this.invoke((ApiError)arg);

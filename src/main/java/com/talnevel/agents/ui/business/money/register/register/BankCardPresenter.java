@@ -158,7 +158,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
             // Every request registers a loading start on subscribe. Both the success path and the
             // error path call closeLoading, so the indicator never stays up.
             receiver.setOnSubscribe(new ChangeLoadingStartCallback());
-            receiver.onSubscribe(new ChangeSuccessCallback());
+            receiver.setOnSuccess(new ChangeSuccessCallback());
             receiver.setOnError(new ChangeErrorCallback());
         }
 
@@ -169,7 +169,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         }
 
         private final class ChangeLoadingStartCallback extends Lambda implements Function1 {
-            public final void invoke(a.a.b.b_2 it) {
+            public final void invoke(io.reactivex.disposables.Disposable it) {
                 // getView() can return null once the screen is gone, so each view call is guarded
                 // and callbacks are harmless after teardown.
                 ShopInfoFirstContract.View2 view = getView();
@@ -180,7 +180,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
 
             @Override
             public Object invoke(Object givenParam) {
-                invoke((a.a.b.b_2)givenParam);
+                invoke((io.reactivex.disposables.Disposable)givenParam);
                 return Unit.INSTANCE;
             }
 
@@ -250,7 +250,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         public final void invoke(CallbackHolder<CommonResponse<GetBankNameResponse>> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.setOnSubscribe(new QueryLoadingStartCallback());
-            receiver.onSubscribe(new QueryBankNameSuccessCallback());
+            receiver.setOnSuccess(new QueryBankNameSuccessCallback());
             receiver.setOnError(new QueryBankNameErrorCallback());
         }
 
@@ -261,7 +261,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         }
 
         private final class QueryLoadingStartCallback extends Lambda implements Function1 {
-            public final void invoke(a.a.b.b_2 it) {
+            public final void invoke(io.reactivex.disposables.Disposable it) {
                 ShopInfoFirstContract.View2 view = getView();
                 if (view != null) {
                     view.showLoading();
@@ -270,7 +270,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
 
             @Override
             public Object invoke(Object givenParam) {
-                invoke((a.a.b.b_2) givenParam);
+                invoke((io.reactivex.disposables.Disposable) givenParam);
                 return Unit.INSTANCE;
             }
 
@@ -357,7 +357,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         public final void invoke(CallbackHolder<CommonResponse<OcrBankCardInfo>> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.setOnSubscribe(new RecognizeLoadingStartCallback());
-            receiver.onSubscribe(new RecognizeSuccessCallback());
+            receiver.setOnSuccess(new RecognizeSuccessCallback());
             receiver.setOnError(new RecognizeErrorCallback());
 
         }
@@ -369,7 +369,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         }
 
         private final class RecognizeLoadingStartCallback extends Lambda implements Function1 {
-            public final void invoke(a.a.b.b_2 it) {
+            public final void invoke(io.reactivex.disposables.Disposable it) {
 
                 ShopInfoFirstContract.View2 view = getView();
                 if (view != null) {
@@ -379,7 +379,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
 
             @Override
             public Object invoke(Object givenParam) {
-                invoke((a.a.b.b_2)givenParam);
+                invoke((io.reactivex.disposables.Disposable)givenParam);
                 return Unit.INSTANCE;
             }
 
@@ -452,7 +452,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         public final void invoke(CallbackHolder<CommonResponse<RegionInfo>> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.setOnSubscribe(new LoadRegionLoadingStartCallback());
-            receiver.onSubscribe(new LoadRegionSuccessCallback());
+            receiver.setOnSuccess(new LoadRegionSuccessCallback());
             receiver.setOnError(new LoadRegionErrorCallback());
 
         }
@@ -464,7 +464,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         }
 
         private final class LoadRegionLoadingStartCallback extends Lambda implements Function1 {
-            public final void invoke(a.a.b.b_2 it) {
+            public final void invoke(io.reactivex.disposables.Disposable it) {
                 ShopInfoFirstContract.View2 view = getView();
                 if (view != null) {
                     view.showLoading();
@@ -473,7 +473,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
 
             @Override
             public Object invoke(Object givenParam) {
-                invoke((a.a.b.b_2)givenParam);
+                invoke((io.reactivex.disposables.Disposable)givenParam);
                 return Unit.INSTANCE;
             }
 
@@ -548,7 +548,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         public final void invoke(CallbackHolder<CommonResponse<Object>> receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             receiver.setOnSubscribe(new SubmitLoadingStartCallback());
-            receiver.onSubscribe(new SubmitSuccessCallback());
+            receiver.setOnSuccess(new SubmitSuccessCallback());
             receiver.setOnError(new SubmitErrorCallback());
         }
 
@@ -559,7 +559,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
         }
 
         private final class SubmitLoadingStartCallback extends Lambda implements Function1 {
-            public final void invoke(a.a.b.b_2 it) {
+            public final void invoke(io.reactivex.disposables.Disposable it) {
                 ShopInfoFirstContract.View2 view = getView();
                 if (view != null) {
                     view.showLoading();
@@ -568,7 +568,7 @@ public final class BankCardPresenter extends BasePresenter<ShopInfoFirstContract
 
             @Override
             public Object invoke(Object givenParam) {
-                invoke((a.a.b.b_2)givenParam);
+                invoke((io.reactivex.disposables.Disposable)givenParam);
                 return Unit.INSTANCE;
             }
 

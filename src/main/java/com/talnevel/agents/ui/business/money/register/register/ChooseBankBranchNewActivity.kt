@@ -7,20 +7,21 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.b.a.a_2
+import com.logging.core.Logger
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.a.h
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.ChooseBankBranchNewAdapter
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.common.ResponsePage
 import com.talnevel.agents.entity.response.BankBranchResponse
 import com.talnevel.agents.service.finance.BankService
+import com.talnevel.agents.service.model.IBankModel
 import com.talnevel.agents.ui.base.UenBaseActivity
 import kotlinx.android.synthetic.main.money_activity_bank_branch_new.*
 
-class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, d_2 {
+class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
     private var firstPageNo = 0
     private var parentBankNo = ""
     private var provinceName = ""
@@ -28,7 +29,7 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
     private var countyName = ""
     private var responsePage: ResponsePage? = null
     private var adapter: ChooseBankBranchNewAdapter? = null
-    private val bankModel by lazy { BankService(this) }
+    private val bankModel: IBankModel by lazy { BankService(this) }
 
     override fun parseIntent() {
         intent?.let {
@@ -36,7 +37,7 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
             provinceName = it.getStringExtra("province_name") ?: ""
             cityName = it.getStringExtra("city_name") ?: ""
             countyName = it.getStringExtra("county_name") ?: ""
-            a_2.h("ChooseBankBranchNewActivity", "before: cityName:$cityName countyName:$countyName parentBankNo:$parentBankNo")
+            Logger.i("ChooseBankBranchNewActivity", "before: cityName:$cityName countyName:$countyName parentBankNo:$parentBankNo")
             // Strip the trailing 市/县/区 (or 新区) suffix from the county name
             if(!TextUtils.isEmpty(countyName)){
                 val endTwo = countyName.substring(countyName.length-1)
@@ -50,7 +51,7 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
                     }
                 }
             }
-            a_2.h("ChooseBankBranchNewActivity", "after: cityName:$cityName countyName:$countyName parentBankNo:$parentBankNo")
+            Logger.i("ChooseBankBranchNewActivity", "after: cityName:$cityName countyName:$countyName parentBankNo:$parentBankNo")
         }
     }
 
@@ -62,7 +63,7 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
 
     override fun initData() {
         adapter?.onItemClickListener = this
-        refreshLayout?.a(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         ivSearch?.setOnClickListener(this)
     }
 
@@ -103,9 +104,9 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
     }
 
     // Load-more handler: asks for the page after the last one received.
-    override fun b(refreshLayout: h) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val page = responsePage ?: run {
-            this.refreshLayout?.cC()
+            this.refreshLayout?.finishLoadMore()
             return
         }
         // Another page is requested only while the server reports more pages than the current one;
@@ -114,12 +115,12 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
             val pageNumber = page.pageNumber!!
             loadBankBranches(pageNumber + 1, false)
         } else {
-            this.refreshLayout?.cC()
+            this.refreshLayout?.finishLoadMore()
         }
     }
 
     // Pull-to-refresh handler: reloads the first page without the dialog.
-    override fun a(refreshLayout: h) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadBankBranches(firstPageNo, false)
     }
 
@@ -134,7 +135,7 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
                     showLoadingDialog()
                 }
             }
-            onSubscribe {
+            setOnSuccess {
                 if (showLoading) {
                     dismissLoadingDialog()
                 }
@@ -156,17 +157,17 @@ class ChooseBankBranchNewActivity : UenBaseActivity(), View.OnClickListener, Bas
         // Page firstPageNo counts as a refresh and any other page as load-more, so the matching
         // indicator is stopped with a failure flag.
         if (pageNo == firstPageNo) {
-            refreshLayout?.p(false)
+            refreshLayout?.finishRefresh(false)
         } else {
-            refreshLayout?.q(false)
+            refreshLayout?.finishLoadMore(false)
         }
     }
 
     private fun handlePageResult(response: CommonResponse<out List<BankBranchResponse>>?, pageNo: Int) {
         if (pageNo == firstPageNo) {
-            refreshLayout?.cB()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
         }
         // The refresh or load-more indicator has already been stopped above, so a null response or
         // null result still ends the spinner but keeps the current list and page info.

@@ -2,7 +2,8 @@ package com.talnevel.agents.ui.business.money.register.register
 
 import com.talnevel.agents.core.base.BasePresenter
 import com.talnevel.agents.entity.response.Bank
-import com.talnevel.agents.service.model.BankModel
+import com.talnevel.agents.service.finance.BankService
+import com.talnevel.agents.service.model.IBankModel
 import com.talnevel.agents.widget.sortList.BankBranchComparator
 import com.talnevel.agents.widget.sortList.CharacterParser
 import com.talnevel.agents.widget.sortList.SortModel
@@ -13,8 +14,8 @@ import java.util.Collections
 
 class ChooseBankBranchPresenter(view: ChooseBankBranchContract.View, activity: ChooseBankBranchActivity) : BasePresenter<ChooseBankBranchContract.View, ChooseBankBranchActivity>(view, activity), ChooseBankBranchContract.Presenter {
 
-    private val bankModel by lazy {
-        BankModel(activity)
+    private val bankModel: IBankModel by lazy {
+        BankService(activity)
     }
 
     private val pinyinComparator by lazy {
@@ -28,7 +29,7 @@ class ChooseBankBranchPresenter(view: ChooseBankBranchContract.View, activity: C
     override fun selectBank(parentBankNo: String, cityName: String) {
         bankModel.getBankBranchList(parentBankNo, cityName) {
             setOnSubscribe { view?.showLoading() }
-            onSubscribe {
+            setOnSuccess {
                 // Loading is closed before the list is built, so the sort runs without the
                 // indicator.
                 view?.closeLoading()

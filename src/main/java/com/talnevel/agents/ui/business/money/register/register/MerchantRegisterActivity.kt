@@ -14,10 +14,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.bugly.crashreport.BuglyLog
 import com.talnevel.agents.R
-import com.talnevel.agents.ViewIds.Id.arrowProgressBar
-import com.talnevel.agents.ViewIds.Id.rlTopBar
-import com.talnevel.agents.ViewIds.Id.tvCenter
-import com.talnevel.agents.ViewIds.Id.tvRight
+import com.talnevel.agents.R.id.arrowProgressBar
+import com.talnevel.agents.R.id.rlTopBar
+import com.talnevel.agents.R.id.tvCenter
+import com.talnevel.agents.R.id.tvRight
 import com.talnevel.agents.constant.EventCode
 import com.talnevel.agents.entity.eventbus.CommonEvent
 import com.talnevel.agents.entity.response.MerchantAuthInfo
@@ -25,7 +25,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity
 import com.talnevel.agents.util.ui.hide
 import com.talnevel.agents.util.ui.show
 import com.talnevel.agents.widget.progress.ArrowProgressBar
-import org.b.a.alert
+import org.jetbrains.anko.alert
 import org.greenrobot.eventbus.EventBus
 
 class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigator {
@@ -292,22 +292,22 @@ class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigator {
         alert {
             title = "提示"
             message = "您尚未完成认证，确认要跳过认证吗？"
-            F("继续认证"){
+            positiveButton("继续认证"){
 
             }
-            G("确认跳过"){
+            negativeButton("确认跳过"){
                 // Skipping still posts the refresh event so listeners update the auth-status count
                 // before the activity closes.
-                EventBus.getDefault().af(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
+                EventBus.getDefault().post(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            vG()
+            show()
         }
     }
 
     override fun finishFlow() {
-        EventBus.getDefault().af(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
+        EventBus.getDefault().post(CommonEvent(EventCode.CODE_REFRESH_MERCHANT_AUTH_STATUS_COUNT))
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -256,7 +256,7 @@ public class RegisterAccountFragment extends UenBaseFragment implements View.OnC
 
     @Override
     public void onRegisterSuccess(String data) {
-        com.b.a.a_2.g("RegisterAccountFragment", "onSuccess: " + data);
+        com.logging.core.Logger.d("RegisterAccountFragment", "onSuccess: " + data);
         ToastUtils.show("恭喜您，注册成功!");
         Bundle bundle = new Bundle();
         bundle.putString("phone", phoneNumber);

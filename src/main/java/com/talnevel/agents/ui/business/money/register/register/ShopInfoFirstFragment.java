@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * Spinner tags "1" to "4" identify the level.
  */
 public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnClickListener,
-        ShopNameContract.ShopNameView, MaterialSpinner.a_2 {
+        ShopNameContract.ShopNameView, MaterialSpinner.OnItemSelectedListener {
 
     MaterialSpinner spinnerProvince;
 
@@ -416,7 +416,7 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
      * arrives.
      */
     @Override
-    public void a(MaterialSpinner spinner, int position, long id, Object item) {
+    public void onItemSelected(MaterialSpinner spinner, int position, long id, Object item) {
         if (spinner.getTag().toString().equals("1")) {
             if (!ListUtils.isEmpty(provinceList)) {
                 provinceCode = provinceList.get(position).getCode();

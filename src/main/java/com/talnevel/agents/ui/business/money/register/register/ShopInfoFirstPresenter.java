@@ -72,7 +72,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopNameContract
     @Override
     public void queryRegions(String parentCode, final int level) {
         Intrinsics.checkParameterIsNotNull((Object) parentCode, "parentCode");
-        getRegionModel().getRegions(parentCode, (Function1) new QueryRegionsCallback(level));
+        getRegionModel().getRegionInfo(parentCode, (Function1) new QueryRegionsCallback(level));
     }
 
     
@@ -140,7 +140,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopNameContract
             // setOnSubscribe receives the Disposable, so loading appears as soon as the request
             // starts.
             holder.setOnSubscribe((Function1)new ShowLoadingAction());
-            holder.onSubscribe((Function1)new ShowRegionAction());
+            holder.setOnSuccess((Function1)new ShowRegionAction());
             holder.setOnError((Function1)new ShowRegionErrorAction());
         }
 
@@ -246,7 +246,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopNameContract
         public final void invoke(CallbackHolder<CommonResponse<Object>> holder) {
             Intrinsics.checkParameterIsNotNull(holder, "$receiver");
             holder.setOnSubscribe((Function1)new ShowSubmitLoadingAction());
-            holder.onSubscribe((Function1)new SubmitSuccessAction());
+            holder.setOnSuccess((Function1)new SubmitSuccessAction());
             holder.setOnError((Function1)new SubmitErrorAction());
         }
 
@@ -345,7 +345,7 @@ public final class ShopInfoFirstPresenter extends BasePresenter<ShopNameContract
         public final void invoke(CallbackHolder<CommonResponse<ShopNameResponse>> holder) {
             Intrinsics.checkParameterIsNotNull(holder, "$receiver");
             holder.setOnSubscribe((Function1)new ShowQueryLoadingAction());
-            holder.onSubscribe((Function1)new QueryShopNamesSuccessAction());
+            holder.setOnSuccess((Function1)new QueryShopNamesSuccessAction());
             holder.setOnError((Function1)new QueryShopNamesErrorAction());
         }
 

@@ -27,7 +27,7 @@ import com.talnevel.agents.util.Validator;
 import com.talnevel.agents.util.common.StringUtils;
 import com.talnevel.agents.util.common.ToastUtils;
 import com.talnevel.agents.widget.spinner.MaterialSpinner;
-import com.tools.log.Logger;
+import com.logging.core.Logger;
 import permissions.dispatcher.PermissionRequest;
 
 import java.util.List;
@@ -325,7 +325,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
         // Skips a new lookup while a bank is already shown for the current number; the watcher
         // empties the label on change, which lets a new lookup through.
         if (selectedBank != null &&
-                (!StringUtils.areAnyEmpty(selectedBank.getBankName(), bankNameText.getText().toString()))) {
+                (!StringUtils.isAnyEmpty(selectedBank.getBankName(), bankNameText.getText().toString()))) {
             return;
         }
 
@@ -382,9 +382,9 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
         bankCardPhone = phoneEdit.getText().toString().replace(" ", "").trim();
         if ("".equals(cardNumber)) {
             ToastUtils.show("请填写卡号");
-        } else if (StringUtils.areAnyEmpty(cityName, selectedBank == null ? null : selectedBank.getBankName())) {
+        } else if (StringUtils.isAnyEmpty(cityName, selectedBank == null ? null : selectedBank.getBankName())) {
             ToastUtils.show("总行或城市不能为空");
-        } else if (StringUtils.areAnyEmpty(bankBranchName, bankBranchCode)) {
+        } else if (StringUtils.isAnyEmpty(bankBranchName, bankBranchCode)) {
             ToastUtils.show("银行网点不能为空");
         } else if (TextUtils.isEmpty(bankCardPhone)) {
             ToastUtils.show("预留手机号不能为空");
@@ -410,7 +410,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
 
     private void submitBankCard() {
 
-        if (StringUtils.hasEmptyField(phoneNum, shopId, authName, cardNumber, bankCardPhone)) {
+        if (StringUtils.isAnyEmpty(phoneNum, shopId, authName, cardNumber, bankCardPhone)) {
             BuglyLog.e("ShopInfoSecondFragment", "checkBankCardRequest has empty string: phoneNum=" + phoneNum +
                     " shopId=" + shopId +
                     " authName=" + authName +

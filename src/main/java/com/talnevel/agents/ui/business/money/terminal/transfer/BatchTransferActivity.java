@@ -111,7 +111,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
             @Override
             public void afterTextChanged(Editable s) {
-                com.b.a.a_2.g(TAG, "afterTextChanged " + (s == null ? null : s.toString()));
+                com.logging.core.Logger.d(TAG, "afterTextChanged " + (s == null ? null : s.toString()));
                 rangeStart = s == null ? null : s.toString();
 
                 if (!TextUtils.isEmpty(rangeStart) && !TextUtils.isEmpty(rangeEnd)) {
@@ -157,7 +157,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
             mainHandler.setCallback(new QueryCallback() {
                 @Override
                 public void onQuery(String query) {
-                    com.b.a.a_2.g(TAG, "go query count!");
+                    com.logging.core.Logger.d(TAG, "go query count!");
                     validateAndQueryCount();
                 }
             });
@@ -260,7 +260,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
             partnerName = data.getStringExtra("user_name");
             partnerOrgId = data.getStringExtra("org_id");
 
-            com.b.a.a_2.g(TAG, "partnerName -> " + partnerName + " , partnerOrgId -> " + partnerOrgId);
+            com.logging.core.Logger.d(TAG, "partnerName -> " + partnerName + " , partnerOrgId -> " + partnerOrgId);
 
             TextView tvChoosePartner = (TextView) findViewById(R.id.tvChoosePartner);
             tvChoosePartner.setText(partnerName);
@@ -309,7 +309,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
                 return ownTerminalType.getTerminalAbbre();
             }
         });
-        org.b.a.d_2.a(this, "选择起始机具号", items, new TerminalModelPickListener());
+        org.jetbrains.anko.AndroidSelectorsKt.selector(this, "选择起始机具号", items, new TerminalModelPickListener());
     }
 
     public final class TerminalModelPickListener extends Lambda implements Function2<DialogInterface, Integer, Unit> {
@@ -374,7 +374,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         // 点击确认按钮
         @Override
         public void onClick() {
-            com.b.a.a_2.g(TAG, "MyOnConfirmListener onClick--->");
+            com.logging.core.Logger.d(TAG, "MyOnConfirmListener onClick--->");
             if (transferDialog != null) {
                 transferDialog.dismissAllowingStateLoss();
             }

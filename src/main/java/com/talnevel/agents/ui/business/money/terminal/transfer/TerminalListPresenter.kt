@@ -1,27 +1,27 @@
 package com.talnevel.agents.ui.business.money.terminal.transfer
 
 import com.talnevel.agents.core.base.BasePresenter
-import com.talnevel.agents.core.http.RxHttpHelper
+import com.talnevel.agents.core.net.CallbackHolder
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.response.TerminalInfo
-import com.talnevel.agents.service.finance.TerminalService
+import com.talnevel.agents.service.model.ITerminalModel
 import com.talnevel.agents.service.finance.TerminalServiceImpl
 import com.talnevel.agents.ui.base.UenBaseActivity
 
 class TerminalListPresenter(view: TerminalListContract.ListView, activity: UenBaseActivity) :
     BasePresenter<TerminalListContract.ListView, UenBaseActivity>(view,activity),TerminalListContract.ListPresenter{
 
-    private val terminalModel:TerminalService by lazy { TerminalServiceImpl(activity) }
+    private val terminalModel:ITerminalModel by lazy { TerminalServiceImpl(activity) }
     /**
      * The loading indicator opened on subscribe is closed on both success and error.
      */
     override fun loadTerminalList(orgId: String, terminalTypeBackground: String?, allotBatch: String, searchKey: String) {
         terminalModel.getTerminalRecords(orgId,terminalTypeBackground,allotBatch,searchKey,
-                callback =  fun (it:RxHttpHelper<CommonResponse<List<TerminalInfo>>>){
+                callback =  fun (it:CallbackHolder<CommonResponse<List<TerminalInfo>>>){
                     it.setOnSubscribe{
                        view?.showLoading()
                     }
-                    it.onSubscribe({
+                    it.setOnSuccess({
                         view?.closeLoading()
                         // The cast throws when the service returns a non-ArrayList list or a null
                         // result.

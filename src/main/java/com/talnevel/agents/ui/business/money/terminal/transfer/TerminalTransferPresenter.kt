@@ -1,12 +1,12 @@
 package com.talnevel.agents.ui.business.money.terminal.transfer
 
 import com.talnevel.agents.core.base.BasePresenter
-import com.talnevel.agents.core.http.RxHttpHelper
+import com.talnevel.agents.core.net.CallbackHolder
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.response.BatchTranfersTerminalInfo
 import com.talnevel.agents.entity.response.GetTerminalCountInfo
 import com.talnevel.agents.entity.response.OwnTerminalType
-import com.talnevel.agents.service.finance.TerminalService
+import com.talnevel.agents.service.model.ITerminalModel
 import com.talnevel.agents.service.finance.TerminalServiceImpl
 import com.talnevel.agents.ui.base.UenBaseActivity
 
@@ -16,16 +16,16 @@ class TerminalTransferPresenter(view: TerminalTransferContract.TransferView, act
     /**
      * The service is built on first use, so making the presenter issues no request yet.
      */
-    private val terminalModel: TerminalService by lazy { TerminalServiceImpl(activity) }
+    private val terminalModel: ITerminalModel by lazy { TerminalServiceImpl(activity) }
 
     override fun loadOwnTerminalTypes(orgId: String, terminalTypeBackground: String?) {
-        terminalModel.getOwnTerminalType(orgId, terminalTypeBackground, callback = fun(it: RxHttpHelper<CommonResponse<List<OwnTerminalType>>>) {
+        terminalModel.getOwnTerminalType(orgId, terminalTypeBackground, callback = fun(it: CallbackHolder<CommonResponse<List<OwnTerminalType>>>) {
             it.setOnSubscribe {
                 // Every path below pairs this showLoading with a closeLoading, on success and on
                 // error alike.
                 view?.showLoading()
             }
-            it.onSubscribe({
+            it.setOnSuccess({
                 view?.closeLoading()
                 // The cast throws if the list from the service is not an ArrayList, and a null
                 // result also fails here, since the cast target is non-null.
@@ -40,12 +40,12 @@ class TerminalTransferPresenter(view: TerminalTransferContract.TransferView, act
 
     override fun loadAvailableTerminalCount(orgId: String, terminalAbbre: String, startRange: String, endRange: String) {
         terminalModel.getTerminalCountByRange(orgId, terminalAbbre, startRange, endRange,
-                callback = fun(it: RxHttpHelper<CommonResponse<GetTerminalCountInfo>>) {
+                callback = fun(it: CallbackHolder<CommonResponse<GetTerminalCountInfo>>) {
                     // The empty subscribe handler means no loading indicator is shown, so this
                     // count query runs without blocking the screen.
                     it.setOnSubscribe { }
                     // A missing result passes null to the view rather than a count of zero.
-                    it.onSubscribe({ view?.showAvailableTerminalCount(it.result?.availableTerminals) })
+                    it.setOnSuccess({ view?.showAvailableTerminalCount(it.result?.availableTerminals) })
                     it.setOnError { view?.showToast(it?.toString()) }
                 })
     }
@@ -56,11 +56,11 @@ class TerminalTransferPresenter(view: TerminalTransferContract.TransferView, act
      */
     override fun batchTransferTerminals(orgId: String, orgName: String, moveInOrgId: String, terminalAbbre: String, startRange: String, endRange: String) {
         terminalModel.transferBatchTerminal(orgId, orgName, moveInOrgId, terminalAbbre, startRange, endRange,
-                callback = fun(it: RxHttpHelper<CommonResponse<BatchTranfersTerminalInfo>>) {
+                callback = fun(it: CallbackHolder<CommonResponse<BatchTranfersTerminalInfo>>) {
                     it.setOnSubscribe {
                         view?.showLoading()
                     }
-                    it.onSubscribe({
+                    it.setOnSuccess({
                         view?.closeLoading()
                         view?.showBatchTransferResult(it.result)
                     })

@@ -7,7 +7,7 @@ import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.response.OwnTerminalType
 import com.talnevel.agents.entity.response.TerminalInfo
 import com.talnevel.agents.entity.response.TransferTerminalResponse
-import com.talnevel.agents.service.finance.TerminalService
+import com.talnevel.agents.service.model.ITerminalModel
 import com.talnevel.agents.service.finance.TerminalServiceImpl
 import com.talnevel.agents.ui.base.UenBaseActivity
 
@@ -18,7 +18,7 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
      * Lazy, so the service is built on first query with the activity as its lifecycle provider;
      * the activity must implement LifecycleProvider or this cast throws.
      */
-    private val terminalModel:TerminalService by lazy {
+    private val terminalModel:ITerminalModel by lazy {
         TerminalServiceImpl(activity as LifecycleProvider<*>)
     }
 
@@ -33,7 +33,7 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
             // Despite its name, this block receives the response on success; setOnSubscribe above
             // fires when the request starts, so loading opens there and is closed here or in
             // setOnError.
-            holder.onSubscribe {
+            holder.setOnSuccess {
                 view?.closeLoading()
                 // pageNo is passed back so the view can tell a first page (replace the list) from
                 // a later page (append).
@@ -56,7 +56,7 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
             holder.setOnSubscribe {
                 view?.showLoading()
             }
-            holder.onSubscribe {
+            holder.setOnSuccess {
                 view?.closeLoading()
                 view?.showTransferResult(it.result)
             }
@@ -76,7 +76,7 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
             holder.setOnSubscribe {
                 view?.showLoading()
             }
-            holder.onSubscribe {
+            holder.setOnSuccess {
                 view?.closeLoading()
                 // The cast assumes the service hands back a java.util.ArrayList; any other List
                 // implementation throws ClassCastException inside the success callback, after the
@@ -97,7 +97,7 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
             holder.setOnSubscribe {
                 view?.showLoading()
             }
-            holder.onSubscribe {
+            holder.setOnSuccess {
                 view?.closeLoading()
                 // The same ArrayList cast applies here, so the range query fails at runtime if the
                 // result list is of another type.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.agents.R;
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.adapter.TransferRecordDetailAdapter;
 import com.talnevel.agents.entity.response.TerminalInfo;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -77,18 +76,18 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
 
     @Override
     public void initViews() {
-        ((EditText) findViewById(ViewIds.etSearch)).setCursorVisible(false);
+        ((EditText) findViewById(R.id.etSearch)).setCursorVisible(false);
         // The presenter must exist before the first load below, and it calls back into
         // showTerminalList, showLoading, closeLoading and showToast.
         this.presenter = (PhonePermissionHelper.Presenter) (new TerminalListPresenter((PhonePermissionHelper.View) this, (UenBaseActivity) this));
         this.layoutManager = new LinearLayoutManager((Context) this);
         this.adapter = new TransferRecordDetailAdapter(this.terminals);
-        RecyclerView rcvTerminal = (RecyclerView) this.findViewById(ViewIds.rcvTerminal);
+        RecyclerView rcvTerminal = (RecyclerView) this.findViewById(R.id.rcvTerminal);
         if (rcvTerminal != null) {
             rcvTerminal.setLayoutManager((RecyclerView.LayoutManager) this.layoutManager);
         }
 
-        RecyclerView rcvTerminalList = (RecyclerView) this.findViewById(ViewIds.rcvTerminal);
+        RecyclerView rcvTerminalList = (RecyclerView) this.findViewById(R.id.rcvTerminal);
         if (rcvTerminalList != null) {
             rcvTerminalList.setAdapter((RecyclerView.Adapter) this.adapter);
         }
@@ -117,7 +116,7 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
 
     @Override
     public void initData() {
-        ((EditText) this.findViewById(ViewIds.etSearch)).setOnTouchListener((View.OnTouchListener) (new View.OnTouchListener() {
+        ((EditText) this.findViewById(R.id.etSearch)).setOnTouchListener((View.OnTouchListener) (new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 // Action 0 is ACTION_DOWN: the cursor, hidden in initViews, shows on the first
@@ -129,7 +128,7 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
                 return false;
             }
         }));
-        ((ImageView) this.findViewById(ViewIds.ivFilterSearch)).setOnClickListener((View.OnClickListener) this);
+        ((ImageView) this.findViewById(R.id.ivFilterSearch)).setOnClickListener((View.OnClickListener) this);
     }
 
     /**
@@ -159,13 +158,13 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
 
         }
 
-        TextView tvTotal = (TextView) this.findViewById(ViewIds.tvTerminalDetailTotal);
+        TextView tvTotal = (TextView) this.findViewById(R.id.tvTerminalDetailTotal);
         Intrinsics.checkExpressionValueIsNotNull(tvTotal, "tvTerminalDetailTotal");
         tvTotal.setText((CharSequence) String.valueOf(data.size()));
-        TextView tvHave = (TextView) this.findViewById(ViewIds.tvTerminalDetailHave);
+        TextView tvHave = (TextView) this.findViewById(R.id.tvTerminalDetailHave);
         Intrinsics.checkExpressionValueIsNotNull(tvHave, "tvTerminalDetailHave");
         tvHave.setText((CharSequence) String.valueOf(hasTerminals));
-        TextView tvNo = (TextView) this.findViewById(ViewIds.tvTerminalDetailNo);
+        TextView tvNo = (TextView) this.findViewById(R.id.tvTerminalDetailNo);
         Intrinsics.checkExpressionValueIsNotNull(tvNo, "tvTerminalDetailNo");
         tvNo.setText((CharSequence) String.valueOf(noTerminals));
     }
@@ -197,9 +196,9 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
     @Override
     public void onClick(View view) {
 
-        EditText etSearch = (EditText) findViewById(ViewIds.etSearch);
+        EditText etSearch = (EditText) findViewById(R.id.etSearch);
 
-        if (Intrinsics.areEqual(view, (ImageView) this.findViewById(ViewIds.ivFilterSearch))) {
+        if (Intrinsics.areEqual(view, (ImageView) this.findViewById(R.id.ivFilterSearch))) {
             String tempSearchKey = "";
 
             if (etSearch != null) {
@@ -238,10 +237,10 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
     }
 
     private final void fillOrgInfo() {
-        TextView tvOrgName = (TextView) this.findViewById(ViewIds.tvOrgName);
+        TextView tvOrgName = (TextView) this.findViewById(R.id.tvOrgName);
         Intrinsics.checkExpressionValueIsNotNull(tvOrgName, "tvOrgName");
         tvOrgName.setText((CharSequence) this.orgName);
-        TextView tvOrgNumber = (TextView) this.findViewById(ViewIds.tvOrgNumber);
+        TextView tvOrgNumber = (TextView) this.findViewById(R.id.tvOrgNumber);
         Intrinsics.checkExpressionValueIsNotNull(tvOrgNumber, "tvOrgNumber");
         tvOrgNumber.setText((CharSequence) this.orgNo);
     }
@@ -252,14 +251,14 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
      */
     private final void setSearchCursorVisible(boolean visible) {
         if (visible) {
-            EditText etSearch = (EditText) this.findViewById(ViewIds.etSearch);
+            EditText etSearch = (EditText) this.findViewById(R.id.etSearch);
             Intrinsics.checkExpressionValueIsNotNull(etSearch, "etSearch");
             etSearch.setCursorVisible(true);
         } else {
-            EditText etSearch = (EditText) this.findViewById(ViewIds.etSearch);
+            EditText etSearch = (EditText) this.findViewById(R.id.etSearch);
             Intrinsics.checkExpressionValueIsNotNull(etSearch, "etSearch");
             etSearch.setCursorVisible(false);
-            ((EditText) this.findViewById(ViewIds.etSearch)).setText((CharSequence) "");
+            ((EditText) this.findViewById(R.id.etSearch)).setText((CharSequence) "");
             this.searchKey = "";
         }
 

@@ -4,7 +4,7 @@ import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.entity.common.CommonResponse;
-import com.talnevel.agents.service.finance.TerminalService;
+import com.talnevel.agents.service.model.ITerminalModel;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 
 import io.reactivex.disposables.Disposable;
@@ -30,10 +30,10 @@ public final class TransferRecordPresenter extends BasePresenter<SplashContract.
     /**
      * The service is built on first use and then reused for the presenter's lifetime.
      */
-    private final TerminalService terminalService() {
+    private final ITerminalModel terminalService() {
         Lazy holder = this.terminalModelHolder;
         KProperty property = $$delegatedProperties[0];
-        return (TerminalService)holder.getValue();
+        return (ITerminalModel)holder.getValue();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class TransferRecordPresenter extends BasePresenter<SplashContract.
 
                     }
                 }));
-                $receiver.onSuccess((Function1)(new Function1() {
+                $receiver.setOnSuccess((Function1)(new Function1() {
                     public Object invoke(Object arg) {
                         this.invoke((CommonResponse)arg);
                         return Unit.INSTANCE;

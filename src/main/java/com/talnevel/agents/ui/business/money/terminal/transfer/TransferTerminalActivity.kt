@@ -39,7 +39,8 @@ import java.util.ArrayList
 import java.util.regex.Pattern
 
 import kotlinx.android.synthetic.main.money_activity_terminal_transfer.*
-import org.b.a.l
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.selector
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -221,14 +222,14 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
                     (contentView.findViewById<View>(R.id.ivRangeStart) as ImageView).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             var scanIntegrator: ScanConfig = ScanConfig.Builder().setCodeType(ScanConfig.CodeType.ONE_D).setPrompt("将条形码对准至框内，即可自动扫描").setEnabled(true).build()
-                            org.b.a.b.a_2.a(this@TransferTerminalActivity, DefaultCaptureActivity::class.java, scanStartRequestCode, arrayOf())
+                            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this@TransferTerminalActivity, DefaultCaptureActivity::class.java, scanStartRequestCode, arrayOf())
                         }
                     })
 
                     (contentView.findViewById<View>(R.id.ivRangeEnd) as ImageView).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             var scanIntegrator: ScanConfig = ScanConfig.Builder().setCodeType(ScanConfig.CodeType.ONE_D).setPrompt("将条形码对准至框内，即可自动扫描").setEnabled(true).build()
-                            org.b.a.b.a_2.a(this@TransferTerminalActivity, DefaultCaptureActivity::class.java, scanEndRequestCode, arrayOf())
+                            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this@TransferTerminalActivity, DefaultCaptureActivity::class.java, scanEndRequestCode, arrayOf())
                         }
                     })
 
@@ -322,7 +323,7 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
                         }
                     })
 
-                    val filterPopupHeight: Int = l.j(this@TransferTerminalActivity, R.dimen.height_top_bar) + l.j(this@TransferTerminalActivity, R.dimen.status_bar_height) + 10
+                    val filterPopupHeight: Int = this@TransferTerminalActivity.dimen(R.dimen.height_top_bar) + this@TransferTerminalActivity.dimen(R.dimen.status_bar_height) + 10
                     filterPopup = FilterDialog(this@TransferTerminalActivity, contentView, filterPopupHeight)
                     filterPopup?.showAt(titleBar)
                     filterPopup?.popupWindow?.setFocusable(true)
@@ -370,19 +371,19 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
     }
 
     override fun onTransferResult(response: TransferTerminalResponse?) {
-        com.b.a.a_2.g("TransferTerminalActivity", "showTerminalTransferResult")
-        EventBus.vn().af(CommonEvent(EventCode.CODE_TERMINAL_RECORD_SUCCESS))
+        com.logging.core.Logger.d("TransferTerminalActivity", "showTerminalTransferResult")
+        EventBus.getDefault().post(CommonEvent(EventCode.CODE_TERMINAL_RECORD_SUCCESS))
         showToast("")
 
         if (mode == BATCH_MODE) {
-            refreshLayout.n(true)
-            refreshLayout.m(true)
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setEnableLoadMore(true)
             tvRight.visibility = View.VISIBLE
             mode = NORMAL_MODE
             this.requestType = defaultType
             updateModeLayout()
             btnConfirm.isEnabled = false
-            refreshLayout.A(100)
+            refreshLayout.autoRefresh(100)
         } else {
             if (terminals!!.isNotEmpty()) {
                 val iterator: MutableIterator<TerminalInfo> = terminals!!.iterator()
@@ -411,8 +412,8 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
             Toast.makeText(this, "暂未搜索到机具", Toast.LENGTH_SHORT).show()
             return
         }
-        refreshLayout.n(false)
-        refreshLayout.m(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
 
         if (filterPopup?.isShowing()!!) {
             filterPopup?.hide()
@@ -439,7 +440,7 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
 
     private fun showTerminalTypeDialog(terminals: ArrayList<OwnTerminalType>) {
         val types = terminals.map { it.terminalAbbre }
-        org.b.a.d_2.a(this@TransferTerminalActivity, "选择起始机具号", types) { _, which ->
+        this@TransferTerminalActivity.selector("选择起始机具号", types) { _, which ->
             selectedTypeIndex = which
             terminalModelView?.text = terminalTypes?.get(selectedTypeIndex)?.terminalAbbre
             updateConfirmButton()
@@ -502,14 +503,14 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
     //返回按钮
     override fun back(view: View) {
         if (mode == BATCH_MODE) {
-            refreshLayout.n(true)
-            refreshLayout.m(true)
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setEnableLoadMore(true)
             tvRight.visibility = View.VISIBLE
             mode = NORMAL_MODE
             this.requestType = defaultType
             updateModeLayout()
             btnConfirm.isEnabled = false
-            refreshLayout.A(100)
+            refreshLayout.autoRefresh(100)
         } else {
             super.back(view)
         }
@@ -555,7 +556,7 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
     //内部delegate class定义
     inner class ConfirmClickListener : TerminalTransferDialog.ConfirmListener {
         override fun onClick() {
-            com.b.a.a_2.g("TransferTerminalActivity", "MyOnConfirmListener onClick--->")
+            com.logging.core.Logger.d("TransferTerminalActivity", "MyOnConfirmListener onClick--->")
             transferDialog?.dismissAllowingStateLoss()
             confirmTransfer()
         }

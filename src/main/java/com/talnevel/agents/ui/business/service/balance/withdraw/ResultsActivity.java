@@ -11,9 +11,8 @@ import android.widget.TextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.b.a.a_2;
+import com.logging.core.Logger;
 import com.talnevel.agents.R;
-import com.talnevel.agents.AppResources.ViewIds;
 import com.talnevel.agents.constant.EventCode;
 import com.talnevel.agents.entity.eventbus.CommonEvent;
 import com.talnevel.agents.ui.base.UenBaseActivity;
@@ -70,7 +69,7 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
             amount = intent.getStringExtra("amount");
             context = intent.getStringExtra("context");
             isSuccess = intent.getBooleanExtra("results", false);
-            a_2.g("ResultsActivity", "initBundleData amount="+amount +",context="+context+",results="+ isSuccess);
+            Logger.d("ResultsActivity", "initBundleData amount="+amount +",context="+context+",results="+ isSuccess);
         }
     }
 
@@ -80,24 +79,24 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
     @SuppressLint("SetTextI18n")
     @Override
     public void initViews() {
-        TextView tvCenter = (TextView) findViewById(ViewIds.tvCenter);
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
 
         if (tvCenter != null) {
             tvCenter.setText("提现结果");
         }
-        TextView tvAmount = (TextView) findViewById(ViewIds.tvAmount);
+        TextView tvAmount = (TextView) findViewById(R.id.tvAmount);
 
         if (tvAmount != null) {
             // The amount is prefixed with the yuan sign after MoneyFormatter rounds it up, so the
             // shown figure can be higher than the raw extra.
             tvAmount.setText("¥"+ MoneyFormatter.INSTANCE.formatRoundUp(amount));
         }
-        TextView tvResults = (TextView) findViewById(ViewIds.tvResults);
+        TextView tvResults = (TextView) findViewById(R.id.tvResults);
 
         if (tvResults != null) {
             tvResults.setText(isSuccess ? "提现成功" : "提现失败");
         }
-        TextView tvContext = (TextView) findViewById(ViewIds.tvContext);
+        TextView tvContext = (TextView) findViewById(R.id.tvContext);
 
         if (tvContext != null) {
             // The error text line shows only on failure; on success it stays GONE even though
@@ -109,19 +108,19 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
         if (isSuccess) {
             // The balance refresh event is posted once per initViews call and only on success, so
             // other screens reload balance without waiting for this page to close.
-            EventBus.getDefault().af(new CommonEvent(EventCode.CODE_REFRESH_BALANCE, null, null));
-            ImageView ivResults = (ImageView) findViewById(ViewIds.ivResults);
+            EventBus.getDefault().post(new CommonEvent(EventCode.CODE_REFRESH_BALANCE, null, null));
+            ImageView ivResults = (ImageView) findViewById(R.id.ivResults);
 
             if (ivResults != null) {
                 ivResults.setImageResource(R.drawable.result_success);
             }
         } else {
-            ImageView ivResults = (ImageView) findViewById(ViewIds.ivResults);
+            ImageView ivResults = (ImageView) findViewById(R.id.ivResults);
 
             if (ivResults != null) {
                 ivResults.setImageResource(R.drawable.reuslt_failed);
             }
-            TextView tvContextText = (TextView) findViewById(ViewIds.tvContext);
+            TextView tvContextText = (TextView) findViewById(R.id.tvContext);
 
             if (tvContextText != null) {
                 // On failure the context extra is shown as-is; a null extra leaves the line blank.
@@ -135,12 +134,12 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
      */
     @Override
     public void initData() {
-        TextView tvLeft = (TextView) findViewById(ViewIds.tvLeft);
+        TextView tvLeft = (TextView) findViewById(R.id.tvLeft);
 
         if (tvLeft != null) {
             tvLeft.setOnClickListener(this);
         }
-        Button btnComplete = (Button) findViewById(ViewIds.btnComplete);
+        Button btnComplete = (Button) findViewById(R.id.btnComplete);
 
         if (btnComplete != null) {
             btnComplete.setOnClickListener(this);
@@ -155,8 +154,8 @@ public final class ResultsActivity extends UenBaseActivity implements View.OnCli
     public void onClick(View v) {
         // Both the title back button and the complete button take this path; any other view that
         // reuses this listener is ignored.
-        if (Intrinsics.areEqual(v, (TextView) findViewById(ViewIds.tvLeft)) ||
-                Intrinsics.areEqual(v, (Button) findViewById(ViewIds.btnComplete))) { //点击返回,刷新上级页面
+        if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.tvLeft)) ||
+                Intrinsics.areEqual(v, (Button) findViewById(R.id.btnComplete))) { //点击返回,刷新上级页面
             if (isSuccess) {
                 // RESULT_OK is set only on success, so the calling page refreshes only when a
                 // withdrawal went through; on failure the default result is kept.

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.talnevel.agents.R
-import com.talnevel.agents.ViewIds
 import com.talnevel.agents.constant.ServerConfig
 import com.talnevel.agents.constant.UserSession
 import com.talnevel.agents.entity.response.WithdrawCashPreResponse
@@ -25,7 +24,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity
 import com.talnevel.agents.ui.business.wallet.daybook.DayBookActivity
 import com.talnevel.agents.ui.webview.CommonWebActivity
 import com.talnevel.agents.util.MoneyFormatter
-import com.talnevel.agents.util.crypto.SymCiphers
+import com.talnevel.agents.util.crypto.CipherHelper
 import com.talnevel.agents.util.common.BankCardUtils
 import com.talnevel.agents.util.ui.hide
 import com.talnevel.agents.util.ui.inflateLayout
@@ -33,6 +32,7 @@ import com.talnevel.agents.util.ui.show
 import com.talnevel.agents.util.ui.showNewBankCardImg
 import com.talnevel.agents.widget.CircleImageView
 import com.talnevel.agents.widget.MyNumPan
+import org.jetbrains.anko.alert
 
 class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContract.View2 {
 
@@ -88,9 +88,9 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
     }
 
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter)?.text = "提现"
-        findViewById<ImageView>(ViewIds.ivRight)?.setImageResource(R.drawable.withdraw_account_details)
-        findViewById<MyNumPan>(ViewIds.numWithdrawal)?.bindEditText(findViewById<EditText>(ViewIds.etWithdrawalAmount))
+        findViewById<TextView>(R.id.tvCenter)?.text = "提现"
+        findViewById<ImageView>(R.id.ivRight)?.setImageResource(R.drawable.withdraw_account_details)
+        findViewById<MyNumPan>(R.id.numWithdrawal)?.bindEditText(findViewById<EditText>(R.id.etWithdrawalAmount))
         presenter = WithdrawPresenter(this, this)
         fetchWithdrawInfo()
     }
@@ -100,13 +100,13 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
     }
 
     override fun initData() {
-        findViewById<ImageView>(ViewIds.ivRight)?.setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvWithdrawInstructions)?.setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvAllWithdrawal)?.setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvWithdrawalAgreement)?.setOnClickListener(this)
-        findViewById<MyNumPan>(ViewIds.numWithdrawal)?.setOnCompleteListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.ivRight)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvWithdrawInstructions)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvAllWithdrawal)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvWithdrawalAgreement)?.setOnClickListener(this)
+        findViewById<MyNumPan>(R.id.numWithdrawal)?.setOnCompleteListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val cbWithdrawalAgreement = findViewById<AppCompatCheckBox>(ViewIds.cbWithdrawalAgreement)
+                val cbWithdrawalAgreement = findViewById<AppCompatCheckBox>(R.id.cbWithdrawalAgreement)
                 if (cbWithdrawalAgreement != null) {
                     if (!cbWithdrawalAgreement.isChecked) {
                         Toast.makeText(this@WithdrawActivity, "请先阅读并同意提现协议", Toast.LENGTH_SHORT).show()
@@ -121,7 +121,7 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
                     Toast.makeText(this@WithdrawActivity, "可提金额不足", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val amountStr = findViewById<EditText>(ViewIds.etWithdrawalAmount).text.toString().trim()
+                val amountStr = findViewById<EditText>(R.id.etWithdrawalAmount).text.toString().trim()
                 if (amountStr.isNullOrBlank() || amountStr.toDouble() <= 0.0) {
                     Toast.makeText(this@WithdrawActivity, "请输入提现金额", Toast.LENGTH_SHORT).show()
                     return
@@ -142,19 +142,19 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
                     return
                 }
                 if (UserSession.hasWithdrawPwd == "1") {
-                    presenter?.pay_preWithdraw(orgId?: "", findViewById<EditText>(ViewIds.etWithdrawalAmount).text.toString().trim(), relationType?: "")
+                    presenter?.pay_preWithdraw(orgId?: "", findViewById<EditText>(R.id.etWithdrawalAmount).text.toString().trim(), relationType?: "")
                 } else {
-                    org.b.a.a(this@WithdrawActivity) {
+                    this@WithdrawActivity.alert {
                         title = "提示"
                         message = "请先设置提现交易密码"
-                        F("前往设置") {
+                        positiveButton("前往设置") {
                             it.dismiss()
-                            org.b.a.b.a.b(this@WithdrawActivity, WithdrawalPwdActivity::class.java)
+                            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@WithdrawActivity, WithdrawalPwdActivity::class.java)
                         }
-                        G("暂不设置") {
+                        negativeButton("暂不设置") {
                             it.dismiss()
                         }
-                    }.vG()
+                    }.show()
                 }
             }
         })
@@ -181,30 +181,30 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
         invokeRemark = response.invokeRemark
         invokeStatus = response.invokeStatus
         // 账户余额
-        findViewById<TextView>(ViewIds.tvAmountAccount)?.text = "¥${MoneyFormatter.formatAmount(response.totalAmount.toDouble())}"
+        findViewById<TextView>(R.id.tvAmountAccount)?.text = "¥${MoneyFormatter.formatAmount(response.totalAmount.toDouble())}"
         // 可提现金额
-        findViewById<TextView>(ViewIds.tvWithdrawalAmount)?.text = "¥${MoneyFormatter.formatAmount(response.balance.toDouble())}"
+        findViewById<TextView>(R.id.tvWithdrawalAmount)?.text = "¥${MoneyFormatter.formatAmount(response.balance.toDouble())}"
         // 银行名称
-        findViewById<TextView>(ViewIds.tvBankName)?.text = response.bankName
+        findViewById<TextView>(R.id.tvBankName)?.text = response.bankName
         // 银行卡号
-        findViewById<TextView>(ViewIds.tvBankCardNo)?.text = BankCardUtils.formatCardNo(response.bankCardNo)
+        findViewById<TextView>(R.id.tvBankCardNo)?.text = BankCardUtils.formatCardNumber(response.bankCardNo)
         // 银行图标
-        findViewById<CircleImageView>(ViewIds.ivBankImage)?.showNewBankCardImg("WithdrawActivity", response.bankImage)
+        findViewById<CircleImageView>(R.id.ivBankImage)?.showNewBankCardImg("WithdrawActivity", response.bankImage)
         // 卡类型（10 储蓄卡，11 贷记卡）
         response.cardType?.apply {
-            findViewById<TextView>(ViewIds.tvCardType)?.text = when(this) {
+            findViewById<TextView>(R.id.tvCardType)?.text = when(this) {
                 "10" -> "储蓄卡"
                 "11" -> "贷记卡"
                 else -> ""
             }
         }
         if (response.accountType == "0") {
-            findViewById<TextView>(ViewIds.tvWithdrawInstructions)?.show()
+            findViewById<TextView>(R.id.tvWithdrawInstructions)?.show()
         } else {
-            findViewById<TextView>(ViewIds.tvWithdrawInstructions)?.hide()
+            findViewById<TextView>(R.id.tvWithdrawInstructions)?.hide()
         }
         // 提现说明
-        findViewById<TextView>(ViewIds.tvExplainWithdraw)?.text = "" +
+        findViewById<TextView>(R.id.tvExplainWithdraw)?.text = "" +
                 "提现入账时间：T+1工作日到账\n" +
                 "提现单笔手续费：${response.txFee}元\n" +
                 "提现金额：单笔最低${response.minWithdrawAmount}元,最高${response.maxWithdrawAmount}元,每日最多提现${response.maxWithdrawCount}笔" +
@@ -212,11 +212,11 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
     }
 
     override fun showPayResult(result: Boolean, payId: String?, message: String?) {
-        org.b.a.b.a.a(
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(
                 this,
                 ResultsActivity::class.java,
                 0,
-                "amount" to findViewById<EditText>(ViewIds.etWithdrawalAmount).text.toString().trim(),
+                "amount" to findViewById<EditText>(R.id.etWithdrawalAmount).text.toString().trim(),
                 "context" to message,
                 "results" to result
         )
@@ -224,7 +224,7 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
 
     override fun onResume() {
         super.onResume()
-        findViewById<EditText>(ViewIds.etWithdrawalAmount)?.setText("")
+        findViewById<EditText>(R.id.etWithdrawalAmount)?.setText("")
     }
 
     override fun onClick(v: View?) {
@@ -233,9 +233,9 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
                 // 关闭弹窗
                 dialog?.dismiss()
             }
-            findViewById<TextView>(ViewIds.tvWithdrawalAgreement) -> {
+            findViewById<TextView>(R.id.tvWithdrawalAgreement) -> {
                 // 提现协议
-                org.b.a.b.a.b(this, CommonWebActivity::class.java, "url" to ServerConfig.hostUrl + "wfbs/common/agreement.html")
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, CommonWebActivity::class.java, "url" to ServerConfig.hostUrl + "wfbs/common/agreement.html")
             }
             btnDialogConfirm -> {
                 // 提现密码
@@ -251,39 +251,39 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
                 dialog?.dismiss()
                 val orgId = orgId
                 if (orgId != null) {
-                    val encryptedPwd = SymCiphers.encryptAES(withdrawPwd, "AaBbCcDdEeFfGgHhIiJjKg==")
+                    val encryptedPwd = CipherHelper.encryptAes(withdrawPwd, "AaBbCcDdEeFfGgHhIiJjKg==")
                     // 提现金额
-                    val cashAmount = findViewById<EditText>(ViewIds.etWithdrawalAmount).text.toString().trim()
+                    val cashAmount = findViewById<EditText>(R.id.etWithdrawalAmount).text.toString().trim()
                     presenter?.pay(orgId, encryptedPwd, cashAmount, appPayId?: "", relationType?: "")
                 }
             }
-            findViewById<ImageView>(ViewIds.ivRight) -> {
+            findViewById<ImageView>(R.id.ivRight) -> {
                 // 提现明细
-                org.b.a.b.a.b(this, DayBookActivity::class.java,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, DayBookActivity::class.java,
                         "orgId" to orgId,
                         "orgName" to orgName,
                         "orgNumber" to orgNo,
                         "relationType" to relationType
                 )
             }
-            findViewById<TextView>(ViewIds.tvWithdrawInstructions)->{
+            findViewById<TextView>(R.id.tvWithdrawInstructions)->{
                 // 提现说明
                 corpRemarks?.let {remarks->
-                    org.b.a.a(this) {
+                    alert {
                         title = "提现说明"
                         message = remarks
-                        F("知道了") {
+                        positiveButton("知道了") {
                             it.dismiss()
                         }
-                    }.vG()
+                    }.show()
                 }
             }
-            findViewById<TextView>(ViewIds.tvAllWithdrawal)->{
+            findViewById<TextView>(R.id.tvAllWithdrawal)->{
                 // 全部提现
                 if (balance.isNullOrBlank() || balance!!.toDouble() <= 0.0) {
                     Toast.makeText(this, "可提金额不足", Toast.LENGTH_SHORT).show()
                 } else {
-                    findViewById<EditText>(ViewIds.etWithdrawalAmount)?.setText(balance)
+                    findViewById<EditText>(R.id.etWithdrawalAmount)?.setText(balance)
                 }
 
             }
@@ -350,11 +350,11 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
 
     fun showNotice(notice: String?) {
         notice?.also {
-            org.b.a.a(this) {
+            alert {
                 title = "注意"
                 message = it
-                F("确定") { t -> t.dismiss() }
-            }.vG()
+                positiveButton("确定") { t -> t.dismiss() }
+            }.show()
         }
     }
 

@@ -16,7 +16,7 @@ import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.WithdrawCashPreResponse;
 import com.talnevel.agents.entity.response.WithdrawalResponse;
-import com.talnevel.agents.service.finance.WithdrawalService;
+import com.talnevel.agents.service.model.IWithdrawalModel;
 
 /**
  * Each request shows loading on start and closes it on success or error before the result reaches
@@ -47,7 +47,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
         Intrinsics.checkParameterIsNotNull(relationType, "relationType");
 
         // Fetches withdrawal info; the result may be null and is passed to the view unchecked.
-        getWithdrawalModel().queryWithdrawal(orgId, relationType, new Function1() {
+        getWithdrawalModel().queryOrgAccountInfo(orgId, relationType, new Function1() {
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
@@ -56,21 +56,21 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
 
             public final void invoke(CallbackHolder<CommonResponse<WithdrawalResponse>> $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart(new Function1() {
+                $receiver.setOnSubscribe(new Function1() {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
+                        invoke((io.reactivex.disposables.Disposable) o);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         LoadingView view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
                     }
                 });
-                $receiver.onSuccess(new Function1() {
+                $receiver.setOnSuccess(new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
@@ -91,7 +91,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
                         }
                     }
                 });
-                $receiver.onError(new Function1() {
+                $receiver.setOnError(new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
@@ -143,21 +143,21 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
 
             public final void invoke(CallbackHolder<CommonResponse<Object>> $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart(new Function1() {
+                $receiver.setOnSubscribe(new Function1() {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
+                        invoke((io.reactivex.disposables.Disposable) o);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         LoadingView view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
                     }
                 });
-                $receiver.onSuccess(new Function1() {
+                $receiver.setOnSuccess(new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
@@ -178,7 +178,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
                         }
                     }
                 });
-                $receiver.onError(new Function1() {
+                $receiver.setOnError(new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
@@ -225,21 +225,21 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
 
             public final void invoke(CallbackHolder<CommonResponse<WithdrawCashPreResponse>> $receiver) {
                 Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-                $receiver.onStart(new Function1() {
+                $receiver.setOnSubscribe(new Function1() {
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
+                        invoke((io.reactivex.disposables.Disposable) o);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         LoadingView view = getView();
                         if (view != null) {
                             view.showLoading();
                         }
                     }
                 });
-                $receiver.onSuccess(new Function1() {
+                $receiver.setOnSuccess(new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
@@ -259,7 +259,7 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
                         }
                     }
                 });
-                $receiver.onError(new Function1() {
+                $receiver.setOnError(new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
@@ -283,12 +283,12 @@ public final class WithdrawPresenter extends BasePresenter<WithdrawContract.View
 
     /**
      * 获取提现Model
-     * @return WithdrawalService
+     * @return IWithdrawalModel
      */
-    private WithdrawalService getWithdrawalModel() {
+    private IWithdrawalModel getWithdrawalModel() {
         // The first call creates the WithdrawalApi through ServiceFactory; later calls reuse the
         // same instance.
-        return (WithdrawalService) this.withdrawalModel.getValue();
+        return (IWithdrawalModel) this.withdrawalModel.getValue();
     }
 
     static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WithdrawPresenter.class), "withdrawalModel", "getWithdrawalModel()Lcom/talnevel/agents/service/model/IWithdrawalModel;"))};

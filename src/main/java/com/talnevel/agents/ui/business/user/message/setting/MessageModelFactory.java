@@ -1,6 +1,6 @@
 package com.talnevel.agents.ui.business.user.message.setting;
 
-import b.c.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.service.finance.MessageServiceImpl;
@@ -10,7 +10,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
  * Zero-argument factory used for lazy creation of the message service, tied to the activity's
  * lifecycle.
  */
-final class MessageModelFactory extends k implements b.c.a.a_2 {
+final class MessageModelFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     final UenBaseActivity activity;
 
     @Override

@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.agents.R
-import com.talnevel.agents.ViewIds
 import com.talnevel.agents.adapter.MessageSettingAdapter
 import com.talnevel.agents.constant.UserSession
 import com.talnevel.agents.entity.common.CommonResponse
@@ -55,24 +54,24 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
     }
 
     override fun initViews() {
-        findViewById<TextView>(ViewIds.tvCenter)?.text = "消息设置"
+        findViewById<TextView>(R.id.tvCenter)?.text = "消息设置"
         presenter = MessageSettingPresenter(this,this)
         initRecyclerView()
         loadPushList(startPage,true)
     }
 
     private fun initRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.msRecyclerView)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.msRecyclerView)?.layoutManager = LinearLayoutManager(this)
         adapter = MessageSettingAdapter(arrayListOf())
-        adapter?.setEmptyView(R.layout.common_view_empty,findViewById<RecyclerView>(ViewIds.msRecyclerView)?.parent as ViewGroup?)
-        findViewById<RecyclerView>(ViewIds.msRecyclerView)?.adapter = adapter
+        adapter?.setEmptyView(R.layout.common_view_empty,findViewById<RecyclerView>(R.id.msRecyclerView)?.parent as ViewGroup?)
+        findViewById<RecyclerView>(R.id.msRecyclerView)?.adapter = adapter
     }
 
     override fun parseIntent() {
     }
 
     override fun initData() {
-        findViewById<SmartRefreshLayout>(ViewIds.msRefreshLayout)?.setOnRefreshLoadMoreListener(this)
+        findViewById<SmartRefreshLayout>(R.id.msRefreshLayout)?.setOnRefreshLoadMoreListener(this)
         adapter?.onItemChildClickListener = this
     }
 
@@ -82,7 +81,7 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
             Logger.log("MessageSettingActivity","onItemChildClick mPosition = $mPosition")
             // The switch is read after the click has already toggled it, so isChecked is the state
             // the user wants and is sent as "1" or "0".
-            val  switchView =  adapter?.getViewByPosition(findViewById(ViewIds.msRecyclerView), position, R.id.svPush) as SwitchCompat
+            val  switchView =  adapter?.getViewByPosition(findViewById(R.id.msRecyclerView), position, R.id.svPush) as SwitchCompat
             this.adapter?.getItem(position)?.let {
                 val isChecked = switchView.isChecked
                 presenter?.apply {
@@ -100,7 +99,7 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
     /**
      * More is requested only while the last loaded page number is below totalPages, e.g.
      * pageNumber 2 of totalPages 3 asks for page 3. With no page yet, or on the last page, the
-     * load-more indicator is closed through cL instead.
+     * load-more indicator is closed through finishLoadMoreWithNoMoreData instead.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         page?.apply {
@@ -109,7 +108,7 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
                 return
             }
         }
-        refreshLayout?.cL()
+        refreshLayout?.finishLoadMoreWithNoMoreData()
     }
 
     override fun showLoading() {
@@ -121,12 +120,12 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
     }
 
     override fun onPushListLoaded(result: CommonResponse<java.util.ArrayList<PushQueryResponse>>?, pageNum: Int) {
-        // A reply for startPage ends the pull-to-refresh through cB. Any other page ends the
-        // load-more through cC.
+        // A reply for startPage ends the pull-to-refresh through finishRefresh. Any other page ends the
+        // load-more through finishLoadMore.
         if(pageNum == startPage){
-            findViewById<SmartRefreshLayout>(ViewIds.msRefreshLayout)?.cB()
+            findViewById<SmartRefreshLayout>(R.id.msRefreshLayout)?.finishRefresh()
         }else{
-            findViewById<SmartRefreshLayout>(ViewIds.msRefreshLayout)?.cC()
+            findViewById<SmartRefreshLayout>(R.id.msRefreshLayout)?.finishLoadMore()
         }
 
         result?.let {
@@ -147,9 +146,9 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
      */
     override fun onLoadPushFailed(pageNum: Int) {
         if(pageNum == startPage){
-            findViewById<SmartRefreshLayout>(ViewIds.msRefreshLayout).p(false)
+            findViewById<SmartRefreshLayout>(R.id.msRefreshLayout).finishRefresh(false)
         }else{
-            findViewById<SmartRefreshLayout>(ViewIds.msRefreshLayout).q(false)
+            findViewById<SmartRefreshLayout>(R.id.msRefreshLayout).finishLoadMore(false)
         }
     }
 

@@ -1,12 +1,12 @@
 package com.talnevel.agents.ui.business.user.message.setting;
 
-import b.c.b.j;
-import b.c.b.k;
-import b.c.b.n;
-import b.c.b.p;
-import b.c_2;
-import b.d_2;
-import b.e.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
@@ -28,18 +28,18 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
      * Metadata for the lazily created message service; index 0 is the only entry and is read in
      * getIMessageModel.
      */
-    static final e[] $$delegatedProperties = {(e) p.a(new n(p.D(MessageSettingPresenter.class), "iMessageModel",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MessageSettingPresenter.class), "iMessageModel",
             "getIMessageModel()Lcom/talnevel/agents/service/model/IMessageModel;"))};
 
-    private final c_2 iMessageModel$delegate;
+    private final Lazy iMessageModel$delegate;
 
     public MessageSettingPresenter(MessageSettingContract.MessageSettingView mView, UenBaseActivity mActivity) {
         super(mView, mActivity);
-        j.c(mView, "view");
-        j.c(mActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(mView, "view");
+        Intrinsics.checkParameterIsNotNull(mActivity, "activity");
         // The service is built lazily by MessageModelFactory on first access, not when the
         // presenter is constructed.
-        iMessageModel$delegate = d_2.a((b.c.a.a_2) new MessageModelFactory(mActivity));
+        iMessageModel$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) new MessageModelFactory(mActivity));
     }
 
     /**
@@ -47,8 +47,8 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
      * closeLoading, so the loading indicator is always opened and closed as a pair.
      */
     public void loadPushMessages(String agentRegisterUserId, int pageNo, int pageSize, boolean showProgress){
-        j.c((Object) agentRegisterUserId, "agentRegisterUserId");
-        final class PushListCallbacks extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull((Object) agentRegisterUserId, "agentRegisterUserId");
+        final class PushListCallbacks extends Lambda implements kotlin.jvm.functions.Function1 {
             PushListCallbacks() {
                 super(1);
             }
@@ -56,23 +56,23 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<List<PushQueryResponse>>> receiver) {
-                j.c(receiver, "$receiver");
-                final class LoadSubscribeAction extends k implements b.c.a.b_2 {
+                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                final class LoadSubscribeAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     LoadSubscribeAction() {
                         super(1);
                     }
 
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 disposable) {
+                    public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         if (showProgress) {
                             MessageSettingContract.MessageSettingView view = MessageSettingPresenter.this.getView();
                             if (view != null) {
@@ -82,9 +82,9 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                     }
                 }
                 // The loading indicator appears on subscription, before any response arrives.
-                receiver.setOnSubscribe((b.c.a.b_2) new LoadSubscribeAction());
+                receiver.setOnSubscribe((kotlin.jvm.functions.Function1) new LoadSubscribeAction());
 
-                final class LoadSuccessAction extends k implements b.c.a.b_2 {
+                final class LoadSuccessAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     LoadSuccessAction() {
                         super(1);
                     }
@@ -92,11 +92,11 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends List<PushQueryResponse>> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         // closeLoading runs before the list is handed to the view, so the view
                         // never receives data while still showing progress.
                         if (showProgress) {
@@ -113,9 +113,9 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                 }
                 // The success handler is registered through onSubscribe, not through a dedicated
                 // success setter.
-                receiver.onSubscribe((b.c.a.b_2) new LoadSuccessAction());
+                receiver.setOnSuccess((kotlin.jvm.functions.Function1) new LoadSuccessAction());
 
-                final class LoadErrorAction extends k implements b.c.a.b_2 {
+                final class LoadErrorAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     LoadErrorAction() {
                         super(1);
                     }
@@ -123,7 +123,7 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError it) {
@@ -145,10 +145,10 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                         }
                     }
                 }
-                receiver.setOnError((b.c.a.b_2) new LoadErrorAction());
+                receiver.setOnError((kotlin.jvm.functions.Function1) new LoadErrorAction());
             }
         }
-        getIMessageModel().getPushMessages(agentRegisterUserId, pageNo, pageSize, (b.c.a.b_2) new PushListCallbacks());
+        getIMessageModel().getPushMessages(agentRegisterUserId, pageNo, pageSize, (kotlin.jvm.functions.Function1) new PushListCallbacks());
     }
 
     /**
@@ -156,9 +156,9 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
      * always shown.
      */
     public void updatePushStatus(String pushMessageManagerId, String pushStatus){
-        j.c(pushMessageManagerId, "pushMessageManagerId");
-        j.c(pushStatus, "pushStatus");
-        final class PushStatusCallbacks extends k implements b.c.a.b_2 {
+        Intrinsics.checkParameterIsNotNull(pushMessageManagerId, "pushMessageManagerId");
+        Intrinsics.checkParameterIsNotNull(pushStatus, "pushStatus");
+        final class PushStatusCallbacks extends Lambda implements kotlin.jvm.functions.Function1 {
             PushStatusCallbacks() {
                 super(1);
             }
@@ -166,32 +166,32 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
             @Override
             public Object invoke(Object o) {
                 invoke((CallbackHolder) o);
-                return b.n.aCZ;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(CallbackHolder<CommonResponse<Object>> receiver) {
-                j.c(receiver, "$receiver");
-                final class UpdateSubscribeAction extends k implements b.c.a.b_2 {
+                Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+                final class UpdateSubscribeAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     UpdateSubscribeAction() {
                         super(1);
                     }
 
                     @Override
                     public Object invoke(Object o) {
-                        invoke((a.a.b.b_2) o);
-                        return b.n.aCZ;
+                        invoke((io.reactivex.disposables.Disposable) o);
+                        return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void invoke(a.a.b.b_2 it) {
+                    public final void invoke(io.reactivex.disposables.Disposable it) {
                         MessageSettingContract.MessageSettingView view = MessageSettingPresenter.this.getView();
                         if (view != null) {
                             view.showLoading();
                         }
                     }
                 }
-                receiver.setOnSubscribe((b.c.a.b_2) new UpdateSubscribeAction());
+                receiver.setOnSubscribe((kotlin.jvm.functions.Function1) new UpdateSubscribeAction());
 
-                final class UpdateSuccessAction extends k implements b.c.a.b_2 {
+                final class UpdateSuccessAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     UpdateSuccessAction() {
                         super(1);
                     }
@@ -199,11 +199,11 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                     @Override
                     public Object invoke(Object o) {
                         invoke((CommonResponse) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(CommonResponse<? extends Object> it) {
-                        j.c(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         MessageSettingContract.MessageSettingView view = MessageSettingPresenter.this.getView();
                         if (view != null) {
                             view.closeLoading();
@@ -217,9 +217,9 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                     }
                 }
                 // The success handler is registered through onSubscribe, as in loadPushMessages.
-                receiver.onSubscribe((b.c.a.b_2) new UpdateSuccessAction());
+                receiver.setOnSuccess((kotlin.jvm.functions.Function1) new UpdateSuccessAction());
 
-                final class UpdateErrorAction extends k implements b.c.a.b_2 {
+                final class UpdateErrorAction extends Lambda implements kotlin.jvm.functions.Function1 {
                     UpdateErrorAction() {
                         super(1);
                     }
@@ -227,7 +227,7 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                     @Override
                     public Object invoke(Object o) {
                         invoke((ApiError) o);
-                        return b.n.aCZ;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void invoke(ApiError it) {
@@ -245,10 +245,10 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
                         }
                     }
                 }
-                receiver.setOnError((b.c.a.b_2) new UpdateErrorAction());
+                receiver.setOnError((kotlin.jvm.functions.Function1) new UpdateErrorAction());
             }
         }
-        getIMessageModel().markMessageRead(pushMessageManagerId, pushStatus, (b.c.a.b_2) new PushStatusCallbacks());
+        getIMessageModel().markMessageRead(pushMessageManagerId, pushStatus, (kotlin.jvm.functions.Function1) new PushStatusCallbacks());
     }
 
     /**
@@ -256,8 +256,8 @@ public final class MessageSettingPresenter extends BasePresenter<MessageSettingC
      * and later calls reuse it.
      */
     private final MessageService getIMessageModel() {
-        c_2 delegate = this.iMessageModel$delegate;
-        e property = $$delegatedProperties[0];
+        Lazy delegate = this.iMessageModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (MessageService) delegate.getValue();
     }
 }

@@ -102,10 +102,10 @@ class OfficialMessageFragment: LazyFragment(), BaseQuickAdapter.OnItemClickListe
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         page?.apply {
             // More is requested only while pageNumber is below totalPages, e.g. page 1 of 4 loads
-            // page 2. Otherwise the load-more indicator is closed through cL.
+            // page 2. Otherwise the load-more indicator is closed through finishLoadMoreWithNoMoreData.
             if(this.totalPages!!>this.pageNumber!!) return loadMessages(this.pageNumber!! + 1)
         }
-        refreshLayout?.cL()
+        refreshLayout?.finishLoadMoreWithNoMoreData()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
@@ -135,13 +135,13 @@ class OfficialMessageFragment: LazyFragment(), BaseQuickAdapter.OnItemClickListe
     private fun loadMessages(startPage:Int){
         // Requests 20 messages per page. A missing user id is sent as an empty string.
         mModel.getOfficialMessages(getFragmentString(R.string.odName), UserSession.getUserId()?: "",startPage, 20) {
-            onSubscribe { }
+            setOnSubscribe { }
 
-            onSuccess { onMessagesLoaded(it, startPage) }
+            setOnSuccess { onMessagesLoaded(it, startPage) }
 
             // On error the matching indicator is closed as failed so it does not spin forever, and
             // the error text is shown as a toast.
-            onError {
+            setOnError {
                 it?.let { e->showToast(e.toString()) }
                 finishRefreshOrLoad(startPage)
             }
@@ -151,9 +151,9 @@ class OfficialMessageFragment: LazyFragment(), BaseQuickAdapter.OnItemClickListe
 
     private fun onMessagesLoaded(result: CommonResponse<ArrayList<OfficialMessageResponse>>?, pageNum: Int) {
         if(pageNum == startPage){
-            refreshLayout?.cB()
+            refreshLayout?.finishRefresh()
         }else{
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
         }
 
         result?.let { response->
@@ -174,9 +174,9 @@ class OfficialMessageFragment: LazyFragment(), BaseQuickAdapter.OnItemClickListe
 
     private fun finishRefreshOrLoad(pageNum : Int) {
         if(pageNum == startPage){
-            refreshLayout?.p(false)
+            refreshLayout?.finishRefresh(false)
         }else{
-            refreshLayout?.q(false)
+            refreshLayout?.finishLoadMore(false)
         }
     }
 

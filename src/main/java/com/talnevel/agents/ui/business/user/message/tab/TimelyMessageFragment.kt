@@ -9,21 +9,21 @@ import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.talnevel.agents.R
 import com.talnevel.agents.adapter.TimelyMessageAdapter
 import com.talnevel.agents.core.base.LazyFragment
 import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.common.ResponsePage
 import com.talnevel.agents.entity.response.TimelyMessageResponse
-import com.talnevel.agents.service.finance.MessageService
+import com.talnevel.agents.service.model.IMessageModel
 import com.talnevel.agents.service.finance.MessageServiceImpl
 import com.talnevel.agents.ui.business.user.message.MessageDetailsActivity
 import com.talnevel.agents.util.ui.getFragmentString
 import com.talnevel.agents.util.ui.inflateLayout
 import org.jetbrains.anko.startActivity
 
-class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListener, d_2{
+class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener{
 
     companion object {
 
@@ -35,7 +35,7 @@ class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListen
     }
 
 
-    private val mModel: MessageService by lazy {
+    private val mModel: IMessageModel by lazy {
         MessageServiceImpl(this)
     }
 
@@ -71,14 +71,14 @@ class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListen
 
     private fun bindListeners() {
         messageAdapter?.setOnItemClickListener(this)
-        refreshLayout?.a(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
     }
 
-    override fun b(refreshlayout: RefreshLayout?) {
+    override fun onLoadMore(refreshlayout: RefreshLayout?) {
         // If no page has been received yet, there is nothing to go past, so the load-more
         // indicator is closed at once.
         if (currentPage == null) {
-            refreshlayout?.cL()
+            refreshlayout?.finishLoadMoreWithNoMoreData()
             return
         }
         val page = currentPage!!
@@ -87,11 +87,11 @@ class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListen
         if (page.totalPages!! > page.pageNumber!!) {
             loadPage(page.pageNumber!! + 1)
         } else {
-            refreshlayout?.cL()
+            refreshlayout?.finishLoadMoreWithNoMoreData()
         }
     }
 
-    override fun a(refreshlayout: RefreshLayout?) {
+    override fun onRefresh(refreshlayout: RefreshLayout?) {
         loadPage(firstPage)
     }
 
@@ -107,12 +107,12 @@ class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListen
         // Each request asks for 25 items for the given page number. Page 0 counts as the first
         // page.
         mModel.getTimelyMessages(getFragmentString(R.string.odName), page, 25) {
-            onSubscribe {
+            setOnSubscribe {
             }
-            onSuccess {
+            setOnSuccess {
                 onPageLoaded(it, page)
             }
-            onError {
+            setOnError {
                 showToast(it?.toString())
                 // On error the matching indicator is closed with a false flag, so the spinner
                 // stops without the list changing.
@@ -125,9 +125,9 @@ class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListen
         // The requested page number, not the response, decides whether the refresh or the
         // load-more indicator is finished.
         if (page == firstPage) {
-            refreshLayout?.cB()
+            refreshLayout?.finishRefresh()
         } else {
-            refreshLayout?.cC()
+            refreshLayout?.finishLoadMore()
         }
 
         if (response != null) {
@@ -148,9 +148,9 @@ class TimelyMessageFragment : LazyFragment(), BaseQuickAdapter.OnItemClickListen
 
     private fun finishLoading(page: Int) {
         if (page == firstPage) {
-            refreshLayout?.p(false)
+            refreshLayout?.finishRefresh(false)
         } else {
-            refreshLayout?.q(false)
+            refreshLayout?.finishLoadMore(false)
         }
     }
 

@@ -3,8 +3,8 @@ package com.talnevel.agents.ui.business.wallet.daybook.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 账单头部数据结构
@@ -42,9 +42,9 @@ public final class HeadData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // j.c is the null check on dest; j and g are single-letter classes and their code is not
-        // shown here.
-        j.c(dest, "dest");
+        // Intrinsics.checkParameterIsNotNull is the null check on dest; Intrinsics and
+        // DefaultConstructorMarker are Kotlin runtime classes.
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         dest.writeString(this.billMonth);
         dest.writeString(this.entryAmount);
         dest.writeString(this.outAmount);
@@ -65,9 +65,9 @@ public final class HeadData implements Parcelable {
         }
 
         /**
-         * The g parameter only selects this constructor; Companion holds no state.
+         * The DefaultConstructorMarker parameter only selects this constructor; Companion holds no state.
          */
-        public /* synthetic */ Companion(g marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -78,7 +78,7 @@ public final class HeadData implements Parcelable {
     public static final Parcelable.Creator<HeadData> CREATOR = new Creator<HeadData>() {
         @Override
         public HeadData createFromParcel(Parcel source) {
-            j.c(source, "source");
+            Intrinsics.checkParameterIsNotNull(source, "source");
             return new HeadData(source);
         }
 
@@ -95,10 +95,10 @@ public final class HeadData implements Parcelable {
         }
         if (obj instanceof HeadData) {
             HeadData headData = (HeadData) obj;
-            // Fields are compared with j.g, so two null fields count as equal here.
-            if (j.g(this.billMonth, headData.billMonth)
-                    && j.g(this.entryAmount, headData.entryAmount)
-                    && j.g(this.outAmount, headData.outAmount)) {
+            // Fields are compared with Intrinsics.areEqual, so two null fields count as equal here.
+            if (Intrinsics.areEqual(this.billMonth, headData.billMonth)
+                    && Intrinsics.areEqual(this.entryAmount, headData.entryAmount)
+                    && Intrinsics.areEqual(this.outAmount, headData.outAmount)) {
                 return true;
             }
         }

@@ -3,8 +3,8 @@ package com.talnevel.agents.ui.business.wallet.daybook.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 账单数据对象
@@ -122,7 +122,7 @@ public final class ItemData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        j.c(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         // Write order is direction, billType, remark, billMonth, billTime, tradeAmount, billId,
         // withdrawType, txFee, taxFee, realWithdrawAmount, appPayId, detailRemark, and must stay
         // equal to the read order above.
@@ -155,7 +155,7 @@ public final class ItemData implements Parcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -167,7 +167,7 @@ public final class ItemData implements Parcelable {
     public static final Parcelable.Creator<ItemData> CREATOR = new Creator<ItemData>() {
         @Override
         public ItemData createFromParcel(Parcel source) {
-            j.c(source, "source");
+            Intrinsics.checkParameterIsNotNull(source, "source");
             return new ItemData(source);
         }
 
@@ -186,20 +186,20 @@ public final class ItemData implements Parcelable {
             ItemData itemData = (ItemData) obj;
             // All thirteen fields take part, so two entries with the same billId but any other
             // differing field are not equal.
-            if (j.g(this.direction, itemData.direction)
-                    && j.g(this.billType, itemData.billType)
-                    && j.g(this.remark, itemData.remark)
-                    && j.g(this.billMonth, itemData.billMonth)
-                    && j.g(this.billTime, itemData.billTime)
-                    && j.g(this.tradeAmount, itemData.tradeAmount)
-                    && j.g(this.billId, itemData.billId)
+            if (Intrinsics.areEqual(this.direction, itemData.direction)
+                    && Intrinsics.areEqual(this.billType, itemData.billType)
+                    && Intrinsics.areEqual(this.remark, itemData.remark)
+                    && Intrinsics.areEqual(this.billMonth, itemData.billMonth)
+                    && Intrinsics.areEqual(this.billTime, itemData.billTime)
+                    && Intrinsics.areEqual(this.tradeAmount, itemData.tradeAmount)
+                    && Intrinsics.areEqual(this.billId, itemData.billId)
 
-                    && j.g(this.withdrawType, itemData.withdrawType)
-                    && j.g(this.txFee, itemData.txFee)
-                    && j.g(this.taxFee, itemData.taxFee)
-                    && j.g(this.realWithdrawAmount, itemData.realWithdrawAmount)
-                    && j.g(this.appPayId, itemData.appPayId)
-                    && j.g(this.detailRemark, itemData.detailRemark)) {
+                    && Intrinsics.areEqual(this.withdrawType, itemData.withdrawType)
+                    && Intrinsics.areEqual(this.txFee, itemData.txFee)
+                    && Intrinsics.areEqual(this.taxFee, itemData.taxFee)
+                    && Intrinsics.areEqual(this.realWithdrawAmount, itemData.realWithdrawAmount)
+                    && Intrinsics.areEqual(this.appPayId, itemData.appPayId)
+                    && Intrinsics.areEqual(this.detailRemark, itemData.detailRemark)) {
                 return true;
             }
         }

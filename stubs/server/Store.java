@@ -1,0 +1,244 @@
+// Stand-in for the agents' backend data (not available): the in-memory store of the stand-in server,
+// seeded from seed.json beside this file (agents, institutions, messages, the current app version).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class Store {
+
+    private final JsonObject version;
+    private final List<JsonObject> agents;
+    private final List<JsonObject> institutions;
+    private final List<JsonObject> messages;
+    /** token -> phone number */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** phone number + "/" + SMS type -> code last sent */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** phone number -> push registration */
+    private final Map<String, JsonObject> pushUsers = new HashMap<>();
+    private final String aesKey;
+    private final SecureRandom random = new SecureRandom();
+
+    private Store(JsonObject seed, String aesKey) {
+        this.version = seed.getAsJsonObject("version");
+        this.agents = list(seed, "agents");
+        this.institutions = list(seed, "institutions");
+        this.messages = list(seed, "messages");
+        this.aesKey = aesKey;
+    }
+
+    /** Seed file: system property stubs.server.seed, else stubs/server/seed.json under the working folder. */
+    public static Path defaultSeed() {
+        return Paths.get(System.getProperty("stubs.server.seed", "stubs/server/seed.json"));
+    }
+
+    /**
+     * Key of the password cipher, Base64 as the app passes it to CipherHelper: system property
+     * stubs.server.aesKey, else the literal the login screen passes.
+     */
+    public static String defaultKey() {
+        return System.getProperty("stubs.server.aesKey", "YOUR_SECRET_KEY");
+    }
+
+    public static Store load(Path seed, String aesKey) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            return new Store(JsonParser.parseReader(reader).getAsJsonObject(), aesKey);
+        }
+    }
+
+    private static List<JsonObject> list(JsonObject seed, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray array = seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+        for (JsonElement e : array) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static String text(JsonObject object, String name) {
+        JsonElement e = object.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    public synchronized JsonObject agent(String phoneNumber) {
+        for (JsonObject agent : agents) {
+            if (text(agent, "phoneNumber").equals(phoneNumber)) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
+    /** The institutions the agent is bound to, in the order of its orgIds. */
+    public synchronized List<JsonObject> institutionsOf(JsonObject agent) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray orgIds = agent.has("orgIds") ? agent.getAsJsonArray("orgIds") : new JsonArray();
+        for (JsonElement orgId : orgIds) {
+            for (JsonObject institution : institutions) {
+                if (text(institution, "orgId").equals(orgId.getAsString())) {
+                    out.add(institution.deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    public synchronized int unreadMessages(String phoneNumber) {
+        int count = 0;
+        for (JsonObject message : messages) {
+            if (text(message, "phoneNumber").equals(phoneNumber) && !message.get("read").getAsBoolean()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Adds an agent with no institution yet; userId and recommendCode follow from the phone number. */
+    public synchronized JsonObject addAgent(String phoneNumber, String password) {
+        JsonObject agent = new JsonObject();
+        agent.addProperty("userId", "u" + phoneNumber);
+        agent.addProperty("phoneNumber", phoneNumber);
+        agent.addProperty("password", password);
+        agent.addProperty("nickName", phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7));
+        agent.addProperty("recommendCode", "R" + phoneNumber.substring(5));
+        agent.addProperty("userType", "03");
+        agent.addProperty("isAuth", "1");
+        agent.addProperty("agentType", "1");
+        agent.addProperty("agentCerStatus", "1");
+        agent.addProperty("balance", "0.00");
+        agent.addProperty("hasWithdrawPwd", "0");
+        agent.addProperty("isLogistics", "1");
+        agent.addProperty("userState", "1");
+        agent.add("orgIds", new JsonArray());
+        agents.add(agent);
+        return agent;
+    }
+
+    public synchronized String issueToken(String phoneNumber) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, phoneNumber);
+        return token;
+    }
+
+    public synchronized JsonObject tokenUser(String token) {
+        String phoneNumber = tokens.get(token);
+        return phoneNumber != null ? agent(phoneNumber) : null;
+    }
+
+    /** Makes and keeps a new 6-digit code for the phone number and SMS type. */
+    public synchronized String sendSmsCode(String phoneNumber, String type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phoneNumber + "/" + type, code);
+        return code;
+    }
+
+    /** The code last sent and not yet used, or null (what the SMS would have told the user). */
+    public synchronized String lastSmsCode(String phoneNumber, String type) {
+        return smsCodes.get(phoneNumber + "/" + type);
+    }
+
+    /** True when the code is the one last sent; a matching code is used up. */
+    public synchronized boolean useSmsCode(String phoneNumber, String type, String code) {
+        return smsCodes.remove(phoneNumber + "/" + type, code);
+    }
+
+    public synchronized JsonObject savePushUser(String phoneNumber, String clientName, String clientVersion, String date) {
+        JsonObject record = new JsonObject();
+        record.addProperty("username", phoneNumber);
+        record.addProperty("clientName", clientName);
+        record.addProperty("clientVersion", clientVersion);
+        record.addProperty("saveDate", date);
+        pushUsers.put(phoneNumber, record);
+        return record.deepCopy();
+    }
+
+    public synchronized JsonObject pushUser(String phoneNumber) {
+        return pushUsers.get(phoneNumber);
+    }
+
+    public JsonObject version() {
+        return version;
+    }
+
+    /** 2 when the client is at the latest version, 1 (forced) below the minimum one, else 0. */
+    public int versionState(String clientVersion) {
+        if (compareVersions(clientVersion, text(version, "latest")) >= 0) {
+            return 2;
+        }
+        return compareVersions(clientVersion, text(version, "minimum")) < 0 ? 1 : 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(number(x, i), number(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** The update package named in the version record: a small zip holding the version, else null. */
+    public byte[] download(String name) throws IOException {
+        if (!name.equals(text(version, "apk"))) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(text(version, "latest").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Decrypts a password as the app's CipherHelper encrypts it (AES, Base64 key and text); null if it can't. */
+    public String decrypt(String cipherText) {
+        try {
+            return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(cipherText)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** Encrypts as the app's CipherHelper.encryptAes does with the same key. */
+    public String encrypt(String plain) throws GeneralSecurityException {
+        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private Cipher cipher(int mode) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(mode, new SecretKeySpec(Base64.getMimeDecoder().decode(aesKey), "AES"));
+        return cipher;
+    }
+}
