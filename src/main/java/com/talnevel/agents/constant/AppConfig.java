@@ -10,20 +10,20 @@ public final class AppConfig {
      */
     public static final AppConfig INSTANCE = new AppConfig();
 
-    private static String appKey;
+    public static String appKey;
 
-    public final String getAppKey() {
+    public static String getAppKey() {
         return appKey;
     }
 
-    private static String accessToken;
+    public static String accessToken;
 
     public final void setAccessToken(String accessToken) {
         // Assigns the static field through the instance; the value is global, not per object.
         this.accessToken = accessToken;
     }
 
-    public final String getAccessToken() {
+    public static String getAccessToken() {
         return accessToken;
     }
 
@@ -38,7 +38,7 @@ public final class AppConfig {
     }
 
 
-    private static String clientVersion;
+    public static String clientVersion;
 
     public final void setClientVersion(String clientVersion) {
         this.clientVersion = clientVersion;
@@ -70,7 +70,7 @@ public final class AppConfig {
     /**
      * 所选机构id
      **/
-    private static String orgId;
+    public static String orgId;
 
     /**
      * 所选机构orgId
@@ -79,14 +79,14 @@ public final class AppConfig {
         this.orgId = orgId;
     }
 
-    public final String getOrgId() {
+    public static String getOrgId() {
         return orgId;
     }
 
     /**
      * 所选机构orgCode
      **/
-    private static String orgCode;
+    public static String orgCode;
 
 
     public final void setOrgCode(String orgCode) {
@@ -100,7 +100,7 @@ public final class AppConfig {
     /**
      * 所选机构orgName
      **/
-    private static String orgName;
+    public static String orgName;
 
     public final void setOrgName(String orgName) {
         this.orgName = orgName;
@@ -113,7 +113,7 @@ public final class AppConfig {
     /**
      * 所选机构relationType
      **/
-    private static String relationType;
+    public static String relationType;
 
     public final void setRelationType(String relationType) {
         this.relationType = relationType;
@@ -140,8 +140,8 @@ public final class AppConfig {
      */
     private static String tempValue;
 
-    public final void setTempValue(String tempValue) {
-        this.tempValue = tempValue;
+    public static void setTempValue(String tempValue) {
+        AppConfig.tempValue = tempValue;
     }
 
     /**

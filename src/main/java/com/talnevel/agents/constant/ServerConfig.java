@@ -21,7 +21,7 @@ public final class ServerConfig {
     /**
      * 服务器根地址
      */
-    private static String hostUrl;
+    public static String hostUrl;
 
     /**
      * 图片基础请求地址

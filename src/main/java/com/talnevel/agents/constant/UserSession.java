@@ -28,11 +28,11 @@ public final class UserSession {
     /**
      * Null until updateFromLogin runs, and again after release.
      */
-    public final String getUserId() {
+    public static String getUserId() {
         return userId;
     }
 
-    private static String nickname = "";
+    public static String nickname = "";
 
     public final String getNickname() {
         return nickname;
@@ -45,7 +45,7 @@ public final class UserSession {
     /**
      * Unlike most fields here it starts as null, not "".
      */
-    private static String userId;
+    public static String userId;
 
     private static String agentName = "";
 
@@ -55,7 +55,7 @@ public final class UserSession {
 
     private static String relationMechanismState = "";
 
-    private static List<Institutions> relationMechanismList = null;
+    public static List<Institutions> relationMechanismList = null;
 
     public final List<Institutions> getRelationMechanismList() {
         return relationMechanismList;
@@ -64,7 +64,7 @@ public final class UserSession {
     /**
      * 是否有提现密码
      */
-    private static String hasWithdrawPwd = "";
+    public static String hasWithdrawPwd = "";
 
     public final String getHasWithdrawPwd() {
         return hasWithdrawPwd;
@@ -75,7 +75,7 @@ public final class UserSession {
     }
 
     // 是否有关联机构
-    public final boolean hasRelationMechanism() {
+    public static boolean hasRelationMechanism() {
         // Null and an empty list both count as no linked organisation.
         return relationMechanismList != null && !relationMechanismList.isEmpty();
     }
@@ -108,7 +108,7 @@ public final class UserSession {
         CrashReport.setUserId(UserSession.INSTANCE.getUsername2());
     }
 
-    public final void setRelationMechanismList(List<Institutions> data) {
+    public static void setRelationMechanismList(List<Institutions> data) {
         // "1" when at least one organisation is linked, otherwise "0".
         relationMechanismState = (data != null && !data.isEmpty()) ? "1" : "0";
         relationMechanismList = data;

@@ -42,7 +42,7 @@ public final class TestActivity extends com.talnevel.agents.ui.base.UenBaseActiv
                 item.put(itemKeys[0], "");
                 item.put(itemKeys[1], "");
                 TestActivity.this.getGridItems().add(0, item);
-                ((GridViewPager) TestActivity.this.findViewById(R.id.gridViewPager)).notifyDataChanged();
+                ((GridViewPager) TestActivity.this.findViewById(R.id.gridViewPager)).refreshPages();
             }
         });
     }

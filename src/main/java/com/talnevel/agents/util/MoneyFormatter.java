@@ -14,22 +14,22 @@ public final class MoneyFormatter {
 
     public static final MoneyFormatter INSTANCE = new MoneyFormatter();
 
-    public final String formatAmount(Double v) {
+    public static String formatAmount(Double v) {
         return v != null && v != 0.0 ? new DecimalFormat("#,##0.00").format(v.doubleValue()) : "0.00";
     }
 
-    public final String formatAmount(Float f) {
+    public static String formatAmount(Float f) {
         return f != null && f != 0f ? new DecimalFormat("#,##0.00").format(f.floatValue()) : "0.00";
     }
 
-    public final String formatThousands(String s) {
+    public static String formatThousands(String s) {
         return (s == null || StringsKt.isBlank(s)) ? "---" :
                 (!Validator.INSTANCE.isPositiveInteger(s))
                         ? s
                         : new DecimalFormat(",###").format(Integer.parseInt(s));
     }
 
-    public final String formatRoundUp(String v) {
+    public static String formatRoundUp(String v) {
         return (TextUtils.isEmpty(v)) ? "0.00" : (new BigDecimal(v)).setScale(2, BigDecimal.ROUND_UP).toString();
     }
 

@@ -89,7 +89,7 @@ class CustomerServiceDialog : DialogFragment() {
         // entries are shown.
         phoneContainer?.removeAllViews()
         qqContainer?.removeAllViews()
-        val userInfo = UserSessionCache.getUserInfo()
+        val userInfo = UserSessionCache.instance.getUserInfo()
         val customerService = userInfo?.result?.customService
 
         // A missing user, result or empty map leaves both containers empty.

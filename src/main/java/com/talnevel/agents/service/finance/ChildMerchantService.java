@@ -79,12 +79,12 @@ public interface ChildMerchantService {
      * This is the paged list form. getMerchantsDetails is the unpaged summary with the same
      * filters, and names its name filter merchantsName instead of merName.
      */
-    void getMerchantsDetailsList(String deptId, String startTime, String endTime,
+    void merchantsDetailsList(String deptId, String startTime, String endTime,
             String merName, String merchantNo,
             int pageNum, int pageSize,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<List<com.talnevel.agents.entity.response.MerchantsDetailsInfo>>>, Unit> callback);
     
-    void getMerchantsDetails(String deptId, String startTime, String endTime,
+    void merchantsDetails(String deptId, String startTime, String endTime,
             String merchantsName, String merchantNo,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<com.talnevel.agents.entity.response.MerchantsDetailsResponse>>, Unit> callback);
     

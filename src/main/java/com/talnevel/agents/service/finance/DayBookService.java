@@ -38,7 +38,7 @@ public final class DayBookService {
      * The five strings go into DayBookMonthRequest in this order, so mixing up timeS and timeE
      * compiles without error.
      */
-    public void getDayBookTotal(String orgId, String relationType, String timeType, String timeS, String timeE, Function1<? super CallbackHolder<CommonResponse<List<DayBookMonthResponse>>>, kotlin.Unit> response) {
+    public void getDayBookMonthTotal(String orgId, String relationType, String timeType, String timeS, String timeE, Function1<? super CallbackHolder<CommonResponse<List<DayBookMonthResponse>>>, kotlin.Unit> response) {
         Intrinsics.checkParameterIsNotNull(orgId, "orgId");
         Intrinsics.checkParameterIsNotNull(relationType, "relationType");
         Intrinsics.checkParameterIsNotNull(timeType, "timeType");

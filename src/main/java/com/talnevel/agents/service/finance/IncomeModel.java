@@ -78,7 +78,7 @@ public final class IncomeModel implements IIncomeModel {
     /**
      * 获取活动收益列表
      */
-    public void fetchActivityIncomeList(@Nullable String orgId, @NotNull String beginTime, @NotNull String endTime, @NotNull String timeType, @Nullable String activityId, int pageNumber, int pageSize, @NotNull Function1<? super CallbackHolder<CommonResponse<List<ActivityIncomeResponse>>>, Unit> response) {
+    public void loadActivityIncomeList(@Nullable String orgId, @NotNull String beginTime, @NotNull String endTime, @NotNull String timeType, @Nullable String activityId, int pageNumber, int pageSize, @NotNull Function1<? super CallbackHolder<CommonResponse<List<ActivityIncomeResponse>>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // orgId and activityId may be null and are sent as given.
         ActivityIncomeRequest req = new ActivityIncomeRequest(orgId, beginTime, endTime, timeType, activityId);
@@ -95,7 +95,7 @@ public final class IncomeModel implements IIncomeModel {
     /**
      * 获取活动收益明细列表
      */
-    public void fetchActivityIncomeDetailList(@NotNull String orgId, @NotNull String beginTime, @NotNull String timeType, @NotNull String relationType, int pageNumber, int pageSize, @NotNull Function1<? super CallbackHolder<CommonResponse<List<ActivityIncomeDetailResponse>>>, Unit> response) {
+    public void loadActivityIncomeDetail(@NotNull String orgId, @NotNull String beginTime, @NotNull String timeType, @NotNull String relationType, int pageNumber, int pageSize, @NotNull Function1<? super CallbackHolder<CommonResponse<List<ActivityIncomeDetailResponse>>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // Unlike the activity income list, this request takes no endTime. It is built from
         // beginTime, timeType and relationType only.
@@ -112,7 +112,7 @@ public final class IncomeModel implements IIncomeModel {
     /**
      * 获取活动总收益
      */
-    public void fetchOrgActivityTotalIncome(@Nullable String orgId, @Nullable String activityId, @NotNull Function1<? super CallbackHolder<CommonResponse<ActivityIncomeTotalResponse>>, Unit> response) {
+    public void loadActivityIncomeTotal(@Nullable String orgId, @Nullable String activityId, @NotNull Function1<? super CallbackHolder<CommonResponse<ActivityIncomeTotalResponse>>, Unit> response) {
         RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // Both ids may be null. No page is sent, since a single total response is returned.
         ActivityTotalIncomeRequest req = new ActivityTotalIncomeRequest(orgId, activityId);

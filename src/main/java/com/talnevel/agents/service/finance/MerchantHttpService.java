@@ -228,7 +228,7 @@ public final class MerchantHttpService implements IMerchantModel {
      * @param response
      */
     @Override
-    public void getMerchantsDetailsList(@NotNull String relationType, @NotNull String orgId, @NotNull String timeType, @NotNull String begin, @NotNull String end, int pageNum, int pageSize, @NotNull Function1<? super CallbackHolder<CommonResponse<List<MerchantsDetailsInfo>>>, Unit> response) {
+    public void merchantsDetailsList(@NotNull String relationType, @NotNull String orgId, @NotNull String timeType, @NotNull String begin, @NotNull String end, int pageNum, int pageSize, @NotNull Function1<? super CallbackHolder<CommonResponse<List<MerchantsDetailsInfo>>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         // This call and getMerchantsDetails build the same MerchantsDetailsRequest from the same
         // fields. This one adds paging and returns the list, while the other returns one total
@@ -253,7 +253,7 @@ public final class MerchantHttpService implements IMerchantModel {
      * @param response
      */
     @Override
-    public void getMerchantsDetails(@NotNull String relationType, @NotNull String orgId, @NotNull String timeType, @NotNull String begin, @NotNull String end, @NotNull Function1<? super CallbackHolder<CommonResponse<MerchantsDetailsResponse>>, Unit> response) {
+    public void merchantsDetails(@NotNull String relationType, @NotNull String orgId, @NotNull String timeType, @NotNull String begin, @NotNull String end, @NotNull Function1<? super CallbackHolder<CommonResponse<MerchantsDetailsResponse>>, Unit> response) {
         RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("");
         MerchantsDetailsRequest request = new MerchantsDetailsRequest(relationType, orgId, timeType, begin, end);
         // This is the total for the same filter as getMerchantsDetailsList, so it is sent without

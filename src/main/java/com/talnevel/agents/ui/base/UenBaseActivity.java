@@ -205,6 +205,20 @@ public abstract class UenBaseActivity extends BaseActivity {
         }
     }
 
+    // The same bridge under the names some callers use.
+    public static void showLoadingDialogDefault(UenBaseActivity activity, String text, int mask, Object handler) {
+        showLoadingDialog$default(activity, text, mask, handler);
+    }
+
+    public static void showLoading$default(UenBaseActivity activity, String text, int mask, Object handler) {
+        showLoadingDialog$default(activity, text, mask, handler);
+    }
+
+    // Kotlin callers leave out the text, which then defaults to "".
+    protected final void showLoadingDialog() {
+        this.showLoadingDialog("");
+    }
+
     protected final void showLoadingDialog(String msg) {
         // No dialog is shown while the activity is finishing.
         if (!this.isFinishing()) {

@@ -1,6 +1,8 @@
 package com.talnevel.agents.ui.base
 
+import android.content.Context
 import android.os.Build
+import android.view.View
 import com.talnevel.agents.R
 import com.talnevel.agents.core.base.LazyFragment
 import com.talnevel.agents.widget.dialog.LoadingDialog
@@ -8,6 +10,11 @@ import com.talnevel.agents.widget.dialog.LoadingDialog
 abstract class UenBaseFragment : LazyFragment() {
 
     private var mLoadingDialog: LoadingDialog? = null
+
+    protected val applicationContext: Context?
+        get() = activity?.applicationContext
+
+    fun requireView(): View = contentView
 
 
     /**

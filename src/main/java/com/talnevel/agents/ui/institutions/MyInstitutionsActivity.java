@@ -133,7 +133,7 @@ public final class MyInstitutionsActivity extends UenBaseActivity implements MyI
         if (adapter != null) {
             adapter.setOnDeleteClickListener(new MyInstitutionsAdapter.OnDeleteClickListener() {
                 @Override
-                public final void onItemClick(int it) {
+                public final void onDeleteClick(int it) {
 
                     // Guards against a click arriving after the list was emptied, since get(it)
                     // would throw on an empty list.

@@ -24,7 +24,7 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class QueryInstitutionsActivity extends UenBaseActivity implements QueryInstitutionsContract.View2 {
+public final class QueryInstitutionsActivity extends UenBaseActivity implements QueryInstitutionsContract.View {
 
     /**
      * Id of the institution the caller already has selected; tapping that same row does nothing.
@@ -63,7 +63,7 @@ public final class QueryInstitutionsActivity extends UenBaseActivity implements 
             this.checkType = intent.getIntExtra("checkType", 0);
         }
 
-        this.presenter = (QueryInstitutionsContract.Presenter) (new QueryInstitutionsPresenter((QueryInstitutionsContract.View2) this, this));
+        this.presenter = (QueryInstitutionsContract.Presenter) (new QueryInstitutionsPresenter((QueryInstitutionsContract.View) this, this));
         if (this.presenter != null) {
 
             this.presenter.loadInstitutions();

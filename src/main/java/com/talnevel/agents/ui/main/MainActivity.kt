@@ -56,7 +56,7 @@ import java.io.IOException
 /**
  * 主页
  */
-class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListener, MainContract.View2  {
+class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListener, MainContract.View  {
     override fun showInstitutions(institutions: List<Institutions>) {
         UserSession.setRelationMechanismList(institutions)
 
@@ -232,6 +232,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
             EventCode.CODE_QUERY_PERSONAL_INFORMATION -> {  //查询个人信息
                 presenter?.updateAgentStatus(UserSession.getUsername2(),false)
             }
+            else -> {}
         }
     }
 

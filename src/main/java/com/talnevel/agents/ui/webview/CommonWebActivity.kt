@@ -61,7 +61,7 @@ class CommonWebActivity : BaseWebActivity() {
     }
 
     fun chooseImage() {
-        showImageSourceDialogWithPermissionCheck(this)
+        CameraPermissionKt.withCameraPermissionCheck(this)
     }
 
     fun showImageSourceDialog() {
@@ -91,7 +91,7 @@ class CommonWebActivity : BaseWebActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onCameraPermissionResult(this, requestCode, grantResults)
+        CameraPermissionKt.onCameraPermissionResult(this, requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

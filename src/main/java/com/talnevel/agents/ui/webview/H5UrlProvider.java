@@ -60,7 +60,7 @@ public final class H5UrlProvider {
 	 * Types without a case here, such as the service detail types, give an empty string. A null
 	 * type throws in the switch.
 	 */
-	public final String resolveUrl(H5PageType url) {
+	public static String resolveUrl(H5PageType url) {
 		String result;
 		switch (url) {
 			case YESTERDAY_INCOME:

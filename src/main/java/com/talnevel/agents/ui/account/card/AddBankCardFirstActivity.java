@@ -19,7 +19,7 @@ import com.talnevel.agents.R;
 import com.talnevel.agents.entity.response.BankInfoResponse;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.ui.business.money.register.register.AuthCameraActivity;
-import com.talnevel.agents.ui.business.money.register.register.Temp;
+import com.talnevel.agents.ui.business.money.register.register.Tables;
 import com.talnevel.agents.util.InputFormatter;
 import com.talnevel.agents.util.AvatarStore;
 import com.talnevel.agents.util.common.BankCardUtils;
@@ -46,7 +46,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     }
     
     @java.lang.Override()
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.account_activity_add_bankcard_first;
     }
     
@@ -71,7 +71,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
         accountName.setText(acctName);
         presenter = new BankCardPresenter(this, this);
         EditText cardNumberInput = (EditText) findViewById(R.id.etBankCardNum);
-        InputFormatter.INSTANCE.formatBankCardInput(cardNumberInput);
+        InputFormatter.INSTANCE.bindBankCardFormat(cardNumberInput);
     }
     
     @java.lang.Override()
@@ -120,13 +120,13 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
         if (Intrinsics.areEqual(v, (ImageView) findViewById(R.id.ivEmpty))) {
             ((EditText) findViewById(R.id.etBankCardNum)).setText("");
         } else if (Intrinsics.areEqual(v, (ImageView) findViewById(R.id.ivCamera))) {
-            AddBankCardFirstActivityPermissionsDispatcher.startCameraWithPermissionCheck(this);
+            AddBankCardPermissionsKt.startCameraWithPermissionCheck(this);
         } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnNextStep))) {
             next();
         }
     }
     
-    public final void startCamera() {
+    public final void openCamera() {
         AnkoInternals.internalStartActivityForResult(this, AuthCameraActivity.class, 200, new Pair[]{});
     }
     
@@ -161,14 +161,14 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
                 setResult(-1);
                 finish();
             } else if (requestCode == 200) {
-                if (Temp.authPhotoData == null) {
+                if (Tables.byteTable == null) {
                     showToast("");
                     return;
                 }
                 com.talnevel.agents.ui.account.card.BankCardContract.Presenter presenter = this.presenter;
                 if (presenter != null) {
-                    String photo = AvatarStore.toBase64(Temp.authPhotoData);
-                    presenter.recognizeCard(8, photo);
+                    String photo = AvatarStore.toBase64(Tables.byteTable);
+                    presenter.recognizeCardNumber(8, photo);
                 }
             }
         }
@@ -189,7 +189,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     @java.lang.Override()
     public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AddBankCardFirstActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        AddBankCardPermissionsKt.onRequestPermissionsResult(this, requestCode, grantResults);
     }
     
     public final void requestCameraPermission(permissions.dispatcher.PermissionRequest request) {

@@ -152,7 +152,7 @@ public final class AddBankCardSecondActivity extends UenBaseActivity implements 
                 bankBranchCode
         );
         if (presenter != null) {
-            presenter.bind(request);
+            presenter.bindCard(request);
         }
     }
 

@@ -15,12 +15,12 @@ class CustomerServiceActivity : UenBaseActivity(), View.OnClickListener {
     private var onlineServiceView: ImageView? = null
     private var hotlineView: ImageView? = null
 
-    override val layoutId: Int
-        get() = R.layout.account_activity_customer_service
+    override fun getLayoutId(): Int
+        = R.layout.account_activity_customer_service
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            isStatusBarTinted(false)
+            setStatusBarTinted(false)
         }
         super.onCreate(savedInstanceState)
         setStatusBarMode(false)

@@ -77,7 +77,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
        */
       private final void initPersonalInfo() {
             TextView phoneView = (TextView)this.findViewById(R.id.tvPhone);
-            phoneView.setText((CharSequence)StringUtils.maskPhone(UserSession.INSTANCE.getPhoneNumber()));
+            phoneView.setText((CharSequence)StringUtils.maskPhone(UserSession.INSTANCE.getUsername2()));
             EditText nicknameInput = (EditText)this.findViewById(R.id.etNickname);
             nicknameInput.setHint((CharSequence)UserSession.INSTANCE.getNickname());
       }

@@ -43,8 +43,8 @@ public final class IntegralDetailActivity extends UenBaseActivity implements com
         if (recyclerView3 != null) {
             recyclerView3.setLayoutManager(new LinearLayoutManager(this));
         }
-        if (UserSessionCache.Companion.getUserInfo() != null) {
-            CommonResponse userInfo = UserSessionCache.Companion.getUserInfo();
+        if (UserSessionCache.instance.getUserInfo() != null) {
+            CommonResponse userInfo = UserSessionCache.instance.getUserInfo();
             UserInfo userInfo2 = userInfo != null ? (UserInfo) userInfo.getResult() : null;
             if (userInfo2 != null) {
                 IntegralDetailContract.IntegralDetailPresenter integralDetailPresenter = this.presenter;
@@ -68,8 +68,8 @@ public final class IntegralDetailActivity extends UenBaseActivity implements com
         if (this.integralList.size() > 0) {
             this.integralList.clear();
         }
-        if (UserSessionCache.Companion.getUserInfo() != null) {
-            CommonResponse userInfo = UserSessionCache.Companion.getUserInfo();
+        if (UserSessionCache.instance.getUserInfo() != null) {
+            CommonResponse userInfo = UserSessionCache.instance.getUserInfo();
             UserInfo userInfo2 = userInfo != null ? (UserInfo) userInfo.getResult() : null;
             if (userInfo2 != null) {
                 IntegralDetailContract.IntegralDetailPresenter integralDetailPresenter = this.presenter;

@@ -40,8 +40,8 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
             imageView.setImageResource(R.drawable.ic_history_record);
         }
         this.presenter = new MyIntegralPresenterImpl(this, this);
-        if (UserSessionCache.Companion.getUserInfo() != null) {
-            CommonResponse userInfo = UserSessionCache.Companion.getUserInfo();
+        if (UserSessionCache.instance.getUserInfo() != null) {
+            CommonResponse userInfo = UserSessionCache.instance.getUserInfo();
             this.userInfo = userInfo != null ? (UserInfo) userInfo.getResult() : null;
             UserInfo userInfo2 = this.userInfo;
             if (userInfo2 != null) {
@@ -94,7 +94,7 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
             String orgId = userInfo2.getOrgId();
             String userId = userInfo2.getUserId();
             userInfo2.getRecommendCode();
-            com.logging.core.Logger.d("MyIntegralActivity", H5UrlProvider.Companion.resolveUrl(H5PageType.SHOP) + "?orgId=" + orgId + "&agentRegisterUserId=" + userId);
+            com.logging.core.Logger.d("MyIntegralActivity", H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "?orgId=" + orgId + "&agentRegisterUserId=" + userId);
             org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, CommonWebActivity.class, 0, new Pair[0]);
         }
     }
@@ -163,7 +163,6 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
         return R.layout.account_act_my_integral;
     }
 
-    @Override
     public void parseIntentExtras() {
     }
 

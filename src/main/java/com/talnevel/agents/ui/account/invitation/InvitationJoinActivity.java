@@ -199,7 +199,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         if (this.cardAdapter != null) {
             CardPagerAdapter var1 = this.cardAdapter;
             if (var1 != null) {
-                var1.setCardSpacing(45);
+                var1.setElevation(45);
             }
         }
 
@@ -215,7 +215,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
         var2 = findViewById(R.id.viewPage);
         if (var2 != null) {
-            ((BezierViewPager) var2).setScaleFactor(0.2F);
+            ((BezierViewPager) var2).enableShadow(0.2F);
         }
 
     }
@@ -612,7 +612,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                 if (var4 != null) {
                     // The adapter gets shareUrl before notifyDataSetChanged so the redrawn cards
                     // can use it.
-                    var4.setShareUrl(this.shareUrl);
+                    var4.setQrContent(this.shareUrl);
                 }
             }
 

@@ -38,7 +38,7 @@ import org.jetbrains.anko.AndroidDialogsKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class LoginActivity extends UenBaseActivity implements View.OnClickListener, KeyboardWatcher.Listener, LoginContract.LoginView {
-   private LoginContract.Presenter presenter;
+   private LoginContract.LoginPresenter presenter;
    private KeyboardWatcher keyboardWatcher;
    private boolean keyboardOpened;
    private int keyboardThreshold;
@@ -47,7 +47,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
    private boolean protocolChecked;
    private long[] clickTimes;
    private final String TAG = "LoginActivity";
-   private LoginFragment loginFragment = LoginFragment.Companion.newInstance();
+   private LoginFragment loginFragment = LoginFragment.Companion.create();
    private RegisterAccountNewFragment registerFragment = RegisterAccountNewFragment.Companion.newInstance();
    private boolean loginSelected = true;
 
@@ -155,7 +155,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
          if(this.loginSelected) {
             this.loginFragment.submitLogin();
          } else {
-            this.registerFragment.submitRegistration();
+            this.registerFragment.addMerchant();
          }
       } else if(view == this.findViewById(R.id.llContainer)) {
          ActivityExtKt.hideKeyboard(this);

@@ -6,7 +6,7 @@ public interface LoginContract {
    /**
     * Starts a login attempt; results come back only through LoginView callbacks.
     */
-   public interface Presenter {
+   public interface LoginPresenter {
       void login(String phone, String pwd);
    }
 

@@ -48,7 +48,7 @@ class LoginFragment :UenBaseFragment(), View.OnClickListener, LoginContract.Logi
         passwordInput = contentView.findViewById(R.id.etPassword) as EditText?
         forgetPwdView = contentView.findViewById(R.id.tvPwdForget) as TextView?
         clearView = contentView.findViewById(R.id.ivClear) as ImageView?
-        InputFormatter.bindPhoneFormat(phoneInput!!)
+        InputFormatter.INSTANCE.bindPhoneFormat(phoneInput!!)
     }
 
     private fun bindListeners() {

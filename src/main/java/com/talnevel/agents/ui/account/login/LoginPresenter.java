@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class LoginPresenter extends BasePresenter<LoginContract.LoginView, UenBaseActivity> implements LoginContract.Presenter {
+public final class LoginPresenter extends BasePresenter<LoginContract.LoginView, UenBaseActivity> implements LoginContract.LoginPresenter {
    private final Lazy accountModelLazy;
 
    @Override
@@ -47,7 +47,7 @@ public final class LoginPresenter extends BasePresenter<LoginContract.LoginView,
                public Unit invoke(CommonResponse<LoginResponse> response) {
                   // The session is stored before the view hears of success, so onLoginSuccess can
                   // read the logged-in state.
-                  UserSession.INSTANCE.updateLoginInfo(response);
+                  UserSession.INSTANCE.updateFromLogin(response);
                   UserSessionCache.instance.setLoginResponse(response);
                   LoginContract.LoginView view = getView();
                   if(view != null) {

@@ -51,7 +51,7 @@ public final class ForgetPwdPresenterImpl extends BasePresenter<WithdrawalPwdCon
      * from Java callers throws before any request starts.
      */
     @Override
-    public void setPassword(@NotNull String phoneNumber, @NotNull String userId, @NotNull String newWithdrawPwd, @NotNull String confirmWithdrawPwd) {
+    public void setWithdrawPwd(@NotNull String phoneNumber, @NotNull String userId, @NotNull String newWithdrawPwd, @NotNull String confirmWithdrawPwd) {
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(newWithdrawPwd, "newWithdrawPwd");
@@ -134,7 +134,7 @@ public final class ForgetPwdPresenterImpl extends BasePresenter<WithdrawalPwdCon
      * Changes the withdrawal password and requires the current one.
      */
     @Override
-    public void modifyPassword(@NotNull String phoneNumber, @NotNull String userId, @NotNull String oldWithdrawPwd, @NotNull String newWithdrawPwd, @NotNull String confirmWithdrawPwd) {
+    public void modifyWithdrawPwd(@NotNull String phoneNumber, @NotNull String userId, @NotNull String oldWithdrawPwd, @NotNull String newWithdrawPwd, @NotNull String confirmWithdrawPwd) {
         Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(oldWithdrawPwd, "oldWithdrawPwd");

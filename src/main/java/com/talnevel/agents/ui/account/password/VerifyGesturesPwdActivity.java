@@ -25,7 +25,7 @@ import com.talnevel.agents.R;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.ui.account.login.LoginActivity;
 import com.talnevel.agents.ui.account.login.LoginContract;
-import com.talnevel.agents.ui.account.login.LoginPresenterImpl;
+import com.talnevel.agents.ui.account.login.LoginPresenter;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.ui.main.MainActivity;
 import com.talnevel.agents.util.UserPrefs;
@@ -61,7 +61,7 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
         phoneNum = UserPrefs.getPhone(getApplicationContext());
         loginPassword = UserPrefs.getPassWord(getApplicationContext());
         source = getIntent().getStringExtra("from");
-        presenter = new LoginPresenterImpl(this, this);
+        presenter = new LoginPresenter(this, this);
     }
 
     @Override
@@ -158,9 +158,9 @@ public final class VerifyGesturesPwdActivity extends UenBaseActivity implements 
                 // 校验错误,三次错误退回到登录界面
                 if (errorCount == 2) {
                     Toast.makeText(VerifyGesturesPwdActivity.this, "对不起，您的错误次数超限，请重新登录", Toast.LENGTH_SHORT).show();
-                    App.Companion.clearLoginState();
+                    App.Companion.releaseResources();
                     App.Companion.removeAll();
-                    App.Companion.clearUserCache();
+                    App.Companion.clearServiceCache();
                     AnkoInternals.internalStartActivity(VerifyGesturesPwdActivity.this, LoginActivity.class, new Pair[0]);
                 } else {
                     gestureContentView.clearDrawLine(1300L);

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 /**
  * 忘记提现密码
  */
-public final class WithdrawalForgetPwdActivity extends UenBaseActivity implements View.OnClickListener, WithdrawalPwdContract.ForgetPwdView {
+public final class WithdrawalForgetPwdActivity extends UenBaseActivity implements View.OnClickListener, WithdrawalPwdContract.View2 {
     private WithdrawalPwdContract.Presenter presenter;
     private VerifyCodeTimer countDownTimer;
 
@@ -44,7 +44,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
 
         TextView tvVerificationCodePhone = findViewById(R.id.tvVerificationCodePhone);
         if (tvVerificationCodePhone != null) {
-            tvVerificationCodePhone.setText("验证码已发送至" + StringUtils.maskPhone(UserSession.INSTANCE.getPhoneNumber()));
+            tvVerificationCodePhone.setText("验证码已发送至" + StringUtils.maskPhone(UserSession.INSTANCE.getUsername2()));
         }
         countDownTimer = new VerifyCodeTimer(new WeakReference<>(this), 60 * 1000, 1000);
         if (countDownTimer != null) {
@@ -74,7 +74,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
     public void onClick(View v) {
         if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnVerificationCode))) {
             if (presenter != null) {
-                presenter.sendSmsCode("100002", UserSession.INSTANCE.getPhoneNumber());
+                presenter.sendSmsCode("100002", UserSession.INSTANCE.getUsername2());
             }
         } else if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnWithdrawalConfirmPwd))) {
             submitNewPassword();
@@ -128,7 +128,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
         }
         if (Intrinsics.areEqual(newPwd, confirmPwd)) {
             if (presenter != null) {
-                String phoneNumber = UserSession.INSTANCE.getPhoneNumber();
+                String phoneNumber = UserSession.INSTANCE.getUsername2();
                 String userId = UserSession.INSTANCE.getUserId();
                 if (userId == null) {
                     userId = "";
@@ -157,7 +157,7 @@ public final class WithdrawalForgetPwdActivity extends UenBaseActivity implement
     }
 
     @Override
-    public void onForgetPwdSuccess() {
+    public void onRetry() {
         showToast("忘现密码设置成功");
         setResult(RESULT_OK);
         finish();

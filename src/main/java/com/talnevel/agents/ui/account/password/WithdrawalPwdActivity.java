@@ -44,7 +44,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
 
     @Override
     public void initViews() {
-        this.presenter = new WithdrawalPwdPresenter(this, this);
+        this.presenter = new ForgetPwdPresenterImpl(this, this);
         TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
         if (tvCenter != null) {
             tvCenter.setText(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? "设置提现密码" : "修改提现密码");
@@ -79,7 +79,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
             // 发送验证码
             WithdrawalPwdContract.Presenter presenter = this.presenter;
             if ( presenter != null){
-                presenter.sendSmsCode("100002", UserSession.INSTANCE.getPhoneNumber());
+                presenter.sendSmsCode("100002", UserSession.INSTANCE.getUsername2());
             }
         }
         else if (Intrinsics.areEqual(v,  (Button) findViewById(R.id.btnWithdrawalConfirmPwd))){
@@ -142,7 +142,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
             if (Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "1")) {
                 WithdrawalPwdContract.Presenter modifyPresenter = this.presenter;
                 if (modifyPresenter != null) {
-                    String phone = UserSession.INSTANCE.getPhoneNumber();
+                    String phone = UserSession.INSTANCE.getUsername2();
                     String userId = UserSession.INSTANCE.getUserId();
                     if (userId == null) {
                         userId = "";
@@ -160,7 +160,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
             }
             WithdrawalPwdContract.Presenter setPresenter = this.presenter;
             if (setPresenter != null) {
-                String phone = UserSession.INSTANCE.getPhoneNumber();
+                String phone = UserSession.INSTANCE.getUsername2();
                 String userId = UserSession.INSTANCE.getUserId();
                 if (userId == null) {
                     userId = "";

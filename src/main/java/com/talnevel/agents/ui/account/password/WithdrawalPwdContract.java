@@ -10,7 +10,7 @@ public interface WithdrawalPwdContract {
 
         void modifyWithdrawPwd(String phone, String userId, String oldPass, String newPass, String confirmPass);
 
-        void resetWithdrawPwd(String phone, String userId, String smsCode, String newPass, String confirmPass);
+        void resetPassword(String phone, String userId, String smsCode, String newPass, String confirmPass);
 
         void setWithdrawPwd(String phone, String userId, String password, String confirmPass);
     }

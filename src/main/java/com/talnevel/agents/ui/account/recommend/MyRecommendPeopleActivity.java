@@ -70,7 +70,7 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
         tvCenter.setText("推荐人信息");
         // If the cached user info, its result or its user id is null, no request is sent. The name
         // and phone views then stay blank and no message is shown.
-        CommonResponse<UserInfo> userInfo = UserSessionCache.INSTANCE.getUserInfo();
+        CommonResponse<UserInfo> userInfo = UserSessionCache.instance.getUserInfo();
         String userId;
         if (userInfo != null) {
             UserInfo result = userInfo.getResult();

@@ -181,11 +181,11 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
     override fun onClick(view: View?) {
         when {
             view === img1 -> //开启拍照
-                startTakePhotoWithPermissionCheck("0")
+                AuthFirstPermissionsKt.takePhotoWithPermissionCheck(this, "0")
             view === img2 -> //开启拍照
-                startTakePhotoWithPermissionCheck("1")
+                AuthFirstPermissionsKt.takePhotoWithPermissionCheck(this, "1")
             view === userImg -> //开启拍照
-                startTakePhotoWithPermissionCheck("2")
+                AuthFirstPermissionsKt.takePhotoWithPermissionCheck(this, "2")
             view === submitButton -> //进入下一步
                 goToNextStep()
         }
@@ -482,7 +482,7 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
 
     override fun onDetach() {
         super.onDetach()
-        mListener = null
+        pageListener = null
     }
 
 
@@ -538,7 +538,7 @@ class AuthFirstNewFragment : UenBaseFragment(), View.OnClickListener, AuthFirstC
 
         // This hands the result to the generated permissions dispatcher, which then calls
         // startTakePhoto or showPermissionDenied.
-        onRequestPermissionsResult(requestCode, grantResults)
+        AuthFirstPermissionsKt.onCameraPermissionResult(this, requestCode, grantResults)
     }
 
 

@@ -78,7 +78,7 @@ class AuthSecondNewFragment : UenBaseFragment(), View.OnClickListener, AuthSecon
             identityInput = findViewById<View>(R.id.etAuthIdentity) as EditText
             submitButton = findViewById<View>(R.id.btnAuthSubmit) as Button
         }
-        InputFormatter.bindLongCardFormat(identityInput!!)
+        InputFormatter.INSTANCE.bindLongCardFormat(identityInput!!)
         // An 18-digit ID number is shown grouped as 6-4-4-4
         identityNo?.takeIf { it.length == 18 }?.let {
             StringBuffer().apply {
@@ -188,7 +188,7 @@ class AuthSecondNewFragment : UenBaseFragment(), View.OnClickListener, AuthSecon
 
     override fun onDetach() {
         super.onDetach()
-        mListener = null
+        listener = null
     }
 
     /**

@@ -100,7 +100,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener,
         etRegisterEmail?.setSingleLine(false)
         etRegisterEmail?.setHorizontallyScrolling(false)
         etRegisterEmail?.maxLines = 3
-        InputFormatter.bindPhoneFormat(etPhoneNum!!)
+        InputFormatter.INSTANCE.bindPhoneFormat(etPhoneNum!!)
         sendCodeTimer = SendCodeTimer(WeakReference(activity), 60000, 1000)
     }
 
@@ -274,7 +274,6 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener,
 
     override fun onDetach() {
         super.onDetach()
-        mListener = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

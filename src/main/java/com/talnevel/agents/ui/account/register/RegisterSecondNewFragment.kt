@@ -145,7 +145,7 @@ class RegisterSecondNewFragment : UenBaseFragment(), View.OnClickListener,AuthRe
 
     override fun onDetach() {
         super.onDetach()
-        mListener = null
+        listener = null
     }
 
     override fun showToast(text: String?) {

@@ -97,38 +97,38 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(this);
         }
-        ((IosSwitchView) findViewById(R.id.gesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
+        ((IosSwitchView) findViewById(R.id.gesturePwd)).setOnStateChangedListener(new IosSwitchView.StateListener() {
             @Override
-            public void onOpened(IosSwitchView iosSwitchView) {
+            public void onStateOpened(IosSwitchView iosSwitchView) {
                 UserPrefs.setGestureLockOn(SettingsActivity.this.getApplicationContext(), true);
                 UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), true);
                 RelativeLayout relativeLayout2 = (RelativeLayout) SettingsActivity.this.findViewById(R.id.rlModifyGesturePwd);
                 ViewExtKt.show(relativeLayout2);
                 IosSwitchView iosSwitchView2 = (IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd);
                 iosSwitchView2.setOpened(true);
-                ((IosSwitchView) SettingsActivity.this.findViewById(R.id.gesturePwd)).setOpenedAnimated(true);
+                ((IosSwitchView) SettingsActivity.this.findViewById(R.id.gesturePwd)).setCheckedAnimated(true);
                 AnkoInternals.internalStartActivityForResult(SettingsActivity.this, SetGesturesPwdActivity.class, 0, new Pair[0]);
             }
 
             @Override
-            public void onClosed(IosSwitchView iosSwitchView) {
+            public void onStateClosed(IosSwitchView iosSwitchView) {
                 SettingsActivity.this.disableGesturesPwd();
             }
         });
-        ((IosSwitchView) findViewById(R.id.showGesturePwd)).setOnStateChangedListener(new IosSwitchView.OnStateChangedListener() {
+        ((IosSwitchView) findViewById(R.id.showGesturePwd)).setOnStateChangedListener(new IosSwitchView.StateListener() {
             @Override
-            public void onOpened(IosSwitchView iosSwitchView) {
+            public void onStateOpened(IosSwitchView iosSwitchView) {
                 if (SettingsActivity.this.gesturePwdEnabled) {
                     UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), true);
-                    ((IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd)).setOpenedAnimated(true);
+                    ((IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd)).setCheckedAnimated(true);
                 }
             }
 
             @Override
-            public void onClosed(IosSwitchView iosSwitchView) {
+            public void onStateClosed(IosSwitchView iosSwitchView) {
                 if (SettingsActivity.this.gesturePwdEnabled) {
                     UserPrefs.setGestureTrailOn(SettingsActivity.this.getApplicationContext(), false);
-                    ((IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd)).setOpenedAnimated(false);
+                    ((IosSwitchView) SettingsActivity.this.findViewById(R.id.showGesturePwd)).setCheckedAnimated(false);
                 }
             }
         });
@@ -143,8 +143,8 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         } else if (Intrinsics.areEqual(view, (LinearLayout) findViewById(R.id.llPayPwd))) {
             AnkoInternals.internalStartActivity(this, SetPayPasswordActivity.class, new Pair[0]);
         } else if (Intrinsics.areEqual(view, (Button) findViewById(R.id.btnExitLogin))) {
-            App.Companion.clearUserInfo();
-            App.Companion.clearSession();
+            App.Companion.releaseResources();
+            App.Companion.clearServiceCache();
             App.Companion.removeAll();
             AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
         } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvVersion))) {
@@ -188,7 +188,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         } else if (i == 1 && i2 == -1) {
             disableGesturesPwd();
         } else if (i == 1 && i2 == 0) {
-            ((IosSwitchView) findViewById(R.id.gesturePwd)).setOpenedAnimated(true);
+            ((IosSwitchView) findViewById(R.id.gesturePwd)).setCheckedAnimated(true);
         }
     }
 

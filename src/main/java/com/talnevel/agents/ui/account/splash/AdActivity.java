@@ -81,7 +81,7 @@ public final class AdActivity extends UenBaseActivity {
 
     // A cached login opens the main screen; otherwise the gesture check or the login screen.
     private final void navigateNext() {
-      CommonResponse<LoginResponse> cached = UserSessionCache.INSTANCE.getLoginResponse();
+      CommonResponse<LoginResponse> cached = UserSessionCache.instance.getLoginResponse();
       if ((cached != null ? cached.getMeta() : null) != null) {
         UserSession.INSTANCE.updateFromLogin(cached);
         AdActivity it = (AdActivity) this.activityRef.get();
@@ -166,7 +166,7 @@ public final class AdActivity extends UenBaseActivity {
 
   @Override
   public void initViews() {
-    CommonResponse<UserInfo> usercache = UserSessionCache.INSTANCE.getUserInfo();
+    CommonResponse<UserInfo> usercache = UserSessionCache.instance.getUserInfo();
     UserInfo user;
     if (usercache != null && (user = usercache.getResult()) != null)
     {

@@ -61,7 +61,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
                 // leave the view detached.
                 SplashContract.View2 currentView = getView();
                 if (currentView != null) {
-                    currentView.onCheckVersionFailed();
+                    currentView.onUpdateCheckComplete();
                 }
                 return Unit.INSTANCE;
             });
@@ -78,7 +78,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
                 SplashContract.View2 view = SplashScreenPresenter.this.getView();
                 if (view != null) {
                     // Progress starts with a current length of zero.
-                    view.updateDownloadProgress(progress, 0);
+                    view.showDownloadProgress(progress, 0);
                 }
             }
 
@@ -86,7 +86,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
             public void onDownloadSuccess(final File file) {
                 SplashContract.View2 view = SplashScreenPresenter.this.getView();
                 if (view != null) {
-                    view.hideDownloadProgress();
+                    view.dismissProgressDialog();
                 }
                 // Install the downloaded apk after a short delay
                 new Handler().postDelayed(new Runnable() {
@@ -104,7 +104,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
             public void onDownloadProgress(int progress, int currentLength) {
                 SplashContract.View2 view = SplashScreenPresenter.this.getView();
                 if (view != null) {
-                    view.updateDownloadProgress(progress, currentLength);
+                    view.showDownloadProgress(progress, currentLength);
                 }
             }
 
@@ -114,7 +114,7 @@ public final class SplashScreenPresenter extends BasePresenter<SplashContract.Vi
                 // screen.
                 SplashContract.View2 view = SplashScreenPresenter.this.getView();
                 if (view != null) {
-                    view.hideDownloadProgress();
+                    view.dismissProgressDialog();
                 }
                 SplashContract.View2 currentView = SplashScreenPresenter.this.getView();
                 if (currentView != null) {

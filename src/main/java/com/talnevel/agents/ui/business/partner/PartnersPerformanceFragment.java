@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * metric. Refreshes when a CODE_REFRESH_ORG_DATA event arrives.
  */
 public final class PartnersPerformanceFragment extends UenBaseFragment implements View.OnClickListener, TeamInfoContract.TeamInfoView {
-    public static final Factory Factory = new Factory(null);
+    public static final Factory factory = new Factory(null);
 
     private RelativeLayout monthNewAgentsLayout;
     private RelativeLayout monthNewMerchantLayout;
@@ -146,7 +146,7 @@ public final class PartnersPerformanceFragment extends UenBaseFragment implement
         // as the text "null", not as a missing extra.
         if (pageType != null)
             AnkoInternals.internalStartActivity(getActivity(), CommonH5Activity.class, new Pair[]{
-                    TuplesKt.to(CommonH5Activity.Companion.getPageTypeKey(), pageType),
+                    TuplesKt.to(CommonH5Activity.Companion.getUrlKey(), pageType),
                     TuplesKt.to(CommonH5Activity.Companion.getOrgIdKey(), String.valueOf(AppConfig.INSTANCE.getOrgId()))
             });
     }
@@ -200,7 +200,7 @@ public final class PartnersPerformanceFragment extends UenBaseFragment implement
 
     public static final class Factory {
 
-        public final PartnersPerformanceFragment create() {
+        public final PartnersPerformanceFragment newInstance() {
             return new PartnersPerformanceFragment();
         }
 

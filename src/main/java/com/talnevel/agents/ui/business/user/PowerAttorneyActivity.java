@@ -64,7 +64,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
     public static final Companion Companion = new Companion();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.user_activity_power_attorney;
     }
 
@@ -95,8 +95,8 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
     @Override
     public void parseIntent() {
         // Without cached user info, url stays null and initViews loads null.
-        if (UserSessionCache.INSTANCE.getUserInfo() != null) {
-            CommonResponse<UserInfo> userInfo = UserSessionCache.INSTANCE.getUserInfo();
+        if (UserSessionCache.instance.getUserInfo() != null) {
+            CommonResponse<UserInfo> userInfo = UserSessionCache.instance.getUserInfo();
             this.userInfo = userInfo != null ? userInfo.getResult() : null;
             // accessToken is appended last, so cutting at its key drops only the token from the
             // log. For example, "…?userId=1&orgId=2&userType=3&accessToken=x" is logged up to

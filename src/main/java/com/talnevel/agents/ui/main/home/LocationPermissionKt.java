@@ -25,9 +25,9 @@ public final class LocationPermissionKt {
      */
     public static final void getLocationInfoWithPermissionCheck(MainHomeFragment fragment) {
         if(PermissionUtils.hasSelfPermissions((Context)fragment.getActivity(), Arrays.copyOf(LOCATION_PERMISSIONS, LOCATION_PERMISSIONS.length))) {
-            fragment.getLocationInfo();
+            fragment.startLocation();
         } else if(PermissionUtils.shouldShowRequestPermissionRationale((Fragment)fragment, Arrays.copyOf(LOCATION_PERMISSIONS, LOCATION_PERMISSIONS.length))) {
-            fragment.showRationale(new LocationPermissionRequest(fragment));
+            fragment.showLocationRationale(new LocationPermissionRequest(fragment));
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE);
         }
@@ -41,9 +41,9 @@ public final class LocationPermissionKt {
     public static final void onRequestPermissionsResult(MainHomeFragment fragment, int requestCode, int[] grantResults) {
         if(requestCode == LOCATION_REQUEST_CODE) {
             if(PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-                fragment.getLocationInfo();
+                fragment.startLocation();
             } else {
-                fragment.onPermissionDenied();
+                fragment.showPermissionDenied();
             }
         }
 

@@ -78,7 +78,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
         mHomePresenter?.loadBanners(resources.getString(R.string.odName))
 
         // This also runs on a tap on the location view, so locating can be restarted by hand.
-        startLocationWithPermissionCheck()
+        LocationPermissionKt.getLocationInfoWithPermissionCheck(this)
     }
 
     override fun onFragmentStartLazy() {
@@ -202,6 +202,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
                 // onActivityResult; if neither set it, the text becomes empty or null.
                 nameView?.text = orgName
             }
+            else -> {}
         }
     }
 
@@ -221,7 +222,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
             map[keys[1]] = features[index].title
             gridData.add(map)
         }
-        topGridPager?.init(childFragmentManager, gridData, R.layout.item_main_home_features, keys, viewIds, this)
+        topGridPager?.setup(childFragmentManager, gridData, R.layout.item_main_home_features, keys, viewIds, this)
     }
 
     fun startLocation() {
@@ -260,7 +261,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
                 startActivity<CommonWebActivity>("url" to url.toString())
             }
             locationView -> {
-                startLocationWithPermissionCheck()
+                LocationPermissionKt.getLocationInfoWithPermissionCheck(this)
             }
         }
     }
@@ -476,7 +477,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result is handed on to the generated permission handler, which calls startLocation
         // or showPermissionDenied.
-        onRequestPermissionsResult(requestCode, grantResults)
+        LocationPermissionKt.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onPageChanged(position: Int) {

@@ -112,7 +112,7 @@ public final class MainHomeTopFragment extends UenBaseFragment implements MainHo
 
         GridViewPager pager = this.gridViewPager;
         if(pager != null) {
-            pager.setData(this.getFragmentManager(), arrayList, R.layout.item_main_money_features, from, to, (GridViewPager.OnItemClickListener)this);
+            pager.setup(this.getFragmentManager(), arrayList, R.layout.item_main_money_features, from, to, (GridViewPager.OnItemClickListener)this);
         }
 
         this.banner = (Banner)this.getContentView().findViewById(R.id.banner_home_top);

@@ -244,7 +244,7 @@ class IncomeDirectBusinessFragment : Fragment(), View.OnClickListener,Performanc
     override fun onClick(v: View?) {
         // The web page opens only inside checkAuth's body and only when the cached user has an
         // orgId; if orgId is null, a click does nothing.
-        activity?.checkAuth(body = {
+        activity?.checkAuth(method = {
             UserSessionCache.instance.getUserInfo()?.result?.orgId?.let { orgId ->
                 val url = when(v){
                     rlDirectCashBack -> {

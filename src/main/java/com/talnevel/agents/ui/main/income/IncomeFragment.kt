@@ -81,8 +81,8 @@ class IncomeFragment : UenBaseFragment(), TeamInfoContract.TeamInfoView, Service
             AnkoInternals.internalStartActivity(
                 this@IncomeFragment.activity!!, CommonH5Activity::class.java,
                 arrayOf<Pair<String, Any?>>(
-                    CommonH5Activity.urlKey() to H5PageType.MONTH_INCOME,
-                    CommonH5Activity.orgIdKey() to AppConfig.getOrgId().toString()
+                    CommonH5Activity.getUrlKey() to H5PageType.MONTH_INCOME,
+                    CommonH5Activity.getOrgIdKey() to AppConfig.getOrgId().toString()
                 )
             )
         }

@@ -120,6 +120,7 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -129,7 +130,7 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
     }
 
     override fun showLineChart(lineChartData: ChartData) {
-        lineChart.data = lineChartData
+        lineChart.setData(lineChartData)
         lineChart.startAnimation()
     }
 

@@ -140,7 +140,7 @@ public final class IncomeStatisticsProgressFragment extends RxFragment implement
         }
 
         //获取当前登录的机构ID
-        CommonResponse<UserInfo> userInfoCommonResponse = UserSessionCache.INSTANCE.getUserInfo();
+        CommonResponse<UserInfo> userInfoCommonResponse = UserSessionCache.instance.getUserInfo();
         // orgId is null when no user session is cached; it is still passed to the presenter and
         // later used in the detail URL.
         orgId = userInfoCommonResponse != null && userInfoCommonResponse.getResult() != null ? userInfoCommonResponse.getResult().getOrgId() : null;

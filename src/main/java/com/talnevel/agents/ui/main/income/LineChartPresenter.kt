@@ -182,7 +182,7 @@ class LineChartPresenter(
             unit = "金额/时间"
             isBar = false
             axisLabels = header
-            values = valuesList
+            values = ArrayList(valuesList)
             // Position 0 selects index 1, any other position index 0.
             selectedIndex = if (position == 0) 1 else 0
             seriesNames =
@@ -228,8 +228,8 @@ class LineChartPresenter(
         val chartData = ChartData().apply {
             unit = "金额/时间"
             isBar = true
-            titledInfo = header
-            this.values = values
+            this.header = header
+            this.values = ArrayList(values)
             seriesNames = arrayOf("交易")
             selectedIndex = if (position == 0) 1 else 0
         }
@@ -293,7 +293,7 @@ class LineChartPresenter(
 
         val chartData = ChartData().apply {
             isBar = true
-            this.values = values
+            this.values = ArrayList(values)
             selectedIndex = 1
             // Only 21, 22 and 23 set a unit and series names; any other position leaves them at
             // the ChartData defaults.

@@ -122,7 +122,7 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
             if(size == null || size.intValue() != 1) {
                if(size != null && size.intValue() == 2) {
                   this.drawIndicators(0, 2);
-                  LogisticsFragment.Companion factory = LogisticsFragment.companion;
+                  LogisticsFragment.Companion factory = LogisticsFragment.Companion;
                   List<LogisticsTrajectoryResponse> items = this.data;
                   if(items == null) {
                      Intrinsics.throwNpe();
@@ -131,21 +131,21 @@ public final class LogisticsActivity extends UenBaseActivity implements View.OnC
                   // The first argument is the page position, which matches the item's index in the
                   // list.
                   fragments.add(factory.newInstance(0, items.get(0), false));
-                  fragments.add(LogisticsFragment.companion.newInstance(1, (LogisticsTrajectoryResponse)items.get(1), false));
+                  fragments.add(LogisticsFragment.Companion.newInstance(1, (LogisticsTrajectoryResponse)items.get(1), false));
                } else {
                   this.drawIndicators(0, 3);
-                  LogisticsFragment.Companion factory = LogisticsFragment.companion;
+                  LogisticsFragment.Companion factory = LogisticsFragment.Companion;
                   List<LogisticsTrajectoryResponse> items = this.data;
                   if(items == null) {
                      Intrinsics.throwNpe();
                   }
 
                   fragments.add(factory.newInstance(0, items.get(0), false));
-                  fragments.add(LogisticsFragment.companion.newInstance(1, (LogisticsTrajectoryResponse)items.get(1), false));
-                  fragments.add(LogisticsFragment.companion.newInstance(2, (LogisticsTrajectoryResponse)items.get(2), false));
+                  fragments.add(LogisticsFragment.Companion.newInstance(1, (LogisticsTrajectoryResponse)items.get(1), false));
+                  fragments.add(LogisticsFragment.Companion.newInstance(2, (LogisticsTrajectoryResponse)items.get(2), false));
                }
             } else {
-               LogisticsFragment.Companion factory = LogisticsFragment.companion;
+               LogisticsFragment.Companion factory = LogisticsFragment.Companion;
                List<LogisticsTrajectoryResponse> items = this.data;
                if(items == null) {
                   Intrinsics.throwNpe();

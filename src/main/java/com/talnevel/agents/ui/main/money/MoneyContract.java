@@ -16,7 +16,7 @@ public interface MoneyContract {
     /**
      * 理财视图 View
      */
-    public interface View2 extends LoadingView {
+    public interface View extends LoadingView {
 
         /**
          * 机构信息

@@ -28,7 +28,7 @@ import com.talnevel.agents.ui.base.UenBaseFragment
 import com.talnevel.agents.ui.business.money.auth.CompanyAuthAuditActivity
 import com.talnevel.agents.ui.business.money.auth.ServiceProviderAuthActivity
 import com.talnevel.agents.ui.business.money.merchants.MyMerchantsActivity
-import com.talnevel.agents.ui.business.money.register.MerchantActivity
+import com.talnevel.agents.ui.business.money.register.register.MerchantRegisterActivity
 import com.talnevel.agents.ui.business.money.terminal.TerminalManageActivity
 import com.talnevel.agents.ui.business.service.partner.AddressBookActivity
 import com.talnevel.agents.ui.business.user.PowerAttorneyActivity
@@ -153,7 +153,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
 
         featureAdapter?.setOnItemClickListener { adapter, view, position ->
             when (features[position]){
-                Feature.REGISTER_MERCHANT -> activity?.checkAuth { startActivity<MerchantActivity>() }     //商户入驻
+                Feature.REGISTER_MERCHANT -> activity?.checkAuth { startActivity<MerchantRegisterActivity>() }     //商户入驻
                 Feature.ADDRESS_BOOK -> activity?.checkAuth { startActivity<AddressBookActivity>() }      //通讯录
                 Feature.MY_MERCHANT -> activity?.checkAuth { startActivity<MyMerchantsActivity>() }       //我的商户
                 Feature.TERMINAL_MANAGER -> activity?.checkAuth { startActivity<TerminalManageActivity>() }       //终端管理
@@ -166,6 +166,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
                 Feature.SHOP -> openShopPage()
                 Feature.CUSTOMER_SERVICE -> activity?.checkAuth { startActivity<CustomerOnLineServiceActivity>() }  //在线客服
                 Feature.POWER_ATTORNEY -> activity?.checkAuth { startActivity<PowerAttorneyActivity>() }
+                else -> {}
             }
 
         }
@@ -188,6 +189,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     fun onMessageEvent(event: CommonEvent) {
         when(event.code){
             EventCode.CODE_REFRESH_USER_INFO     -> refreshUserInfo()
+            else -> {}
         }
 
     }
@@ -246,7 +248,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
     private fun showMingPianDialog() {
         // The dialog is kept in a field so that a cropped avatar returning through
         // onActivityResult can be set on it.
-        mingPianDialog = MingPianDialog.factory.newInstance(1)
+        mingPianDialog = MingPianDialog.newInstance(1)
         mingPianDialog?.show(activity?.supportFragmentManager, "mp")
         mingPianDialog?.setListener(object : MingPianDialog.ShareListener {
 
@@ -280,7 +282,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(requestCode, grantResults)
+        MoneyPermissionsKt.handlePermissionResult(this, requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -443,7 +445,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
                 startActivity<CommonWebActivity>(Pair("url", H5UrlProvider.resolveUrl(H5PageType.ALL_LOGISTICS_ORDERS) + "?orgId=" + it))
             }
         }else{
-            startActivity<LogisticsActivity>(Pair(LogisticsActivity.getDataKey(), data))
+            startActivity<LogisticsActivity>(Pair(LogisticsActivity.getExtraKey(), data))
         }
     }
 

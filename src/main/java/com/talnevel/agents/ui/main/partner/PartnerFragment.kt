@@ -201,6 +201,7 @@ class PartnerFragment : UenBaseFragment(), View.OnClickListener,
 
             EventCode.CODE_REFRESH_USER_INFO -> refreshUserStatistics()
             EventCode.CODE_REFRESH_ORG_DATA -> refreshOrgData()
+            else -> {}
         }
     }
 

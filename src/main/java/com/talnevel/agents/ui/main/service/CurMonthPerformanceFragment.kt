@@ -74,6 +74,7 @@ class CurMonthPerformanceFragment : BaseFragment() {
                     bindServeInfo()
                 }
             }
+            else -> {}
         }
     }
 

@@ -257,18 +257,18 @@ class ServiceFragment : UenBaseFragment(),
         tvLowerTeam.text = MoneyFormatter.formatThousands(response.sonAgent.toString()).toString()
         // The chart is fed the own and lower-level parts; the total label above comes from a
         // separate response field rather than their sum.
-        ovalChartTeam.setValues(response.myAgent, response.sonAgent)
+        ovalChartTeam.setValues(response.myAgent.toDouble(), response.sonAgent.toDouble())
 
         tvTotalMerchant.text = MoneyFormatter.formatThousands(response.shopTotal.toString()).toString()
         tvMineMerchant.text = MoneyFormatter.formatThousands(response.myShop.toString()).toString()
         tvLowerMerchant.text = MoneyFormatter.formatThousands(response.sonShop.toString()).toString()
-        ovalChartMerchant.setValues(response.myShop, response.sonShop)
+        ovalChartMerchant.setValues(response.myShop.toDouble(), response.sonShop.toDouble())
 
 
         tvTotalTerminal.text = MoneyFormatter.formatThousands(response.terminalTotal.toString()).toString()
         tvMineTerminal.text = MoneyFormatter.formatThousands(response.myTerminal.toString()).toString()
         tvLowerTerminal.text = MoneyFormatter.formatThousands(response.sonTerminal.toString()).toString()
-        ovalChartTerminal.setValues(response.myTerminal, response.sonTerminal)
+        ovalChartTerminal.setValues(response.myTerminal.toDouble(), response.sonTerminal.toDouble())
     }
 
     /**

@@ -63,7 +63,7 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
 
     private var turnoverLayout: LinearLayout? = null         //点击打开流水页面
 
-    private var presenter: StatisticalContract.Presenter? = null
+    private var presenter: StatisticalContract.StatisticalPresenter? = null
     private var orgId: String? = null
     private var tabIndex: Int? = 0
 
@@ -183,7 +183,7 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
 
     override fun onFragmentStartLazy() {
         super.onFragmentStartLazy()
-        val userInfo = UserSessionCache.getUserInfo()
+        val userInfo = UserSessionCache.instance.getUserInfo()
         orgId = userInfo?.result?.orgId
         // With no cached user or no orgId, nothing is requested and the placeholder zeros from
         // updateTabViews stay on screen.
@@ -193,6 +193,7 @@ class StatisticalTradingFragment : LazyFragment(), View.OnClickListener, Statist
                 1->presenter?.partnerStatistical(it)
                 2->presenter?.terminalStatistical(it)
                 3->presenter?.shopStatistical(it)
+                else -> {}
             }
         }
     }

@@ -178,8 +178,8 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
             // login screen. Starting the login screen only after the session is cleared keeps
             // stale user data from being shown there.
             exitLoginLayout -> {
-                App.clearUserData()
-                App.clearLoginInfo()
+                App.releaseResources()
+                App.clearServiceCache()
                 App.removeAll()
                 startActivity<LoginActivity>()
             }
@@ -206,6 +206,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
             EventCode.CODE_REFRESH_USER_INFO -> {
                 reloadUserInfo()
             }
+            else -> {}
         }
     }
 

@@ -78,7 +78,7 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
                         // The session and its cache are updated before the view is touched, so
                         // they stay current even when the view has detached.
                         UserSession.INSTANCE.updateFromLogin(it);
-                        UserSessionCache.INSTANCE.setLoginResponse(it);
+                        UserSessionCache.instance.setLoginResponse(it);
                         UserContract.UserView view = getView();
                         if (view != null) {
                             // A missing result or nickname shows as an empty string rather than
@@ -136,7 +136,7 @@ public final class UserPresenter extends BasePresenter<UserContract.UserView, Us
                 super(1);
             }
         }
-        getAccountModel().queryUserInfo(phoneNumber, userId, (kotlin.jvm.functions.Function1) new LoginCallback());
+        getAccountModel().loginByCode(phoneNumber, userId, (kotlin.jvm.functions.Function1) new LoginCallback());
     }
 
     /**

@@ -36,7 +36,7 @@ import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import java.net.URLEncoder
 
-class WalletFragment : UenBaseFragment(), WithdrawalContract.WithdrawalView {
+class WalletFragment : UenBaseFragment(), WalletContract.WithdrawalView {
 
     // 功能列表
     private var featureList: RecyclerView? = null
@@ -155,6 +155,7 @@ class WalletFragment : UenBaseFragment(), WithdrawalContract.WithdrawalView {
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_REFRESH_BALANCE -> refreshBalance()
+            else -> {}
         }
     }
 

@@ -69,7 +69,7 @@ class ModifyActivity : UenBaseActivity(), View.OnClickListener, TextView.OnEdito
 
     private fun setupRecyclerView() {
         rvModifyActivity?.layoutManager = LinearLayoutManager(this)
-        adapter = ModifyActivityAdapter(mutableListOf())
+        adapter = ModifyActivityAdapter(arrayListOf())
         adapter?.setEmptyView(R.layout.common_view_empty, rvModifyActivity?.parent as ViewGroup?)
         rvModifyActivity?.adapter = adapter
     }
@@ -182,7 +182,7 @@ class ModifyActivity : UenBaseActivity(), View.OnClickListener, TextView.OnEdito
             page = it?.page
             if (pageNo == firstPage) {
                 adapter?.setNewData(list)
-                adapter?.relationType = relationType
+                adapter?.setRelationType(relationType)
             } else {
                 adapter?.addData(list as ArrayList<GetSubOrg>)
             }

@@ -105,7 +105,7 @@ class MerchantListFragment: UenBaseFragment() {
     }
 
     private fun loadMerchants() {
-        val userInfo = UserSessionCache.getUserInfo()
+        val userInfo = UserSessionCache.instance.getUserInfo()
         val orgId = userInfo?.result?.orgId
         if (orgId != null) {
             merchantModel.getMerchantAuthInfoList(orgId, authStatus.code) {

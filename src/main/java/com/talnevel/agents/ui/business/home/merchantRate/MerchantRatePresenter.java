@@ -91,7 +91,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
                         // calls skips the success notice.
                         ChildRateContract.ChildRateView currentView = getView();
                         if (currentView != null) {
-                            currentView.onSaveRatesSuccess();
+                            currentView.showSaveSuccess();
                         }
                         return Unit.INSTANCE;
                     });
@@ -141,7 +141,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
                         }
                         ChildRateContract.ChildRateView currentView = getView();
                         if (currentView != null) {
-                            currentView.onEditRateSuccess();
+                            currentView.showSaveSuccess();
                         }
                         return Unit.INSTANCE;
                     });
@@ -181,7 +181,7 @@ public final class MerchantRatePresenter extends BasePresenter<ChildRateContract
                         if (result != null) {
                             ChildRateContract.ChildRateView view = getView();
                             if (view != null) {
-                                view.onSubOrgInfoLoaded(result);
+                                view.showSubOrgInfo(result);
                             }
                         }
                         return Unit.INSTANCE;

@@ -130,8 +130,8 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
                 // empty but are still read in submitShopRate.
                 ViewExtKt.hide(llEditRateT1);
                 if (childMerchant != null) {
-                    ((EditText) findViewById(R.id.etDebitCardRate)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
-                    ((EditText) findViewById(R.id.etCreditCardRate)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
+                    ((EditText) findViewById(R.id.etDebitCardRate)).setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
+                    ((EditText) findViewById(R.id.etCreditCardRate)).setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
                     ((EditText) findViewById(R.id.etDebitCardTop)).setText(childMerchant.getMercDebitCardTop() != null ? childMerchant.getMercDebitCardTop() : "");
                 }
                 // The fields are filled before the watchers are bound, so loading the stored
@@ -145,8 +145,8 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
                 // Mode 102 edits only the T1 block, so the T0 block is hidden.
                 ViewExtKt.hide(llEditRateT0);
                 if (childMerchant != null) {
-                    ((EditText) findViewById(R.id.etDebitCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
-                    ((EditText) findViewById(R.id.etCreditCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
+                    ((EditText) findViewById(R.id.etDebitCardRateT1)).setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchant.getMercDebitCardRate(), 2));
+                    ((EditText) findViewById(R.id.etCreditCardRateT1)).setText(DecimalFormatter.INSTANCE.formatDecimal(childMerchant.getMercCreditCardRate(), 2));
                     ((EditText) findViewById(R.id.etDebitCardTopT1)).setText(childMerchant.getMercDebitCardTop() != null ? childMerchant.getMercDebitCardTop() : "");
                 }
                 // These watchers only link etDebitCardRate and etCreditCardRate, the T0 pair,
@@ -226,13 +226,13 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
     public void showSubOrgInfo(SubOrgCommonInfoResponse info) {
         for (OrgRate orgRate : info.getAgentRateList()) {
             if (Intrinsics.areEqual(orgRate.getPayType(), "00")) {
-                ((EditText) findViewById(R.id.etDebitCardRate)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercDebitCardRate(), 2));
-                ((EditText) findViewById(R.id.etCreditCardRate)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercCreditCardRate(), 2));
+                ((EditText) findViewById(R.id.etDebitCardRate)).setText(DecimalFormatter.INSTANCE.formatDecimal(orgRate.getMercDebitCardRate(), 2));
+                ((EditText) findViewById(R.id.etCreditCardRate)).setText(DecimalFormatter.INSTANCE.formatDecimal(orgRate.getMercCreditCardRate(), 2));
                 ((EditText) findViewById(R.id.etDebitCardTop)).setText(orgRate.getMercDebitCardTop() != null ? orgRate.getMercDebitCardTop() : "");
             }
             if (Intrinsics.areEqual(orgRate.getPayType(), "01")) {
-                ((EditText) findViewById(R.id.etDebitCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercDebitCardRate(), 2));
-                ((EditText) findViewById(R.id.etCreditCardRateT1)).setText(DecimalFormatter.Companion.formatDecimal(orgRate.getMercCreditCardRate(), 2));
+                ((EditText) findViewById(R.id.etDebitCardRateT1)).setText(DecimalFormatter.INSTANCE.formatDecimal(orgRate.getMercDebitCardRate(), 2));
+                ((EditText) findViewById(R.id.etCreditCardRateT1)).setText(DecimalFormatter.INSTANCE.formatDecimal(orgRate.getMercCreditCardRate(), 2));
                 ((EditText) findViewById(R.id.etDebitCardTopT1)).setText(orgRate.getMercDebitCardTop() != null ? orgRate.getMercDebitCardTop() : "");
             }
         }

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Merchant list for rate editing
  */
-public final class RateEditMerchantListActivity extends UenBaseActivity implements View.OnClickListener, MerchantListContract.View2 {
+public final class RateEditMerchantListActivity extends UenBaseActivity implements View.OnClickListener, MerchantListContract.View {
 
     private String orgName;
     private String orgNo;
@@ -107,7 +107,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
         tvOrgName.setText((CharSequence)orgName);
         TextView tvOrgNumber = (TextView) findViewById(R.id.tvOrgNumber);
         tvOrgNumber.setText((CharSequence)orgNo);
-        presenter = new MerOrSubOrgPresenter((MerchantListContract.View2) this, (UenBaseActivity) this);
+        presenter = new MerchantOrSubOrgPresenter((MerchantListContract.View) this, (UenBaseActivity) this);
         setupList();
     }
 
@@ -282,7 +282,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
             recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
         }
 
-        this.adapter = new MerOrSubOrgListAdapter((List) this.merchants, this.type, this.relationType,false);
+        this.adapter = new MerOrSubOrgListAdapter(this.merchants, this.type, this.relationType,false);
         MerOrSubOrgListAdapter listAdapter = this.adapter;
         if (listAdapter != null) {
             RecyclerView list = (RecyclerView) findViewById(R.id.rcvRateEditMerchantList);

@@ -94,7 +94,7 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
         presenter?.querySubOrgs(orgId, searchKeyword, if ("01" == relationType) "1" else "3", relationType, page, 20, showLoading)
     }
 
-    override fun showSubOrgs(response: CommonResponse<MutableList<GetSubOrg>>?, page : Int) {
+    override fun showSubOrgs(response: CommonResponse<out MutableList<GetSubOrg>>?, page : Int) {
         if (page == firstPage){
             refreshLayout?.finishRefresh()
         }else{

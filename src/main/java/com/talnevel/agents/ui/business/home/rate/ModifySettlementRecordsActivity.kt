@@ -100,7 +100,7 @@ class ModifySettlementRecordsActivity : UenBaseActivity(),
         rvSettlementRecords?.layoutManager = LinearLayoutManager(this)
 
 
-        val dataList: MutableList<SettlementRecordsResponse> = arrayListOf()
+        val dataList: ArrayList<SettlementRecordsResponse> = arrayListOf()
 
 
         adapter = ModifySettlementRecordsAdapter(dataList)
@@ -218,7 +218,7 @@ class ModifySettlementRecordsActivity : UenBaseActivity(),
 
     }
 
-    override fun showSettlementRecords(response: CommonResponse<List<SettlementRecordsResponse>>?, page: Int) {
+    override fun showSettlementRecords(response: CommonResponse<out List<SettlementRecordsResponse>>?, page: Int) {
         if (page == firstPage) {
             refreshLayout?.finishRefresh()
         } else {

@@ -94,8 +94,8 @@ class MyTerminalFilterActivity : UenBaseActivity(), View.OnClickListener,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 )
         )
-        utlStatus?.setOnTableItemClickListener(object : UenTableLayout.OnTableItemClickListener {
-            override fun onItemClick(button: RadioButton) {
+        utlStatus?.setOnTableItemClickListener(object : UenTableLayout.OnItemCheckedListener {
+            override fun onItemChecked(button: RadioButton) {
                 if (bindStatus == 0) {
                     utlStatus.clearCheck()
                     return
@@ -153,8 +153,8 @@ class MyTerminalFilterActivity : UenBaseActivity(), View.OnClickListener,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 )
         )
-        utlBindStatus?.setOnTableItemClickListener(object : UenTableLayout.OnTableItemClickListener {
-            override fun onItemClick(button: RadioButton) {
+        utlBindStatus?.setOnTableItemClickListener(object : UenTableLayout.OnItemCheckedListener {
+            override fun onItemChecked(button: RadioButton) {
                 when (button.id) {
                     R.id.rbTypeBind -> {
                         if (bindStatus == 1) {
@@ -264,7 +264,7 @@ class MyTerminalFilterActivity : UenBaseActivity(), View.OnClickListener,
         tvTerminalTotal.text = terminalInfo?.let { it.terminalNum.toString() }
     }
 
-    override fun showTerminals(terminals: CommonResponse<ArrayList<TerminalInfo>>?, page: Int) {
+    override fun showTerminals(terminals: CommonResponse<out ArrayList<TerminalInfo>>?, page: Int) {
         if (page == currentPage) refreshLayout.finishRefresh()
         else refreshLayout.finishLoadMore()
 

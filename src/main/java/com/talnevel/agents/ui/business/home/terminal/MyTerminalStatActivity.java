@@ -38,7 +38,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * Screen listing terminal counts; each tile and the total opens the filter screen with a matching
  * filter.
  */
-public final class MyTerminalStatActivity extends UenBaseActivity implements View.OnClickListener, TerminalContract.TerminalView {
+public final class MyTerminalStatActivity extends UenBaseActivity implements View.OnClickListener, TerminalContract.View2 {
     private TerminalStatAdapter adapter;
     private GridLayoutManager layoutManager;
     private TerminalPresenter presenter;
@@ -103,7 +103,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
             rcvTerminalStat.setAdapter((RecyclerView.Adapter) adapter);
         }
 
-        presenter = new TerminalPresenter((TerminalContract.TerminalView) this, (UenBaseActivity) this);
+        presenter = new TerminalPresenter((TerminalContract.View2) this, (UenBaseActivity) this);
 
         if (adapter != null) {
             // Clears any tiles until the request completes.
@@ -214,7 +214,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
     }
 
     @Override
-    public void showTerminalList(CommonResponse<? extends ArrayList<TerminalInfo>> commonResponse, int i) {
+    public void showTerminals(CommonResponse<? extends ArrayList<TerminalInfo>> commonResponse, int i) {
 
     }
 

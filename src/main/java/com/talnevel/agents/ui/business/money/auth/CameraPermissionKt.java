@@ -39,12 +39,12 @@ public final class CameraPermissionKt {
       Context context = (Context)activity;
       String[] required = permissions;
       if(PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(required, required.length))) {
-         activity.openCamera();
+         activity.takePhoto();
       } else {
          Activity host = (Activity)activity;
          String[] rationale = permissions;
          if(PermissionUtils.shouldShowRequestPermissionRationale(host, Arrays.copyOf(rationale, rationale.length))) {
-            activity.showCameraRationale((PermissionRequest)(new CameraPermissionRequest(activity)));
+            activity.showCameraRationale((PermissionRequest)(new UploadAuthPermissionRequest(activity)));
          } else {
             ActivityCompat.requestPermissions(host, permissions, requestCode);
          }
@@ -62,7 +62,7 @@ public final class CameraPermissionKt {
       if(code == requestCode) {
          // Any single denial among the grant results counts as a denial of the whole set.
          if(PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-            activity.openCamera();
+            activity.takePhoto();
          } else {
             activity.onCameraDenied();
          }

@@ -50,7 +50,7 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
             tvCenter.setText("");
         }
         presenter = new CompanyAuthAuditPresenter(this, this);
-        CommonResponse<UserInfo> body = UserSessionCache.INSTANCE.getUserInfo();
+        CommonResponse<UserInfo> body = UserSessionCache.instance.getUserInfo();
         if (body != null) {
             UserInfo baseResponse = body.getResult();
             if (baseResponse != null) {

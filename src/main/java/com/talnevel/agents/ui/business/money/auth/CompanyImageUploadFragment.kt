@@ -190,7 +190,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         }
         // The camera permission check runs before the source dialog, even when the user only wants
         // the album.
-        CompanyImageUploadFragmentPermissionsDispatcher.cameraWithPermissionCheck(this)
+        CompanyImageUploadPermissionsKt.cameraWithPermissionCheck(this)
     }
 
     override fun onAttach(activity: Context?) {
@@ -211,7 +211,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         listener?.showStep(1)
     }
 
-    override fun onImageUploaded(success: Boolean, response: BusLicImageResponse?, type: BusLicImageType) {
+    override fun showBusLicImageResult(success: Boolean, response: BusLicImageResponse?, type: BusLicImageType) {
         val imageSavePath = response?.savePath
         if (success && imageSavePath != null) {
             // A failed upload leaves no entry for this type, so the slot stays missing from the
@@ -299,7 +299,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        CompanyImageUploadFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        CompanyImageUploadPermissionsKt.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -386,7 +386,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         // selectedImageType is set on each slot tap; without it the upload has no type and is
         // skipped.
         if (selectedImageType != null && presenter != null) {
-            presenter?.uploadImage(imageData, selectedImageType!!)
+            presenter?.uploadBusLicImage(imageData, selectedImageType!!)
         }
     }
 
@@ -422,7 +422,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         val userInfo = UserSessionCache.instance.userInfo?.result
         if (userInfo == null ||
                 userInfo.userId.isEmpty() || userInfo.orgId.isNullOrEmpty()) return
-        presenter?.submitAuth(companyName!!, bankAccountName!!, bankName!!, bankBranchName!!,
+        presenter?.companyAuth(companyName!!, bankAccountName!!, bankName!!, bankBranchName!!,
                 bankBranchCode!!, bankNo!!, bankCardNum!!, busLicNum!!, bizAddress!!, userInfo.userId, userInfo.orgId!!,
                 "01", "1",
                 //省市县区
@@ -501,7 +501,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         }
     }
 
-    override fun onDataRefreshed() {
+    override fun onSubmitSuccess() {
 
     }
 

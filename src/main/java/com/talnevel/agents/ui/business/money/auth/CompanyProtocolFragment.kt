@@ -121,7 +121,7 @@ class CompanyProtocolFragment : UenBaseFragment(), View.OnClickListener {
                 val success = event.obj as Boolean
                 if (success) {
                     // 更新审核状态
-                    val result = UserSessionCache.getUserInfo()
+                    val result = UserSessionCache.instance.getUserInfo()
                     // Updates the cached user info in place with status "01". Screens reading
                     // UserSessionCache see the new status without a reload.
                     result?.result?.apply { agentCerStatus = "01" }

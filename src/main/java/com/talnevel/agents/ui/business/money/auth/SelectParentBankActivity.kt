@@ -121,7 +121,7 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
     }
 
     override fun showBankList(
-            pageList: CommonResponse<out ArrayList<ParentBankInfo>>?,
+            pageList: CommonResponse<out ArrayList<ParentBankInfo>>,
             query_page: Int
     ) {
         // Only page requests are told apart here. A response for firstPage counts as a refresh or
@@ -169,9 +169,13 @@ class SelectParentBankActivity : UenBaseActivity(), View.OnClickListener, BankLi
         }
     }
 
-    companion object {
+    companion object EXTRA_KEYS {
         val bankNameKey = "bank_name"
         val bankCodeKey = "bank_code"
+        // The names the two callers read the result under.
+        val bankNoKey get() = bankCodeKey
+        val EXTRA_BANK_NAME get() = bankNameKey
+        val EXTRA_BANK_NO get() = bankCodeKey
     }
 
     /**

@@ -42,7 +42,7 @@ import java.io.InputStream
 import java.util.Calendar
 
 @RuntimePermissions
-class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthContract.View2, MaterialSpinner.OnItemSelectedListener<Any> {
+class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthContract.View, MaterialSpinner.OnItemSelectedListener<Any> {
 
     private  var  type = -1
     private var mPresent: AuthContract.Presenter? = null
@@ -154,7 +154,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        UploadAuthDataActivityPermissionsDispatcher.onRequestPermissionsResult(this@UploadAuthDataActivity, requestCode, grantResults)
+        CameraPermissionKt.onCameraPermissionResult(this@UploadAuthDataActivity, requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -266,7 +266,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
             val text = if(type == 1) "公司账户" else "个体工商账户"
             tvCenter.text = text
         }
-        mPresent = AuthPresent(this, this)
+        mPresent = AuthPresenter(this, this)
 
         val userInfo = UserSessionCache.instance.getUserInfo()
         val cerStatus = userInfo?.result?.agentCerStatus
@@ -313,7 +313,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
         }
     }
 
-    override fun onBankInfoLoaded(bankInfo: Bank) {
+    override fun showBank(bankInfo: Bank) {
         // Cards whose cardType is "1" are rejected and nothing is stored. Any other card sets the
         // parent bank and reloads the regions.
         if ("1" == bankInfo.cardType){
@@ -439,13 +439,13 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
          countyCode = detail.countyCode
     }
 
-    override fun uploadBusLicImageSuccess(uploadResponse: BusLicImageResponse?) {
+    override fun onBusLicImageUploaded(uploadResponse: BusLicImageResponse?) {
         busLicImage = uploadResponse?.savePath
         tvUploadImageStatus.text = "修改"
         toast("图片上传成功")
     }
 
-    override fun showRegionList(level: Int, region: RegionInfo?) {
+    override fun showRegion(level: Int, region: RegionInfo?) {
         when (level) {
             0 -> {
                 provinces = region!!.listCity as ArrayList<Region>
@@ -615,7 +615,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
                 submit()
             }
             rlUploadImage -> {
-                UploadAuthDataActivityPermissionsDispatcher.takePhotoWithPermissionCheck(this)
+                CameraPermissionKt.checkCameraPermission(this)
 
             }
             rlBankName -> {
@@ -751,7 +751,7 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
 
     }
 
-    override fun onAuthSubmitSuccess() {
+    override fun onSubmitAuthSuccess() {
         toast("服务商认证提交审核中")
         val userInfo = UserSessionCache.instance.getUserInfo()
         // The cached status is changed to "01" locally, so screens that read the session see the

@@ -54,7 +54,7 @@ public final class MyMerchantsActivity extends UenBaseActivity implements Mercha
 
         // The presenter is built here, before initData runs, and loadMerchants is called at once.
         this.presenter = new MerchantsPresenter(this, this);
-        CommonResponse<UserInfo> userInfo = UserSessionCache.INSTANCE.getUserInfo();
+        CommonResponse<UserInfo> userInfo = UserSessionCache.instance.getUserInfo();
         // When no session, result or orgId is present, no request is sent and the figures keep
         // their layout defaults.
         if(userInfo != null) {

@@ -147,7 +147,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
     }
 
     // 显示列表数据
-    override fun showTerminals(response: CommonResponse<ArrayList<TerminalInfo>>?, page: Int) {
+    override fun showTerminals(response: CommonResponse<out ArrayList<TerminalInfo>>?, page: Int) {
         // A response whose page equals startPage is a first page or refresh, so it ends the
         // refresh state; any other page ends a load-more on refreshLayout.
         if (page == startPage) {

@@ -58,7 +58,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
         findViewById<RecyclerView>(R.id.rvPartnerRecord).adapter = adapter
 
         // 获取信息
-        UserSessionCache.getUserInfo()?.result?.orgId?.let {
+        UserSessionCache.instance.getUserInfo()?.result?.orgId?.let {
             orgId = it
             presenter?.terminalInfo(it, true)
             presenter?.loadTransferHistory(it, null, devNo, isAll, pageNum, pageSize)
@@ -131,7 +131,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
     /**
      * 显示交易列表
      */
-    override fun showTransferHistory(response: CommonResponse<ArrayList<TransferHistoryInfo>>?, requestedPage: Int) {
+    override fun showTransferHistory(response: CommonResponse<out ArrayList<TransferHistoryInfo>>?, requestedPage: Int) {
         findViewById<SmartRefreshLayout>(R.id.refreshTerminal).finishLoadMore()
         response?.let {
             page = it.page
@@ -158,7 +158,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
                 com.logging.core.Logger.d("TerminalManageActivity", "")
 
                 if (orgId != null) {
-                    presenter?.terminalInfo(orgId!!)
+                    presenter?.terminalInfo(orgId!!, false)
                     presenter?.loadTransferHistory(orgId!!, null, devNo, isAll, pageNum, pageSize)
                 }
             }

@@ -207,7 +207,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
 
         if (keyword != null && keyword.length() > 0) {
             // The org id is read here, but no search request is sent.
-            CommonResponse<UserInfo> userInfo = UserSessionCache.INSTANCE.getUserInfo();
+            CommonResponse<UserInfo> userInfo = UserSessionCache.instance.getUserInfo();
             if (userInfo != null) {
                 UserInfo info = userInfo.getResult();
                 if (info != null) {

@@ -34,7 +34,7 @@ import java.util.Calendar
  * description: 余额账户明细
  */
 
-class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, BalanceContract.View {
+class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, BalanceContract.BalanceView {
 
     private var filterDialog: FilterDialog? = null
     private var filterView: View? = null
@@ -73,7 +73,7 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
         adapter?.setEmptyView(R.layout.common_view_empty, rlBalanceList?.parent as ViewGroup?)
         rlBalanceList?.adapter = adapter
         // With no orgId in the session, no query is ever sent and the list keeps its empty view.
-        orgId = UserSessionCache.getUserInfo()?.result?.orgId
+        orgId = UserSessionCache.instance.getUserInfo()?.result?.orgId
         refreshLayout.setOnRefreshListener {
             pageIndex = 0
             orgId?.let { presenter?.queryBalance(it, type, startDate, endDate, pageIndex, 25) }
@@ -131,7 +131,7 @@ class BalanceActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
         }
     }
 
-    override fun showBalanceList(response: CommonResponse<ArrayList<BalanceResponse>>?, index: Int) {
+    override fun showBalanceList(response: CommonResponse<out ArrayList<BalanceResponse>>?, index: Int) {
         // pageIndex is never changed from 0, so a response for index 0 is a refresh and any other
         // index is a load-more. This picks which spinner to stop.
         if (index == pageIndex) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()

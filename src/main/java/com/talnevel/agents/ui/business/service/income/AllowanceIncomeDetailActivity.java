@@ -107,7 +107,7 @@ public final class AllowanceIncomeDetailActivity extends UenBaseActivity impleme
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoading$default(this, null, 1, null);
+        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
     }
 
     @Override

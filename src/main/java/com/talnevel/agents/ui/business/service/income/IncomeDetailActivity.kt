@@ -93,7 +93,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
             val page = responsePage
             if (page == null) {
                 refreshLayout.finishLoadMore()
-                return@a
+                return@OnLoadMoreListener
             }
             val totalPages = page.totalPages!!
             val pageNumber = page.pageNumber!!
@@ -106,7 +106,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         adapter?.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.rlDetail -> {
-                    val item = adapter?.getItem(position)
+                    val item = adapter?.getItem(position) as MerchantsEarningsInfo?
                     if (item != null) {
                         val timeType = when (queryDateType) {
                             "" -> "1"
@@ -298,7 +298,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
         return R.layout.service_activity_income_detail
     }
 
-    override fun showEarningsList(response: CommonResponse<List<MerchantsEarningsInfo>>?, index: Int) {
+    override fun showEarningsList(response: CommonResponse<out List<MerchantsEarningsInfo>>?, index: Int) {
         if (index == pageIndex)
             refreshLayout.finishRefresh()
         else

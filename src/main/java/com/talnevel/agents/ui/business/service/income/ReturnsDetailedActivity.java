@@ -121,7 +121,7 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
                     public final void invoke(io.reactivex.disposables.Disposable disposable) {
                         // The loading dialog is shown when the request subscribes. Both the
                         // success and the error path dismiss it.
-                        UenBaseActivity.showLoading$default(ReturnsDetailedActivity.this, null, 1, null);
+                        UenBaseActivity.showLoadingDialog$default(ReturnsDetailedActivity.this, null, 1, null);
                     }
 
                 });

@@ -40,7 +40,7 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
         // Transparent status bar is requested only on API 23 and above, before super.onCreate
         // builds the layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            setStatusBarTransparent(false)
+            setStatusBarTinted(false)
         }
         super.onCreate(bundle)
     }
@@ -96,7 +96,7 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
         if (view == findViewById<LinearLayout>(R.id.llPhone)){
             // Dialing goes through the permission dispatcher so that callPartner runs only once
             // the call permission is granted.
-            PartnerDetailActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this@PartnerDetailActivity)
+            CallPhonePermissionKt.callPhoneWithPermissionCheck(this@PartnerDetailActivity)
         }else if (view == findViewById<LinearLayout>(R.id.llSms)){
             // SMS and calling are no-ops until showPartnerDetail has stored a detail with a phone
             // number.
@@ -135,7 +135,7 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards results to the generated dispatcher, which decides between callPartner and the
         // denied toast.
-        PartnerDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this@PartnerDetailActivity,requestCode,grantResults)
+        CallPhonePermissionKt.onRequestPermissionsResult(this@PartnerDetailActivity,requestCode,grantResults)
     }
     override fun showLoading() {
         showLoadingDialog()
@@ -159,10 +159,10 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
             this@PartnerDetailActivity.partnerDetailInfo = this
             // Authentication is the string "1"; any other value, including null, counts as
             // unauthenticated and enables the surname view.
-            findViewById<TextView>(R.id.tvSurname).isEnabled = isAuth() != "1"
-            if (isAuth() == "1") {
+            findViewById<TextView>(R.id.tvSurname).isEnabled = isAuth != "1"
+            if (isAuth == "1") {
                 hide(findViewById<TextView>(R.id.tvAuthStatus))
-                if (userType == 1) {
+                if (this@PartnerDetailActivity.userType == 1) {
                     // The VIP badge is shown only for authenticated partners, and only when the
                     // star level maps to an icon.
                     val vipRes = getVipIconRes(orgStar)
@@ -172,7 +172,7 @@ class PartnerDetailActivity : UenBaseActivity(),View.OnClickListener,PartnerDeta
                 }
             } else {
                 show(findViewById<TextView>(R.id.tvAuthStatus))
-                if (userType == 1) {
+                if (this@PartnerDetailActivity.userType == 1) {
                     findViewById<TextView>(R.id.tvAuthStatus).text  = "未实名"
                 }else{
                     findViewById<TextView>(R.id.tvAuthStatus).text  = "未认证"

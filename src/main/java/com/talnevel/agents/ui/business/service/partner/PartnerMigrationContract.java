@@ -23,7 +23,7 @@ public interface PartnerMigrationContract {
    }
 
    public interface Presenter {
-      void getPartnerList(String orgId, String bindState, String orgName, String userName, int page, int pageSize, boolean showLoading);
+      void loadPartnerList(String orgId, String bindState, String orgName, String userName, int page, int pageSize, boolean showLoading);
 
       void loadMigrationInfo();
 
@@ -33,13 +33,13 @@ public interface PartnerMigrationContract {
 
       public static final class DefaultImpls {
          // Default-argument bridge: when bit 0x40 of the mask is set, showLoading falls back to false.
-         public static void getPartnerList$default(PartnerMigrationContract.Presenter presenter, String orgId, String bindState, String orgName, String userName, int page, int pageSize, boolean showLoading, int mask, Object marker) {
+         public static void loadPartnerList$default(PartnerMigrationContract.Presenter presenter, String orgId, String bindState, String orgName, String userName, int page, int pageSize, boolean showLoading, int mask, Object marker) {
             if(marker != null) {
                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPartnerList");
             } else {
                // Only showLoading has a default. The other mask bits are ignored, so all other
                // arguments are always passed through unchanged.
-               presenter.getPartnerList(orgId, bindState, orgName, userName, page, pageSize, (mask & 64) != 0?false:showLoading);
+               presenter.loadPartnerList(orgId, bindState, orgName, userName, page, pageSize, (mask & 64) != 0?false:showLoading);
             }
          }
       }

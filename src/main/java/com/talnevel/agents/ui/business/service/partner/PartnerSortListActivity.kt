@@ -91,9 +91,9 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         presenter = PartnerListPresenter(this, this)
         if (!select && type != 1) {
             //非选择合作伙伴情况下，userId 设置为当前登录账号
-            userId = UserSession.userId
+            userId = UserSession.INSTANCE.userId
         }
-        AppConfig.orgId?.let {
+        AppConfig.getOrgId()?.let {
             orgId = it
             presenter?.loadPartnerList(select || type == 1, it, userId, type.toString(), userName, listRequestCode, 25, true)
         }
@@ -240,7 +240,7 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         }
     }
 
-    override fun showPartnerList(response: CommonResponse<ArrayList<PartnerListInfo>>?, requestCode: Int) {
+    override fun showPartnerList(response: CommonResponse<out ArrayList<PartnerListInfo>>?, requestCode: Int) {
         if (requestCode == listRequestCode) {
             refreshLayout.finishRefresh()
             if (select) {

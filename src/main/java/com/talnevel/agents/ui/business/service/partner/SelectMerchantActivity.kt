@@ -33,7 +33,7 @@ import org.jetbrains.anko.alert
  * Screen for picking one authorised partner merchant and moving it through the migration check and
  * confirm flow; the caller gets RESULT_OK only after at least one migration succeeded.
  */
-class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener, PartnerMigrationContract.View {
+class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener, PartnerMigrationContract.View2 {
     override fun initViews() {
         tvCenter?.text = "选择商户"
         ivRight?.setImageResource(R.drawable.iv_question_mark)
@@ -42,7 +42,7 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
         adapter = SelectMerchantAdapter(partners!!)
         adapter?.setEmptyView(R.layout.common_view_empty, rcvMerchant?.parent as ViewGroup)
         rcvMerchant?.adapter = adapter
-        val info = UserSessionCache.getUserInfo()
+        val info = UserSessionCache.instance.getUserInfo()
         info?.result?.run {
             val orgId = this.orgId
             val userId = this.userId
@@ -214,7 +214,7 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
         val uId = userId
         if (!oId.isNullOrEmpty() && !uId.isNullOrEmpty() &&
                 page.totalPages!! > page.pageNumber!!) {
-            presenter?.loadPartnerList(oId!!, uId!!, userType, userName, page.pageNumber!! + 1, PAGE_SIZE)
+            presenter?.loadPartnerList(oId!!, uId!!, userType, userName, page.pageNumber!! + 1, PAGE_SIZE, false)
         } else {
             refreshLayout?.finishLoadMoreWithNoMoreData()
         }
@@ -224,14 +224,14 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
         val oId = orgId
         val uId = userId
         if (!oId.isNullOrEmpty() && !uId.isNullOrEmpty()) {
-            presenter?.loadPartnerList(oId!!, uId!!, userType, userName, listRequestCode, PAGE_SIZE)
+            presenter?.loadPartnerList(oId!!, uId!!, userType, userName, listRequestCode, PAGE_SIZE, false)
             // A pull-to-refresh reloads the list from the first page, so any earlier selection is
             // dropped and confirm is disabled again.
             btnMerConfirm?.isEnabled = false
         }
     }
 
-    override fun showPartnerList(response: CommonResponse<ArrayList<PartnerListInfo>>?, index: Int) {
+    override fun showPartnerList(response: CommonResponse<out ArrayList<PartnerListInfo>>?, index: Int) {
         // The index passed back tells a first-page load (listRequestCode) from a load-more, so the
         // matching refresh or load-more indicator is finished.
         if (index == listRequestCode) {

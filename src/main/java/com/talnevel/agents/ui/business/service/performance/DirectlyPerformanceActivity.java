@@ -64,7 +64,7 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
 
         // Nothing is requested when the session, its result or orgId is null, and no toast or
         // retry follows. The screen then keeps whatever text the layout starts with.
-        CommonResponse<UserInfo> userCommonResponse = UserSessionCache.Companion.getUserInfo();
+        CommonResponse<UserInfo> userCommonResponse = UserSessionCache.instance.getUserInfo();
 
         if (userCommonResponse != null){
             UserInfo userInfo = userCommonResponse.getResult();
@@ -113,7 +113,7 @@ public final class DirectlyPerformanceActivity extends com.talnevel.agents.ui.ba
     @Override
     public void onClick(View v) {
 
-        CommonResponse<UserInfo> commonResponse = UserSessionCache.Companion.getUserInfo();
+        CommonResponse<UserInfo> commonResponse = UserSessionCache.instance.getUserInfo();
 
         if (commonResponse != null){
 

@@ -56,7 +56,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
 
         presenter = new PerformancePresenter(this, this);
 
-        CommonResponse<UserInfo> userCommonResponse = UserSessionCache.Companion.getUserInfo();
+        CommonResponse<UserInfo> userCommonResponse = UserSessionCache.instance.getUserInfo();
 
         if (userCommonResponse != null){
             UserInfo userInfo = userCommonResponse.getResult();
@@ -103,7 +103,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
     @Override
     public void onClick(View v) {
 
-        CommonResponse<UserInfo> commonResponse = UserSessionCache.Companion.getUserInfo();
+        CommonResponse<UserInfo> commonResponse = UserSessionCache.instance.getUserInfo();
         String orgId = null;
 
         if (commonResponse != null){
@@ -125,7 +125,7 @@ public final class PartnerPerformanceActivity extends com.talnevel.agents.ui.bas
             // Only the trading page also needs userId, which is read from the session again. A
             // null userId becomes "null" in the URL.
             String userId = null;
-            CommonResponse<UserInfo> userCommonResponse = UserSessionCache.Companion.getUserInfo();
+            CommonResponse<UserInfo> userCommonResponse = UserSessionCache.instance.getUserInfo();
 
             if (userCommonResponse != null) {
                 UserInfo userInfo = userCommonResponse.getResult();

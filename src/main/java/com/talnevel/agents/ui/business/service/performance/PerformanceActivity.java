@@ -30,7 +30,7 @@ import com.talnevel.agents.util.MoneyFormatter;
 /**
  * 业绩
  */
-public final class PerformanceActivity extends UenBaseActivity implements View.OnClickListener, PerformanceContract.View2 {
+public final class PerformanceActivity extends UenBaseActivity implements View.OnClickListener, PerformanceContract.View {
 
     /**
      * Holds no state and no factory methods, so it only gives the class a static member.
@@ -73,7 +73,7 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
 
         // With no cached user or no orgId, the labels still show but the fields stay empty,
         // because no data is requested.
-        CommonResponse<UserInfo> commonResponse = UserSessionCache.INSTANCE.getUserInfo();
+        CommonResponse<UserInfo> commonResponse = UserSessionCache.instance.getUserInfo();
         if (commonResponse == null || commonResponse.getResult() == null)
             return;
 
@@ -103,7 +103,7 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
         // listener are ignored.
         if (Intrinsics.areEqual(view, ((TextView) findViewById(R.id.tvRight)))) {
             if (type == 1) {
-                CommonResponse<UserInfo> commonResponse = UserSessionCache.INSTANCE.getUserInfo();
+                CommonResponse<UserInfo> commonResponse = UserSessionCache.instance.getUserInfo();
                 // A missing session leaves userId null, and string concatenation then sends the
                 // literal text "null" as the query value.
                 String userId = commonResponse != null && commonResponse.getResult() != null ? commonResponse.getResult().getOrgId() : null;
@@ -114,7 +114,7 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
                 params[0] = TuplesKt.to("url", H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SERVICE_DIRECTLY_PERFORMANCE) + "?orgId=" + userId);
                 AnkoInternals.internalStartActivity(this, CommonWebActivity.class, params);
             } else {
-                CommonResponse<UserInfo> commonResponse = UserSessionCache.INSTANCE.getUserInfo();
+                CommonResponse<UserInfo> commonResponse = UserSessionCache.instance.getUserInfo();
                 String userId = commonResponse != null && commonResponse.getResult() != null ? commonResponse.getResult().getUserId() : null;
 
                 Pair[] params = new Pair[1];

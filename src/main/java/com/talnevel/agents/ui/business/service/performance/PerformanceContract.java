@@ -37,7 +37,7 @@ public interface PerformanceContract {
     /**
      * Extends LoadingView, so implementers also provide showLoading, closeLoading and showToast.
      */
-    interface View2 extends LoadingView {
+    interface View extends LoadingView {
         void tradingSuccess(PerformanceTradingResponse response);
 
         void directlyReturnSuccess(PerformanceDirectlyReturnResponse response);

@@ -114,7 +114,7 @@ class TeamInfoActivity : UenBaseActivity(), View.OnClickListener,RadioGroup.OnCh
             when(view.id) {
                 R.id.rlFather -> {
                     if (teamList.isNotEmpty()) {
-                        teamList[position].showData = !teamList[position].showData
+                        teamList[position].isShowData = !teamList[position].isShowData
                         adapter?.notifyItemChanged(position)
 
                     }
@@ -208,19 +208,19 @@ class TeamInfoActivity : UenBaseActivity(), View.OnClickListener,RadioGroup.OnCh
             return
         }
         //筛选数据
-        presenter?.teamInfoList(relationType!!,orgId!!,
+        presenter?.teamList(relationType!!,orgId!!,
                 when (queryDateType) {
                     "" -> "1"
                     "" -> "2"
                     else -> "1"
-                } ,startTime,endTime ,orderType , page, 15, showErrorPage = showLoading)
+                } ,startTime,endTime ,orderType , page, 15, showLoading)
         //详情
         presenter?.teamInfoTotal(relationType!!,orgId!!,
                 when (queryDateType) {
                     "" -> "1"
                     "" -> "2"
                     else -> "1"
-                } ,startTime,endTime ,orderType)
+                } ,startTime,endTime ,orderType, true)
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
@@ -325,7 +325,7 @@ class TeamInfoActivity : UenBaseActivity(), View.OnClickListener,RadioGroup.OnCh
         }
     }
 
-    override fun showTeamList(response: CommonResponse<MutableList<TeamDetails>>?, page: Int) {
+    override fun showTeamList(response: CommonResponse<out MutableList<TeamDetails>>?, page: Int) {
         if (page == pageIndex) {
             refreshLayout.finishRefresh()
         } else {

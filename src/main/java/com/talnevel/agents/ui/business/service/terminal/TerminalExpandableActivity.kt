@@ -119,7 +119,7 @@ class TerminalExpandableActivity : UenBaseActivity(), View.OnClickListener, Term
 
     // 重置所有刷选类型
     private fun resetOrderType() {
-        typeAdapter?.setSelectedPosition()
+        typeAdapter?.setSelectedPosition(0)
         orderType = "1"
     }
 
@@ -128,7 +128,7 @@ class TerminalExpandableActivity : UenBaseActivity(), View.OnClickListener, Term
         relationType?.let {
             orgId?.let { it1 ->
                 presenter?.terminalList(it, it1, orderType, pageNo, 15, fromBottomLoading)
-                presenter?.terminalInfoTotal(it, it1, orderType)
+                presenter?.terminalInfoTotal(it, it1, orderType, true)
             }
         }
     }
@@ -207,7 +207,7 @@ class TerminalExpandableActivity : UenBaseActivity(), View.OnClickListener, Term
     }
 
     // 展示终端信息列表
-    override fun showTerminalList(response: CommonResponse<List<TerminalDetails>>?, pageNumber: Int) {
+    override fun showTerminalList(response: CommonResponse<out List<TerminalDetails>>?, pageNumber: Int) {
         if (pageNumber == pageNo) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
         if (response == null || response.result == null) return
         responsePage = response.page

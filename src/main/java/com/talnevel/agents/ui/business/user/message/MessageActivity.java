@@ -101,7 +101,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.user_activity_message;
     }
 

@@ -79,7 +79,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
             tvCenter.setText("");
         }
 
-        presenter = new MessageDetailsPresenterImpl(this, this);
+        presenter = new MessageDetailsPresenter(this, this);
 
         if (type != null) {
             switch (type) {
@@ -118,7 +118,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialogDefault(this, null, 1, null);
+        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
                     if (id == null) {
                         Intrinsics.throwNpe();
                     }
-                    String userId = UserSession.Companion.getUserId();
+                    String userId = UserSession.INSTANCE.getUserId();
                     presenter.markAsRead(id, userId != null ? userId : "");
                 }
             }
@@ -282,7 +282,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.user_activity_message_details;
     }
 

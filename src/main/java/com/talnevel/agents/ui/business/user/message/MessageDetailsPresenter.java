@@ -193,7 +193,7 @@ public final class MessageDetailsPresenter extends
                         }
                         MessageDetailsContract.MessageDetailsView view1 = MessageDetailsPresenter.this.getView();
                         if (view1 != null) {
-                            view1.showReadLogResult(it.getResult());
+                            view1.onReadLogInserted(it.getResult());
                         }
                         return Unit.INSTANCE;
                     }

@@ -64,7 +64,7 @@ public final class MessageNewActivity extends UenBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.user_activity_message_new;
     }
 }

@@ -37,7 +37,7 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
 
     private var messages: ArrayList<OfficialMessageResponse>? = ArrayList()
 
-    private val userId = UserSessionCache.getUserInfo()?.result?.userId
+    private val userId = UserSessionCache.instance.getUserInfo()?.result?.userId
 
     override fun parseIntent() {
         hasNewMessage = intent.getBooleanExtra("has_msg", false) ?: false
@@ -67,8 +67,8 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
         }
 
         userId?.let {
-            presenter?.loadOfficialMessages(odName = getContextString(this, R.string.odName),
-                    userId = it, pageNumber = pageIndex, pageSize = 20)
+            presenter?.loadOfficialMessages(getContextString(this, R.string.odName),
+                    it, pageIndex, 20)
         }
 
     }
@@ -102,8 +102,8 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
             if (totalPages!! > pageNumber!!) {
 
                 userId?.let {
-                    presenter?.loadOfficialMessages(odName = getContextString(this@OfficialMessageActivity, R.string.odName),
-                            userId = it, pageNumber = pageNumber!! + 1, pageSize = 20)
+                    presenter?.loadOfficialMessages(getContextString(this@OfficialMessageActivity, R.string.odName),
+                            it, pageNumber!! + 1, 20)
                 }
 
             } else {
@@ -117,8 +117,8 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
         pageIndex = 0
 
         userId?.let {
-            presenter?.loadOfficialMessages(odName = getContextString(this@OfficialMessageActivity, R.string.odName),
-                    userId = it, pageNumber = pageIndex, pageSize = 20)
+            presenter?.loadOfficialMessages(getContextString(this@OfficialMessageActivity, R.string.odName),
+                    it, pageIndex, 20)
         }
     }
 
@@ -142,7 +142,7 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
         }
     }
 
-    override fun showOfficialMessages(messages: CommonResponse<ArrayList<OfficialMessageResponse>>?, pageNumber: Int) {
+    override fun showOfficialMessages(messages: CommonResponse<out ArrayList<OfficialMessageResponse>>?, pageNumber: Int) {
         if(pageNumber == pageIndex) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
                 it.finishRefresh()

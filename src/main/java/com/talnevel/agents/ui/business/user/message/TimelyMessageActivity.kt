@@ -113,7 +113,7 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
         showLoadingDialog()
     }
 
-    override fun showTimelyMessages(messages: CommonResponse<ArrayList<TimelyMessageResponse>>?, pageNumber: Int) {
+    override fun showTimelyMessages(messages: CommonResponse<out ArrayList<TimelyMessageResponse>>?, pageNumber: Int) {
         if(pageNumber == pageIndex) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.let {
                 it.finishRefresh()

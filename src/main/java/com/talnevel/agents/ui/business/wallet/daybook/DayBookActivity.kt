@@ -57,7 +57,7 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
     //头部的信息
     private var headList: ArrayList<DayBookMultiItem> = arrayListOf()
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.wallet_activity_daybook
 
@@ -159,7 +159,7 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
         }
 
         rlDayBookList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
                 val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -180,7 +180,7 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
             }
 
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
@@ -222,7 +222,7 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
         }
     }
 
-    override fun onMonthsLoaded() {
+    override fun initMonth() {
         // Runs once the summaries are in, so the first page of day books follows the month heads;
         // 25 rows per page.
         loadPageNumber(0)

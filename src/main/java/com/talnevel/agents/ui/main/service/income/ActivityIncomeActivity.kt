@@ -82,7 +82,7 @@ class ActivityIncomeActivity : UenBaseActivity(), View.OnClickListener, RadioGro
     private var cashbackTotal: String = ""
     private var relationType: String = "01"
 
-    companion object
+    companion object {}
 
     override fun parseIntent() {
     }
@@ -236,7 +236,7 @@ class ActivityIncomeActivity : UenBaseActivity(), View.OnClickListener, RadioGro
         tvIncomeAmount?.text = total + ""
     }
 
-    override fun showIncomeList(response: CommonResponse<List<ActivityIncomeResponse>>) {
+    override fun showIncomeList(response: CommonResponse<out List<ActivityIncomeResponse>>) {
         if (response.page != null && response.page!!.pageNumber == pageNumber) {
             refreshLayout.finishRefresh()
         } else {

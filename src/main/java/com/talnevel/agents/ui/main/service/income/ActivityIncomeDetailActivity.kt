@@ -92,7 +92,7 @@ class ActivityIncomeDetailActivity : UenBaseActivity(), ActivityIncomeDetailCont
         presenter?.loadIncomeDetail(orgId, date, timeType, relationType, page, 10)
     }
 
-    override fun showIncomeDetailList(response: CommonResponse<List<ActivityIncomeDetailResponse>>) {
+    override fun showIncomeDetailList(response: CommonResponse<out List<ActivityIncomeDetailResponse>>) {
         // A response whose page number equals the current pageNumber is treated as a refresh
         // result and ends the pull-to-refresh; any other page ends the load-more instead.
         if (response.page?.pageNumber == pageNumber) {

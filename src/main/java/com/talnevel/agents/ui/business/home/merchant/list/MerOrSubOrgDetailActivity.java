@@ -315,7 +315,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
             public final void onClick(@Nullable View it) {
                 // Goes through the generated permissions dispatcher, which ends in
                 // dialPhoneNumber, showCallPermissionRationale or showCallPermissionDenied.
-                MerOrSubOrgDetailActivityPermissionsDispatcher.dialPhoneNumberWithPermissionCheck(MerOrSubOrgDetailActivity.this);
+                CallPhonePermissionKt.callPhoneWithPermissionCheck(MerOrSubOrgDetailActivity.this);
             }
         }));
 
@@ -384,7 +384,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so the dispatcher can call dialPhoneNumber, or the denied handler,
         // for the code it started.
-        MerOrSubOrgDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CallPhonePermissionKt.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

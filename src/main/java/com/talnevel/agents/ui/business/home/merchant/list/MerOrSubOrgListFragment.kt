@@ -105,7 +105,7 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
         recyclerView?.let {
             it.layoutManager = LinearLayoutManager(activity)
         }
-        adapter = MerOrSubOrgListAdapter(items, type, relationType)
+        adapter = MerOrSubOrgListAdapter(items, type, relationType, true)
         adapter?.let {
             it.setEmptyView(R.layout.common_view_empty, recyclerView?.parent as ViewGroup?)
             it.setOnItemClickListener { _, _, position ->
@@ -183,7 +183,7 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
      * pageNo is the page this response was requested for. It is compared with this.pageNo, which
      * stays 0, to pick either finishing a refresh or finishing a load-more.
      */
-    override fun onSubOrgList(response: CommonResponse<List<GetSubOrg>>?, pageNo: Int) {
+    override fun onSubOrgList(response: CommonResponse<out List<GetSubOrg>>?, pageNo: Int) {
         if (pageNo == this.pageNo) {
             refreshLayout?.finishRefresh()
         } else {
@@ -214,7 +214,7 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
         }
     }
 
-    override fun onMerchantList(response: CommonResponse<List<Merchant>>?, pageNo: Int) {
+    override fun onMerchantList(response: CommonResponse<out List<Merchant>>?, pageNo: Int) {
         if (pageNo == this.pageNo) {
             refreshLayout?.finishRefresh()
         } else {

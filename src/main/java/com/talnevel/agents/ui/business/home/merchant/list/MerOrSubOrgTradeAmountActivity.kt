@@ -25,13 +25,13 @@ import com.talnevel.agents.widget.dialog.monthYearPicker.MonthYearPickerDialog
 import kotlinx.android.synthetic.main.home_activity_mer_or_sub_org_trade_amount.*
 import java.util.Calendar
 
-class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, TradeAmountContract.TradeAmountView {
+class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener, MerchantTradeAmountContract.View2 {
 
     companion object
 
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: MerOrSubOrgTradeAmountAdapter? = null
-    private var presenter: TradeAmountContract.TradeAmountPresenter? = null
+    private var presenter: MerchantTradeAmountContract.Presenter? = null
 
     private var filterDialog: FilterDialog? = null
     private var filterView: View? = null                         // 筛选弹窗内容视图
@@ -108,7 +108,7 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
             }
         })
 
-        presenter = TradeAmountPresenterImpl(this, this)
+        presenter = MerchantOrSubOrgPresenter(this, this)
         requestData(pageIndex)
     }
 
@@ -155,7 +155,7 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
         }
     }
 
-    override fun showTradeAmount(response: CommonResponse<ArrayList<TradeAmountResponse>>?, pageIndex: Int) {
+    override fun showTradeAmount(response: CommonResponse<out ArrayList<TradeAmountResponse>>?, pageIndex: Int) {
         // 控制刷新状态
         if (pageIndex == this.pageIndex) {
             refreshLayout.finishRefresh()
@@ -177,7 +177,7 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
         }
     }
 
-    override fun showSubOrgTradeAmount(response: CommonResponse<ArrayList<SubOrgTradeAmountResponse>>?, pageIndex: Int) {
+    override fun showSubOrgTradeAmount(response: CommonResponse<out ArrayList<SubOrgTradeAmountResponse>>?, pageIndex: Int) {
         // 控制刷新状态
         if (pageIndex == this.pageIndex) {
             refreshLayout.finishRefresh()

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface MerchantListContract {
     interface Presenter {
-        void queryMerchants(String orgId, String relationType, String keywords, String authStatus, int page, int pageSize);
+        void querySubOrgs(String orgId, String relationType, String keywords, String authStatus, int page, int pageSize);
 
         void queryMerchants(String orgId, String relationType, String custName, String orgNo, String keywords, int page, int pageSize);
     }

@@ -62,7 +62,7 @@ public final class MerchantListPresenter extends BasePresenter<SubOrgAuthContrac
     }
 
     @Override
-    public void queryMerchantsInfo(String orgId, String shopId) {
+    public void requestMerchantAuthInfo(String orgId, String shopId) {
         Intrinsics.checkParameterIsNotNull(orgId, "orgId");
         // Registers three handlers on the model's CallbackHolder. Subscribe shows loading, and
         // both success and error close it, so the indicator never stays up after a reply.
@@ -169,7 +169,7 @@ public final class MerchantListPresenter extends BasePresenter<SubOrgAuthContrac
     }
 
     @Override
-    public void querySubOrgAuthInfo(String orgId, String shopId) {
+    public void requestSubOrgAuthInfo(String orgId, String shopId) {
         Intrinsics.checkParameterIsNotNull(orgId, "orgId");
         final class SubOrgAuthCallback extends Lambda implements Function1 {
 

@@ -1,6 +1,7 @@
 package com.talnevel.agents.ui.business.money.register.register;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.talnevel.agents.ui.base.UenBaseFragment;
 import com.talnevel.agents.service.finance.AccountModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * most once per presenter.
  */
 final class AccountModelFactory extends Lambda implements Function0<AccountModel> {
-    final RegisterAccountFragment fragment;
+    final UenBaseFragment fragment;
 
     @Override
     public Object invoke() {
@@ -24,7 +25,7 @@ final class AccountModelFactory extends Lambda implements Function0<AccountModel
         return new AccountModel((LifecycleProvider) this.fragment);
     }
 
-    AccountModelFactory(RegisterAccountFragment fragment) {
+    AccountModelFactory(UenBaseFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

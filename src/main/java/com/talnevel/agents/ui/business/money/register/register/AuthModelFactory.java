@@ -1,6 +1,7 @@
 package com.talnevel.agents.ui.business.money.register.register;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.talnevel.agents.ui.base.UenBaseFragment;
 import com.talnevel.agents.service.finance.AuthModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * fails at first use.
  */
 final class AuthModelFactory extends Lambda implements Function0 {
-    final AuthFirstFragment fragment;
+    final UenBaseFragment fragment;
 
     @Override
     public Object invoke() {
@@ -25,7 +26,7 @@ final class AuthModelFactory extends Lambda implements Function0 {
         return new AuthModel((LifecycleProvider)this.fragment);
     }
 
-    AuthModelFactory(AuthFirstFragment fragment) {
+    AuthModelFactory(UenBaseFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

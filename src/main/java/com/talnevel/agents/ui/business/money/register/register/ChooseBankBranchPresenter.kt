@@ -12,7 +12,7 @@ import org.jetbrains.anko.uiThread
 import java.util.ArrayList
 import java.util.Collections
 
-class ChooseBankBranchPresenter(view: ChooseBankBranchContract.View, activity: ChooseBankBranchActivity) : BasePresenter<ChooseBankBranchContract.View, ChooseBankBranchActivity>(view, activity), ChooseBankBranchContract.Presenter {
+class ChooseBankBranchPresenter(view: BankListContract.BankListView, activity: ChooseBankBranchActivity) : BasePresenter<BankListContract.BankListView, ChooseBankBranchActivity>(view, activity), BankListContract.BankListPresenter {
 
     private val bankModel: IBankModel by lazy {
         BankService(activity)

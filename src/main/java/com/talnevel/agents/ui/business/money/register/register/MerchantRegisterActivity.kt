@@ -43,6 +43,14 @@ class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigator {
 
         private var TAB_SHOP_INFO_FIRST = 4             //简易开店
             private var TAB_SHOP_INFO_SECOND = 5         //完善信息
+
+        // Step indices the Java fragments read: each step's own page, then the page after it.
+        val accountPage get() = TAB_PHONE
+        val accountNextPage get() = TAB_AUTH_FIRST
+        val CURRENT_STEP_PAGE_AUTH get() = TAB_AUTH_FIRST
+        val CURRENT_STEP_PAGE_DETAILS get() = TAB_AUTH_SECOND
+        val shopInfoFirstPage get() = TAB_SHOP_INFO_FIRST
+        val shopInfoNextPage get() = TAB_SHOP_INFO_SECOND
     }
 
     override fun back(view: View) {
@@ -316,7 +324,7 @@ class MerchantRegisterActivity : UenBaseActivity(), RegisterNavigator {
         super.onDestroy()
     }
 
-    override fun getLayoutResId(): Int = R.layout.money_activity_merchant_register
+    override fun getLayoutId(): Int = R.layout.money_activity_merchant_register
 
     override fun parseIntent() {
         intent?.let {

@@ -185,11 +185,11 @@ public class RegisterAccountFragment extends UenBaseFragment implements View.OnC
 
         // Registration needs an orgId from the cached user session; if any link in that chain is
         // null, nothing is sent.
-        if (UserSessionCache.INSTANCE.getUserInfo() != null
-                && UserSessionCache.INSTANCE.getUserInfo().getResult() != null
-                && UserSessionCache.INSTANCE.getUserInfo().getResult().getOrgId() != null) {
+        if (UserSessionCache.instance.getUserInfo() != null
+                && UserSessionCache.instance.getUserInfo().getResult() != null
+                && UserSessionCache.instance.getUserInfo().getResult().getOrgId() != null) {
 
-            String orgId = UserSessionCache.INSTANCE.getUserInfo().getResult().getOrgId();
+            String orgId = UserSessionCache.instance.getUserInfo().getResult().getOrgId();
             // The password is passed twice, once as the confirmation value, since it already
             // equals rePwd here.
             presenter.register(phoneNumber, sms, password, password, orgId);

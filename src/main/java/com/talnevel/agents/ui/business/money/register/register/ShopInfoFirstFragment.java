@@ -357,6 +357,14 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
         }
     }
 
+    /**
+     * After the shop info is saved the flow moves on as it does when no name rule applies.
+     */
+    @Override
+    public void onShopInfoSubmitted() {
+        showEmptyShopNames();
+    }
+
     private void goNext() {
         // If saved auth info exists and nothing was edited, the step advances without resubmitting
         // and passes no bundle.

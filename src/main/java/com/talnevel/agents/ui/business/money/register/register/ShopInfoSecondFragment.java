@@ -64,7 +64,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
     private String countyName;
     private String countyCode;
 
-    private OnFragmentPageListener pageListener;
+    private RegisterNavigator pageListener;
 
     /**
      * Card number with spaces stripped; refreshed from the edit box on bank click and on next
@@ -106,8 +106,8 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof OnFragmentPageListener) {
-            this.pageListener = (OnFragmentPageListener) activity;
+        if (activity instanceof RegisterNavigator) {
+            this.pageListener = (RegisterNavigator) activity;
         } else {
             throw new RuntimeException(activity.toString()
                     + " must implement OnFragmentPageListener");
@@ -161,7 +161,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
     }
 
 
-    public void openCamera() {
+    public void onCameraPermissionGranted() {
         //扫描银行卡
         Intent intent = new Intent();
         intent.setClass(getActivity(), AuthCameraActivity.class);
@@ -170,7 +170,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
         startActivityForResult(intent, 103);
     }
 
-    public void showPermissionRationale(PermissionRequest request) {
+    public void showCameraRationale(PermissionRequest request) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("提示")
                 .setMessage("请确认提供拍照权限以便我们进行实名认证")
@@ -179,7 +179,7 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
                 .show();
     }
 
-    public void onPermissionDenied() {
+    public void onCameraPermissionDenied() {
         showToast("拒绝拍照权限将无法进行实名认证");
     }
 

@@ -26,6 +26,8 @@ public interface ShopNameContract {
 
         void showEmptyShopNames();
 
+        void onShopInfoSubmitted();
+
         /**
          * Regions are delivered together with a level, so the view can tell which level of the
          * region query they belong to.

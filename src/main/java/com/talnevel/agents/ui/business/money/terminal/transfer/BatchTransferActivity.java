@@ -82,7 +82,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
         presenter = new TerminalTransferPresenter(BatchTransferActivity.this, this);
 
-        CommonResponse<UserInfo> userInfoResponse = UserSessionCache.INSTANCE.getUserInfo();
+        CommonResponse<UserInfo> userInfoResponse = UserSessionCache.instance.getUserInfo();
         UserInfo userInfo = null;
         if (userInfoResponse != null) {
             userInfo = userInfoResponse.getResult();
@@ -166,7 +166,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
 
     @Override
-    public void showTerminalTypes(ArrayList<OwnTerminalType> data) {
+    public void showOwnTerminalTypes(ArrayList<OwnTerminalType> data) {
         terminalTypes = data;
         if (terminalTypes == null || terminalTypes.isEmpty()) {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
     }
 
     @Override
-    public void showTransferCount(String count) {
+    public void showAvailableTerminalCount(String count) {
         if (count != null) {
             try {
                 this.count = Integer.parseInt(count);
@@ -194,7 +194,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
     }
 
     @Override
-    public void onTransferFinished(BatchTranfersTerminalInfo response) {
+    public void showBatchTransferResult(BatchTranfersTerminalInfo response) {
         if (response != null) {
             Toast.makeText(this, response.getMigrationResult(), Toast.LENGTH_LONG).show();
         }
@@ -218,6 +218,11 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void showTransferError(String error) {
+        showToast(error);
     }
 
     @Override
@@ -362,7 +367,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         }
 
         if (transferDialog != null) {
-            transferDialog.setConfirmListener(new ConfirmClickListener());
+            transferDialog.setListener(new ConfirmClickListener());
         }
 
         if (transferDialog != null) {

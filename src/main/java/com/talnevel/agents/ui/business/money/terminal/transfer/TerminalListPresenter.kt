@@ -8,8 +8,8 @@ import com.talnevel.agents.service.model.ITerminalModel
 import com.talnevel.agents.service.finance.TerminalServiceImpl
 import com.talnevel.agents.ui.base.UenBaseActivity
 
-class TerminalListPresenter(view: TerminalListContract.ListView, activity: UenBaseActivity) :
-    BasePresenter<TerminalListContract.ListView, UenBaseActivity>(view,activity),TerminalListContract.ListPresenter{
+class TerminalListPresenter(view: PhonePermissionHelper.View, activity: UenBaseActivity) :
+    BasePresenter<PhonePermissionHelper.View, UenBaseActivity>(view,activity),PhonePermissionHelper.Presenter{
 
     private val terminalModel:ITerminalModel by lazy { TerminalServiceImpl(activity) }
     /**

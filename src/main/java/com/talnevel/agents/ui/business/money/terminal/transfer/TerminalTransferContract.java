@@ -23,25 +23,25 @@ public interface TerminalTransferContract {
     interface TerminalTransferView extends LoadingView {
 
         /**
-         * 显示可用终端数量
+         * A page query failed; the page number is the one that was asked for.
          *
-         * @param count 可用终端数量
+         * @param pageNum 查询的页码
          */
-        void showTerminalCount(int count);
+        void onLoadFailed(int pageNum);
 
         /**
          * 显示终端类型列表
          *
          * @param types 终端类型列表
          */
-        void showOwnTerminalTypes(ArrayList<OwnTerminalType> types);
+        void onTerminalTypesLoaded(ArrayList<OwnTerminalType> types);
 
         /**
          * 显示终端列表
          *
          * @param terminals 终端列表
          */
-        void showTerminalList(ArrayList<TerminalInfo> terminals);
+        void onTerminalsSearched(ArrayList<TerminalInfo> terminals);
 
         /**
          * 显示终端列表（带分页信息）
@@ -49,19 +49,19 @@ public interface TerminalTransferContract {
          * @param response 分页响应数据
          * @param pageNum 当前页码
          */
-        void showTerminalListPage(CommonResponse<? extends ArrayList<TerminalInfo>> response, int pageNum);
+        void onTerminalsLoaded(CommonResponse<ArrayList<TerminalInfo>> response, int pageNum);
 
         /**
          * 显示划拨结果
          *
          * @param result 划拨结果
          */
-        void showTransferResult(TransferTerminalResponse result);
+        void onTransferResult(TransferTerminalResponse result);
 
         /**
-         * 划拨完成
+         * The number-range query failed, so the pending refresh is ended.
          */
-        void onTransferComplete();
+        void onRefreshFinished();
     }
 
     /**
@@ -72,15 +72,15 @@ public interface TerminalTransferContract {
     interface TerminalTransferPresenter {
 
         /**
-         * 加载可用终端数量
+         * Terminals of one model within a number range.
          *
-         * @param batchNo 批次号
+         * @param orgId 机构ID
          * @param relationType 关系类型
-         * @param fromOrgId 来源机构ID
-         * @param toOrgId 目标机构ID
-         * @param terminalModel 终端机型
+         * @param terminalAbbre 终端机型
+         * @param startRange 起始机具号
+         * @param endRange 结束机具号
          */
-        void loadAvailableTerminalCount(String batchNo, String relationType, String fromOrgId, String toOrgId, String terminalModel);
+        void queryTerminalsByRange(String orgId, String relationType, String terminalAbbre, String startRange, String endRange);
 
         /**
          * 加载机构可划拨终端类型列表
@@ -88,29 +88,29 @@ public interface TerminalTransferContract {
          * @param orgId 机构ID
          * @param relationType 关系类型
          */
-        void loadOwnTerminalTypes(String orgId, String relationType);
+        void queryTerminalTypes(String orgId, String relationType);
 
         /**
          * 加载终端列表
          *
          * @param orgId 机构ID
-         * @param relationType 关系类型
+         * @param devNo 终端号
          * @param type 类型
-         * @param terminalModel 终端机型
+         * @param relationType 关系类型
          * @param pageNum 页码
          * @param pageSize 每页数量
          */
-        void loadTerminalList(String orgId, String relationType, int type, String terminalModel, int pageNum, int pageSize);
+        void queryTerminals(String orgId, String devNo, int type, String relationType, int pageNum, int pageSize);
 
         /**
          * 执行划拨
          *
          * @param fromOrgId 来源机构ID
          * @param toOrgId 目标机构ID
-         * @param batchNo 批次号
+         * @param orgName 来源机构名称
          * @param relationType 划拨关系类型
          * @param sn 终端SN列表
          */
-        void transferTerminal(String fromOrgId, String toOrgId, String batchNo, String relationType, ArrayList<String> sn);
+        void transferTerminals(String fromOrgId, String toOrgId, String orgName, String relationType, ArrayList<String> sn);
     }
 }

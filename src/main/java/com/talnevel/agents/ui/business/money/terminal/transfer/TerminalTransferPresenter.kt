@@ -10,8 +10,8 @@ import com.talnevel.agents.service.model.ITerminalModel
 import com.talnevel.agents.service.finance.TerminalServiceImpl
 import com.talnevel.agents.ui.base.UenBaseActivity
 
-class TerminalTransferPresenter(view: TerminalTransferContract.TransferView, activity: UenBaseActivity) :
-    BasePresenter<TerminalTransferContract.TransferView, UenBaseActivity>(view, activity), TerminalTransferContract.TransferPresenter {
+class TerminalTransferPresenter(view: TransferContract.TransferView, activity: UenBaseActivity) :
+    BasePresenter<TransferContract.TransferView, UenBaseActivity>(view, activity), TransferContract.TransferPresenter {
 
     /**
      * The service is built on first use, so making the presenter issues no request yet.

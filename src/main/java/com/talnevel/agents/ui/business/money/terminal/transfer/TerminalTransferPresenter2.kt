@@ -37,14 +37,14 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
                 view?.closeLoading()
                 // pageNo is passed back so the view can tell a first page (replace the list) from
                 // a later page (append).
-                view?.showTerminalList(it,pageNo)
+                view?.onTerminalsLoaded(it as CommonResponse<ArrayList<TerminalInfo>>, pageNo)
             }
             holder.setOnError {
                 view?.closeLoading()
                 view?.showToast(it?.toString())
                 // onQueryFailed receives the same page number, so the view can undo only the
                 // paging step that failed.
-                view?.onQueryFailed(pageNo)
+                view?.onLoadFailed(pageNo)
             }
         }
     }
@@ -58,7 +58,7 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
             }
             holder.setOnSuccess {
                 view?.closeLoading()
-                view?.showTransferResult(it.result)
+                view?.onTransferResult(it.result)
             }
 
             holder.setOnError {
@@ -81,7 +81,7 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
                 // The cast assumes the service hands back a java.util.ArrayList; any other List
                 // implementation throws ClassCastException inside the success callback, after the
                 // loading indicator is already closed.
-                view?.showTerminalTypes(it.result as ArrayList<OwnTerminalType>)
+                view?.onTerminalTypesLoaded(it.result as ArrayList<OwnTerminalType>)
             }
             holder.setOnError {
                 view?.closeLoading()
@@ -101,12 +101,12 @@ class TerminalTransferPresenter2(view: TerminalTransferContract.TerminalTransfer
                 view?.closeLoading()
                 // The same ArrayList cast applies here, so the range query fails at runtime if the
                 // result list is of another type.
-                view?.showTerminalsByRange(it.result as ArrayList<TerminalInfo>)
+                view?.onTerminalsSearched(it.result as ArrayList<TerminalInfo>)
             }
             holder.setOnError {
                 view?.closeLoading()
                 view?.showToast(it?.toString())
-                view?.onRangeQueryFailed()
+                view?.onRefreshFinished()
             }
         }
     }

@@ -39,6 +39,7 @@ public interface TransferContract {
 
     public interface TransferView extends LoadingView {
         void showOwnTerminalTypes(ArrayList<OwnTerminalType> types);
+        void showAvailableTerminalCount(String count);
         void showBatchTransferResult(BatchTranfersTerminalInfo result);
         void showTransferError(String error);
     }

@@ -496,7 +496,7 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
         selectedDevNos = devNos as ArrayList<String>?
         transferDialog = TerminalTransferDialog.newInstance(devNos!!.size, partnerName!!)
         transferDialog?.setCancelable(false)
-        transferDialog?.setConfirmListener(ConfirmClickListener())
+        transferDialog?.listener = ConfirmClickListener()
         transferDialog?.show(supportFragmentManager, "TransferTerminalActivity")
     }
 
@@ -626,5 +626,5 @@ class TransferTerminalActivity : UenBaseActivity(), View.OnClickListener, Termin
 
     private var requestType = defaultType
 
-    override fun getContentResource() = R.layout.money_activity_terminal_transfer
+    override fun getLayoutId() = R.layout.money_activity_terminal_transfer
 }

@@ -82,10 +82,10 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
             // The switch is read after the click has already toggled it, so isChecked is the state
             // the user wants and is sent as "1" or "0".
             val  switchView =  adapter?.getViewByPosition(findViewById(R.id.msRecyclerView), position, R.id.svPush) as SwitchCompat
-            this.adapter?.getItem(position)?.let {
+            (this.adapter?.getItem(position) as PushQueryResponse?)?.let {
                 val isChecked = switchView.isChecked
                 presenter?.apply {
-                    updatePushStatus(it.pushMessageManagerId,if(isChecked)"1"else"0")
+                    updatePushStatus(it.pushMessageManagerId,if(isChecked) "1" else "0")
                 }
             }
         }
@@ -119,7 +119,7 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
         dismissLoadingDialog()
     }
 
-    override fun onPushListLoaded(result: CommonResponse<java.util.ArrayList<PushQueryResponse>>?, pageNum: Int) {
+    override fun onPushListLoaded(result: CommonResponse<out java.util.ArrayList<PushQueryResponse>>?, pageNum: Int) {
         // A reply for startPage ends the pull-to-refresh through finishRefresh. Any other page ends the
         // load-more through finishLoadMore.
         if(pageNum == startPage){
@@ -167,7 +167,7 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
      * Pages hold 20 items. A missing user id is sent as an empty string.
      */
     private fun loadPushList(pageNum: Int,isLoading : Boolean) {
-        presenter?.loadPushMessages(UserSession.getUserId()?: "",pageNum,20,isLoading)
+        presenter?.loadPushMessages(UserSession.INSTANCE.getUserId()?: "",pageNum,20,isLoading)
     }
 
     override fun showToast(toastText: String?) {

@@ -124,7 +124,7 @@ class OfficialMessageFragment: LazyFragment(), BaseQuickAdapter.OnItemClickListe
             // that disappeared through a refresh while the detail screen was open.
             if (position == -1) return
             if(messages?.size!! > 0 && messages?.size!! > position){
-                messages?.get(position)?.readStatus = if (isRead)"1"else"0"
+                messages?.get(position)?.readStatus = if (isRead) "1" else "0"
                 adapter?.notifyItemChanged(position)
             }
 
@@ -134,10 +134,10 @@ class OfficialMessageFragment: LazyFragment(), BaseQuickAdapter.OnItemClickListe
 
     private fun loadMessages(startPage:Int){
         // Requests 20 messages per page. A missing user id is sent as an empty string.
-        mModel.getOfficialMessages(getFragmentString(R.string.odName), UserSession.getUserId()?: "",startPage, 20) {
+        mModel.getOfficialMessages(getFragmentString(R.string.odName), UserSession.INSTANCE.getUserId()?: "",startPage, 20) {
             setOnSubscribe { }
 
-            setOnSuccess { onMessagesLoaded(it, startPage) }
+            setOnSuccess { onMessagesLoaded(it as CommonResponse<ArrayList<OfficialMessageResponse>>?, startPage) }
 
             // On error the matching indicator is closed as failed so it does not spin forever, and
             // the error text is shown as a toast.

@@ -2,7 +2,7 @@ package com.talnevel.agents.service.finance;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.http.request.RequestWrapper;
-import com.talnevel.agents.core.http.request.rx.HttpRxObservable;
+import com.talnevel.agents.core.http.request.rx.RxTransformers;
 import com.talnevel.agents.core.net.AuthErrorSubscriber;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonRequest;
@@ -20,7 +20,8 @@ import com.talnevel.agents.entity.response.RealNameAuth;
 import com.talnevel.agents.entity.response.RnImageResponse;
 import com.talnevel.agents.entity.response.ServiceProviderAuthDetail;
 import com.talnevel.agents.http.HttpManager;
-import com.talnevel.agents.network.http.api.ApiService;
+import com.talnevel.agents.network.ApiServiceHolder;
+import com.talnevel.agents.service.model.IAuthModel;
 import com.talnevel.agents.util.RequestMetaFactory;
 
 import io.reactivex.Observable;
@@ -33,7 +34,7 @@ import java.util.Map;
 /**
  * 企业认证相关接口集合
  */
-public final class AuthServiceImpl implements AuthModel {
+public final class AuthModel implements IAuthModel {
 
     /**
      * Shared by every call made through this instance, so all requests it starts follow the same
@@ -45,7 +46,7 @@ public final class AuthServiceImpl implements AuthModel {
      * One instance is meant to serve a single lifecycle owner; build a new one for each screen
      * that needs these calls.
      */
-    public AuthServiceImpl(LifecycleProvider<?> lifecycleProvider) {
+    public AuthModel(LifecycleProvider<?> lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 
@@ -66,10 +67,10 @@ public final class AuthServiceImpl implements AuthModel {
         // Every request in this class wraps its body the same way: meta first, then the typed
         // body, with 4 in the fourth slot and null in the other two; keep the same shape when
         // adding a new call.
-        CommonRequest<AddRnImageRequest> commonRequest = new CommonRequest<>(reqMeta, req, null, 4, null);
+        CommonRequest<AddRnImageRequest> commonRequest = new CommonRequest<>(reqMeta, req, null);
         // Binding to lifecycleProvider ties the request to the owning component's lifecycle, so
         // results are not delivered once that lifecycle ends.
-        Observable<CommonResponse<RnImageResponse>> observable = HttpRxObservable.getObservable(ApiService.Companion.getService().addRnImage(commonRequest), lifecycleProvider);
+        Observable<CommonResponse<RnImageResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().addRnImage(commonRequest), lifecycleProvider);
         //回调处理
         CallbackHolder<CommonResponse<RnImageResponse>> callback = new CallbackHolder<>();
         // The caller fills in the holder before the subscriber is built, so any callbacks
@@ -87,7 +88,7 @@ public final class AuthServiceImpl implements AuthModel {
      * 自动信息验证
      */
     @Override
-    public void autoInformationVerify(
+    public void submitAuthInfo(
             @NotNull String userName,
             @NotNull String idNumber,
             @NotNull String merName,
@@ -109,8 +110,8 @@ public final class AuthServiceImpl implements AuthModel {
         // The argument order here must match the AutoInfoVerifyRequest constructor exactly, since
         // all fifteen are Strings and a swap would not be caught at compile time.
         AutoInfoVerifyRequest req = new AutoInfoVerifyRequest(userName, idNumber, merName, phoneNumber, crdNo, authPhoneNumber, cardType, province, city, county, town, address, myPic, idPic, idPic2);
-        CommonRequest<AutoInfoVerifyRequest> commonRequest = new CommonRequest<>(reqMeta, req, null, 4, null);
-        Observable<CommonResponse<Object>> observable = HttpRxObservable.getObservable(ApiService.Companion.getService().autoInformationVerify(commonRequest), lifecycleProvider);
+        CommonRequest<AutoInfoVerifyRequest> commonRequest = new CommonRequest<>(reqMeta, req, null);
+        Observable<CommonResponse<Object>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().autoInformationVerify(commonRequest), lifecycleProvider);
         //回调处理
         CallbackHolder<CommonResponse<Object>> callback = new CallbackHolder<>();
         // The holder is handed to the caller before the subscriber exists, so callbacks must be
@@ -139,8 +140,8 @@ public final class AuthServiceImpl implements AuthModel {
         // All six arguments are Strings, so their order must match the RealNameAuthRequest
         // constructor field by field.
         RealNameAuthRequest req = new RealNameAuthRequest(phoneNumber, userName, idNumber, authPhoneNumber, crdNo, appFlag);
-        CommonRequest<RealNameAuthRequest> commonRequest = new CommonRequest<>(reqMeta, req, null, 4, null);
-        Observable<CommonResponse<RealNameAuth>> observable = HttpRxObservable.getObservable(ApiService.Companion.getService().realNameAuth(commonRequest), lifecycleProvider);
+        CommonRequest<RealNameAuthRequest> commonRequest = new CommonRequest<>(reqMeta, req, null);
+        Observable<CommonResponse<RealNameAuth>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().realNameAuth(commonRequest), lifecycleProvider);
         //回调处理
         CallbackHolder<CommonResponse<RealNameAuth>> callback = new CallbackHolder<>();
         // The same holder-first order applies here; callbacks added after execute may miss the
@@ -155,7 +156,7 @@ public final class AuthServiceImpl implements AuthModel {
      * 服务商备案提交
      */
     @Override
-    public void serviceProviderAuth(
+    public void submitAuthInfo(
             @NotNull String companyName,
             @NotNull String accountName,
             @NotNull String accountBank,
@@ -183,8 +184,8 @@ public final class AuthServiceImpl implements AuthModel {
         // The twenty-one Strings are passed in declaration order; because the types are identical,
         // a swapped pair such as a region name and its code would compile and go out silently.
         ServiceProviderAuthRequest req = new ServiceProviderAuthRequest(companyName,accountName,accountBank,bankBranch,bankBranchNo,bankNo,cardNo,busLicNum,bizScope,busLicDate,busLicImage,agentUserId,orgId,auditStatus,isCorporate,province,provinceCode,city,cityCode,county,countyCode);
-        CommonRequest<ServiceProviderAuthRequest> commonRequest = new CommonRequest<>(reqMeta, req, null, 4, null);
-        Observable<CommonResponse<Object>> observable = HttpRxObservable.getObservable(ApiService.Companion.getService().serviceProviderAuth(commonRequest), lifecycleProvider);
+        CommonRequest<ServiceProviderAuthRequest> commonRequest = new CommonRequest<>(reqMeta, req, null);
+        Observable<CommonResponse<Object>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().serviceProviderAuth(commonRequest), lifecycleProvider);
         //回调处理
         CallbackHolder<CommonResponse<Object>> callback = new CallbackHolder<>();
         // The holder is filled before the request is wrapped and sent.
@@ -240,8 +241,8 @@ public final class AuthServiceImpl implements AuthModel {
                 legalPhone,companyMailbox,certificationImages);
         // The image map is part of the body, so it is sent as it stands when this wrapper is
         // serialized.
-        CommonRequest<CompanyAuthRequest> commonRequest = new CommonRequest<>(reqMeta, req, null, 4, null);
-        Observable<CommonResponse<Object>> observable = HttpRxObservable.getObservable(ApiService.Companion.getService().companyAuth(commonRequest), lifecycleProvider);
+        CommonRequest<CompanyAuthRequest> commonRequest = new CommonRequest<>(reqMeta, req, null);
+        Observable<CommonResponse<Object>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().companyAuth(commonRequest), lifecycleProvider);
         //回调处理
         CallbackHolder<CommonResponse<Object>> callback = new CallbackHolder<>();
         // The holder is filled before the request is wrapped and sent.
@@ -263,8 +264,8 @@ public final class AuthServiceImpl implements AuthModel {
         RequestMeta reqMeta = RequestMetaFactory.Companion.createMeta("");
         // The image string is forwarded as it is; the caller prepares its encoding.
         BusLicImageRequest req = new BusLicImageRequest(imageStr);
-        CommonRequest<BusLicImageRequest> commonRequest = new CommonRequest<>(reqMeta, req, null, 4, null);
-        Observable<CommonResponse<BusLicImageResponse>> observable = HttpRxObservable.getObservable(ApiService.Companion.getService().uploadBusLicImage(commonRequest), lifecycleProvider);
+        CommonRequest<BusLicImageRequest> commonRequest = new CommonRequest<>(reqMeta, req, null);
+        Observable<CommonResponse<BusLicImageResponse>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().uploadBusLicImage(commonRequest), lifecycleProvider);
         //回调处理
         CallbackHolder<CommonResponse<BusLicImageResponse>> callback = new CallbackHolder<>();
         // The holder is filled before the request is wrapped and sent.
@@ -286,8 +287,8 @@ public final class AuthServiceImpl implements AuthModel {
         RequestMeta reqMeta = RequestMetaFactory.Companion.createMeta("");
         // Only the orgId goes into the query body; the detail returned is for that id.
         ServiceProviderAuthDetailRequest req = new ServiceProviderAuthDetailRequest(orgId);
-        CommonRequest<ServiceProviderAuthDetailRequest> commonRequest = new CommonRequest<>(reqMeta, req, null, 4, null);
-        Observable<CommonResponse<ServiceProviderAuthDetail>> observable = HttpRxObservable.getObservable(ApiService.Companion.getService().getServiceProviderAuthDetail(commonRequest), lifecycleProvider);
+        CommonRequest<ServiceProviderAuthDetailRequest> commonRequest = new CommonRequest<>(reqMeta, req, null);
+        Observable<CommonResponse<ServiceProviderAuthDetail>> observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().getServiceProviderAuthDetail(commonRequest), lifecycleProvider);
         //回调处理
         CallbackHolder<CommonResponse<ServiceProviderAuthDetail>> callback = new CallbackHolder<>();
         // The holder is filled before the request is wrapped and sent.

@@ -1,0 +1,9 @@
+package com.talnevel.agents.service.model;
+
+import com.talnevel.agents.service.finance.PersonalInfoService;
+
+/**
+ * The user's personal information.
+ */
+public interface IPersonalInfoModel extends PersonalInfoService {
+}
