@@ -18,7 +18,7 @@ public final class TestActivity extends com.talnevel.agents.ui.base.UenBaseActiv
     }
     
     @java.lang.Override()
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.test_activity;
     }
     

@@ -36,7 +36,7 @@ import com.talnevel.agents.util.ui.setDrawableTop
 import com.talnevel.agents.util.ui.show
 import com.talnevel.sharelib.ShareType
 import com.talnevel.sharelib.ui.ShareDialog
-import com.talnevel.utilslib.utils.BitmapUtil
+import com.talnevel.utilslib.utils.BitmapUtils
 import com.talnevel.utilslib.utils.DensityUtils
 import com.talnevel.utilslib.utils.FileUtils
 import io.reactivex.Observable
@@ -306,7 +306,7 @@ class MingPianDialog : DialogFragment() {
             imgPath += File.separator + "share"
 
             val bitmap = AvatarStore.viewToBitmap(view)
-            if (BitmapUtil.saveBitmap(bitmap, imgPath, Bitmap.CompressFormat.JPEG)) {
+            if (BitmapUtils.saveBitmap(bitmap, imgPath, Bitmap.CompressFormat.JPEG)) {
                 it.onNext(imgPath)
             }
             // The rendered bitmap is recycled after saving whether or not the save succeeded.

@@ -166,7 +166,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         // Only a success closes this screen and asks for institution data to be reloaded. On
         // failure the form stays open with its input, so the user can retry.
         if (results) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent(EventCode.CODE_QUERY_INSTITUTION_DATA, null, null, 6, null));//关联机构成功更新数据
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent(EventCode.CODE_QUERY_INSTITUTION_DATA, null, null));//关联机构成功更新数据
             finish();
         }
     }

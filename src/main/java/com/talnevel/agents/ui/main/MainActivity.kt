@@ -108,7 +108,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         presenter = MainPresenter(this,this)
         // The agent query runs only when a user id exists. The push refresh and the UDP start
         // below run either way.
-        UserSession.getUserId()?.let { presenter?.queryAgentInfo(UserSession.getUsername2(),it) }
+        UserSession.getUserId()?.let { presenter?.queryAgentInfo(UserSession.INSTANCE.getUsername2(),it) }
         presenter?.refreshPushMessage()
         startUdpService()
 
@@ -121,7 +121,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         val intent = Intent(this,UenUDPService::class.java)
         // The push identity is the odName string resource followed by the username. It must match
         // what the push server expects for this user.
-        val odUser = getContextString(this,R.string.odName) + UserSession.getUsername2()
+        val odUser = getContextString(this,R.string.odName) + UserSession.INSTANCE.getUsername2()
         Logger.info("MainActivity","odUser: $odUser")
         DdPushHelper.start(applicationContext,odUser,"203.0.113.10","9966","9988")
         // BIND_AUTO_CREATE creates the service if it is not running. UDP is started in
@@ -230,7 +230,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
                 }
             }
             EventCode.CODE_QUERY_PERSONAL_INFORMATION -> {  //查询个人信息
-                presenter?.updateAgentStatus(UserSession.getUsername2(),false)
+                presenter?.updateAgentStatus(UserSession.INSTANCE.getUsername2(),false)
             }
             else -> {}
         }

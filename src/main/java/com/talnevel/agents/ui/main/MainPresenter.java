@@ -164,7 +164,7 @@ public final class MainPresenter extends BasePresenter<MainContract.View, UenBas
                         // The trailing 6 and null are the Kotlin default-argument mask and marker:
                         // bits 2 and 4 mark the second and third arguments as defaulted, so only
                         // the event code is given.
-                        CommonEvent event = new CommonEvent(EventCode.CODE_REFRESH_USER_INFO, null, null, 6, null);
+                        CommonEvent event = new CommonEvent(EventCode.CODE_REFRESH_USER_INFO, null, null);
                         eventBus.post(event);
                         MainContract.View view = getView();
                         if (view != null) {

@@ -2,6 +2,9 @@ package com.talnevel.agents.ui.webview;
 
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.util.Arrays;
 
 public final class CameraPermissionKt {
@@ -27,12 +30,12 @@ public final class CameraPermissionKt {
 	 */
 	public static final void withCameraPermissionCheck(CommonWebActivity activity) {
 		String[] permissions = CAMERA_PERMISSIONS;
-		if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
+		if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
 			activity.showImageSourceDialog();
 		} else {
 			permissions = CAMERA_PERMISSIONS;
-			if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
-				activity.showCameraPermissionRationale((permissions.dispatcher.PermissionRequest) (new CameraPermissionRequest(activity)));
+			if (PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
+				activity.showCameraPermissionRationale((PermissionRequest) (new CameraPermissionRequest(activity)));
 			} else {
 				ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE);
 			}

@@ -39,10 +39,10 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     @java.lang.Override()
     protected void onCreate(android.os.Bundle onBaseCreate) {
         if (Build.VERSION.SDK_INT >= 23) {
-            setLightStatusBar(false);
+            setStatusBarTinted(false);
         }
         super.onCreate(onBaseCreate);
-        setTitleBarEnabled(false);
+        setStatusBarMode(false);
     }
     
     @java.lang.Override()

@@ -49,7 +49,6 @@ import com.talnevel.agents.widget.viewpager.BezierViewPager;
 import com.talnevel.agents.widget.viewpager.CardPagerAdapter;
 import com.talnevel.sharelib.ShareType;
 import com.talnevel.sharelib.ui.ShareDialog;
-import com.talnevel.utilslib.utils.BitmapUtil;
 import com.talnevel.utilslib.utils.DeviceUtils;
 import com.talnevel.utilslib.utils.FileUtils;
 import com.talnevel.utilslib.utils.UEncryptUtils;
@@ -536,7 +535,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
     @Override
     public void showLoading() {
-        UenBaseActivity.showLoadingDialog(this, null, 1, null);
+        UenBaseActivity.showLoadingDialog$default(this, null, 1, null);
     }
 
     @Override

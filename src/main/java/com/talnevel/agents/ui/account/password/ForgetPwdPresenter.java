@@ -68,7 +68,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
             Intrinsics.checkParameterIsNotNull(callback, "$receiver");
             callback.setOnSubscribe((Function1) new ShowLoading());
             callback.setOnSuccess((Function1) new SendSuccess());
-            callback.onFailed((Function1) new SendError());
+            callback.setOnError((Function1) new SendError());
         }
 
         final class ShowLoading extends Lambda implements Function1 {
@@ -161,7 +161,7 @@ public final class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.Vi
             Intrinsics.checkParameterIsNotNull(callback, "$receiver");
             callback.setOnSubscribe((Function1) new ShowLoading());
             callback.setOnSuccess((Function1) new RegisterSuccess());
-            callback.onFailed((Function1) new RegisterError());
+            callback.setOnError((Function1) new RegisterError());
         }
 
         final class ShowLoading extends Lambda implements Function1 {

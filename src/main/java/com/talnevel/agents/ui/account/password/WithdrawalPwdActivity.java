@@ -132,7 +132,7 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
-        else if (!Validator.INSTANCE.isSequential(newPwd) && !Validator.INSTANCE.isRepetitive(newPwd)) {
+        else if (!Validator.INSTANCE.isSequentialDigits(newPwd) && !Validator.INSTANCE.isRepeatedSixDigits(newPwd)) {
             if (!Intrinsics.areEqual(newPwd, confirmPwd)) {
                 Toast toast = Toast.makeText(this, "新密码与确认密码不一致", 0);
                 toast.show();

@@ -206,7 +206,7 @@ class AuthSecondNewFragment : UenBaseFragment(), View.OnClickListener, AuthSecon
 
     override fun onAccountCreated() {
         // The key is stored with itself as its value.
-        CacheUtils.get(activity).put(UserSession.username2, UserSession.username2)
+        CacheUtils.get(activity).put(UserSession.INSTANCE.username2, UserSession.INSTANCE.username2)
         EventBus.getDefault().post(CommonEvent(EventCode.CODE_QUERY_PERSONAL_INFORMATION))
         // Posting the event before finishing the flow lets listeners refresh personal information
         // while the flow closes.

@@ -177,7 +177,7 @@ public final class SplashScreenActivity extends UenBaseActivity
   public final void showUpdateDialog(final VersionInfo info) {
     Intrinsics.checkParameterIsNotNull(info, "info");
     String desc = info.getVersionDetail();
-    String desc2 = desc != null ? StringsKt.replace$default(desc, "", "\n", false, 4, null) : null;
+    String desc2 = desc != null ? StringsKt.replace(desc, "", "\n", false) : null;
 
     final class UpdateDialogInit extends Lambda implements Function1 {
       UpdateDialogInit() { super(1); }

@@ -40,7 +40,7 @@ import com.talnevel.sharelib.ShareListener;
 import com.talnevel.sharelib.ShareType;
 import com.talnevel.sharelib.ui.ShareDialog;
 import com.talnevel.sharelib.ui.ShareItem;
-import com.talnevel.utilslib.utils.BitmapUtil;
+import com.talnevel.utilslib.utils.BitmapUtils;
 import com.talnevel.utilslib.utils.DeviceUtils;
 import com.talnevel.utilslib.utils.FileUtils;
 import com.talnevel.utilslib.utils.MD5Utils;
@@ -284,7 +284,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
         imagePath = shareDir + File.separator + fileName;
         Logger.d("PowerAttorneyActivity", "showShare imagePath = " + imagePath);
         // If saving fails, no dialog is shown and nothing tells the user.
-        if (BitmapUtil.saveBitmap(shareBitmap, imagePath, Bitmap.CompressFormat.JPEG)) {
+        if (BitmapUtils.saveBitmap(shareBitmap, imagePath, Bitmap.CompressFormat.JPEG)) {
             shareDialog = (new ShareDialog.Builder(this))
                     .setImage(imagePath, null)
                     .setShareType(ShareType.IMAGE_FILE)

@@ -149,7 +149,7 @@ class MainHomeFragment : UenBaseFragment(), View.OnClickListener, MainHomeTopCon
         initGridView()
 
         // A non-empty nickname is shown first; otherwise the formatted username2 is shown.
-        nameView?.text = if (!UserSession.nickname.isNullOrEmpty()) UserSession.nickname else StringUtils.maskPhone(UserSession.username2)
+        nameView?.text = if (!UserSession.nickname.isNullOrEmpty()) UserSession.nickname else StringUtils.maskPhone(UserSession.INSTANCE.username2)
         bannerView = contentView.findViewById(R.id.bannerHomeTop)
         // Outline clipping needs API 21, so older devices show the banner without the clip.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -26,7 +26,7 @@ import com.talnevel.agents.util.ui.checkAuth
 import kotlinx.android.synthetic.main.main_fragment_income_direct_business.view.*
 import org.jetbrains.anko.startActivity
 
-class IncomeDirectBusinessFragment : Fragment(), View.OnClickListener,PerformanceContract.View2 {
+class IncomeDirectBusinessFragment : Fragment(), View.OnClickListener,PerformanceContract.View {
     private lateinit var contentView: View
     private lateinit var tvDirectCashBackValue: TextView
     private lateinit var tvPartnerCashBackValue: TextView

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory run once by the presenter's lazy delegate to build the institutions model bound to the
  * fragment's lifecycle.
  */
-final class AloneProjectModelProvider extends Lambda implements Function0<InstitutionApi> {
+final class AloneProjectModelProvider extends Lambda<InstitutionApi> implements Function0<InstitutionApi> {
     final MoneyFragment activity;
 
     AloneProjectModelProvider(MoneyFragment activity) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory run once by the lazy delegate for the image model; it ties the service to the fragment's
  * lifecycle.
  */
-final class ImageModelProvider extends Lambda implements Function0<HttpApiService> {
+final class ImageModelProvider extends Lambda<HttpApiService> implements Function0<HttpApiService> {
     final MoneyFragment activity;
 
     ImageModelProvider(MoneyFragment activity) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory run once by the lazy delegate to build the message model used for headlines, bound to
  * the fragment.
  */
-final class MessageModelProvider extends Lambda implements Function0<MessageServiceImpl> {
+final class MessageModelProvider extends Lambda<MessageServiceImpl> implements Function0<MessageServiceImpl> {
     final MoneyFragment activity;
 
     MessageModelProvider(MoneyFragment activity) {

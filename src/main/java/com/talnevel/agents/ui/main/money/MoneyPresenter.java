@@ -96,7 +96,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
      * Builds the handlers for the institutions request; subscribe does nothing, so no loading
      * state is shown.
      */
-    final class InstitutionsCall extends Lambda implements Function1<CallbackHolder<CommonResponse<BaoShiJieInstitutionsResponse>>, Unit> {
+    final class InstitutionsCall extends Lambda<Unit> implements Function1<CallbackHolder<CommonResponse<BaoShiJieInstitutionsResponse>>, Unit> {
         InstitutionsCall() {
             super(1);
         }
@@ -140,7 +140,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
      * Headline handlers follow the same shape as InstitutionsCall, with the list result passed
      * straight through.
      */
-    final class HeadlinesCall extends Lambda implements Function1<CallbackHolder<CommonResponse<List<HeadlinesResponse>>>, Unit> {
+    final class HeadlinesCall extends Lambda<Unit> implements Function1<CallbackHolder<CommonResponse<List<HeadlinesResponse>>>, Unit> {
         HeadlinesCall() {
             super(1);
         }
@@ -181,7 +181,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
      * On error the banner view is cleared with a null list, so showBanners must cope with null as
      * well as an empty list.
      */
-    final class BannersCall extends Lambda implements Function1<CallbackHolder<CommonResponse<List<BannerAdvertisingResponse>>>, Unit> {
+    final class BannersCall extends Lambda<Unit> implements Function1<CallbackHolder<CommonResponse<List<BannerAdvertisingResponse>>>, Unit> {
         BannersCall() {
             super(1);
         }
@@ -224,7 +224,7 @@ public final class MoneyPresenter extends BasePresenter<MoneyContract.View, Mone
      * The logistics request pairs showLoading on subscribe with closeLoading on both success and
      * error; dropping either close would leave the indicator up.
      */
-    final class LogisticsCall extends Lambda implements Function1<CallbackHolder<CommonResponse<List<LogisticsTrajectoryResponse>>>, Unit> {
+    final class LogisticsCall extends Lambda<Unit> implements Function1<CallbackHolder<CommonResponse<List<LogisticsTrajectoryResponse>>>, Unit> {
         LogisticsCall() {
             super(1);
         }

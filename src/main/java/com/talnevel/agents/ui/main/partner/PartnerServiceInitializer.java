@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the report service for the presenter's first lazy model, tied to the fragment's
  * lifecycle.
  */
-final class PartnerServiceInitializer extends Lambda implements Function0<OrgReportServiceImpl> {
+final class PartnerServiceInitializer extends Lambda<OrgReportServiceImpl> implements Function0<OrgReportServiceImpl> {
 
 	final PartnerFragment fragment;
 

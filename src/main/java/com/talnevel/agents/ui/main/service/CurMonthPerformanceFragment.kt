@@ -51,8 +51,8 @@ class CurMonthPerformanceFragment : BaseFragment() {
         newProductFriendView = contentView.findViewById(R.id.tvNewProductFriend) as TextView
         // The month number comes from CalendarUtil when the view is built, so a month change while
         // the view is alive does not update this label.
-        duringMonthView?.text = "${CalendarUtil.getMonth()}月个人业绩"
-        duringMonthFriendView?.text = "${CalendarUtil.getMonth()}月伙伴业绩"
+        duringMonthView?.text = "${CalendarUtil.INSTANCE.month}月个人业绩"
+        duringMonthFriendView?.text = "${CalendarUtil.INSTANCE.month}月伙伴业绩"
         bindServeInfo()
 
         // Registered only after the views and first bind exist, so a refresh event never writes to

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the month trading request. The disposable is not used or kept.
  */
-final class MonthTradingNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
+final class MonthTradingNoOpConsumer extends Lambda<Unit> implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final MonthTradingNoOpConsumer INSTANCE = new MonthTradingNoOpConsumer();
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the partner statistics request. It ignores the disposable.
  */
-final class PartnerStatisticalNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
+final class PartnerStatisticalNoOpConsumer extends Lambda<Unit> implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final PartnerStatisticalNoOpConsumer INSTANCE = new PartnerStatisticalNoOpConsumer();
 
     @Override

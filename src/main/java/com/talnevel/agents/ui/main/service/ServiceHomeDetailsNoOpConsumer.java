@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook that ignores the disposable it is given, for the home details request.
  */
-final class ServiceHomeDetailsNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
+final class ServiceHomeDetailsNoOpConsumer extends Lambda<Unit> implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final ServiceHomeDetailsNoOpConsumer INSTANCE = new ServiceHomeDetailsNoOpConsumer();
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // 延迟创建绑定到 Fragment 生命周期的服务模型
-final class ServiceModelFactory extends Lambda implements Function0<OrgReportServiceImpl> {
+final class ServiceModelFactory extends Lambda<OrgReportServiceImpl> implements Function0<OrgReportServiceImpl> {
     /**
      * Creates the presenter's model from the fragment, cast to LifecycleProvider.
      */

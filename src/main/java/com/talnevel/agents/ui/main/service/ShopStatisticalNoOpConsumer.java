@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the shop statistics request. The disposable passes through unused.
  */
-final class ShopStatisticalNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
+final class ShopStatisticalNoOpConsumer extends Lambda<Unit> implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final ShopStatisticalNoOpConsumer INSTANCE = new ShopStatisticalNoOpConsumer();
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // 延迟创建绑定到 Fragment 生命周期的服务模型
-final class StatisticalModelFactory extends Lambda implements Function0<OrgReportServiceImpl> {
+final class StatisticalModelFactory extends Lambda<OrgReportServiceImpl> implements Function0<OrgReportServiceImpl> {
     /**
      * Lazily supplies the statistics presenter's model, bound to the fragment's lifecycle.
      */

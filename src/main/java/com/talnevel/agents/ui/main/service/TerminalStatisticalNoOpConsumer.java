@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the terminal statistics request. It does nothing with the disposable.
  */
-final class TerminalStatisticalNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
+final class TerminalStatisticalNoOpConsumer extends Lambda<Unit> implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final TerminalStatisticalNoOpConsumer INSTANCE = new TerminalStatisticalNoOpConsumer();
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Subscribe hook for the total revenue request. It does nothing with the disposable.
  */
-final class TotalRevenueNoOpConsumer extends Lambda implements Function1<io.reactivex.disposables.Disposable, Unit> {
+final class TotalRevenueNoOpConsumer extends Lambda<Unit> implements Function1<io.reactivex.disposables.Disposable, Unit> {
     public static final TotalRevenueNoOpConsumer INSTANCE = new TotalRevenueNoOpConsumer();
 
     @Override

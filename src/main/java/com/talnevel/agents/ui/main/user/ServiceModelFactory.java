@@ -8,7 +8,7 @@ import com.talnevel.agents.service.finance.OrgReportServiceImpl;
 /**
  * Typed lazy factory for the report service, tied to the fragment's lifecycle.
  */
-final class ServiceModelFactory extends Lambda implements kotlin.jvm.functions.Function0<OrgReportServiceImpl> {
+final class ServiceModelFactory extends Lambda<OrgReportServiceImpl> implements kotlin.jvm.functions.Function0<OrgReportServiceImpl> {
     final UserFragment $fragment;
 
     ServiceModelFactory(UserFragment fragment) {

@@ -18,6 +18,7 @@ import com.talnevel.agents.constant.AppConfig
 import com.talnevel.agents.constant.EventCode
 import com.talnevel.agents.constant.UserSession
 import com.talnevel.agents.entity.eventbus.CommonEvent
+import com.talnevel.agents.service.cache.UserSessionCache
 import com.talnevel.agents.ui.account.customerservice.CustomerServiceActivity
 import com.talnevel.agents.ui.account.info.PersonalInfoActivity
 import com.talnevel.agents.ui.account.login.LoginActivity
@@ -91,9 +92,9 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         if (!UserSession.nickname.isNullOrEmpty()) {
             nicknameText?.text = UserSession.nickname
         } else {
-            nicknameText?.text = StringUtils.maskPhone(UserSession.username2)
+            nicknameText?.text = StringUtils.maskPhone(UserSession.INSTANCE.username2)
         }
-        phoneText?.text = StringUtils.maskPhone(UserSession.username2)
+        phoneText?.text = StringUtils.maskPhone(UserSession.INSTANCE.username2)
         versionText?.text = "v${AppConfig.clientVersion}"
 
         refreshLayout = contentView.findViewById(R.id.refreshLayout)
@@ -111,9 +112,9 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         // Without a userId no request is sent. When AppConfig.userData is also null, the
         // pull-to-refresh is closed here, because no response will arrive to close it.
         UserSession.userId?.let {
-            presenter?.login(UserSession.username2, it)
+            presenter?.login(UserSession.INSTANCE.username2, it)
         }
-        if (AppConfig.userData == null) {
+        if (UserSessionCache.instance.getUserInfo() == null) {
             finishRefresh()
         }
     }
@@ -140,7 +141,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         if (nickname.isNotEmpty()) {
             nicknameText?.text = nickname
         } else {
-            nicknameText?.text = StringUtils.maskPhone(UserSession.username2)
+            nicknameText?.text = StringUtils.maskPhone(UserSession.INSTANCE.username2)
         }
     }
 
@@ -228,7 +229,7 @@ class UserFragment : UenBaseFragment(), View.OnClickListener, UserContract.UserV
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             UserSession.userId?.let {
-                presenter?.login(UserSession.username2, it)
+                presenter?.login(UserSession.INSTANCE.username2, it)
             }
         }
     }

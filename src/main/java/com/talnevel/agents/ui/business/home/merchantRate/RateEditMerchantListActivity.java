@@ -293,7 +293,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
         if (itemAdapter != null) {
             itemAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (Intrinsics.areEqual(getRelationType(RateEditMerchantListActivity.this),"02")){
                       org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(RateEditMerchantListActivity.this, MerchantRateDetailActivity.class, new Pair[]{kotlin.TuplesKt.to("merchant_info", getMerchants(RateEditMerchantListActivity.this).get(position)), kotlin.TuplesKt.to("org_id", getOrgId(RateEditMerchantListActivity.this))});
 

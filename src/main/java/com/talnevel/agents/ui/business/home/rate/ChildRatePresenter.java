@@ -3,12 +3,14 @@ package com.talnevel.agents.ui.business.home.rate;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.request.ChildRate;
 import com.talnevel.agents.entity.response.ChildOrgRate;
+import com.talnevel.agents.service.finance.MerchantHttpService;
 import com.talnevel.agents.service.model.IMerchantModel;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.ui.business.home.rate.ChildRateContract.ChildRateView;
@@ -262,6 +264,28 @@ public final class ChildRatePresenter extends BasePresenter<ChildRateView, UenBa
 
    public ChildRatePresenter(ChildRateView view, UenBaseActivity activity) {
       super(view, activity);
-      this.merchantModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new ChildRatePresenter$ModelProvider(activity)));
+      this.merchantModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new ModelProvider(activity)));
+   }
+
+   /**
+    * Lazily supplies a MerchantHttpService bound to the activity, so requests follow its lifecycle.
+    */
+   private static final class ModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+      final UenBaseActivity activity;
+
+      @Override
+      public Object invoke() {
+         return this.createService();
+      }
+
+      public final MerchantHttpService createService() {
+         // The activity is used as the lifecycle provider, so it must implement LifecycleProvider.
+         return new MerchantHttpService((LifecycleProvider)this.activity);
+      }
+
+      ModelProvider(UenBaseActivity activity) {
+         super(0);
+         this.activity = activity;
+      }
    }
 }

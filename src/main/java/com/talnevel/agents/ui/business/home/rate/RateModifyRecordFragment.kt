@@ -123,6 +123,7 @@ class RateModifyRecordFragment : UenBaseFragment() {
                     loadPage(firstPage)
                 }
             }
+            else -> {}
         }
     }
 

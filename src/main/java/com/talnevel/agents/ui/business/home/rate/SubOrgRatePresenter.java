@@ -3,11 +3,13 @@ package com.talnevel.agents.ui.business.home.rate;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.talnevel.agents.core.base.BasePresenter;
 import com.talnevel.agents.core.error.ApiError;
 import com.talnevel.agents.core.net.CallbackHolder;
 import com.talnevel.agents.entity.common.CommonResponse;
 import com.talnevel.agents.entity.response.GetSubOrg;
+import com.talnevel.agents.service.finance.MerchantHttpService;
 import com.talnevel.agents.service.model.IMerchantModel;
 import com.talnevel.agents.ui.base.UenBaseActivity;
 import com.talnevel.agents.ui.business.home.rate.SubOrgRateContract.SubOrgRateView;
@@ -154,6 +156,28 @@ public final class SubOrgRatePresenter extends BasePresenter<SubOrgRateView, Uen
 
    public SubOrgRatePresenter(SubOrgRateView view, UenBaseActivity activity) {
       super(view, activity);
-      this.merchantModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new SubOrgRatePresenter$ModelProvider(activity)));
+      this.merchantModel$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new ModelProvider(activity)));
+   }
+
+   /**
+    * Lazily supplies a MerchantHttpService bound to the activity, so requests follow its lifecycle.
+    */
+   private static final class ModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+      final UenBaseActivity activity;
+
+      @Override
+      public Object invoke() {
+         return this.createService();
+      }
+
+      public final MerchantHttpService createService() {
+         // A new service is built on each invoke; the lazy delegate makes sure only one is made.
+         return new MerchantHttpService((LifecycleProvider)this.activity);
+      }
+
+      ModelProvider(UenBaseActivity activity) {
+         super(0);
+         this.activity = activity;
+      }
    }
 }

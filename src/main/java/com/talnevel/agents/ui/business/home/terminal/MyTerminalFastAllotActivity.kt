@@ -281,7 +281,7 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
     }
 
     override fun showLoading() {
-        super.showLoading()
+        showLoadingDialog()
     }
 
     override fun closeLoading() {

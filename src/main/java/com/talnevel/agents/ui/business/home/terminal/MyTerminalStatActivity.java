@@ -78,7 +78,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         LinearLayout llTerminalCount = (LinearLayout)findViewById(R.id.llTerminalCount);
         if(llTerminalCount != null) {
             llTerminalCount.setOnClickListener((View.OnClickListener) this);
@@ -121,7 +121,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         if (adapter != null) {
             adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int num) {
+                public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int num) {
                     // Positions follow statTypes. Position 0 opens bindStatus 1 and position 1
                     // opens bindStatus 0; positions 2 to 6 map to terStatus 1 to 5.
                     switch(num) {

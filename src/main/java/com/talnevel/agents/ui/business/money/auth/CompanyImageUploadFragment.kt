@@ -228,7 +228,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
             BusLicImageType.TYPE_COMPANY_DOOR_HEAD -> doorHeadView
         }
         view?.setLoading(false)
-        view?.showResult(true, success)
+        view?.setAuthStatus(true, success)
         updateCommitButton()
     }
 
@@ -260,8 +260,8 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
                     "10" -> doorHeadView
                     else -> null
                 }
-                view?.loadImageUrl(ServerConfig.getImageBaseUrl() + v)
-                view?.showResult(true, true)
+                view?.showImage(ServerConfig.getImageBaseUrl() + v)
+                view?.setAuthStatus(true, true)
             }
         }
         updateCommitButton()
@@ -306,6 +306,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
     fun onMessageEvent(event: CommonEvent) {
         when (event.code) {
             EventCode.CODE_COMPANY_AUTH_COMMIT -> submitCompanyAuth()
+            else -> {}
         }
     }
 
@@ -403,8 +404,8 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
         // The slot's old path is removed before the new upload finishes, so the commit button
         // disables while the image is pending and re-enables only if the upload succeeds.
         uploadedImages.remove(type.code)
-        view?.setImageBitmap(image)
-        view?.showResult(false, false)
+        view?.setImage(image)
+        view?.setAuthStatus(false, false)
         view?.setLoading(true)
         updateCommitButton()
     }

@@ -130,6 +130,7 @@ class CompanyProtocolFragment : UenBaseFragment(), View.OnClickListener {
                     activity?.finish()
                 }
             }
+            else -> {}
         }
     }
 

@@ -162,6 +162,7 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
                     presenter?.loadTransferHistory(orgId!!, null, devNo, isAll, pageNum, pageSize)
                 }
             }
+            else -> {}
         }
     }
 

@@ -40,6 +40,10 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
 
         final class TerminalInfoRequest extends Lambda implements Function1 {
 
+            TerminalInfoRequest() {
+                super(1);
+            }
+
             public Object invoke(Object arg) {
                 this.invoke((CallbackHolder) arg);
                 return Unit.INSTANCE;
@@ -128,6 +132,10 @@ public final class TransferHistoryPresenter extends BasePresenter<TransferHistor
         Intrinsics.checkParameterIsNotNull(devNo, "devNo");
         Intrinsics.checkParameterIsNotNull(isAll, "isAll");
         final class TransferHistoryRequest extends Lambda implements Function1 {
+
+            TransferHistoryRequest() {
+                super(1);
+            }
 
             public Object invoke(Object arg) {
                 this.invoke((CallbackHolder) arg);

@@ -11,7 +11,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
  * Lazy initializer that creates the merchant HTTP service from the activity captured at
  * construction time.
  */
-final class MerchantModelFactory extends Lambda implements Function0<MerchantHttpService> {
+final class MerchantModelFactory extends Lambda<MerchantHttpService> implements Function0<MerchantHttpService> {
     final UenBaseActivity $activity;
 
     MerchantModelFactory(UenBaseActivity $receiver) {

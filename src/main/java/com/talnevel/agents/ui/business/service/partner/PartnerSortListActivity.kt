@@ -91,9 +91,9 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         presenter = PartnerListPresenter(this, this)
         if (!select && type != 1) {
             //非选择合作伙伴情况下，userId 设置为当前登录账号
-            userId = UserSession.INSTANCE.userId
+            userId = UserSession.userId
         }
-        AppConfig.getOrgId()?.let {
+        AppConfig.orgId?.let {
             orgId = it
             presenter?.loadPartnerList(select || type == 1, it, userId, type.toString(), userName, listRequestCode, 25, true)
         }

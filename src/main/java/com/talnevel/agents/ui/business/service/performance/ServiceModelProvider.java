@@ -9,7 +9,7 @@ import com.talnevel.agents.ui.base.UenBaseActivity;
 /**
  * Builds the service model for the presenter's lazy delegate from the activity it was given.
  */
-final class ServiceModelProvider extends Lambda implements kotlin.jvm.functions.Function0<OrgReportServiceImpl> {
+final class ServiceModelProvider extends Lambda<OrgReportServiceImpl> implements kotlin.jvm.functions.Function0<OrgReportServiceImpl> {
     @Override
     public final OrgReportServiceImpl invoke() {
         // The activity is passed as the lifecycle provider to the service model.

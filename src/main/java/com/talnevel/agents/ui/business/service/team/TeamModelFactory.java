@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * <p>Title:TeamModelFactory </p>
  */
-final class TeamModelFactory extends Lambda implements Function0<TeamReportServiceImpl> {
+final class TeamModelFactory extends Lambda<TeamReportServiceImpl> implements Function0<TeamReportServiceImpl> {
 
     private final UenBaseActivity activity;
 

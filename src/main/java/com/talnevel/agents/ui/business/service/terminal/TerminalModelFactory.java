@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * <p>Title:TerminalModelFactory </p>
  */
-final class TerminalModelFactory extends Lambda implements Function0<TerminalServiceImpl> {
+final class TerminalModelFactory extends Lambda<TerminalServiceImpl> implements Function0<TerminalServiceImpl> {
 
     private final UenBaseActivity activity;
 

@@ -6,6 +6,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.util.Arrays;
 
+import permissions.dispatcher.PermissionUtils;
+
 public final class CallPhonePermissionKt {
     private static final int requestCode = 9;
     private static final String[] permissions = new String[]{"android.permission.CALL_PHONE"};
@@ -21,12 +23,12 @@ public final class CallPhonePermissionKt {
     public static final void callPhoneWithPermissionCheck(MerOrSubOrgDetailActivity $this$callPhoneWithPermissionCheck) {
         Context context = $this$callPhoneWithPermissionCheck;
         String[] requested = permissions;
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(context, (String[])Arrays.copyOf(requested, requested.length))) {
+        if (PermissionUtils.hasSelfPermissions(context, (String[])Arrays.copyOf(requested, requested.length))) {
             $this$callPhoneWithPermissionCheck.dialPhoneNumber();
         } else {
             Activity activity = $this$callPhoneWithPermissionCheck;
             requested = permissions;
-            if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, (String[])Arrays.copyOf(requested, requested.length))) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, (String[])Arrays.copyOf(requested, requested.length))) {
                 $this$callPhoneWithPermissionCheck.showCallPermissionRationale(new CallPhonePermissionRequest($this$callPhoneWithPermissionCheck));
             } else {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
@@ -36,7 +38,7 @@ public final class CallPhonePermissionKt {
 
     public static final void onRequestPermissionsResult(MerOrSubOrgDetailActivity $this$onRequestPermissionsResult, int code, int[] grantResults) {
         if (code == requestCode) {
-            if (permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 $this$onRequestPermissionsResult.dialPhoneNumber();
             } else {
                 $this$onRequestPermissionsResult.showCallPermissionDenied();

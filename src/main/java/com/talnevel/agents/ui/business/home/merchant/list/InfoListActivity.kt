@@ -107,6 +107,7 @@ class InfoListActivity : UenBaseActivity(), View.OnClickListener {
 
                     Picasso.get().load(it.openAccountPic).into(ivLicPic)
                 }
+                else -> {}
             }
         }
 

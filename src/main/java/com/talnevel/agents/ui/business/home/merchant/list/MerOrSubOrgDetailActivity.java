@@ -396,14 +396,14 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                 tvAuthStatus.setText((CharSequence) "审核中");
                 // Posts a follow-up "after" event with only the code set; mask 6 leaves the two
                 // remaining arguments at their defaults.
-                EventBus.getDefault().post(new CommonEvent(EventCode.CODE_RECOMMIT_ORG_AUTH_AFTER, null, null, 6, null));
+                EventBus.getDefault().post(new CommonEvent(EventCode.CODE_RECOMMIT_ORG_AUTH_AFTER, null, null));
                 break;
             }
             case CODE_RECOMMIT_MERCHANT_AUTH_SUCCESS: {
                 TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
                 tvAuthStatus.setText((CharSequence) "审核中");
 
-                EventBus.getDefault().post(new CommonEvent(EventCode.CODE_RECOMMIT_MERCHANT_AUTH_AFTER, null, null, 6, null));
+                EventBus.getDefault().post(new CommonEvent(EventCode.CODE_RECOMMIT_MERCHANT_AUTH_AFTER, null, null));
                 break;
             }
         }

@@ -258,6 +258,7 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
                     requestData(pageNo)
                 }
             }
+            else -> {}
         }
     }
 

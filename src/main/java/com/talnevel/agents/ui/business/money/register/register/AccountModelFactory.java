@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies the lazy accountModel. It creates an AccountModel tied to the fragment's lifecycle, at
  * most once per presenter.
  */
-final class AccountModelFactory extends Lambda implements Function0<AccountModel> {
+final class AccountModelFactory extends Lambda implements Function0 {
     final UenBaseFragment fragment;
 
     @Override

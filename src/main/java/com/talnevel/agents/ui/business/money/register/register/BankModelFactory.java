@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies the lazy bankModel. It creates a BankService tied to the fragment's lifecycle, at most
  * once per presenter.
  */
-final class BankModelFactory extends Lambda implements Function0<BankService> {
+final class BankModelFactory extends Lambda implements Function0 {
     final AuthSecondFragment fragment;
 
     @Override

@@ -317,7 +317,7 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
         org.jetbrains.anko.AndroidSelectorsKt.selector(this, "选择起始机具号", items, new TerminalModelPickListener());
     }
 
-    public final class TerminalModelPickListener extends Lambda implements Function2<DialogInterface, Integer, Unit> {
+    public final class TerminalModelPickListener extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
 
         TerminalModelPickListener() {
             super(2);

@@ -141,7 +141,7 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
                     Toast.makeText(this@WithdrawActivity, "提现金额大于单笔最高金额", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (UserSession.INSTANCE.hasWithdrawPwd == "1") {
+                if (UserSession.hasWithdrawPwd == "1") {
                     presenter?.preWithdraw(orgId?: "", findViewById<EditText>(R.id.etWithdrawalAmount).text.toString().trim(), relationType?: "")
                 } else {
                     this@WithdrawActivity.alert {
@@ -235,7 +235,7 @@ class WithdrawActivity : UenBaseActivity(), View.OnClickListener, WithdrawContra
             }
             findViewById<TextView>(R.id.tvWithdrawalAgreement) -> {
                 // 提现协议
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, CommonWebActivity::class.java, "url" to ServerConfig.getHostUrl() + "wfbs/common/agreement.html")
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, CommonWebActivity::class.java, "url" to ServerConfig.hostUrl + "wfbs/common/agreement.html")
             }
             btnDialogConfirm -> {
                 // 提现密码

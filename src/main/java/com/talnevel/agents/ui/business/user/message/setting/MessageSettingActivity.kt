@@ -167,7 +167,7 @@ class MessageSettingActivity: UenBaseActivity(), BaseQuickAdapter.OnItemChildCli
      * Pages hold 20 items. A missing user id is sent as an empty string.
      */
     private fun loadPushList(pageNum: Int,isLoading : Boolean) {
-        presenter?.loadPushMessages(UserSession.INSTANCE.getUserId()?: "",pageNum,20,isLoading)
+        presenter?.loadPushMessages(UserSession.getUserId()?: "",pageNum,20,isLoading)
     }
 
     override fun showToast(toastText: String?) {

@@ -134,7 +134,7 @@ class OfficialMessageFragment: LazyFragment(), BaseQuickAdapter.OnItemClickListe
 
     private fun loadMessages(startPage:Int){
         // Requests 20 messages per page. A missing user id is sent as an empty string.
-        mModel.getOfficialMessages(getFragmentString(R.string.odName), UserSession.INSTANCE.getUserId()?: "",startPage, 20) {
+        mModel.getOfficialMessages(getFragmentString(R.string.odName), UserSession.getUserId()?: "",startPage, 20) {
             setOnSubscribe { }
 
             setOnSuccess { onMessagesLoaded(it as CommonResponse<ArrayList<OfficialMessageResponse>>?, startPage) }
