@@ -19,6 +19,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        AppConfig.INSTANCE.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
         if (!LeakCanary.isInAnalyzerProcess(this)) {
             refWatcher = LeakCanary.install(this)
         }

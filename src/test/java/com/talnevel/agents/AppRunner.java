@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,9 +33,11 @@ public final class AppRunner {
         return server;
     }
 
-    /** The manifest's MAIN/LAUNCHER activity, created, started and resumed. */
+    /** The manifest's MAIN/LAUNCHER activity, created, started and resumed; the user has granted its permissions. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, found.get(0).activityInfo.name);
@@ -61,7 +64,9 @@ public final class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         for (long waited = 0; waited <= millis; waited += 100) {
             Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("outside the app: " + intent);
+            } else if (intent != null) {
                 return start(intent);
             }
             settle(100);
