@@ -1,4 +1,4 @@
-// Stand-in for the agents' backend (not available): the start, login and sign-up endpoints of
+// Stand-in for the agents' backend (not available): the start, login, sign-up and password endpoints of
 // network/AgentApi, answered from the Store.
 package server;
 
@@ -15,6 +15,8 @@ final class AccountRoutes {
 
     /** SMS type of the sign-up code (RegisterAccountNewFragment). */
     private static final String SMS_REGISTER = "100001";
+    /** SMS type of the login-password reset code (ForgetPwdActivity). */
+    private static final String SMS_RESET_PASSWORD = "100004";
 
     private AccountRoutes() {
     }
@@ -28,6 +30,8 @@ final class AccountRoutes {
         server.route("push/saveUserInfo", AccountRoutes::savePushUserInfo);
         server.route("user/agent/selAgent", c -> c.page(c.store().institutionsOf(c.user())));
         server.route("userInfo/selectUserInfo", AccountRoutes::selectUserInfo);
+        server.route("user/userForgetPwd", AccountRoutes::forgetPassword);
+        server.route("user/uptPwd", AccountRoutes::modifyLogonPassword);
     }
 
     /** VersionInfo: state 0 (update offered), 1 (update forced) or 2 (up to date) for meta.clientVersion. */
@@ -128,6 +132,51 @@ final class AccountRoutes {
         out.addProperty("userId", Store.text(agent, "userId"));
         out.addProperty("phoneNumber", phone);
         return out;
+    }
+
+    /** ForgetPwdRequest(smsCode, password, confirmPassword, phoneNumber), passwords encrypted as at login: a new password. */
+    private static JsonElement forgetPassword(Call c) {
+        String phone = phoneNumber(c);
+        JsonObject agent = c.store().agent(phone);
+        if (agent == null) {
+            throw new Failure(404, "该手机号未注册");
+        }
+        String password = newPassword(c, c.require("password"), c.require("confirmPassword"));
+        if (!c.store().useSmsCode(phone, SMS_RESET_PASSWORD, c.require("smsCode"))) {
+            throw new Failure(400, "验证码错误");
+        }
+        c.store().put(agent, "password", password);
+        JsonObject out = new JsonObject();
+        out.addProperty("phoneNumber", phone);
+        return out;
+    }
+
+    /** ModifyLogonPwdRequest(password, newPassword, confirmPassword) of the signed-in agent, encrypted as at login. */
+    private static JsonElement modifyLogonPassword(Call c) {
+        JsonObject agent = c.user();
+        if (!Store.text(agent, "password").equals(c.store().decrypt(c.require("password")))) {
+            throw new Failure(403, "当前密码错误");
+        }
+        String password = newPassword(c, c.require("newPassword"), c.require("confirmPassword"));
+        c.store().put(agent, "password", password);
+        JsonObject out = new JsonObject();
+        out.addProperty("phoneNumber", Store.text(agent, "phoneNumber"));
+        return out;
+    }
+
+    /** The new password in plain text: both fields decrypted, 6 to 10 characters and equal. */
+    private static String newPassword(Call c, String encrypted, String encryptedConfirm) {
+        String password = c.store().decrypt(encrypted);
+        if (password == null) {
+            throw new Failure(400, "密码解析失败");
+        }
+        if (password.length() < 6 || password.length() > 10) {
+            throw new Failure(400, "密码长度只能为6~10位");
+        }
+        if (!password.equals(c.store().decrypt(encryptedConfirm))) {
+            throw new Failure(400, "新密码与确认密码不一致");
+        }
+        return password;
     }
 
     /** Blank body: records the signed-in agent's client for push messages. */

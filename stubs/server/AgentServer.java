@@ -47,6 +47,9 @@ public final class AgentServer {
         this.basePath = basePath.endsWith("/") ? basePath : basePath + "/";
         this.store = store;
         AccountRoutes.register(this);
+        MainRoutes.register(this);
+        WalletRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     public void route(String path, Handler handler) {

@@ -34,6 +34,14 @@ public final class Store {
     private final List<JsonObject> agents;
     private final List<JsonObject> institutions;
     private final List<JsonObject> messages;
+    private final List<JsonObject> scores;
+    private final List<JsonObject> shareAds;
+    private final List<JsonObject> orgAccounts;
+    private final List<JsonObject> bills;
+    private final List<JsonObject> banks;
+    private final List<JsonObject> regions;
+    /** The main screen's lists (headlines, banners, partners, shops, terminals, trades, incomes), by name. */
+    private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** token -> phone number */
     private final Map<String, String> tokens = new HashMap<>();
     /** phone number + "/" + SMS type -> code last sent */
@@ -48,6 +56,15 @@ public final class Store {
         this.agents = list(seed, "agents");
         this.institutions = list(seed, "institutions");
         this.messages = list(seed, "messages");
+        this.scores = list(seed, "scores");
+        this.shareAds = list(seed, "shareAds");
+        this.orgAccounts = list(seed, "orgAccounts");
+        this.bills = list(seed, "bills");
+        this.banks = list(seed, "banks");
+        this.regions = list(seed, "regions");
+        for (String name : new String[] {"headlines", "banners", "partners", "shops", "terminals", "trades", "incomes"}) {
+            records.put(name, list(seed, name));
+        }
         this.aesKey = aesKey;
     }
 
@@ -91,6 +108,116 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public synchronized JsonObject agentById(String userId) {
+        for (JsonObject agent : agents) {
+            if (text(agent, "userId").equals(userId)) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
+    /** Sets one field of a stored record (an agent or an institution). */
+    public synchronized void put(JsonObject record, String field, String value) {
+        record.addProperty(field, value);
+    }
+
+    /** The stored institution (not a copy), or null. */
+    public synchronized JsonObject institution(String orgId) {
+        for (JsonObject institution : institutions) {
+            if (text(institution, "orgId").equals(orgId)) {
+                return institution;
+            }
+        }
+        return null;
+    }
+
+    /** The institution's point entries, newest first as the seed lists them. */
+    public synchronized List<JsonObject> scoresOf(String orgId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject score : scores) {
+            if (text(score, "orgId").equals(orgId)) {
+                out.add(score.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** The share posters of the operator (odName) for one share type. */
+    public synchronized List<JsonObject> shareAds(String odName, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject ad : shareAds) {
+            if (text(ad, "odName").equals(odName) && text(ad, "type").equals(type)) {
+                out.add(ad.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** Binds the agent to the institution (on) or unbinds it; false when it already was (or was not) bound. */
+    public synchronized boolean link(JsonObject agent, String orgId, boolean on) {
+        JsonArray orgIds = agent.getAsJsonArray("orgIds");
+        for (int i = 0; i < orgIds.size(); i++) {
+            if (orgIds.get(i).getAsString().equals(orgId)) {
+                if (!on) {
+                    orgIds.remove(i);
+                }
+                return !on;
+            }
+        }
+        if (on) {
+            orgIds.add(orgId);
+        }
+        return on;
+    }
+
+    /** The stored account (balance, settlement card, platform login) of an institution whose field has the value, or null. */
+    public synchronized JsonObject orgAccount(String field, String value) {
+        for (JsonObject account : orgAccounts) {
+            if (text(account, field).equals(value)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The institution's bills, newest first. */
+    public synchronized List<JsonObject> bills(String orgId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject bill : bills) {
+            if (text(bill, "orgId").equals(orgId)) {
+                out.add(bill.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** Adds a bill as the newest one. */
+    public synchronized void addBill(JsonObject bill) {
+        bills.add(0, bill.deepCopy());
+    }
+
+    /** The banks with their card BINs and branches. */
+    public synchronized List<JsonObject> banks() {
+        List<JsonObject> out = new ArrayList<>();
+        banks.forEach(bank -> out.add(bank.deepCopy()));
+        return out;
+    }
+
+    /** The regions below the provinces (code, name, parent code). */
+    public synchronized List<JsonObject> regions() {
+        List<JsonObject> out = new ArrayList<>();
+        regions.forEach(region -> out.add(region.deepCopy()));
+        return out;
+    }
+
+    /** Copies of the records of one of the main screen's lists (see records), in seed order. */
+    public synchronized List<JsonObject> records(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        records.get(name).forEach(record -> out.add(record.deepCopy()));
+        return out;
     }
 
     /** The institutions the agent is bound to, in the order of its orgIds. */
@@ -209,8 +336,13 @@ public final class Store {
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
-    /** The update package named in the version record: a small zip holding the version, else null. */
+    /** The update package named in the version record (a small zip holding the version), a share poster, else null. */
     public byte[] download(String name) throws IOException {
+        for (JsonObject ad : shareAds) {
+            if (name.equals(text(ad, "img"))) {
+                return poster(ad);
+            }
+        }
         if (!name.equals(text(version, "apk"))) {
             return null;
         }
@@ -222,10 +354,28 @@ public final class Store {
         return bytes.toByteArray();
     }
 
+    /** A poster image of the ad's size and colour, PNG. */
+    private static byte[] poster(JsonObject ad) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
+                ad.get("width").getAsInt(), ad.get("height").getAsInt(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.decode(text(ad, "color")));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
     /** Decrypts a password as the app's CipherHelper encrypts it (AES, Base64 key and text); null if it can't. */
     public String decrypt(String cipherText) {
+        return decrypt(cipherText, aesKey);
+    }
+
+    /** Decrypts with another Base64 AES key the app passes to CipherHelper; null if it can't. */
+    public String decrypt(String cipherText, String key) {
         try {
-            return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(cipherText)), StandardCharsets.UTF_8);
+            return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getMimeDecoder().decode(cipherText)), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return null;
         }
@@ -233,12 +383,12 @@ public final class Store {
 
     /** Encrypts as the app's CipherHelper.encryptAes does with the same key. */
     public String encrypt(String plain) throws GeneralSecurityException {
-        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, aesKey).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
-    private Cipher cipher(int mode) throws GeneralSecurityException {
+    private static Cipher cipher(int mode, String key) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(mode, new SecretKeySpec(Base64.getMimeDecoder().decode(aesKey), "AES"));
+        cipher.init(mode, new SecretKeySpec(Base64.getMimeDecoder().decode(key), "AES"));
         return cipher;
     }
 }

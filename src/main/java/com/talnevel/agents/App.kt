@@ -21,7 +21,8 @@ class App : Application() {
         app = this
         AppConfig.INSTANCE.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
         if (!LeakCanary.isInAnalyzerProcess(this)) {
-            refWatcher = LeakCanary.install(this)
+            // One watcher a process: a later Application of the same process (tests) takes the installed one.
+            refWatcher = if (LeakCanary.installedRefWatcher() == RefWatcher.DISABLED) LeakCanary.install(this) else LeakCanary.installedRefWatcher()
         }
     }
 

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,9 +19,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnevel.agents.entity.request.UserInfo;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import com.talnevel.agents.entity.common.CommonResponse;
+import com.talnevel.agents.entity.common.ResponseMeta;
+import com.talnevel.agents.entity.response.Institutions;
+import com.talnevel.agents.entity.response.LoginResponse;
+import com.talnevel.agents.service.cache.UserSessionCache;
 import server.AgentServer;
 
 /** Runs the app as its host would: from the launcher, against the server stand-in, one screen after the other. */
@@ -29,8 +47,26 @@ public final class AppRunner {
     /** Starts the server stand-in and points ServerConfig at it. */
     public static AgentServer startServer() throws Exception {
         AgentServer server = new AgentServer();
-        System.setProperty("agents.server", server.start());
+        useServer(server.start());
         return server;
+    }
+
+    /**
+     * Points the app at the given base URL. ApiServiceHolder builds its Retrofit proxy once, lazily, and Robolectric keeps
+     * one class loader (so one proxy) for all tests of a sandbox: its lazy is set back to unbuilt here.
+     */
+    public static void useServer(String baseUrl) throws Exception {
+        System.setProperty("agents.server", baseUrl);
+        String holder = com.talnevel.agents.network.ApiServiceHolder.class.getName();
+        Object lazy = field(Class.forName(holder), "service$delegate").get(null);
+        field(lazy.getClass(), "initializer").set(lazy, field(Class.forName(holder + "$service$2"), "INSTANCE").get(null));
+        field(lazy.getClass(), "_value").set(lazy, field(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE").get(null));
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The manifest's MAIN/LAUNCHER activity, created, started and resumed; the user has granted its permissions. */
@@ -74,9 +110,57 @@ public final class AppRunner {
         return null;
     }
 
+    /**
+     * Leaves the state a login of the agent leaves (LoginPresenter's cache, a token the stand-in issued), and does
+     * what the system does for a running app: the manifest's providers created, its services bindable (each created,
+     * its binder handed to bindService).
+     */
+    public static void signIn(AgentServer server, String phone) throws Exception {
+        App.Companion.releaseResources();
+        App.Companion.clearServiceCache();
+        JsonObject agent = server.getStore().agent(phone);
+        List<Institutions> orgs = new ArrayList<>();
+        for (JsonObject o : server.getStore().institutionsOf(agent)) {
+            orgs.add(new Institutions(o.get("orgId").getAsString(), o.get("orgCode").getAsString(),
+                    o.get("orgName").getAsString(), o.get("agentOrgId").getAsString(), o.get("relationType").getAsString()));
+        }
+        LoginResponse login = new LoginResponse(phone, null, agent.get("userId").getAsString(), "",
+                agent.get("nickName").getAsString(), agent.get("userState").getAsString(), "0", orgs.isEmpty() ? "0" : "1",
+                orgs, "", "0", orgs.isEmpty() ? "9999" : "0", agent.get("hasWithdrawPwd").getAsString(), orgs.isEmpty() ? "0" : "1");
+        ResponseMeta meta = new ResponseMeta("", server.getStore().issueToken(phone), phone, "", 200);
+        UserSessionCache.instance.setLoginResponse(new CommonResponse<>(meta, login, null, null));
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent intent = new Intent().setClassName(app, info.name);
+            Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+                    Robolectric.buildService(type, intent).create().get().onBind(intent));
+        }
+    }
+
+    /** Caches the signed-in agent's user info as MainPresenter.updateAgentStatus does, from the stand-in's answer. */
+    public static void cacheUserInfo(AgentServer server) throws Exception {
+        ResponseMeta meta = UserSessionCache.instance.getLoginResponse().getMeta();
+        String body = "{\"meta\":{\"transNonce\":\"1\",\"accessToken\":\"" + meta.getAccessToken()
+                + "\"},\"data\":{\"phoneNumber\":\"" + meta.getUsername() + "\"}}";
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + "userInfo/selectUserInfo").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        UserInfo info = new Gson().fromJson(answer.get("result"), UserInfo.class);
+        UserSessionCache.instance.setUserInfo(new CommonResponse<>(meta, info, null, null));
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     public static File screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Draws a window's decor view (a dialog's, say) into target/screens/NAME.png. */
+    public static File screenshot(View decor, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screens/" + name + ".png");

@@ -21,6 +21,9 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.startServer();
+        // Tests share one class loader: drop any login an earlier test cached, as logout does.
+        App.Companion.releaseResources();
+        App.Companion.clearServiceCache();
     }
 
     @After

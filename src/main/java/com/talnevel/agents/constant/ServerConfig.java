@@ -53,6 +53,14 @@ public final class ServerConfig {
         return System.getProperty("agents.server", apiBaseUrl);
     }
 
+    /**
+     * The system property "agents.push" (a host such as 127.0.0.1) points the UDP push client at
+     * another push server; without it the default host is used.
+     */
+    public static final String getPushHost() {
+        return System.getProperty("agents.push", HOST);
+    }
+
     public static final String getHostUrl() {
         return hostUrl;
     }

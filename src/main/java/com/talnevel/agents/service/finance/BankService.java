@@ -144,7 +144,7 @@ public final class BankService implements IBankModel {
         RequestMeta meta = RequestMetaFactory.Companion.createMeta("");
         // The null, 4, null here is again the default-argument form, leaving the request's third
         // field at its default.
-        OcrBankCardNewRequest request = new OcrBankCardNewRequest(type, file, null);
+        OcrBankCardNewRequest request = new OcrBankCardNewRequest(type, file);
         CommonRequest req = new CommonRequest(meta, request, null);
         Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().ocrBankCardNew(req), this.lifecycleProvider);
         Intrinsics.checkExpressionValueIsNotNull(observable, "HttpRxObservable.getObse…(req), lifecycleProvider)");

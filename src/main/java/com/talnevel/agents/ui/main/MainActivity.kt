@@ -28,6 +28,7 @@ import com.squareup.moshi.Moshi
 import com.talnevel.agents.App
 import com.talnevel.agents.R
 import com.talnevel.agents.constant.EventCode
+import com.talnevel.agents.constant.ServerConfig
 import com.talnevel.agents.constant.UserSession
 import com.talnevel.agents.entity.NavigationTabItem
 import com.talnevel.agents.entity.eventbus.CommonEvent
@@ -123,7 +124,7 @@ class MainActivity : UenBaseActivity(), BottomNavigationBar.OnTabSelectedListene
         // what the push server expects for this user.
         val odUser = getContextString(this,R.string.odName) + UserSession.INSTANCE.getUsername2()
         Logger.info("MainActivity","odUser: $odUser")
-        DdPushHelper.start(applicationContext,odUser,"203.0.113.10","9966","9988")
+        DdPushHelper.start(applicationContext,odUser,ServerConfig.getPushHost(),"9966","9988")
         // BIND_AUTO_CREATE creates the service if it is not running. UDP is started in
         // onServiceConnected, not here.
         bindService(intent,udpServiceConnection, Context.BIND_AUTO_CREATE)

@@ -3,9 +3,11 @@ package com.talnevel.agents.util.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.ui.institutions.AddInstitutionsActivity;
+import com.talnevel.agents.widget.AssociatedInstitutionsDialog;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -51,5 +53,10 @@ public final class InstitutionCheckKt {
     }
 
     public static final void checkAuth(Activity $receiver, Function0<Unit> method) {
+        if (UserSession.hasRelationMechanism()) {
+            method.invoke();
+        } else {
+            new AssociatedInstitutionsDialog().show(((FragmentActivity) $receiver).getSupportFragmentManager(), "ai");
+        }
     }
 }

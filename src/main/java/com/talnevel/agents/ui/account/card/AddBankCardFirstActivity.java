@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -149,7 +150,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
                 ((EditText) findViewById(R.id.etBankCardNum)).setText("");
                 return;
             }
-            AnkoInternals.internalStartActivityForResult(this, AddBankCardSecondActivity.class, 100, new Pair[]{});
+            AnkoInternals.internalStartActivityForResult(this, AddBankCardSecondActivity.class, 100, new Pair[]{TuplesKt.to("orgId", orgId), TuplesKt.to("relationType", relationType), TuplesKt.to("accountName", acctName), TuplesKt.to("cardNum", cardNumber), TuplesKt.to("parentBankNo", bankInfo.getParentBankNo()), TuplesKt.to("cardName", bankInfo.getBankName())});
         }
     }
     

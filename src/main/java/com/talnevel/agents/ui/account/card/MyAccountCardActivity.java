@@ -12,6 +12,7 @@ import android.widget.Toast;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -97,7 +98,7 @@ public final class MyAccountCardActivity extends UenBaseActivity {
         btnChangeAccountCard.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AnkoInternals.internalStartActivityForResult(MyAccountCardActivity.this, AddBankCardFirstActivity.class, 100, new Pair[0]);
+                AnkoInternals.internalStartActivityForResult(MyAccountCardActivity.this, AddBankCardFirstActivity.class, 100, new Pair[]{TuplesKt.to("orgId", orgId), TuplesKt.to("relationType", relationType), TuplesKt.to("acctName", acctName)});
             }
         });
     }

@@ -99,7 +99,7 @@ public final class AdActivity extends UenBaseActivity {
           AdActivity it = (AdActivity) this.activityRef.get();
           if (it != null) {
             AdActivity it2 = (AdActivity) this.activityRef.get();
-            it.startActivity(it2 != null ? org.jetbrains.anko.internals.AnkoInternals.createIntent((Context) it2, VerifyGesturesPwdActivity.class, new Pair[0]) : null);
+            it.startActivity(it2 != null ? org.jetbrains.anko.internals.AnkoInternals.createIntent((Context) it2, VerifyGesturesPwdActivity.class, new Pair[]{kotlin.TuplesKt.to("from", "login")}) : null);
           }
         } else {
           AdActivity it = (AdActivity) this.activityRef.get();

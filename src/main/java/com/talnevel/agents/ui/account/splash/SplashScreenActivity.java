@@ -337,6 +337,7 @@ public final class SplashScreenActivity extends UenBaseActivity
 
   @Override
   public void onUpdateCheckComplete() {
+    getHandler().sendEmptyMessageDelayed(1, 2000L);
   }
 
   @Override

@@ -128,8 +128,8 @@ class LineChartPresenter(
         val amountMap2 = mutableMapOf<String, Double?>()    // 刷卡
         val amountMap3 = mutableMapOf<String, Double?>()    // 活动
         // Position 0 shows the last seven days; any other position shows as many days as
-        // DateUtils.getDaysInMonth() returns, counting back from today.
-        val maxShow = if (position == 0) 7 else DateUtils.getDaysInMonth()
+        // DateUtils.getDaysPassedInMonth() returns, counting back from today.
+        val maxShow = if (position == 0) 7 else DateUtils.getDaysPassedInMonth()
 
         // Only types 30, 33, 81 and 82 are charted; any other type is dropped. A repeated date
         // within one type keeps the last amount seen.
@@ -194,7 +194,7 @@ class LineChartPresenter(
 
     private fun convertPartnerChartData(position: Int, result: PartnerLineChartData) {
         val incomePoints = result.charList ?: mutableListOf()
-        var maxShow = if (position == 0) 7 else DateUtils.getDaysInMonth()
+        var maxShow = if (position == 0) 7 else DateUtils.getDaysPassedInMonth()
 
         var index = 0
         val incomeMap = mutableMapOf<String, Double?>()

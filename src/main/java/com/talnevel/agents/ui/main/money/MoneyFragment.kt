@@ -146,7 +146,7 @@ class MoneyFragment : UenBaseFragment(), MoneyContract.View {
         }
         shopView?.setOnClickListener {
             activity?.checkAuth {
-                startActivity<InvitationJoinActivity>(Pair("shareType", "QSJ"))
+                startActivity<InvitationJoinActivity>(Pair("shareType", "QSJ"), Pair("orgId", AppConfig.getOrgId()), Pair("orgName", AppConfig.INSTANCE.orgName), Pair("orgNumber", AppConfig.INSTANCE.orgCode))
             }
 
         }
