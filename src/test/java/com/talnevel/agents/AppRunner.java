@@ -3,6 +3,7 @@ package com.talnevel.agents;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
@@ -152,6 +153,49 @@ public final class AppRunner {
         JsonObject answer = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         UserInfo info = new Gson().fromJson(answer.get("result"), UserInfo.class);
         UserSessionCache.instance.setUserInfo(new CommonResponse<>(meta, info, null, null));
+    }
+
+    /**
+     * A signed-in agent's app from its launcher up to MainActivity: the state a login leaves (signIn, cacheUserInfo),
+     * the session AdActivity restores from it, and the splash's status.
+     */
+    public static FragmentActivity main(AgentServer server, String phone) throws Exception {
+        useServer(server.getBaseUrl());
+        signIn(server, phone);
+        cacheUserInfo(server);
+        com.talnevel.agents.constant.UserSession.INSTANCE.updateFromLogin(UserSessionCache.instance.getLoginResponse());
+        com.talnevel.agents.constant.ServerConfig.setTimeoutSeconds(com.talnevel.agents.constant.ServerConfig.getStatusNormal());
+        Activity screen = launch();
+        while (!(screen instanceof com.talnevel.agents.ui.main.MainActivity)) {
+            screen = next(6000);
+        }
+        return (FragmentActivity) screen;
+    }
+
+    /** Drops the session as a logout does (statics outlive a test in Robolectric's class loader): call it in @After. */
+    public static void signOut() {
+        App.Companion.releaseResources();
+        App.Companion.clearServiceCache();
+    }
+
+    /** Selects MainActivity's bottom tab (main_tab order: 0 首页 1 展业 2 收益 3 伙伴 4 服务 5 钱包 6 我的): its page. */
+    public static <T extends android.support.v4.app.Fragment> T tab(FragmentActivity main, int position, Class<T> type) throws Exception {
+        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(com.talnevel.agents.R.id.bottomNavigationBar)).selectTab(position);
+        settle(1500);
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** Clicks the view and starts the screen the click opened (null if none). */
+    public static Activity click(View view) throws Exception {
+        view.performClick();
+        Activity screen = next(3000);
+        settle(1500);
+        return screen;
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
