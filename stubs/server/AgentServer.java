@@ -50,10 +50,22 @@ public final class AgentServer {
         MainRoutes.register(this);
         WalletRoutes.register(this);
         UserRoutes.register(this);
+        PartnerRoutes.register(this);
+        StatisticsRoutes.register(this);
+        MessageRoutes.register(this);
+        TerminalRoutes.register(this);
+        RateRoutes.register(this);
+        MerchantRoutes.register(this);
+        IncomeRoutes.register(this);
     }
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler routed for the path so far, or null (for a route that adds to another's answer). */
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     public Store getStore() {
@@ -64,6 +76,7 @@ public final class AgentServer {
     public String start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(basePath, this::serve);
+        http.createContext("/", exchange -> WebRoutes.serve(store, exchange));
         http.start();
         return getBaseUrl();
     }
@@ -202,6 +215,11 @@ public final class AgentServer {
         /** A data field, "" when absent. */
         public String data(String name) {
             return data != null ? Store.text(data, name) : "";
+        }
+
+        /** A data field as sent (an array, say), or null when absent. */
+        public JsonElement element(String name) {
+            return data != null ? data.get(name) : null;
         }
 
         /** A data field that must be present and not blank. */

@@ -40,7 +40,7 @@ public final class Store {
     private final List<JsonObject> bills;
     private final List<JsonObject> banks;
     private final List<JsonObject> regions;
-    /** The main screen's lists (headlines, banners, partners, shops, terminals, trades, incomes), by name. */
+    /** The main screen's lists (headlines, banners, partners, shops, terminals, trades, incomes) and notes, by name. */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     /** token -> phone number */
     private final Map<String, String> tokens = new HashMap<>();
@@ -62,9 +62,10 @@ public final class Store {
         this.bills = list(seed, "bills");
         this.banks = list(seed, "banks");
         this.regions = list(seed, "regions");
-        for (String name : new String[] {"headlines", "banners", "partners", "shops", "terminals", "trades", "incomes"}) {
+        for (String name : new String[] {"headlines", "banners", "partners", "shops", "terminals", "trades", "incomes", "notes", "allots", "rates", "rateRecords", "pushManagers", "logistics", "certifications", "allowances", "provinces"}) {
             records.put(name, list(seed, name));
         }
+        records.put("messages", messages);
         this.aesKey = aesKey;
     }
 
@@ -218,6 +219,26 @@ public final class Store {
         List<JsonObject> out = new ArrayList<>();
         records.get(name).forEach(record -> out.add(record.deepCopy()));
         return out;
+    }
+
+    /** The stored record (not a copy) of one of the lists (see records; messages too) whose field has the value, or null. */
+    public synchronized JsonObject record(String name, String field, String value) {
+        for (JsonObject record : records.get(name)) {
+            if (text(record, field).equals(value)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Sets a field of the stored records of one of the lists (see records) whose key field has the value. */
+    public synchronized void update(String name, String key, String value, String field, String newValue) {
+        records.get(name).stream().filter(r -> text(r, key).equals(value)).forEach(r -> r.addProperty(field, newValue));
+    }
+
+    /** Adds a record to one of the lists (see records). */
+    public synchronized void add(String name, JsonObject record) {
+        records.get(name).add(record.deepCopy());
     }
 
     /** The institutions the agent is bound to, in the order of its orgIds. */

@@ -51,7 +51,7 @@ public final class IncomeStatisticsAdapter extends FragmentPagerAdapter {
     }
 
 
-    protected IncomeStatisticsAdapter() {
-        super(null);
+    public IncomeStatisticsAdapter(android.support.v4.app.FragmentManager fm) {
+        super(fm);
     }
 }

@@ -60,7 +60,7 @@ public final class ServicePerformanceAdapter extends FragmentPagerAdapter {
         return title;
     }
 
-    protected ServicePerformanceAdapter() {
-        super(null);
+    public ServicePerformanceAdapter(android.support.v4.app.FragmentManager fm) {
+        super(fm);
     }
 }

@@ -61,8 +61,9 @@ public final class ServerConfig {
         return System.getProperty("agents.push", HOST);
     }
 
+    /** The pages' host: the API base's host, so hostUrl unless "agents.server" points elsewhere. */
     public static final String getHostUrl() {
-        return hostUrl;
+        return getApiBaseUrl().replace("csps-api/", "");
     }
 
     public static final String getImageBaseUrl() {

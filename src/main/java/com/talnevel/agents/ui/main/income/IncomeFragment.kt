@@ -67,6 +67,11 @@ class IncomeFragment : UenBaseFragment(), TeamInfoContract.TeamInfoView, Service
         request(false)
 
         val yesterdayUrl = "${H5UrlProvider.resolveUrl(H5PageType.YESTERDAY_INCOME)}?appKey=${AppConfig.appKey}&accessToken=${AppConfig.accessToken}&orgId=${AppConfig.getOrgId()}"
+        earningsYesterdayFragment = CommonFragment.newInstance(yesterdayUrl)
+        childFragmentManager.beginTransaction().add(R.id.flEarningsYesterday, earningsYesterdayFragment!!).commit()
+        val statistics = contentView!!.findViewById<android.support.v4.view.ViewPager>(R.id.vpIncomeStatistics)
+        statistics.adapter = com.talnevel.agents.adapter.IncomeStatisticsAdapter(childFragmentManager)
+        contentView!!.findViewById<android.support.design.widget.TabLayout>(R.id.tabIncomeStatistics).setupWithViewPager(statistics)
     }
 
     private fun initView() {

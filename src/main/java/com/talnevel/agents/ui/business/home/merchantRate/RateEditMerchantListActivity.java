@@ -151,7 +151,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
 
             }
         }else if(Intrinsics.areEqual(view,(TextView) findViewById(R.id.tvRight))){
-            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, RateEditAllMerchantsActivity.class, 101, new Pair[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, RateEditAllMerchantsActivity.class, 101, new Pair[]{kotlin.TuplesKt.to("orgId", orgId), kotlin.TuplesKt.to("orgNumber", orgNo), kotlin.TuplesKt.to("orgName", orgName), kotlin.TuplesKt.to("relation_type", relationType)});
         }
     }
 

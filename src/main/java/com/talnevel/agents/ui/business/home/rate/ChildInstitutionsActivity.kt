@@ -158,7 +158,7 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
             rateTypeDialog.setCallback {state ->
                 if (state == "orgRate"){
                     //组织费率
-                    startActivityForResult<ChildEditorRateActivity>(100)
+                    startActivityForResult<ChildEditorRateActivity>(100, "typeRateCode" to state, "orgId" to agentId, "orgName" to agentName, "orgNumber" to agentNo)
                 }else if (state == "scanQrRate"){
                     //扫码费率
                     val params = "agentId=${agentId}"
@@ -167,7 +167,7 @@ class ChildInstitutionsActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClic
                     startActivityForResult<CommonWebActivity>(200, "url" to "$url?$queryParams")
                 }else if (state == "contact_less"){
                     //非接费率
-                    startActivityForResult<ChildEditorRateActivity>(100)
+                    startActivityForResult<ChildEditorRateActivity>(100, "typeRateCode" to state, "orgId" to agentId, "orgName" to agentName, "orgNumber" to agentNo)
                 }
             }
         }

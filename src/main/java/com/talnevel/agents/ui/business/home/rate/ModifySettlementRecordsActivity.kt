@@ -162,7 +162,7 @@ class ModifySettlementRecordsActivity : UenBaseActivity(),
                 if (relationType != "02") {
                     showToast("")
                 } else {
-                    startActivityForResult<ChildInstitutionsActivity>(10)
+                    startActivityForResult<ChildInstitutionsActivity>(10, "orgId" to orgId, "orgName" to orgName, "orgNo" to orgNo, "relationType" to relationType)
                 }
             }
         }

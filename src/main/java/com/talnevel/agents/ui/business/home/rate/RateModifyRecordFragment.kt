@@ -17,6 +17,7 @@ import com.talnevel.agents.constant.EventCode
 import com.talnevel.agents.entity.common.ResponsePage
 import com.talnevel.agents.entity.eventbus.CommonEvent
 import com.talnevel.agents.entity.eventbus.RateModifyRecordEvent
+import com.talnevel.agents.entity.response.SettlementRecordsResponse
 import com.talnevel.agents.ui.base.UenBaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,6 +47,7 @@ class RateModifyRecordFragment : UenBaseFragment() {
     private var refreshLayout: SmartRefreshLayout? = null
     private var firstPage = 0//第一页
     private var page: ResponsePage? = null
+    private val presenter by lazy { RateRecordListPresenter(activity as RateModifyRecordActivity, activity as RateModifyRecordActivity) }
 
 
     override fun onAttach(context: Context?) {
@@ -76,7 +78,7 @@ class RateModifyRecordFragment : UenBaseFragment() {
         refreshLayout = contentView?.let { it.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout }
 
         //初始化
-        val dataList: MutableList<String> = arrayListOf()
+        val dataList: MutableList<SettlementRecordsResponse> = arrayListOf()
         adapter = RateModifyRecordAdapter(dataList)
         adapter?.setEmptyView(R.layout.common_view_empty, recyclerView?.parent as ViewGroup?)
 
@@ -108,6 +110,7 @@ class RateModifyRecordFragment : UenBaseFragment() {
                 }
             }
         })
+        loadPage(firstPage)
     }
 
     /**
@@ -128,6 +131,14 @@ class RateModifyRecordFragment : UenBaseFragment() {
     }
 
     private fun loadPage(page: Int) {
+        presenter.loadRecords(orgId ?: "", relationType ?: "", page, 20) { response ->
+            if (page == firstPage) refreshLayout?.finishRefresh(response != null) else refreshLayout?.finishLoadMore(response != null)
+            response?.result?.let { list ->
+                this.page = response.page
+                val rows = list.filter { status == 0 || it.checkStatus == status.toString() }
+                if (page == firstPage) adapter?.setNewData(rows) else adapter?.addData(rows)
+            }
+        }
     }
 
 }

@@ -157,7 +157,9 @@ class MyTerminalFastAllotActivity : UenBaseActivity(), View.OnClickListener, Ter
                 if (selectMode) {
                     val model = adapter?.getItem(position) as SortModel
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this@MyTerminalFastAllotActivity, TransferTerminalActivity::class.java,
-                            101, arrayOf<Pair<String, Any?>>())
+                            101, arrayOf<Pair<String, Any?>>(TransferTerminalActivity.partnerOrgIdKey to model.key, TransferTerminalActivity.partnerNameKey to model.name,
+                            TransferTerminalActivity.partnerOrgNoKey to model.id, TransferTerminalActivity.orgIdKey to orgId, TransferTerminalActivity.orgNameKey to orgName,
+                            TransferTerminalActivity.orgNoKey to orgNo, TransferTerminalActivity.relationTypeKey to relationType))
                 }
             }
         })

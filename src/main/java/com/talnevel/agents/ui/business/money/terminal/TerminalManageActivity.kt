@@ -87,7 +87,8 @@ class TerminalManageActivity : UenBaseActivity(), View.OnClickListener, Transfer
         adapter?.setOnItemClickListener { adapter, _, position ->
             (adapter.getItem(position) as TransferHistoryInfo).let {
                 org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this@TerminalManageActivity, TransferRecordDetailActivity::class.java, arrayOf(
-                        "allotBatch" to it.allotBatch
+                        "allotBatch" to it.allotBatch, "org_id" to orgId, "org_name" to UserSessionCache.instance.getUserInfo()?.result?.orgName,
+                        "org_no" to UserSessionCache.instance.getUserInfo()?.result?.orgCode
                 ))
             }
         }

@@ -206,12 +206,15 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
         }
 
         if (keyword != null && keyword.length() > 0) {
-            // The org id is read here, but no search request is sent.
+            // The partners (user type "1") of the user's org whose full name is the keyword, first page.
             CommonResponse<UserInfo> userInfo = UserSessionCache.instance.getUserInfo();
             if (userInfo != null) {
                 UserInfo info = userInfo.getResult();
                 if (info != null) {
-                    info.getOrgId();
+                    ((PartnerOrgServiceImpl) partnerModel$delegate.getValue()).getPartnerList(true, info.getOrgId(), null, null, "1", keyword, 0, 25, holder -> {
+                        holder.setOnSuccess(it -> { sortAdapter.setNewData(it.getResult()); return kotlin.Unit.INSTANCE; });
+                        return kotlin.Unit.INSTANCE;
+                    });
                 }
             }
         }

@@ -49,7 +49,7 @@ class SelectMerchantActivity : UenBaseActivity(), View.OnClickListener, BaseQuic
             this@SelectMerchantActivity.orgId = orgId
             this@SelectMerchantActivity.userId = userId
             if (!orgId.isNullOrEmpty() && !userId.isNullOrEmpty()) {
-                presenter?.loadPartnerList(orgId!!, userId!!, userType, userName, listRequestCode, PAGE_SIZE, true)
+                presenter?.loadPartnerList(orgId!!, userId!!, this@SelectMerchantActivity.userType, this@SelectMerchantActivity.userName, listRequestCode, PAGE_SIZE, true)
             }
         }
     }

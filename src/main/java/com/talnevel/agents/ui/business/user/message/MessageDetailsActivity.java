@@ -66,7 +66,7 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
         Intent intent = getIntent();
         if (intent != null) {
             type = intent.getStringExtra("type");
-            id = intent.getStringExtra("");
+            id = intent.getStringExtra("id");
             isRead = intent.getBooleanExtra("is_read", false);
             position = intent.getIntExtra("position", -1);
         }

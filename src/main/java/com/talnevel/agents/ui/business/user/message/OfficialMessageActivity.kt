@@ -87,7 +87,7 @@ class OfficialMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickL
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (messages != null) {
             val isRead = messages?.get(position)?.readStatus == "1"
-            startActivityForResult<MessageDetailsActivity>(100)
+            startActivityForResult<MessageDetailsActivity>(100, "id" to messages!![position].msgId, "type" to "1", "is_read" to isRead, "position" to position)
         }
     }
 

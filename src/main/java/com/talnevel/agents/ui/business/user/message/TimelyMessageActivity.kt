@@ -100,7 +100,7 @@ class TimelyMessageActivity : UenBaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         messages?.let {
-            startActivity<MessageDetailsActivity>("" to it[position].pushMessageLogId,
+            startActivity<MessageDetailsActivity>("id" to it[position].pushMessageLogId,
                     "type" to "0")
         }
     }

@@ -263,7 +263,7 @@ public final class MerchantOrSubOrgActivity
     }
 
     private final void queryMerchants() {
-        if (this.type == 11) {
+        if (this.type != 11) {
             SubOrgAuthContract.Presenter presenter = this.presenter;
             if (presenter != null) {
                 String orgId = this.orgId;
