@@ -219,8 +219,12 @@ final class MerchantRoutes {
      */
     private static JsonElement subOrgDetail(Call c, AgentServer.Handler earlier) {
         String orgId = org(c, c.require("agentId"));
-        JsonObject p = c.store().records("partners").stream().filter(r -> Store.text(r, "orgId").equals(orgId)).findFirst()
-                .orElseThrow(() -> new Failure(404, "机构不存在"));
+        JsonObject p = c.store().records("partners").stream().filter(r -> Store.text(r, "orgId").equals(orgId)).findFirst().orElse(null);
+        if (p == null && earlier != null) {
+            return earlier.handle(c); // one of the agent's own institutions: the earlier route's answer
+        } else if (p == null) {
+            throw new Failure(404, "机构不存在");
+        }
         JsonObject out = earlier != null ? earlier.handle(c).getAsJsonObject() : new JsonObject();
         out.addProperty("agentId", orgId);
         out.addProperty("agentNo", p.has("orgCode") ? Store.text(p, "orgCode") : orgId);

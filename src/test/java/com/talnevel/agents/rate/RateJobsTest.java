@@ -219,11 +219,9 @@ public class RateJobsTest {
         Activity all = AppRunner.click(merchants.findViewById(R.id.tvRight));
         AppRunner.screenshot(all, "72-RateEditAllMerchantsActivity-org");
         assertEquals("West Branch", text(all, R.id.tvOrgName));
-        type(all, R.id.etDebitCardRate, "0.56");
-        type(all, R.id.etCreditCardRate, "0.56");
-        type(all, R.id.etDebitCardTop, "24");
-        type(all, R.id.etDebitCardRateT1, "0.54");
+        assertEquals("0.58", text(all, R.id.etDebitCardRate));
         type(all, R.id.etCreditCardRateT1, "0.59");
+        type(all, R.id.etDebitCardTopT1, "");
         submit(all);
         assertEquals("请填写完整的费率信息", ShadowToast.getTextOfLatestToast());
         assertFalse(all.isFinishing());

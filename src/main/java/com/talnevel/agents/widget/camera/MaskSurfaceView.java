@@ -11,6 +11,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.talnevel.agents.ui.business.money.register.register.Tables;
+
 /**
  * The camera preview with a mask over it: everything outside the centred capture frame is
  * dimmed, and the frame gets a white border.
@@ -28,8 +30,12 @@ public class MaskSurfaceView extends FrameLayout implements SurfaceHolder.Callba
         surfaceView.getHolder().addCallback(this);
     }
 
-    /** A frame of width x height, centred in a screen of screenWidth x screenHeight. */
+    /**
+     * A frame of width x height, centred in a screen of screenWidth x screenHeight; the sizes are kept in Tables.intTable
+     * as [height, width, screenWidth, screenHeight], where the callers of the capture screen crop the photo by them.
+     */
     public void setMaskSize(int height, int width, int screenWidth, int screenHeight) {
+        Tables.intTable = new int[]{height, width, screenWidth, screenHeight};
         int left = (screenWidth - width) / 2;
         int top = (screenHeight - height) / 2;
         maskView.frame.set(left, top, left + width, top + height);
