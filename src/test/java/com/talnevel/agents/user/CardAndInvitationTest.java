@@ -56,7 +56,7 @@ public class CardAndInvitationTest {
 
     @After
     public void tearDown() {
-        Me.signOut();
+        AppRunner.signOut();
         server.stop();
     }
 
@@ -66,8 +66,8 @@ public class CardAndInvitationTest {
 
     @Test
     public void cardDialogFromMoneyTabShowsQrAndShares() throws Exception {
-        FragmentActivity main = Me.main(server, PHONE);
-        Me.tab(main, 1, MoneyFragment.class).getView().findViewById(R.id.ivQrCode).performClick();
+        FragmentActivity main = AppRunner.main(server, PHONE);
+        AppRunner.tab(main, 1, MoneyFragment.class).getView().findViewById(R.id.ivQrCode).performClick();
         AppRunner.settle(1500);
         DialogFragment card = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("mp");
         View view = card.getView();
@@ -137,8 +137,8 @@ public class CardAndInvitationTest {
 
     @Test
     public void qsjInvitationFromMoneyTabUsesTheShareUrl() throws Exception {
-        FragmentActivity main = Me.main(server, PHONE);
-        Activity invite = Me.click(Me.tab(main, 1, MoneyFragment.class), R.id.ivShop);
+        FragmentActivity main = AppRunner.main(server, PHONE);
+        Activity invite = Me.click(AppRunner.tab(main, 1, MoneyFragment.class), R.id.ivShop);
         assertEquals(InvitationJoinActivity.class, invite.getClass());
         AppRunner.settle(2000);
         assertEquals("Q刷＋邀请码", text(invite.getWindow().getDecorView(), R.id.tvCenter));

@@ -4,17 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.talnevel.agents.App;
 import com.talnevel.agents.AppRunner;
-import com.talnevel.agents.R;
 import com.talnevel.agents.constant.ServerConfig;
 import com.talnevel.agents.constant.UserSession;
 import com.talnevel.agents.service.cache.UserSessionCache;
-import com.talnevel.agents.ui.main.MainActivity;
 import com.talnevel.agents.ui.main.user.UserFragment;
 import org.robolectric.RuntimeEnvironment;
 import server.AgentServer;
@@ -36,37 +31,9 @@ final class Me {
         ServerConfig.setTimeoutSeconds(ServerConfig.getStatusNormal()); // as the splash leaves it; else screens go back to it
     }
 
-    /** Drops the session as a logout does (statics outlive a test in Robolectric's class loader). */
-    static void signOut() {
-        App.Companion.releaseResources();
-        App.Companion.clearServiceCache();
-    }
-
-    /** Signs in and starts the app from its launcher, up to MainActivity. */
-    static FragmentActivity main(AgentServer server, String phone) throws Exception {
-        signIn(server, phone);
-        Activity screen = AppRunner.launch();
-        while (!(screen instanceof MainActivity)) {
-            screen = AppRunner.next(6000);
-        }
-        return (FragmentActivity) screen;
-    }
-
-    /** Selects the bottom tab at the position (main_tab order: 1 展业, 6 我的) and returns its page. */
-    static <T extends Fragment> T tab(FragmentActivity main, int position, Class<T> type) throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar)).selectTab(position);
-        AppRunner.settle(1000);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
     /** Signs in, starts the app and opens the Me tab. */
     static UserFragment open(AgentServer server, String phone) throws Exception {
-        return tab(main(server, phone), 6, UserFragment.class);
+        return AppRunner.tab(AppRunner.main(server, phone), 6, UserFragment.class);
     }
 
     /** Clicks the view of the tab and starts the screen the click opened. */

@@ -46,7 +46,7 @@ public class OrphanScreensTest {
 
     @After
     public void tearDown() {
-        Me.signOut();
+        AppRunner.signOut();
         server.stop();
     }
 

@@ -38,7 +38,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        Me.signOut();
+        AppRunner.signOut();
         server.stop();
     }
 

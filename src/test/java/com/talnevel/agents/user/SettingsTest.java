@@ -42,7 +42,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        Me.signOut();
+        AppRunner.signOut();
         server.stop();
     }
 

@@ -38,7 +38,7 @@ public class WithdrawalPasswordTest {
 
     @After
     public void tearDown() {
-        Me.signOut();
+        AppRunner.signOut();
         server.stop();
     }
 

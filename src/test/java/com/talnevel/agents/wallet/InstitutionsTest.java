@@ -44,7 +44,7 @@ public class InstitutionsTest {
 
     private Activity myInstitutions() throws Exception {
         FragmentActivity main = Wallet.main(server);
-        return Wallet.click(Wallet.tab(main, 6, UserFragment.class).getView().findViewById(R.id.tvRelated));
+        return AppRunner.click(AppRunner.tab(main, 6, UserFragment.class).getView().findViewById(R.id.tvRelated));
     }
 
     private int linked() {
@@ -82,7 +82,7 @@ public class InstitutionsTest {
 
     @Test
     public void linkByCodeAndPassword() throws Exception {
-        Activity add = Wallet.click(myInstitutions().findViewById(R.id.btnAddInstitutions));
+        Activity add = AppRunner.click(myInstitutions().findViewById(R.id.btnAddInstitutions));
         type(add, R.id.etInstitutionsCode, "9003");
         type(add, R.id.etAgentAccount, "north01");
         type(add, R.id.etAgentPassword, "wrong");
@@ -92,12 +92,12 @@ public class InstitutionsTest {
         type(add, R.id.etInstitutionsCode, "9003");
         type(add, R.id.etAgentAccount, "north01");
         type(add, R.id.etAgentPassword, "wrong");
-        Activity failed = Wallet.click(add.findViewById(R.id.btnConfirmAssociated));
+        Activity failed = AppRunner.click(add.findViewById(R.id.btnConfirmAssociated));
         assertEquals("关联失败", Wallet.text(failed, R.id.tvContent));
         assertEquals("机构编号、账号或密码错误", Wallet.text(failed, R.id.tvOrgName));
         assertFalse(add.isFinishing());
         type(add, R.id.etAgentPassword, "n0rth2024");
-        Activity done = Wallet.click(add.findViewById(R.id.btnConfirmAssociated));
+        Activity done = AppRunner.click(add.findViewById(R.id.btnConfirmAssociated));
         AppRunner.screenshot(done, "31-InstitutionsResultsActivity");
         assertEquals("关联成功", Wallet.text(done, R.id.tvContent));
         assertEquals("North Branch", Wallet.text(done, R.id.tvOrgName));
@@ -110,7 +110,7 @@ public class InstitutionsTest {
 
     @Test
     public void linkByPhoneAndSmsCode() throws Exception {
-        Activity add = Wallet.click(myInstitutions().findViewById(R.id.btnAddInstitutions));
+        Activity add = AppRunner.click(myInstitutions().findViewById(R.id.btnAddInstitutions));
         orgType(add, 0);
         AppRunner.screenshot(add, "31-AddInstitutionsActivity");
         type(add, R.id.etAgentPhoneNumber, "13900000009");
@@ -122,7 +122,7 @@ public class InstitutionsTest {
         AppRunner.settle(1500);
         assertEquals("短信发送成功", Wallet.toast());
         type(add, R.id.etAgentSmsCode, server.getStore().lastSmsCode("13900000004", "agent"));
-        Activity done = Wallet.click(add.findViewById(R.id.btnConfirmAssociated));
+        Activity done = AppRunner.click(add.findViewById(R.id.btnConfirmAssociated));
         assertEquals("关联成功", Wallet.text(done, R.id.tvContent));
         assertEquals("South Branch", Wallet.text(done, R.id.tvOrgName));
         assertEquals(3, linked());
@@ -131,8 +131,8 @@ public class InstitutionsTest {
     @Test
     public void pickerSwitchesTheWalletOrg() throws Exception {
         FragmentActivity main = Wallet.main(server);
-        WalletFragment wallet = Wallet.tab(main, 5, WalletFragment.class);
-        Activity picker = Wallet.click(wallet.getView().findViewById(R.id.rlOrgCheck));
+        WalletFragment wallet = AppRunner.tab(main, 5, WalletFragment.class);
+        Activity picker = AppRunner.click(wallet.getView().findViewById(R.id.rlOrgCheck));
         AppRunner.screenshot(picker, "32-QueryInstitutionsActivity");
         RecyclerView orgs = picker.findViewById(R.id.queryRecyclerView);
         assertEquals(2, orgs.getAdapter().getItemCount());

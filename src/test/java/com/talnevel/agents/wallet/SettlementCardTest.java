@@ -86,7 +86,7 @@ public class SettlementCardTest {
     /** The Wallet tab's 银行卡, then 变更 (btnChangeAccountCard): the card-number step. */
     private Activity[] cardAndFirstStep() throws Exception {
         Activity card = Wallet.walletEntry(Wallet.main(server), 2);
-        return new Activity[] {card, Wallet.click(card.findViewById(R.id.btnChangeAccountCard))};
+        return new Activity[] {card, AppRunner.click(card.findViewById(R.id.btnChangeAccountCard))};
     }
 
     private static void choose(DialogFragment picker, String region) {
@@ -118,7 +118,7 @@ public class SettlementCardTest {
         AppRunner.settle(1500);
         assertEquals("暂不支持该银行卡", Wallet.toast());
         ((EditText) first.findViewById(R.id.etBankCardNum)).setText("6217 0000 1111 2222");
-        Activity second = Wallet.click(first.findViewById(R.id.btnNextStep));
+        Activity second = AppRunner.click(first.findViewById(R.id.btnNextStep));
         assertEquals("CCB", Wallet.text(second, R.id.tvBankName));
         second.findViewById(R.id.btnCommit).performClick();
         assertEquals("银行卡预留手机号不能为空", Wallet.toast());
@@ -131,7 +131,7 @@ public class SettlementCardTest {
             AppRunner.settle(1500);
         }
         assertEquals("北京市北京市海淀区", Wallet.text(second, R.id.tvBankAddress));
-        Activity branches = Wallet.click(second.findViewById(R.id.tvBranchName));
+        Activity branches = AppRunner.click(second.findViewById(R.id.tvBranchName));
         AppRunner.screenshot(branches, "36-ChooseBankBranchNewActivity");
         RecyclerView list = branches.findViewById(R.id.rvBankBranch);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -168,7 +168,7 @@ public class SettlementCardTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Activity first = cardAndFirstStep()[1];
-        Activity camera = Wallet.click(first.findViewById(R.id.ivCamera));
+        Activity camera = AppRunner.click(first.findViewById(R.id.ivCamera));
         View surface = ((ViewGroup) camera.findViewById(R.id.surface_view)).getChildAt(0);
         ((SurfaceHolder.Callback) camera.findViewById(R.id.surface_view)).surfaceCreated(((SurfaceView) surface).getHolder());
         camera.findViewById(R.id.bnCapture).performClick();

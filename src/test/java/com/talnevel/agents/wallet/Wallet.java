@@ -3,12 +3,10 @@ package com.talnevel.agents.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.talnevel.agents.AppRunner;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.main.MainActivity;
@@ -36,30 +34,10 @@ final class Wallet {
         return (FragmentActivity) screen;
     }
 
-    /** Selects the bottom tab at the position (main_tab order: 5 钱包, 6 我的) and returns its page. */
-    static <T extends Fragment> T tab(FragmentActivity main, int position, Class<T> type) throws Exception {
-        ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar)).selectTab(position);
-        AppRunner.settle(1500);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
     /** Opens the Wallet tab and taps its grid entry (0 提现, 1 账单, 2 银行卡): the screen it starts. */
     static Activity walletEntry(FragmentActivity main, int position) throws Exception {
-        RecyclerView grid = tab(main, 5, WalletFragment.class).getView().findViewById(R.id.rvWalletFeature);
+        RecyclerView grid = AppRunner.tab(main, 5, WalletFragment.class).getView().findViewById(R.id.rvWalletFeature);
         grid.getChildAt(position).performClick();
-        Activity screen = AppRunner.next(3000);
-        AppRunner.settle(1500);
-        return screen;
-    }
-
-    /** Clicks the view and starts the screen the click opened. */
-    static Activity click(View view) throws Exception {
-        view.performClick();
         Activity screen = AppRunner.next(3000);
         AppRunner.settle(1500);
         return screen;

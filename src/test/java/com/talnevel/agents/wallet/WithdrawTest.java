@@ -60,7 +60,7 @@ public class WithdrawTest {
     private static Activity confirm(String password) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etDialogWithdrawPwd)).setText(password);
-        return Wallet.click(dialog.findViewById(R.id.btnDialogConfirm));
+        return AppRunner.click(dialog.findViewById(R.id.btnDialogConfirm));
     }
 
     private String balance() {
@@ -87,7 +87,7 @@ public class WithdrawTest {
         Wallet.giveBack(withdraw, result);
         AppRunner.screenshot(withdraw, "33-WithdrawActivity");
         assertEquals("¥1,180.50", Wallet.text(withdraw, R.id.tvWithdrawalAmount));
-        Activity bills = Wallet.click(withdraw.findViewById(R.id.ivRight));
+        Activity bills = AppRunner.click(withdraw.findViewById(R.id.ivRight));
         assertEquals(9, ((RecyclerView) bills.findViewById(R.id.rlDayBookList)).getAdapter().getItemCount());
     }
 
@@ -123,7 +123,7 @@ public class WithdrawTest {
         assertEquals("出账：￥212.00", ((TextView) list.getChildAt(0).findViewById(R.id.tvDayBookOutAmount)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(null, AppRunner.next(300));
-        Activity details = Wallet.click(list.getChildAt(2));
+        Activity details = AppRunner.click(list.getChildAt(2));
         AppRunner.screenshot(details, "34-DayBookDetailsActivity");
         assertEquals("提现明细详情", Wallet.text(details, R.id.tvCenter));
         assertEquals("¥186.00", Wallet.text(details, R.id.tvRecordedAmount));
@@ -149,7 +149,7 @@ public class WithdrawTest {
         AppRunner.screenshot(balance, "37-BalanceActivity");
         RecyclerView list = balance.findViewById(R.id.rlBalanceList);
         assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        Activity details = Wallet.click(list.getChildAt(1));
+        Activity details = AppRunner.click(list.getChildAt(1));
         assertEquals("提现明细详情", Wallet.text(details, R.id.tvCenter));
         assertEquals("¥186.00", Wallet.text(details, R.id.tvRecordedAmount));
         balance.findViewById(R.id.tvRight).performClick();
