@@ -341,7 +341,10 @@ final class MessageRoutes {
         return out;
     }
 
-    /** BankNameRequest(bankCardNo) -> GetBankNameResponse with the card's bank, by its BIN. */
+    /**
+     * BankNameRequest(bankCardNo) -> GetBankNameResponse with the card's bank, by its BIN. Its callers (the merchant
+     * wizard's settlement card, the person certification) read cardType "2" as debit and refuse "1", a credit card.
+     */
     private static JsonElement cardBank(Call c) {
         String cardNo = c.require("bankCardNo");
         if (!cardNo.matches("\\d{16,19}")) {
@@ -352,7 +355,7 @@ final class MessageRoutes {
             for (String kind : new String[] {"debitBins", "creditBins"}) {
                 for (JsonElement bin : bank.getAsJsonArray(kind)) {
                     if (cardNo.startsWith(bin.getAsString())) {
-                        list.add(bankRow(bank, null, kind.startsWith("debit") ? "01" : "02"));
+                        list.add(bankRow(bank, null, kind.startsWith("debit") ? "2" : "1"));
                     }
                 }
             }
@@ -360,16 +363,28 @@ final class MessageRoutes {
         return bankList(list);
     }
 
-    /** BankBranchRequest(parentBankNo, cityName) -> GetBankNameResponse with the bank's branches in that area. */
+    /**
+     * BankBranchRequest(parentBankNo, cityName) -> GetBankNameResponse with the bank's branches in that area: a district
+     * (海淀, 海淀区) or a city (北京市), whose districts are the regions under it.
+     */
     private static JsonElement branches(Call c) {
         String parentBankNo = c.require("parentBankNo");
         String city = c.data("cityName");
+        List<String> districts = new ArrayList<>();
+        for (JsonObject region : c.store().regions()) {
+            if (Store.text(region, "name").equals(city)) {
+                c.store().regions().stream().filter(r -> Store.text(r, "parent").equals(Store.text(region, "code")))
+                        .forEach(r -> districts.add(Store.text(r, "name")));
+            }
+        }
         JsonArray list = new JsonArray();
         for (JsonObject bank : c.store().banks()) {
             if (parentBankNo.equals(Store.text(bank, "parentBankNo"))) {
                 for (JsonElement e : bank.getAsJsonArray("branches")) {
                     JsonObject branch = e.getAsJsonObject();
-                    if (city.contains(Store.text(branch, "area")) || Store.text(branch, "bankName").contains(city)) {
+                    String area = Store.text(branch, "area");
+                    if (city.contains(area) || districts.stream().anyMatch(d -> d.contains(area))
+                            || Store.text(branch, "bankName").contains(city)) {
                         list.add(bankRow(bank, branch, "01"));
                     }
                 }

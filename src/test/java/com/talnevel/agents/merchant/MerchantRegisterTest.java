@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -63,6 +67,20 @@ public class MerchantRegisterTest {
         screen.findViewById(id).performClick();
         AppRunner.settle(1500);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the spinner (a second time when the first tap only loaded its list) and the item at the position. */
+    private static void pick(Activity screen, int id, int position) throws Exception {
+        View spinner = screen.findViewById(id);
+        PopupWindow popup = null;
+        for (int tap = 0; tap < 2 && (popup == null || !popup.isShowing()); tap++) {
+            spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            AppRunner.settle(1500);
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        ((ListView) popup.getContentView()).performItemClick(null, position, position);
+        AppRunner.settle(1500);
     }
 
     /** A photo holding the text as a QR code, as the camera leaves it in Tables. */
@@ -145,5 +163,27 @@ public class MerchantRegisterTest {
         assertEquals("商户名称不符合规范，请重试", press(wizard, R.id.btn_auth_next));
         type(wizard, R.id.et_auth_name, "Lucky Dumplings");
         assertEquals("请完善商户地址", press(wizard, R.id.btn_auth_next));
+        pick(wizard, R.id.spinner_auth_province, 0);
+        assertEquals("北京市 朝阳区", text(wizard, R.id.spinner_auth_city) + " " + text(wizard, R.id.spinner_auth_county));
+        press(wizard, R.id.btn_auth_next);
+
+        assertEquals("添加交易入账卡(2/2)", text(wizard, R.id.tvCenter));
+        type(wizard, R.id.bindbankcard_cardnum, "6253000011112222");
+        assertEquals("不支持手动绑定信用卡", press(wizard, R.id.bindbankcard_getbank_name));
+        type(wizard, R.id.bindbankcard_cardnum, "6222000011112222");
+        press(wizard, R.id.bindbankcard_getbank_name);
+        assertEquals("ICBC", text(wizard, R.id.bindbankcard_getbank_name));
+        pick(wizard, R.id.bind_getbankaddress_spinner_province, 0);
+        Activity branches = AppRunner.click(wizard.findViewById(R.id.bindbankcard_getbank_site));
+        ListView list = branches.findViewById(R.id.lvBankBranch);
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(wizard).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        type(wizard, R.id.et_phone, PHONE);
+        AppRunner.screenshot(wizard, "66-MerchantRegisterActivity-card");
+        assertEquals("认证完成！", press(wizard, R.id.btn_auth_next));
+        assertTrue(wizard.isFinishing());
+        assertEquals("6222000011112222", server.getStore().records("shops").stream()
+                .filter(s -> PHONE.equals(s.get("phoneNo").getAsString())).findFirst().get().get("bankCardNo").getAsString());
     }
 }

@@ -170,11 +170,16 @@ public class RateJobsTest {
         assertEquals("Qian Goods", text(orgRates, R.id.tvOrgName));
         assertEquals("0.55", text(orgRates, R.id.etCreditCardRate));
         assertEquals("18", text(orgRates, R.id.etDebitCardTopT1));
+        int before = records().size();
+        type(orgRates, R.id.etDebitCardRateT1, "");
+        submit(orgRates);
+        // Stopped by the app: no request is sent, so the server's refusal never shows.
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(before, records().size());
 
         qian.performClick();
         Activity contactless = choose(subOrgs, "rate", R.id.tvContactLess);
         assertEquals("0.30", text(contactless, R.id.etContactLessDebitCardRate));
-        int before = records().size();
         type(contactless, R.id.etContactLessCreditCardRate, "");
         submit(contactless);
         assertEquals(before, records().size());

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import com.google.gson.JsonObject;
 import com.talnevel.agents.AppRunner;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.main.money.MoneyFragment;
@@ -71,21 +73,54 @@ public class TerminalManageTest {
         assertEquals("无权操作该机构", Terminals.toast());
     }
 
+    /** The terminal list's rows: number and status of each. */
+    private static String shown(Activity mine) {
+        RecyclerView list = Terminals.list(mine, R.id.rcvTerminal);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(i > 0 ? ", " : "").append(Terminals.text(list.getChildAt(i), R.id.tvSn)).append(' ')
+                    .append(Terminals.text(list.getChildAt(i), R.id.tvStatus));
+        }
+        return out.toString();
+    }
+
     @Test
-    public void recordsAndTerminalListFilter() throws Exception {
+    public void allotRecords() throws Exception {
         Activity manage = manage();
         Activity records = AppRunner.click(manage.findViewById(R.id.ivRecordMore));
         AppRunner.screenshot(records, "59-TransferRecordActivity");
         RecyclerView list = Terminals.list(records, R.id.rvTransferRecord);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Zhou Store", Terminals.text(list.getChildAt(0), R.id.tvPartnerRecordName));
+    }
 
-        Activity mine = AppRunner.click(manage.findViewById(R.id.rlTerminalTotal));
+    @Test
+    public void terminalListFiltersAndSearches() throws Exception {
+        JsonObject unbound = new JsonObject();
+        unbound.addProperty("sn", "T1009");
+        unbound.addProperty("orgId", "9001");
+        unbound.addProperty("daysAgo", 0);
+        server.getStore().add("terminals", unbound);
+        Activity mine = AppRunner.click(manage().findViewById(R.id.rlTerminalTotal));
         AppRunner.screenshot(mine, "52-MyTerminalActivity");
+        assertEquals("T1001 已激活, T1009 未绑定", shown(mine));
         mine.findViewById(R.id.tvFilter).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filter.findViewById(R.id.rbTypeBind).performClick();
         filter.findViewById(R.id.tvConfirm).performClick();
+        AppRunner.settle(1500);
         assertEquals("已绑定", Terminals.text(mine, R.id.tvFilter));
+        assertEquals("T1001 已激活", shown(mine));
+        EditText search = mine.findViewById(R.id.etSearch);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        search.setText(" 1009 ");
+        mine.findViewById(R.id.tvSearch).performClick();
+        AppRunner.settle(1500);
+        assertEquals("T1009 未绑定", shown(mine));
+        // Unlinked meanwhile: the search is refused with the server's message.
+        server.getStore().link(server.getStore().agent(Terminals.LIN), "9001", false);
+        mine.findViewById(R.id.tvSearch).performClick();
+        AppRunner.settle(1500);
+        assertEquals("无权操作该机构", Terminals.toast());
     }
 }

@@ -403,7 +403,7 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 				// When StringUtils.hasEmpty reports a blank value, the method returns before any
 				// request is sent, and the user gets no message.
 				if (StringUtils.isAnyEmpty(debitCardRate, creditCardRate, debitCardTop,
-						debitCardTopT1, creditCardRateT1, debitCardTopT1)) {
+						debitCardRateT1, creditCardRateT1, debitCardTopT1)) {
 					return;
 				}
 				break;

@@ -15,6 +15,7 @@ import com.talnevel.agents.entity.common.CommonResponse
 import com.talnevel.agents.entity.common.ResponsePage
 import com.talnevel.agents.entity.response.TerminalInfo
 import com.talnevel.agents.entity.response.TerminalInfoResponse
+import com.talnevel.agents.service.cache.UserSessionCache
 import com.talnevel.agents.ui.base.UenBaseActivity
 import com.talnevel.agents.util.ui.hide
 import com.talnevel.agents.util.ui.hideKeyboard
@@ -89,6 +90,16 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
         tvSearch.setOnClickListener(this)
         tvFilter.setOnClickListener(this)
 
+        refreshLayout.setOnRefreshListener { loadTerminals(startPage, false) }
+        refreshLayout.setOnLoadMoreListener { loadTerminals((responsePage?.pageNumber ?: startPage) + 1, false) }
+        loadTerminals(startPage, true)
+    }
+
+    // 分页查询本机构的终端，按机具编号和绑定状态筛选
+    private fun loadTerminals(page: Int, loading: Boolean) {
+        UserSessionCache.instance.getUserInfo()?.result?.orgId?.let {
+            (presenter as TerminalPresenter).loadTerminals(it, devNo, devStatus, null, page, 20, loading)
+        }
     }
 
     override fun onClick(v: View?) {
@@ -103,9 +114,10 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
             }
             // 查询
             R.id.tvSearch -> {
-                // Only stores the trimmed input as devNo; the text box itself keeps the untrimmed
-                // text.
+                // Stores the trimmed input as devNo and loads the first page; the text box itself
+                // keeps the untrimmed text.
                 devNo = etSearch.text.trim().toString()
+                loadTerminals(startPage, true)
             }
             // 筛选
             R.id.tvFilter -> {
@@ -123,6 +135,7 @@ class MyTerminalActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.O
                     filterDialog?.hide()
                 }
                 updateFilterLabel()
+                loadTerminals(startPage, true)
             }
         }
 
