@@ -23,11 +23,11 @@ public class ImageUtil {
             file.mkdirs();
         }
         try {
-            // The output file is opened before decoding, so a failed decode still leaves an empty
+            // The image is decoded before the output file is opened, so a failed decode leaves no
             // destination file behind.
+            Bitmap bitmap = decodeSampledBitmapFromFile(src, maxWidth, maxHeight);
             fileOutputStream = new FileOutputStream(destinationPath);
-            decodeSampledBitmapFromFile(src, maxWidth, maxHeight)
-                    .compress(compressFormat, quality, fileOutputStream);
+            bitmap.compress(compressFormat, quality, fileOutputStream);
         } finally {
             // This runs even when compress throws, so the stream is always flushed and closed once
             // it has been opened.
@@ -53,6 +53,9 @@ public class ImageUtil {
 
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + file.getAbsolutePath());
+        }
 
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
