@@ -139,7 +139,7 @@ public class MessageManager {
      * of 0 or less means no row limit. The query takes the newest matching rows first so that the
      * limit keeps the most recent ones.
      */
-    public ArrayList<Message> getMessageList(int idLte, int limit){
+    synchronized public ArrayList<Message> getMessageList(int idLte, int limit){
         ArrayList<Message> list = new ArrayList<>();
         String columns[] = {"id", "sendTime", "direction", "contentType", "contentData"};
         String sortOrder = "id DESC";
@@ -167,6 +167,7 @@ public class MessageManager {
             Message message = new Message(id, date, direction, contentType, content);
             list.add(message);
         }
+        cursor.close();
         db.close();
 
         // Reverses the descending query result so the caller receives messages in ascending id
