@@ -9,11 +9,11 @@ data class Bank(val bankNo: String, val bankCode: String, val parentBankNo: Stri
      * silently swaps values between fields.
      */
     constructor(source: Parcel) : this(
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString()
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!
     )
 
     /**
