@@ -22,7 +22,7 @@ data class ServeInfoResponse(
      * properties.
      */
     constructor(source: Parcel) : this(
-        source.readString(),
+        source.readString()!!,
         source.readString(),
         source.readString(),
         source.readString(),
