@@ -28,6 +28,10 @@ final class GenerateCodesPermissionRequest implements permissions.dispatcher.Per
         }
     }
 
+    @Override
+    public void cancel() {
+    }
+
     public GenerateCodesPermissionRequest(InvitationJoinActivity invitationJoinActivity) {
         Intrinsics.checkParameterIsNotNull(invitationJoinActivity, "target");
         this.targetRef = new WeakReference<>(invitationJoinActivity);
