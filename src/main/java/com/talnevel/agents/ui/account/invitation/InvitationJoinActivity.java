@@ -416,6 +416,12 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                         }
 
                     }
+                }), (Consumer) (new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable e) {
+                        com.logging.core.Logger.e(InvitationJoinActivity.TAG, "saveAlbum error = " + e);
+                        Toast.makeText(InvitationJoinActivity.this, (CharSequence) "图片保存失败", 0).show();
+                    }
                 }));
             }
         }
@@ -511,6 +517,11 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                     dialog.showDialog();
                 }
 
+            }
+        }), (Consumer) (new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable e) {
+                com.logging.core.Logger.e(InvitationJoinActivity.TAG, "generateCodes error = " + e);
             }
         }));
     }
