@@ -27,6 +27,10 @@ final class SaveAlbumPermissionRequest implements permissions.dispatcher.Permiss
         }
     }
 
+    @Override
+    public void cancel() {
+    }
+
     public SaveAlbumPermissionRequest(InvitationJoinActivity invitationJoinActivity) {
         Intrinsics.checkParameterIsNotNull(invitationJoinActivity, "target");
         this.targetRef = new WeakReference<>(invitationJoinActivity);
