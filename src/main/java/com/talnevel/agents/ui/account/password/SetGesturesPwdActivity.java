@@ -229,14 +229,15 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
     }
 
     /**
-     * The first press of key code 4 (back) only sets result 0 and consumes the event, so it does
-     * not call finish(); repeats and other keys go to the base class.
+     * The first press of key code 4 (back) sets result 0, finishes and consumes the event;
+     * repeats and other keys go to the base class.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returnValue;
         if (keyCode == 4 && event != null && event.getRepeatCount() == 0) {
             this.setResult(0);
+            this.finish();
             returnValue = true;
         } else {
             returnValue = super.onKeyDown(keyCode, event);
