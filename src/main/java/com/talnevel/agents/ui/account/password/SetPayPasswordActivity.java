@@ -85,8 +85,8 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
 
     /**
      * Validates in order: current password (when required), new password empty, confirm empty, new
-     * length, confirm length. It stops at the first failure and shows a toast. Every value is
-     * trimmed first, so "123456 " counts as 6 characters.
+     * length, confirm length, new and confirm match. It stops at the first failure and shows a
+     * toast. Every value is trimmed first, so "123456 " counts as 6 characters.
      */
     private final void confirm() {
         String current;
@@ -138,11 +138,16 @@ public final class SetPayPasswordActivity extends UenBaseActivity implements Vie
             return;
         }
 
-        // The new and confirm values are never compared to each other in the shown checks, and
-        // nothing happens once all the checks pass.
+        // The new and confirm values must match, and nothing happens once all the checks pass.
         int confirmPwdLength = confirmPwd.length();
         if (confirmPwdLength != 6) {
             Toast toast = Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT);
+            toast.show();
+            return;
+        }
+
+        if (!newPwd.equals(confirmPwd)) {
+            Toast toast = Toast.makeText(this, "新密码与确认密码不一致", Toast.LENGTH_SHORT);
             toast.show();
             return;
         }
