@@ -134,6 +134,7 @@ class InfoListFragment : UenBaseFragment(), View.OnClickListener {
                 // Rows from this refresh are built from infoItems. The list is cleared so that a
                 // second event does not repeat the earlier entries in it.
                 infoItems.clear()
+                contentLayout.removeAllViews()
                 // Type 1 lists the detail fields and type 2 a single clickable trade entry. Any
                 // other type adds nothing.
                 when (type) {
@@ -174,6 +175,7 @@ class InfoListFragment : UenBaseFragment(), View.OnClickListener {
                 relationType = event.msg
                 subOrgInfo = event.obj as SubOrgCommonInfoResponse
                 infoItems.clear()
+                contentLayout.removeAllViews()
                 when (type) {
                     1 -> {
                         // regTime is read as epoch milliseconds. For example, "0" formats as
