@@ -252,6 +252,12 @@ class MerOrSubOrgListFragment : UenBaseFragment(), MerchantListContract.View2 {
                 if (event is MerchantListQueryEvent) {
                     orgId = event.orgId
                     relationType = event.relationType
+                    queryStatus = when(status) {
+                        1 -> if (relationType == "01") "1" else "3"
+                        2 -> if (relationType == "01") "0" else "2"
+                        3 -> if (relationType == "01") null else "1"
+                        else -> null
+                    }
                     merName = event.merName
                     merPhone = event.merPhone
                     adapter?.setRelationType(relationType)
