@@ -316,6 +316,7 @@ class MerOrSubOrgTradeAmountActivity : UenBaseActivity(), View.OnClickListener, 
             dpd.show()
         } else {
             val monthYearPickerDialog = MonthYearPickerDialog(this, c, MonthYearPickerDialog.OnMonthYearSetListener { year, month ->
+                c.set(Calendar.DAY_OF_MONTH, 1)
                 c.set(Calendar.YEAR, year)
                 c.set(Calendar.MONTH, month)
                 if (v?.id == R.id.tvStartTime) {
