@@ -184,9 +184,9 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
             public void afterTextChanged(Editable s) {
                 EditText etCreditCardRate = (EditText) findViewById(R.id.etCreditCardRate);
                 String oldValue = StringsKt.trim(etCreditCardRate.getText()).toString();
-                String newValue = s != null ? s.toString() : null;
-                // The other field is trimmed before the comparison but this text is not, so both
-                // sides only match when the new text has no surrounding spaces.
+                String newValue = s != null ? StringsKt.trim(s).toString() : null;
+                // Both sides are trimmed before the comparison, so surrounding spaces do not
+                // keep them apart.
                 if (!Intrinsics.areEqual(newValue, oldValue)) {
                     etCreditCardRate.setText(s != null ? s.toString() : null);
                 }
@@ -209,7 +209,7 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
             public void afterTextChanged(Editable s) {
                 EditText etDebitCardRate = (EditText) findViewById(R.id.etDebitCardRate);
                 String oldValue = StringsKt.trim(etDebitCardRate.getText()).toString();
-                String newValue = s != null ? s.toString() : null;
+                String newValue = s != null ? StringsKt.trim(s).toString() : null;
                 if (!Intrinsics.areEqual(newValue, oldValue)) {
                     etDebitCardRate.setText(s != null ? s.toString() : null);
                 }
@@ -252,8 +252,9 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
 
     @Override
     public void showSaveFailure() {
-        showToast("提交成功");
-        setResult(-1);
+        showToast("提交失败");
+        // 0 is Activity.RESULT_CANCELED, so the caller does not treat a failed save as done.
+        setResult(0);
         finish();
     }
 
