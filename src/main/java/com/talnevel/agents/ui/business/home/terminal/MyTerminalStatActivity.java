@@ -58,9 +58,10 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         MyTerminalTypeStat bindStat = new MyTerminalTypeStat(MyTerminalStatActivity.this.statTypes.get(0).getType(), String.valueOf(terminalInfoResponse.getBindNum()));
         MyTerminalTypeStat unbindStat =  new MyTerminalTypeStat(MyTerminalStatActivity.this.statTypes.get(1).getType(), String.valueOf(terminalInfoResponse.getUnbindNum()));
         HashMap hashMap = new HashMap();
-        // Key -1 holds the bind count and key 0 the unbind count; the filter screen reads the
-        // counts from this map.
-        hashMap.put(Integer.valueOf(-1), terminalInfoResponse.getBindNum());
+        // Key -1 holds the total count, key 1 the bind count and key 0 the unbind count; the
+        // filter screen reads the counts from this map.
+        hashMap.put(Integer.valueOf(-1), terminalInfoResponse.getTerminalNum());
+        hashMap.put(Integer.valueOf(1), terminalInfoResponse.getBindNum());
         hashMap.put(Integer.valueOf(0), terminalInfoResponse.getUnbindNum());
 
         // Shares the bind counts with the filter screen
