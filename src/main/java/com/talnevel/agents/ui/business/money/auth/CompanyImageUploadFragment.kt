@@ -344,7 +344,7 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                        .subscribe { compressBytes ->
+                        .subscribe({ compressBytes ->
                             if (compressBytes != null && 0 != compressBytes.size) {
                                 Log.d("CompanyImageUploadFragment", "compressBytes size = ${compressBytes.size}")
                                 // If decoding fails the toast is shown but the compressed bytes
@@ -356,7 +356,10 @@ class CompanyImageUploadFragment : UenBaseFragment(), View.OnClickListener, Auth
                                     uploadPickedImage(s)
                                 }
                             }
-                        }
+                        }, { e ->
+                            com.logging.core.Logger.e("CompanyImageUploadFragment", e.message)
+                            showToast("压缩图片失败")
+                        })
             }
         } catch (e: Exception) {
             com.logging.core.Logger.e("CompanyImageUploadFragment", e.message)
