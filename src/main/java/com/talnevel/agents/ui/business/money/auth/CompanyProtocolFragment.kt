@@ -3,6 +3,7 @@ package com.talnevel.agents.ui.business.money.auth
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -162,12 +163,12 @@ class CompanyProtocolFragment : UenBaseFragment(), View.OnClickListener {
 
     private fun getUrl(): String {
         // Reads "company_name" from the arguments. newInstance supplies an empty bundle, so unless
-        // a caller adds the key, StringBuilder appends the text "null" as the username.
-        val companyName = arguments?.get("company_name")
+        // a caller adds the key, the username is left empty. The name is URL-encoded.
+        val companyName = arguments?.get("company_name")?.toString().orEmpty()
         val url = StringBuilder()
         url.apply {
             append(H5UrlProvider.resolveUrl(H5PageType.AUTH_AGREEMENT))
-            append("?username=").append(companyName)
+            append("?username=").append(Uri.encode(companyName))
         }
         return url.toString()
     }
