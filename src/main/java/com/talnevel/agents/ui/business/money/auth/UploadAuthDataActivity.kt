@@ -498,6 +498,10 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
                 countys = region!!.listCity as ArrayList<Region>
                 countys?.let {
                     val size = it.size
+                    if (size == 0) {
+                        resetRegions(1)
+                        return
+                    }
                     countyList = ArrayList()
                     for (index in 0 until size) {
                         countyList.add(it[index].name!!)
@@ -703,13 +707,13 @@ class UploadAuthDataActivity : UenBaseActivity(), View.OnClickListener, AuthCont
         companyName = etCompanyName.text.toString().trim()
 
         busLicNum = etBusLicNum.text.toString().trim()
-        // Bank and branch names are read back from the text views, so a reset branch carries the
-        // placeholder text "选择开户网点", which is not empty.
+        // Bank and branch names are read back from the text views. The branch placeholder text
+        // "选择开户网点" is read as no branch chosen.
         busLicDate = tvLicenseValidDate.text.toString()
         bizScope = etScope.text.toString().trim()
         cardNo = etBankCardNum.text.toString().trim()
         bankName = tvBankName.text.toString()
-        bankBranchName = tvBankBranchName.text.toString()
+        bankBranchName = tvBankBranchName.text.toString().takeIf { it != "选择开户网点" }
         bankAccountName = etBankCardAccount.text.toString().trim()
 
         if (!validateInput()) return
