@@ -159,6 +159,7 @@ public class AuthCameraActivity extends UenBaseActivity implements View.OnClickL
             captureButton.setEnabled(true);
         } else {
             Toast.makeText(App.Companion.getContext(), "拍照失败", Toast.LENGTH_SHORT).show();
+            captureButton.setEnabled(true);
         }
     }
 
