@@ -68,6 +68,9 @@ public class RegisterAccountFragment extends UenBaseFragment implements View.OnC
         // The presenter is built before initView, but it only calls back into views after user
         // actions, by which time initView has bound them.
         presenter = new AccountPresenter(this, this);
+        if (getActivity() instanceof RegisterNavigator) {
+            listener = (RegisterNavigator) getActivity();
+        }
         initView();
         initListeners();
     }
