@@ -213,8 +213,14 @@ public class ShopInfoFirstFragment extends UenBaseFragment implements View.OnCli
                 break;
             case 2:
                 countyList = data.getListCity();
-                // Unlike the city and town levels, an empty or null county list is not handled
-                // here. An empty list makes get(0) throw.
+                // With no counties, the county and town spinners show placeholders and their
+                // codes are cleared.
+                if (countyList == null || countyList.size() == 0) {
+                    resetSpinners(1);
+                    countyCode = "";
+                    townCode = "";
+                    break;
+                }
                 countyNames = new String[countyList.size()];
                 for (int i = 0; i < countyNames.length; i++) {
                     countyNames[i] = countyList.get(i).getName();
