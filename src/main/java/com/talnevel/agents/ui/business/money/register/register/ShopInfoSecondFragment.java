@@ -237,6 +237,9 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
                     //银行变更
                     bankNameText.setText("");
                     branchNameView.setText("");
+                    selectedBank = null;
+                    bankBranchName = null;
+                    bankBranchCode = null;
                 }
                 lastCardNumber = s.toString();
             }
@@ -474,8 +477,8 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
                 for (int j = 0; j < citySize; j++) {
                     cityNames[j] = cityList.get(j).getName();
                 }
-                // The first city is selected by default and its counties are loaded; the county
-                // level has no empty-list check and would throw on an empty list.
+                // The first city is selected by default and its counties are loaded; an empty
+                // county list clears the county level and the branch.
                 cityName = cityList.get(0).getName();
                 cityCode = cityList.get(0).getCode();
 
@@ -488,6 +491,10 @@ public class ShopInfoSecondFragment extends UenBaseFragment implements View.OnCl
                 break;
             case 2:
                 countyList = regionInfo.getListCity();
+                if (countyList == null || countyList.size() == 0) {
+                    resetFrom(1);
+                    return;
+                }
                 int countySize = countyList.size();
                 countyNames = new String[countySize];
                 for (int j = 0; j < countySize; j++) {
