@@ -134,7 +134,7 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
             ArrayList<TransactionNumberResponse> arrayList = this.rankingList;
             // The count is taken from the response result. It drives both the partner-count label
             // and which branch below fills the podium and grid.
-            this.size = (arrayList != null ? arrayList.size() : null).intValue();
+            this.size = arrayList != null ? arrayList.size() : 0;
             // With an empty result nothing is updated, so views from an earlier load stay as they
             // were.
             if (size > 0) {
