@@ -101,7 +101,9 @@ public class PerformanceTest {
         assertEquals("1", text(partner, R.id.tvMerchantCount));
         Activity summary = open(PerformanceActivity.class, 1);
         AppRunner.screenshot(summary, "44-PerformanceActivity");
-        assertEquals("500.00", text(summary, R.id.tvTradeAmount));
+        // Direct mode: today's total under the today label, the month's under the month label.
+        assertEquals("0.00", text(summary, R.id.tvTradeAmount));
+        assertEquals("500.00", text(summary, R.id.tvDayOrMonthAmount));
         // Unlinked meanwhile: the server refuses the calls and the screen says so.
         server.getStore().link(server.getStore().agent("13800000001"), "9001", false);
         open(PerformanceActivity.class, 2);

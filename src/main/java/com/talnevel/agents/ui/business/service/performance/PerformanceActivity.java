@@ -143,13 +143,13 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
         if (response != null) {
             TextView textView = findViewById(R.id.tvTradeAmount);
             if (textView != null ) {
-                // The monthly total goes to tvTradeAmount, but the direct label there reads as
-                // today's total. The day and month labels are also swapped between the two modes.
-                textView.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getMonthTrade())));
+                // The direct label here reads as today's total and the partner label as the
+                // monthly total, so the amount shown follows type.
+                textView.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(type == 1 ? response.getDayTrade() : response.getMonthTrade())));
             }
             TextView textView2 = findViewById(R.id.tvDayOrMonthAmount);
             if (textView2 != null ) {
-                textView2.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getDayTrade())));
+                textView2.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(type == 1 ? response.getMonthTrade() : response.getDayTrade())));
             }
             TextView textView3 = findViewById(R.id.tvHistoryAmount);
             if (textView3 != null ) {
