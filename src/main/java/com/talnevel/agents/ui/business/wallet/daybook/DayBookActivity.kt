@@ -379,9 +379,10 @@ class DayBookActivity : UenBaseActivity(), View.OnClickListener, RadioGroup.OnCh
     private fun showMonthPicker(clickedView: View?) {
         val pickerCalendar = Calendar.getInstance()
         MonthYearPickerDialog(this, pickerCalendar, object : MonthYearPickerDialog.OnMonthYearSetListener {
-            // Only the year and month are set; the day stays today's. Output is yyyy-MM, so the
-            // day never reaches the filter.
+            // The day is set to the first before the year and month, so the chosen month never
+            // rolls over. Output is yyyy-MM, so the day never reaches the filter.
             override fun onMonthYearSet(year: Int, month: Int) {
+                pickerCalendar.set(Calendar.DAY_OF_MONTH, 1)
                 pickerCalendar.set(Calendar.YEAR, year)
                 pickerCalendar.set(Calendar.MONTH, month)
                 //区分开始月份
