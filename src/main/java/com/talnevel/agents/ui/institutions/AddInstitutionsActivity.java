@@ -162,6 +162,7 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         // Stop the countdown first so its ticks cannot touch this screen's button after the result
         // screen opens.
         smsTimer.cancel();
+        smsTimer.onFinish();
         org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, InstitutionsResultsActivity.class, new Pair[]{TuplesKt.to("results", results), TuplesKt.to("form", form)});
         // Only a success closes this screen and asks for institution data to be reloaded. On
         // failure the form stays open with its input, so the user can retry.
