@@ -127,6 +127,7 @@ class IncomeLineChartFragment : RxFragment(), View.OnClickListener, LineChartCon
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        selectPosition = -1
     }
 
     override fun showLineChart(lineChartData: ChartData) {
