@@ -110,7 +110,7 @@ class ActivityIncomeDetailActivity : UenBaseActivity(), ActivityIncomeDetailCont
             }
         } else {
             // Later pages are appended after the rows already loaded.
-            adapter?.addData(response.result as ArrayList<ActivityIncomeDetailResponse>)
+            response.result?.let { adapter?.addData(it as ArrayList<ActivityIncomeDetailResponse>) }
         }
     }
 
