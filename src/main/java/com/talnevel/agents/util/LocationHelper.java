@@ -88,7 +88,9 @@ public class LocationHelper {
                     callback.onCityResolved(location.getCity());
                 }
             } else {
-                callback.onError(new Throwable("定位异常,错误码：" + location.getLocType()));
+                if (callback != null) {
+                    callback.onError(new Throwable("定位异常,错误码：" + location.getLocType()));
+                }
             }
         }
     }
