@@ -60,6 +60,7 @@ public class QrCodeGenerator {
             cachedBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         } catch (WriterException e) {
             e.printStackTrace();
+            cachedBitmap = null;
         }
 
         return cachedBitmap;
