@@ -24,7 +24,7 @@ object Validator {
     private const val PASSWORD_PATTERN = "^[a-zA-Z0-9]{6,10}\$" //密码
     private const val DIGITS_6_10_PATTERN = "^[0-9]{6,10}\$"//验证只能是6-10个数字，不能有其他符号
     private const val LETTERS_6_10_PATTERN = "^[a-zA-Z]{6,10}\$"//验证只能是6-10个字母，不能有其他符号
-    private const val CHINESE_LETTERS_PATTERN = "[\u4e00-\u9fa5]*[a-z]*[A-Z]*"//判断是否由中文和字母组成
+    private const val CHINESE_LETTERS_PATTERN = "[\u4e00-\u9fa5a-zA-Z]*"//判断是否由中文和字母组成
     private const val EMAIL_PATTERN =
         "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})\$"
     private const val POSITIVE_INTEGER_PATTERN = "^[+]?(\\d+)\$"//判读是否是整数
