@@ -33,6 +33,8 @@ class EditorEmailDialog: DialogFragment() {
 
     private var callback: EmailCallback? = null
 
+    private val keyboardHandler = Handler()
+
     interface EmailCallback {
         fun onEmailEntered(email: String)
     }
@@ -117,13 +119,18 @@ class EditorEmailDialog: DialogFragment() {
 
         // The toggle runs 200 ms after every resume; toggleSoftInput flips the current keyboard
         // state rather than always showing it.
-        Handler().postDelayed({
-            val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        keyboardHandler.postDelayed({
+            val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             /**
              * 显示或者隐藏输入法
              */
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm?.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
         }, 200)
+    }
+
+    override fun onPause() {
+        keyboardHandler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     private fun bindViews(view: View ?) {
