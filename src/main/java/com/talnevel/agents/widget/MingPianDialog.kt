@@ -311,8 +311,9 @@ class MingPianDialog : DialogFragment() {
             }
             // The rendered bitmap is recycled after saving whether or not the save succeeded.
             bitmap?.recycle()
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             Logger.d("MingPianDialog", "imgPath = " + it)
+            if (!isAdded) return@subscribe
 
             // The dialog is kept in a field so onActivityResult can forward results to it.
             shareDialog = ShareDialog.ShareDialogBuilder(activity)
@@ -322,7 +323,7 @@ class MingPianDialog : DialogFragment() {
                     .setQqAppId(getString(R.string.qq_app_id))
                     .build()
             shareDialog?.showDialog()
-        }
+        }, { Logger.e("MingPianDialog", it.toString()) })
     }
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
