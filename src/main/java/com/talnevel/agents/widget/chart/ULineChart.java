@@ -66,6 +66,7 @@ public class ULineChart extends View {
     public ULineChart(Context context) {
         super(context);
         this.context = context;
+        readAttributes(null);
     }
 
     public ULineChart(Context context, @Nullable AttributeSet attrs) {
@@ -99,8 +100,8 @@ public class ULineChart extends View {
             array.recycle();
         }
 
-        // Renderers are only built here, so the one-argument constructor leaves them null and
-        // onMeasure or onDraw would then fail.
+        // Renderers are only built here, so every constructor must call this method or
+        // onMeasure and onDraw would fail.
         renderer = new BarChartRenderer(context);
         axisRenderer = new AxisRenderer(context, lineCount, lineWidth, lineSpacing);
         lineRenderer = new LineRenderer(context);
