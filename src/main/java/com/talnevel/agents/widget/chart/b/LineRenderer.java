@@ -150,7 +150,7 @@ public class LineRenderer implements ChartRenderer {
             float distance = (contentBottom - contentTop) * 2 / 10;
 
             //多序列或按月显示的时候
-            List<ChartPoint> seriesPoints = points.get(0);
+            List<ChartPoint> seriesPoints = points.isEmpty() ? null : points.get(0);
             float centerX = 0;
             if (null != seriesPoints && seriesPoints.size() > index) {
                 centerX = seriesPoints.get(index).getX();
