@@ -28,7 +28,6 @@ class PromptDialog : DialogFragment() {
     private var confirmButton: Button? = null // 确认
     private var closeButton: ImageView? = null //关闭 窗口
     var listener: ConfirmListener? = null
-        private set
 
     interface ConfirmListener {
         fun onConfirm()
