@@ -213,9 +213,9 @@ public class GridViewPager extends FrameLayout implements SimpleGridAdapter.OnGr
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 tempView.measure(MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, MeasureSpec.AT_MOST));
 
-                // Height is padding plus two item heights, taken from a throwaway item view
-                // bounded by the screen size. It does not use rowCount.
-                int height = getPaddingTop() + getPaddingBottom() + tempView.getMeasuredHeight() * 2;
+                // Height is padding plus rowCount item heights, taken from a throwaway item view
+                // bounded by the screen size.
+                int height = getPaddingTop() + getPaddingBottom() + tempView.getMeasuredHeight() * rowCount;
                 // Indicator space is added only when the indicator is shown, matching
                 // updateIndicator, which hides it for a single page.
                 if (pageCount > 1) {
@@ -232,6 +232,10 @@ public class GridViewPager extends FrameLayout implements SimpleGridAdapter.OnGr
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        // Without an item layout, the layout from the superclass stands.
+        if (layoutRes <= 0) {
+            return;
+        }
         // Same throwaway measurement as onMeasure, so the grid and indicator bounds agree with the
         // measured height.
         View tempView = LayoutInflater.from(context).inflate(layoutRes, null);
@@ -243,16 +247,16 @@ public class GridViewPager extends FrameLayout implements SimpleGridAdapter.OnGr
         int gridLeft = getPaddingLeft();
         int gridTop = getPaddingTop();
         int gridRight = getMeasuredWidth() - getPaddingRight();
-        int gridBottom = getPaddingTop() + tempView.getMeasuredHeight() * 2;
+        int gridBottom = getPaddingTop() + tempView.getMeasuredHeight() * rowCount;
         // Relies on the pager being child 0 and the indicator child 1 of this view.
         getChildAt(0).layout(gridLeft, gridTop, gridRight, gridBottom);
 
         //lay out indicator
         if (pageCount > 1) {
             int indicatorLeft = getPaddingLeft();
-            // The indicator starts right under the two item rows, measured from the top edge
+            // The indicator starts right under the item rows, measured from the top edge
             // without top padding, and runs down to the bottom padding.
-            int indicatorTop = tempView.getMeasuredHeight() * 2;
+            int indicatorTop = tempView.getMeasuredHeight() * rowCount;
             int indicatorRight = getMeasuredWidth() - getPaddingRight();
             int indicatorBottom = getMeasuredHeight() - getPaddingBottom();
             getChildAt(1).layout(indicatorLeft, indicatorTop, indicatorRight, indicatorBottom);
