@@ -59,6 +59,10 @@ public class MaterialSpinner extends AppCompatTextView {
             this.items.addAll(items);
         }
         popupWindow.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, this.items));
+        if (this.items.isEmpty()) {
+            selectedIndex = 0;
+            setText(null);
+        }
         setSelectedIndex(0);
     }
 
