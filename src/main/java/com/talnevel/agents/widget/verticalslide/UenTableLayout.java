@@ -60,6 +60,7 @@ public class UenTableLayout extends TableLayout implements View.OnClickListener{
 
     @Override
     public void addView(View child) {
+        super.addView(child);
         setChildrenOnClickListener((TableRow) child);
     }
 
@@ -92,6 +93,9 @@ public class UenTableLayout extends TableLayout implements View.OnClickListener{
     public void setChildChecked(int viewId){
         if(findViewById(viewId) != null) {
             if(findViewById(viewId) instanceof RadioButton) {
+                    if (checkedRadioButton != null) {
+                        checkedRadioButton.setChecked(false);
+                    }
                     ((RadioButton)findViewById(viewId)).setChecked(true);
                     checkedRadioButton = (RadioButton) findViewById(viewId);
 
@@ -105,6 +109,7 @@ public class UenTableLayout extends TableLayout implements View.OnClickListener{
             if (checkedRadioButton != null) {
                 checkedRadioButton.setChecked(false);
             }
+            checkedRadioButton = null;
     }
     public interface OnItemCheckedListener{
         void onItemChecked(RadioButton rb);
