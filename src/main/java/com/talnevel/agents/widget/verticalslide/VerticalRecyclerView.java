@@ -1,9 +1,11 @@
 package com.talnevel.agents.widget.verticalslide;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -21,6 +23,14 @@ public class VerticalRecyclerView extends RecyclerView {
 
     protected VerticalRecyclerView() {
         super(null);
+    }
+
+    public VerticalRecyclerView(Context context) {
+        super(context);
+    }
+
+    public VerticalRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
