@@ -45,6 +45,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider{
     public CardPagerAdapter(Context context, List<String> dataList){
         this.dataList = dataList;
         this.cardViews = new ArrayList<>();
+        for(int i = 0; i < dataList.size(); i++){
+            cardViews.add(null);
+        }
         this.mContext = context;
     }
 
@@ -95,8 +98,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider{
         loadQrCode(dataList.get(position), view);
         CardView cardView = view.findViewById(R.id.cardView);
         cardView.setMaxCardElevation(elevation);
-        // Uses set, not add. notifyDataSetChanged must first pad cardViews to the data size, or
-        // this throws IndexOutOfBoundsException.
+        // Uses set, not add. The constructor and notifyDataSetChanged pad cardViews to the data
+        // size, or this would throw IndexOutOfBoundsException.
         cardViews.set(position, cardView);
         return view;
     }
