@@ -86,9 +86,8 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
 
     /**
      * Checks run in order and stop at the first failure: empty code, empty new password, empty
-     * confirmation, then each password must be exactly 6 characters after trimming. When all
-     * checks pass the method returns without doing anything more, and it never compares the two
-     * passwords.
+     * confirmation, then each password must be exactly 6 characters after trimming, and the two
+     * must match. When all checks pass the method returns without doing anything more.
      */
     private void confirm() {
         String code = StringsKt.trim(((EditText) findViewById(R.id.etVerificationCode)).getText().toString()).toString();
@@ -122,6 +121,11 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
             Toast toast = Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+            return;
+        }
+        if (!newPwd.equals(confirmPwd)) {
+            Toast toast = Toast.makeText(this, "新密码与确认密码不一致", Toast.LENGTH_SHORT);
+            toast.show();
             return;
         }
     }
