@@ -269,6 +269,7 @@ class IncomeDetailActivity : UenBaseActivity(), View.OnClickListener, RadioGroup
             // 月
             MonthYearPickerDialog(this, calendar, object : MonthYearPickerDialog.OnMonthYearSetListener {
                 override fun onMonthYearSet(year: Int, month: Int) {
+                    calendar.set(Calendar.DAY_OF_MONTH, 1)
                     calendar.set(Calendar.YEAR, year)
                     calendar.set(Calendar.MONTH, month)
                     if (v?.id == R.id.tvStartTime) {

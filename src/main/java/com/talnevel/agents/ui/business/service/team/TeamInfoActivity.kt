@@ -270,6 +270,7 @@ class TeamInfoActivity : UenBaseActivity(), View.OnClickListener,RadioGroup.OnCh
         } else {
             MonthYearPickerDialog(this, calendar,object : MonthYearPickerDialog.OnMonthYearSetListener {
                 override fun onMonthYearSet(year: Int, month: Int) {
+                    calendar[Calendar.DAY_OF_MONTH] = 1
                     calendar[Calendar.YEAR] = year
                     calendar[Calendar.MONTH] = month
 

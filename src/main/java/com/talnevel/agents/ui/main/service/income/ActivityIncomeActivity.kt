@@ -301,6 +301,7 @@ class ActivityIncomeActivity : UenBaseActivity(), View.OnClickListener, RadioGro
         } else {
             MonthYearPickerDialog(this, calendar, object : MonthYearPickerDialog.OnMonthYearSetListener {
                 override fun onMonthYearSet(year: Int, month: Int) {
+                    calendar.set(Calendar.DAY_OF_MONTH, 1)
                     calendar.set(Calendar.YEAR, year)
                     calendar.set(Calendar.MONTH, month)
                     when {
