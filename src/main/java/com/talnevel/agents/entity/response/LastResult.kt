@@ -9,9 +9,9 @@ import android.os.Parcelable
  */
 data class LastResult(val nu: String,val state: String,val data: List<Trajectory>) : Parcelable {
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.readString(),
-            parcel.createTypedArrayList(Trajectory)) {
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.createTypedArrayList(Trajectory)!!) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -13,7 +13,7 @@ data class Trajectory(
      * Fields are read in the same order writeToParcel writes them (time, ftime, context); changing
      * either order without the other swaps values.
      */
-    constructor(parcel: Parcel) : this(parcel.readString(),parcel.readString(),parcel.readString())
+    constructor(parcel: Parcel) : this(parcel.readString()!!,parcel.readString()!!,parcel.readString()!!)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(time)
