@@ -249,7 +249,7 @@ class ActivityIncomeActivity : UenBaseActivity(), View.OnClickListener, RadioGro
                 adapter?.setNewData(incomeList as List<ActivityIncomeResponse>?)
             }
         } else {
-            adapter?.addData(response.result as ArrayList<ActivityIncomeResponse>)
+            response.result?.let { adapter?.addData(it as ArrayList<ActivityIncomeResponse>) }
         }
     }
 
