@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import server.AgentServer;
@@ -103,6 +108,27 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rlModifyGesturePwd).getVisibility());
     }
 
+    @Test
+    public void backKeyLeavesTheGestureSetupWithResultZero() throws Exception {
+        tap(settings.findViewById(R.id.gesturePwd));
+        Activity set = AppRunner.start(shadowOf(settings).getNextStartedActivity());
+        set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(set.isFinishing());
+        assertEquals(0, shadowOf(set).getResultCode());
+    }
+
+    @Test
+    public void savedSettingsStateSurvivesAParcel() throws Exception {
+        ActivityController<SettingsActivity> before = Robolectric.buildActivity(SettingsActivity.class).setup();
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Activity after = Robolectric.buildActivity(SettingsActivity.class).setup(parcel.readBundle(app.getClassLoader())).get();
+        assertEquals(View.GONE, after.findViewById(R.id.rlModifyGesturePwd).getVisibility());
+    }
+
     private Activity unlockScreen() throws Exception {
         UserPrefs.setGestureLockOn(app, true);
         UserPrefs.setSecretForPhone(app, "1236");
@@ -132,7 +158,9 @@ public class SettingsTest {
     }
 
     private static String change(Activity modify, String current, String password, String confirm) {
-        ((EditText) modify.findViewById(R.id.etCurrentPwd)).setText(current);
+        if (current != null) {
+            ((EditText) modify.findViewById(R.id.etCurrentPwd)).setText(current);
+        }
         ((EditText) modify.findViewById(R.id.etNewPwd)).setText(password);
         ((EditText) modify.findViewById(R.id.etConfirmPwd)).setText(confirm);
         modify.findViewById(R.id.btnConfirm).performClick();
@@ -153,5 +181,17 @@ public class SettingsTest {
         } catch (ApiBusinessError e) {
             assertEquals("报文解析异常", e.getMsg());
         }
+    }
+
+    @Test
+    public void payPasswordFormsRejectDifferentNewAndConfirmPasswords() throws Exception {
+        settings.findViewById(R.id.llPayPwd).performClick();
+        Activity pay = AppRunner.next(0);
+        assertEquals("新密码与确认密码不一致", change(pay, "654321", "123456", "123457"));
+        pay.findViewById(R.id.tvForgetPwd).performClick();
+        Activity forget = AppRunner.next(0);
+        ShadowToast.reset();
+        ((EditText) forget.findViewById(R.id.etVerificationCode)).setText("123456");
+        assertEquals("新密码与确认密码不一致", change(forget, null, "123456", "123457"));
     }
 }
