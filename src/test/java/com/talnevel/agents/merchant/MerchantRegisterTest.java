@@ -180,6 +180,15 @@ public class MerchantRegisterTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(wizard).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
         type(wizard, R.id.et_phone, PHONE);
+        type(wizard, R.id.bindbankcard_cardnum, "6217000011112222");
+        assertEquals("总行或城市不能为空", press(wizard, R.id.btn_auth_next));
+        type(wizard, R.id.bindbankcard_cardnum, "6222000011112222");
+        press(wizard, R.id.bindbankcard_getbank_name);
+        pick(wizard, R.id.bind_getbankaddress_spinner_province, 0);
+        branches = AppRunner.click(wizard.findViewById(R.id.bindbankcard_getbank_site));
+        list = branches.findViewById(R.id.lvBankBranch);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(wizard).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
         AppRunner.screenshot(wizard, "66-MerchantRegisterActivity-card");
         assertEquals("认证完成！", press(wizard, R.id.btn_auth_next));
         assertTrue(wizard.isFinishing());

@@ -169,6 +169,9 @@ public class SettlementCardTest {
         ShadowCamera.addCameraInfo(0, back);
         Activity first = cardAndFirstStep()[1];
         Activity camera = AppRunner.click(first.findViewById(R.id.ivCamera));
+        camera.findViewById(R.id.bnCapture).performClick();
+        assertEquals("拍照失败", Wallet.toast());
+        assertTrue(camera.findViewById(R.id.bnCapture).isEnabled());
         View surface = ((ViewGroup) camera.findViewById(R.id.surface_view)).getChildAt(0);
         ((SurfaceHolder.Callback) camera.findViewById(R.id.surface_view)).surfaceCreated(((SurfaceView) surface).getHolder());
         camera.findViewById(R.id.bnCapture).performClick();
