@@ -142,6 +142,17 @@ public class CertificationTest {
         AppRunner.settle(2000);
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         AppRunner.screenshot(person, "78-UploadAuthDataActivity");
+        person.findViewById(R.id.rlBankName).performClick();
+        AppRunner.settle(1500);
+        assertEquals("选择开户网点", MessageTest.text(person, R.id.tvBankBranchName));
+        person.findViewById(R.id.btnCommit).performClick();
+        AppRunner.settle(1500);
+        assertEquals("请选择开户支行", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.getStore().record("certifications", "orgId", "9001"));
+        branches = AppRunner.click(person.findViewById(R.id.rlBankBranchName));
+        list = branches.findViewById(R.id.lvBankBranch);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(person).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
         person.findViewById(R.id.btnCommit).performClick();
         AppRunner.settle(1500);
         assertEquals("服务商认证提交审核中", ShadowToast.getTextOfLatestToast());

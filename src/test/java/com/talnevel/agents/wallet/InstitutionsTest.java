@@ -121,6 +121,11 @@ public class InstitutionsTest {
         add.findViewById(R.id.btnSendCode).performClick();
         AppRunner.settle(1500);
         assertEquals("短信发送成功", Wallet.toast());
+        type(add, R.id.etAgentSmsCode, "000000");
+        Activity failed = AppRunner.click(add.findViewById(R.id.btnConfirmAssociated));
+        assertEquals("验证码错误", Wallet.text(failed, R.id.tvOrgName));
+        assertEquals("重新获取", Wallet.text(add, R.id.btnSendCode));
+        assertTrue(add.findViewById(R.id.btnSendCode).isClickable());
         type(add, R.id.etAgentSmsCode, server.getStore().lastSmsCode("13900000004", "agent"));
         Activity done = AppRunner.click(add.findViewById(R.id.btnConfirmAssociated));
         assertEquals("关联成功", Wallet.text(done, R.id.tvContent));
