@@ -1,6 +1,7 @@
 package com.talnevel.agents.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +28,12 @@ import com.talnevel.agents.ui.account.invitation.InvitationJoinActivity;
 import com.talnevel.agents.ui.account.mingpian.MingpianActivity;
 import com.talnevel.agents.ui.institutions.QueryInstitutionsActivity;
 import com.talnevel.agents.ui.main.money.MoneyFragment;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -56,6 +61,7 @@ public class CardAndInvitationTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setErrorHandler(null);
         AppRunner.signOut();
         server.stop();
     }
@@ -78,6 +84,15 @@ public class CardAndInvitationTest {
         view.findViewById(R.id.btnShareMingPian).performClick();
         AppRunner.settle(1500);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        view.findViewById(R.id.btnShareMingPian).performClick();
+        card.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppRunner.settle(1500);
+        assertEquals(Collections.emptyList(), unhandled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -133,6 +148,14 @@ public class CardAndInvitationTest {
         invite.findViewById(R.id.btnJoinShare).performClick();
         AppRunner.settle(2000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        server.stop();
+        invite.findViewById(R.id.btnJoinShare).performClick();
+        AppRunner.settle(2000);
+        assertEquals(Collections.emptyList(), unhandled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
