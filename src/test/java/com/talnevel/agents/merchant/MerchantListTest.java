@@ -204,7 +204,9 @@ public class MerchantListTest {
     @Test
     public void platformSubOrgOpensItsInfoAndRates() throws Exception {
         Activity list = fromHome(server, "团队管理");
+        assertEquals(Arrays.asList("Zhou Store", "Wu Trading"), column(page(list, 1), R.id.tvTitle));
         pickOrg(list, 1);
+        assertEquals(Arrays.asList("Qian Goods", "Sun Supply"), column(page(list, 1), R.id.tvTitle));
         Activity detail = detail(page(list, 0).getChildAt(0));
         assertEquals("Qian Goods", text(detail, R.id.tvName));
         assertEquals(Arrays.asList("机构类型=个人机构", "机构编号=9201"), rows(detail, 0).subList(2, 4));

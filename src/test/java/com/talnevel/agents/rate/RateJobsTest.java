@@ -213,6 +213,8 @@ public class RateJobsTest {
         Activity shop = choose(detail, "rateTypeDialog", R.id.merchantRateT0);
         AppRunner.screenshot(shop, "72-RateEditAllMerchantsActivity-shop");
         assertEquals("0.52", text(shop, R.id.etDebitCardRate));
+        type(shop, R.id.etDebitCardRate, "0.51 ");
+        assertEquals("0.51 ", text(shop, R.id.etCreditCardRate));
         type(shop, R.id.etDebitCardRate, "0.50");
         assertEquals("0.50", text(shop, R.id.etCreditCardRate));
         submit(shop);
