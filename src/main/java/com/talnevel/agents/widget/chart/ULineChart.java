@@ -11,15 +11,15 @@ import android.view.View;
 
 import com.talnevel.agents.R;
 import com.talnevel.agents.util.ScreenUtil;
-import com.talnevel.agents.widget.chart.a.ChartData;
-import com.talnevel.agents.widget.chart.a.ColumnRange;
-import com.talnevel.agents.widget.chart.a.SelectionInfo;
-import com.talnevel.agents.widget.chart.b.AxisRenderer;
-import com.talnevel.agents.widget.chart.b.BarChartRenderer;
-import com.talnevel.agents.widget.chart.b.ChartRenderer;
-import com.talnevel.agents.widget.chart.b.Highlighter;
-import com.talnevel.agents.widget.chart.b.LegendRenderer;
-import com.talnevel.agents.widget.chart.b.LineRenderer;
+import com.talnevel.agents.widget.chart.data.ChartData;
+import com.talnevel.agents.widget.chart.data.ColumnRange;
+import com.talnevel.agents.widget.chart.data.SelectionInfo;
+import com.talnevel.agents.widget.chart.renderer.AxisRenderer;
+import com.talnevel.agents.widget.chart.renderer.BarChartRenderer;
+import com.talnevel.agents.widget.chart.renderer.ChartRenderer;
+import com.talnevel.agents.widget.chart.renderer.Highlighter;
+import com.talnevel.agents.widget.chart.renderer.LegendRenderer;
+import com.talnevel.agents.widget.chart.renderer.LineRenderer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -18,7 +18,7 @@ import com.talnevel.agents.ui.webview.H5PageType
 import com.talnevel.agents.ui.webview.H5UrlProvider
 import com.talnevel.agents.util.ui.checkAuth
 import com.talnevel.agents.widget.chart.ULineChart
-import com.talnevel.agents.widget.chart.a.ChartData
+import com.talnevel.agents.widget.chart.data.ChartData
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

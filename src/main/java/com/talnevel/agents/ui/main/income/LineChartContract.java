@@ -1,7 +1,7 @@
 package com.talnevel.agents.ui.main.income;
 
 import com.talnevel.agents.core.base.LoadingView;
-import com.talnevel.agents.widget.chart.a.ChartData;
+import com.talnevel.agents.widget.chart.data.ChartData;
 
 /**
  * Describe:折线图契约接口类

@@ -8,9 +8,9 @@ import com.talnevel.agents.service.finance.ChartServiceImpl
 import com.talnevel.agents.service.finance.IncomeChartService
 import com.talnevel.agents.util.MoneyFormatter
 import com.talnevel.agents.util.common.DateUtils
-import com.talnevel.agents.widget.chart.a.AxisLabels
-import com.talnevel.agents.widget.chart.a.ChartData
-import com.talnevel.agents.widget.chart.a.TitledInfo
+import com.talnevel.agents.widget.chart.data.AxisLabels
+import com.talnevel.agents.widget.chart.data.ChartData
+import com.talnevel.agents.widget.chart.data.TitledInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.a;
+package com.talnevel.agents.widget.chart.data;
 
 /**
  * 图表标题信息类

@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.b;
+package com.talnevel.agents.widget.chart.renderer;
 
 import android.graphics.Canvas;
 

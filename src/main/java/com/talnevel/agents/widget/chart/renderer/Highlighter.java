@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.b;
+package com.talnevel.agents.widget.chart.renderer;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,9 +11,9 @@ import android.graphics.RectF;
 import com.talnevel.agents.R;
 import com.talnevel.agents.util.ScreenUtil;
 import com.talnevel.agents.util.TextMeasureUtil;
-import com.talnevel.agents.widget.chart.a.ChartPoint;
-import com.talnevel.agents.widget.chart.a.ColumnRange;
-import com.talnevel.agents.widget.chart.a.SelectionInfo;
+import com.talnevel.agents.widget.chart.data.ChartPoint;
+import com.talnevel.agents.widget.chart.data.ColumnRange;
+import com.talnevel.agents.widget.chart.data.SelectionInfo;
 
 /**
  * Draws a dashed vertical line at the selected column and a bordered tooltip box above the

@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.b;
+package com.talnevel.agents.widget.chart.renderer;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import com.talnevel.agents.R;
 import com.talnevel.agents.util.ScreenUtil;
 import com.talnevel.agents.util.TextMeasureUtil;
-import com.talnevel.agents.widget.chart.a.AxisLabels;
+import com.talnevel.agents.widget.chart.data.AxisLabels;
 
 /**
  * Draws a legend of coloured dots with labels, two entries per row, and puts the axis title

@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.a;
+package com.talnevel.agents.widget.chart.data;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.b;
+package com.talnevel.agents.widget.chart.renderer;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,10 +10,10 @@ import android.graphics.PathMeasure;
 
 import com.talnevel.agents.R;
 import com.talnevel.agents.util.MoneyFormatter;
-import com.talnevel.agents.widget.chart.a.ChartData;
-import com.talnevel.agents.widget.chart.a.ChartPoint;
-import com.talnevel.agents.widget.chart.a.ColumnRange;
-import com.talnevel.agents.widget.chart.a.SelectionInfo;
+import com.talnevel.agents.widget.chart.data.ChartData;
+import com.talnevel.agents.widget.chart.data.ChartPoint;
+import com.talnevel.agents.widget.chart.data.ColumnRange;
+import com.talnevel.agents.widget.chart.data.SelectionInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.b;
+package com.talnevel.agents.widget.chart.renderer;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import com.talnevel.agents.R;
 import com.talnevel.agents.util.TextMeasureUtil;
-import com.talnevel.agents.widget.chart.a.TitledInfo;
+import com.talnevel.agents.widget.chart.data.TitledInfo;
 
 /**
  * Draws a header: the title at the top left, the suffix below it in a larger size, and the prefix

@@ -1,4 +1,4 @@
-package com.talnevel.agents.widget.chart.b;
+package com.talnevel.agents.widget.chart.renderer;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,8 +13,8 @@ import com.talnevel.agents.R;
 import com.talnevel.agents.util.ScreenUtil;
 import com.talnevel.agents.util.TextMeasureUtil;
 import com.talnevel.agents.util.common.DateUtils;
-import com.talnevel.agents.widget.chart.a.ChartData;
-import com.talnevel.agents.widget.chart.a.ColumnRange;
+import com.talnevel.agents.widget.chart.data.ChartData;
+import com.talnevel.agents.widget.chart.data.ColumnRange;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
