@@ -102,9 +102,9 @@ public final class QueryInstitutionsActivity extends UenBaseActivity implements 
                             intent.putExtra("orgName", bean != null ? bean.getOrgName() : null);
                             intent.putExtra("relationType", bean != null ? bean.getRelationType() : null);
                             intent.putExtra("orgNo", bean != null ? bean.getOrgCode() : null);
-                            // -1 is RESULT_OK; the extras use keys orgId, orgName, relationType
+                            // The extras use keys orgId, orgName, relationType
                             // and orgNo.
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             break;
                         }

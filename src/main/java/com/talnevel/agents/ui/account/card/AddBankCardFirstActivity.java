@@ -157,9 +157,9 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     @java.lang.Override()
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else if (requestCode == 200) {
                 if (Tables.byteTable == null) {

@@ -129,8 +129,8 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
             session.setNickname(StringsKt.trim((CharSequence)text).toString());
             Toast toast = Toast.makeText((Context)this, (CharSequence)"昵称修改成功", 0);
             toast.show();
-            // -1 is RESULT_OK, which tells the caller the nickname changed.
-            this.setResult(-1);
+            // RESULT_OK tells the caller the nickname changed.
+            this.setResult(RESULT_OK);
             this.finish();
       }
 
@@ -146,9 +146,9 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
       @Override
       protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            // Only RESULT_OK (-1) results are processed. Code 96 goes to crop error handling, and
+            // Only RESULT_OK results are processed. Code 96 goes to crop error handling, and
             // anything else, such as a cancel, is ignored.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                   // 1: photo taken with the camera, 0: image picked from the gallery
                   switch(requestCode) {
                   case 1:

@@ -144,10 +144,10 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
      * goes to the crop error handler.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 0:
                     Uri data;
                     if (intent != null) {
@@ -173,7 +173,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                 default:
             }
             // Reached only when the request code was neither 0 nor 1.
-            switch (i) {
+            switch (requestCode) {
                 // 69 is UCrop's crop request code
                 case 69:
                     showCroppedAvatar(intent);
@@ -181,7 +181,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                 default:
                     return;
             }
-        } else if (i2 != 96) {
+        } else if (resultCode != 96) {
             Toast toast = Toast.makeText(this, (CharSequence) "取消或者图片体积过大", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");

@@ -157,7 +157,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
                             gestureView.resetView(0L);
                         }
 
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         TextView lockTip = (TextView) findViewById(R.id.lock_indicator_tip_txt);
@@ -209,7 +209,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
         // Declining a gesture password ends the activity with result 0, the same as the back
         // button.
         if (Intrinsics.areEqual(v, (Button) findViewById(R.id.btnNotGesturePwd))) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
         } else if (Intrinsics.areEqual(v, (TextView) findViewById(R.id.gesture_reset))) {
             // Reset returns to first-drawing mode and clears the indicator. firstPattern keeps its
@@ -224,7 +224,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
 
     @Override
     public void back(View view) {
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
         this.finish();
     }
 
@@ -236,7 +236,7 @@ public final class SetGesturesPwdActivity extends UenBaseActivity implements Vie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returnValue;
         if (keyCode == 4 && event != null && event.getRepeatCount() == 0) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
             returnValue = true;
         } else {

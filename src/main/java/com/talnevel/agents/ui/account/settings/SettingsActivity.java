@@ -171,9 +171,9 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 0 && i2 == 0) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 0 && resultCode == RESULT_CANCELED) {
             UserPrefs.setGestureLockOn(getApplicationContext(), false);
             UserPrefs.setGestureTrailOn(getApplicationContext(), false);
             IosSwitchView iosSwitchView = (IosSwitchView) findViewById(R.id.gesturePwd);
@@ -183,11 +183,11 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
             this.gesturePwdEnabled = false;
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
             ViewExtKt.hide(relativeLayout);
-        } else if (i == 0 && i2 == -1) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
             this.gesturePwdEnabled = true;
-        } else if (i == 1 && i2 == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             disableGesturesPwd();
-        } else if (i == 1 && i2 == 0) {
+        } else if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             ((IosSwitchView) findViewById(R.id.gesturePwd)).setCheckedAnimated(true);
         }
     }

@@ -281,11 +281,11 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 100 is the request code used only for the T0 editor, and -1 is RESULT_OK. A cancelled
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 100 is the request code used only for the T0 editor. A cancelled
         // edit or the T1 editor does not trigger a reload.
-        if (i == 100 && i2 == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             loadRateDetail();
         }
     }

@@ -244,8 +244,8 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
     @Override
     public void showSaveSuccess() {
         showToast("提交成功，请等待审核。");
-        // -1 is Activity.RESULT_OK, so the caller can tell the screen closed after a submit.
-        setResult(-1);
+        // RESULT_OK lets the caller tell the screen closed after a submit.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -253,8 +253,8 @@ public final class RateEditAllMerchantsActivity extends UenBaseActivity implemen
     @Override
     public void showSaveFailure() {
         showToast("提交失败");
-        // 0 is Activity.RESULT_CANCELED, so the caller does not treat a failed save as done.
-        setResult(0);
+        // RESULT_CANCELED keeps the caller from treating a failed save as done.
+        setResult(RESULT_CANCELED);
         finish();
     }
 

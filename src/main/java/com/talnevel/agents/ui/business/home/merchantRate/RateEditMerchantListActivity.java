@@ -225,7 +225,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 String tempOrgId = data.getStringExtra("orgId");
                 String tempRelationType = data.getStringExtra("relationType");
                 if (!Intrinsics.areEqual(this.orgId, tempOrgId)) {

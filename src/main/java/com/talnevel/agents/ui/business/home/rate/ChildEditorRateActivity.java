@@ -345,7 +345,7 @@ public final class ChildEditorRateActivity extends UenBaseActivity implements Vi
 	@Override
 	public void onRateSaved() {
 		showToast("提交成功，请等待审核。");
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 

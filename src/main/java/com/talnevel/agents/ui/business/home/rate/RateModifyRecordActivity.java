@@ -120,10 +120,10 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Only a RESULT_OK (-1) reply to the organisation picker (100) is handled; cancel leaves the
+      // Only a RESULT_OK reply to the organisation picker (100) is handled; cancel leaves the
       // current org unchanged.
       if(requestCode == 100) {
-         if(resultCode == -1) {
+         if(resultCode == RESULT_OK) {
             // Choosing the same orgId again does nothing, so the record list is not reloaded
             // needlessly.
             if(data != null && !kotlin.jvm.internal.Intrinsics.areEqual(this.orgId, data.getStringExtra("orgId"))) {

@@ -49,7 +49,7 @@ public final class ServiceProviderAuthActivity extends UenBaseActivity implement
 
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      if (requestCode == 100 && resultCode == -1) {
+      if (requestCode == 100 && resultCode == RESULT_OK) {
          finish();
       }
    }

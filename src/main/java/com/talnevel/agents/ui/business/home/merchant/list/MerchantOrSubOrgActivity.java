@@ -233,7 +233,7 @@ public final class MerchantOrSubOrgActivity
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of picking an institution in QueryInstitutionsActivity
-        if(requestCode == 100 && resultCode == -1 && data != null){
+        if(requestCode == 100 && resultCode == RESULT_OK && data != null){
             String orgId = this.orgId;
             String dataOrgId = data.getStringExtra("orgId");
             if(!TextUtils.equals(orgId, dataOrgId)){
