@@ -57,7 +57,7 @@ public final class TestActivity extends com.talnevel.agents.ui.base.UenBaseActiv
     
     @java.lang.Override()
     public void onClick(int position) {
-        Toast toast = Toast.makeText(this, "click " + position, 0);
+        Toast toast = Toast.makeText(this, "click " + position, Toast.LENGTH_SHORT);
         toast.show();
     }
     

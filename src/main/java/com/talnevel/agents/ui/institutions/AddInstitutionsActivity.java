@@ -388,11 +388,11 @@ public final class AddInstitutionsActivity extends UenBaseActivity implements Vi
         agentPassword = "";
         phoneNumber = "";
         smsCode = "";
-        ((EditText) findViewById(R.id.etInstitutionsCode)).setText((CharSequence) "");
-        ((EditText) findViewById(R.id.etAgentAccount)).setText((CharSequence) "");
-        ((EditText) findViewById(R.id.etAgentPassword)).setText((CharSequence) "");
-        ((EditText) findViewById(R.id.etAgentPhoneNumber)).setText((CharSequence) "");
-        ((EditText) findViewById(R.id.etAgentSmsCode)).setText((CharSequence) "");
+        ((EditText) findViewById(R.id.etInstitutionsCode)).setText("");
+        ((EditText) findViewById(R.id.etAgentAccount)).setText("");
+        ((EditText) findViewById(R.id.etAgentPassword)).setText("");
+        ((EditText) findViewById(R.id.etAgentPhoneNumber)).setText("");
+        ((EditText) findViewById(R.id.etAgentSmsCode)).setText("");
         Button btnConfirmAssociated = (Button) findViewById(R.id.btnConfirmAssociated);
         // Disabled explicitly because the watchers fired by setText above evaluated the button
         // with the previous formMode.

@@ -237,7 +237,7 @@ public final class MyInstitutionsActivity extends UenBaseActivity implements MyI
 
         if (msg != null) {
             // Duration 0 is the short toast length.
-            Toast toast = Toast.makeText(this, (CharSequence) msg, 0);
+            Toast toast = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
             toast.show();
         }
     }

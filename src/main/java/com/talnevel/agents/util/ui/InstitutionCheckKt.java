@@ -25,8 +25,8 @@ public final class InstitutionCheckKt {
         } else {
             AndroidDialogsKt.alert((Context)$receiver, (Function1)(new Function1() {
                 public final void configure(AlertBuilder<? extends DialogInterface> builder) {
-                    builder.setTitle((CharSequence)"提示");
-                    builder.setMessage((CharSequence)"请关联机构");
+                    builder.setTitle("提示");
+                    builder.setMessage("请关联机构");
                     builder.positiveButton("前往关联", (Function1)(new Function1() {
                         public final void onClick(DialogInterface it) {
                             AnkoInternals.internalStartActivity((Context)$receiver, AddInstitutionsActivity.class, new Pair[0]);

@@ -217,7 +217,7 @@ public final class AddBankCardFirstActivity extends com.talnevel.agents.ui.base.
     @java.lang.Override()
     public void showToast(java.lang.String msg) {
         if (msg != null) {
-            Toast toast = Toast.makeText(this, msg, 0);
+            Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
             toast.show();
         }
     }

@@ -158,7 +158,7 @@ public final class MyAccountCardActivity extends UenBaseActivity {
                             Toast toast;
                             MyAccountCardActivity myAccountCardActivity = MyAccountCardActivity.this;
                             String errorMessage = apiError.toString();
-                            toast = Toast.makeText(myAccountCardActivity, (CharSequence) errorMessage, 0);
+                            toast = Toast.makeText(myAccountCardActivity, (CharSequence) errorMessage, Toast.LENGTH_SHORT);
                             toast.show();
                             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                         }

@@ -23,8 +23,8 @@ final class PhoneNoticeDialog extends Lambda implements Function1 {
 
     public final void buildMessageDialog(AlertBuilder<? extends DialogInterface> builder) {
         Intrinsics.checkParameterIsNotNull(builder, "$receiver");
-        builder.setTitle((CharSequence) "");
-        builder.setMessage((CharSequence) "银行预留的手机号码是办理该银行卡时所填写的手机号码，手机号码忘记或者停用，请联系银行客服更新处理");
+        builder.setTitle("");
+        builder.setMessage("银行预留的手机号码是办理该银行卡时所填写的手机号码，手机号码忘记或者停用，请联系银行客服更新处理");
         builder.positiveButton("", (Function1) PhoneNoticeDialog$1.INSTANCE);
     }
 

@@ -44,7 +44,7 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
       public void initViews() {
             TextView titleView = (TextView)this.findViewById(R.id.tvCenter);
             if (titleView != null) {
-                  titleView.setText((CharSequence)"修改用户名");
+                  titleView.setText("修改用户名");
             }
 
             // The presenter is created here, so the null check in onClick ignores any confirm
@@ -96,7 +96,7 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
                   // The empty check runs before the validator, so the validator never receives
                   // null or an empty string.
                   if (isEmpty) {
-                        Toast emptyToast = Toast.makeText((Context)this, (CharSequence)"请输入用户名", 0);
+                        Toast emptyToast = Toast.makeText((Context)this, "请输入用户名", Toast.LENGTH_SHORT);
                         emptyToast.show();
                         return;
                   }
@@ -111,7 +111,7 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
 
                   // only Chinese user names are accepted
                   if (!validator.isAllChinese(input)) {
-                        Toast invalidToast = Toast.makeText((Context)this, (CharSequence)"请输入中文用户名", 0);
+                        Toast invalidToast = Toast.makeText((Context)this, "请输入中文用户名", Toast.LENGTH_SHORT);
                         invalidToast.show();
                         return;
                   }
@@ -150,7 +150,7 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
       @Override
       public void showToast(String message) {
             if (message != null) {
-                  Toast toast = Toast.makeText((Context)this, (CharSequence)message, 0);
+                  Toast toast = Toast.makeText((Context)this, (CharSequence)message, Toast.LENGTH_SHORT);
                   toast.show();
             }
 

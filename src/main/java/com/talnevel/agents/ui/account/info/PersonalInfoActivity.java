@@ -63,7 +63,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
       public void initViews() {
             TextView titleView = (TextView)this.findViewById(R.id.tvCenter);
             if (titleView != null) {
-                  titleView.setText((CharSequence)"我的资料");
+                  titleView.setText("我的资料");
             }
 
             this.presenter = (PersonalInfoContract.PersonalInfoPresenter)(new PersonalInfoPresenterImpl((PersonalInfoContract.PersonalInfoView)this, this));
@@ -95,7 +95,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
                   String nickname = StringsKt.trim((CharSequence)text).toString();
                   // Input made only of whitespace is trimmed to empty and rejected with a toast.
                   if (TextUtils.isEmpty((CharSequence)nickname)) {
-                        Toast toast = Toast.makeText((Context)this, (CharSequence)"昵称不能为空", 0);
+                        Toast toast = Toast.makeText((Context)this, "昵称不能为空", Toast.LENGTH_SHORT);
                         toast.show();
                   } else {
                         PersonalInfoContract.PersonalInfoPresenter currentPresenter = this.presenter;
@@ -127,7 +127,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
             EditText nicknameInput = (EditText)this.findViewById(R.id.etNickname);
             Editable text = nicknameInput.getText();
             session.setNickname(StringsKt.trim((CharSequence)text).toString());
-            Toast toast = Toast.makeText((Context)this, (CharSequence)"昵称修改成功", 0);
+            Toast toast = Toast.makeText((Context)this, "昵称修改成功", Toast.LENGTH_SHORT);
             toast.show();
             // RESULT_OK tells the caller the nickname changed.
             this.setResult(RESULT_OK);
@@ -137,7 +137,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
       @Override
       public void showToast(String message) {
             if (message != null) {
-                  Toast toast = Toast.makeText((Context)this, (CharSequence)message, 0);
+                  Toast toast = Toast.makeText((Context)this, (CharSequence)message, Toast.LENGTH_SHORT);
                   toast.show();
             }
 
@@ -184,7 +184,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
 
       // Lets the user choose between taking a photo and picking one from the gallery.
       public final void showImageSourceDialog() {
-            org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence)"选择图片来源", null, (Function1)(new Function1<org.jetbrains.anko.AlertBuilder<? extends DialogInterface>, Unit>() {
+            org.jetbrains.anko.AndroidDialogsKt.alert(this, "选择图片来源", null, (Function1)(new Function1<org.jetbrains.anko.AlertBuilder<? extends DialogInterface>, Unit>() {
                   @Override
                   public Unit invoke(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder) {
                         builder.positiveButton("拍照", (Function1)(new Function1<DialogInterface, Unit>() {
@@ -216,7 +216,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
       }
 
       public final void showPermissionDeniedToast() {
-            Toast toast = Toast.makeText((Context)this, (CharSequence)"拒绝拍照权限将无法进行拍照", 0);
+            Toast toast = Toast.makeText((Context)this, "拒绝拍照权限将无法进行拍照", Toast.LENGTH_SHORT);
             toast.show();
       }
 
@@ -239,10 +239,10 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
                   Throwable error = UCrop.getError(data);
                   // If the crop result carries no Throwable, a generic message is shown instead.
                   if (error != null) {
-                        Toast errorToast = Toast.makeText((Context)this, (CharSequence)String.valueOf((Object)error.getMessage()), 0);
+                        Toast errorToast = Toast.makeText((Context)this, (CharSequence)String.valueOf((Object)error.getMessage()), Toast.LENGTH_SHORT);
                         errorToast.show();
                   } else {
-                        Toast unknownToast = Toast.makeText((Context)this, (CharSequence)"未知错误", 0);
+                        Toast unknownToast = Toast.makeText((Context)this, "未知错误", Toast.LENGTH_SHORT);
                         unknownToast.show();
                   }
 

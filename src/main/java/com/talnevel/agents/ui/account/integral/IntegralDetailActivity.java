@@ -124,7 +124,7 @@ public final class IntegralDetailActivity extends UenBaseActivity implements com
     @Override
     public void showToast(String str) {
         if (str != null) {
-            Toast makeText = Toast.makeText(this, str, 0);
+            Toast makeText = Toast.makeText(this, str, Toast.LENGTH_SHORT);
             makeText.show();
         }
     }

@@ -144,7 +144,7 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
     @Override
     public void showToast(String str) {
         if (str != null) {
-            Toast makeText = Toast.makeText(this, str, 0);
+            Toast makeText = Toast.makeText(this, str, Toast.LENGTH_SHORT);
             makeText.show();
         }
     }

@@ -138,7 +138,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
         if (Intrinsics.areEqual(shareType, "QSJ")) {
             TextView var6 = (TextView) findViewById(R.id.tvCenter);
             Intrinsics.checkExpressionValueIsNotNull(var6, "tvCenter");
-            var6.setText((CharSequence) "Q刷＋邀请码");
+            var6.setText("Q刷＋邀请码");
             CommonResponse<UserInfo> var7 = UserSessionCache.instance.getUserInfo();
             if (var7 != null) {
                 UserInfo var5 = var7.getResult();
@@ -172,7 +172,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
             TextView var9 = (TextView) findViewById(R.id.tvCenter);
             Intrinsics.checkExpressionValueIsNotNull(var9, "tvCenter");
-            var9.setText((CharSequence) "团队邀请");
+            var9.setText("团队邀请");
             // The org id is AES-encrypted and URL-encoded, then appended as the raw query string
             // of the select-org-type page.
             String var10 = "orgId=" + orgId;
@@ -333,8 +333,8 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
         public final void buildDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> var1) {
             Intrinsics.checkParameterIsNotNull(var1, "$receiver");
-            var1.setTitle((CharSequence) "提示");
-            var1.setMessage((CharSequence) "保存图片到本地相册");
+            var1.setTitle("提示");
+            var1.setMessage("保存图片到本地相册");
             InvitationJoinActivity.SaveAlbumDialog.ConfirmSaveClickListener var10001 = new InvitationJoinActivity.SaveAlbumDialog.ConfirmSaveClickListener();
             var1.positiveButton("确定", (kotlin.jvm.functions.Function1) var10001);
             var1.negativeButton("取消", (kotlin.jvm.functions.Function1) NoOpDialogClickListener.INSTANCE);
@@ -408,10 +408,10 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
 
                             Intent intent = (new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")).setData(Uri.fromFile(file));
                             App.Companion.getInstance().sendBroadcast(intent);
-                            Toast var4 = Toast.makeText(InvitationJoinActivity.this, (CharSequence) "图片已保存至相册中", 0);
+                            Toast var4 = Toast.makeText(InvitationJoinActivity.this, "图片已保存至相册中", Toast.LENGTH_SHORT);
                             var4.show();
                         } else {
-                            Toast var3 = Toast.makeText(InvitationJoinActivity.this, (CharSequence) "图片保存失败", 0);
+                            Toast var3 = Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                             var3.show();
                         }
 
@@ -420,7 +420,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
                     @Override
                     public final void accept(Throwable e) {
                         com.logging.core.Logger.e(InvitationJoinActivity.TAG, "saveAlbum error = " + e);
-                        Toast.makeText(InvitationJoinActivity.this, (CharSequence) "图片保存失败", 0).show();
+                        Toast.makeText(InvitationJoinActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                     }
                 }));
             }
@@ -532,7 +532,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
     }
 
     public final void showPermissionDeniedToast() {
-        Toast var1 = Toast.makeText(this, (CharSequence) "拒绝文件读写权限将无法进行图片生成分享", 0);
+        Toast var1 = Toast.makeText(this, "拒绝文件读写权限将无法进行图片生成分享", Toast.LENGTH_SHORT);
         var1.show();
     }
 
@@ -638,7 +638,7 @@ public final class InvitationJoinActivity extends UenBaseActivity implements Vie
     @Override
     public void showToast(String msg) {
         if (msg != null) {
-            Toast var2 = Toast.makeText(this, (CharSequence) msg, 0);
+            Toast var2 = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
             var2.show();
         }
 

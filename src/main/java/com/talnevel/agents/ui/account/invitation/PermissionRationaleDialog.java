@@ -26,8 +26,8 @@ final class PermissionRationaleDialog extends Lambda implements kotlin.jvm.funct
 
    public final void buildDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> var1) {
       Intrinsics.checkParameterIsNotNull(var1, "$receiver");
-      var1.setTitle((CharSequence)"温馨提示");
-      var1.setMessage((CharSequence)"请提供文件读写权限以便我们进行图片分享");
+      var1.setTitle("温馨提示");
+      var1.setMessage("请提供文件读写权限以便我们进行图片分享");
       AcknowledgeClickListener var10001 = new AcknowledgeClickListener();
       var1.positiveButton("我知道了", (kotlin.jvm.functions.Function1)var10001);
       var1.setCancelable(false);

@@ -414,7 +414,7 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
    public void showToast(String message) {
       // Null messages are ignored instead of showing an empty toast.
       if(message != null) {
-         Toast toast = Toast.makeText(this, message, 0);
+         Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
          toast.show();
       }
    }

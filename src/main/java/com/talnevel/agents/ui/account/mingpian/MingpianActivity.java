@@ -111,7 +111,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                 builder.negativeButton("相册", (kotlin.jvm.functions.Function1) new PickFromAlbumHandler());
             }
         }
-        org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence) "选择图片来源", null, (kotlin.jvm.functions.Function1) new ImageSourceDialogInit()).show();
+        org.jetbrains.anko.AndroidDialogsKt.alert(this, "选择图片来源", null, (kotlin.jvm.functions.Function1) new ImageSourceDialogInit()).show();
     }
 
     /**
@@ -120,13 +120,13 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
      */
     public final void showRationaleDialog(permissions.dispatcher.PermissionRequest permissionRequest) {
         Intrinsics.checkParameterIsNotNull(permissionRequest, "request");
-        AlertDialog create = (AlertDialog) org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence) "请确认提供拍照权限以便我们进行头像更新", (CharSequence) "提示", (kotlin.jvm.functions.Function1) new RationaleDialogHandler(permissionRequest)).build();
+        AlertDialog create = (AlertDialog) org.jetbrains.anko.AndroidDialogsKt.alert(this, "请确认提供拍照权限以便我们进行头像更新", "提示", (kotlin.jvm.functions.Function1) new RationaleDialogHandler(permissionRequest)).build();
         create.setCancelable(false);
         create.show();
     }
 
     public final void onPermissionDenied() {
-        Toast toast = Toast.makeText(this, (CharSequence) "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this, "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT);
         toast.show();
         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
     }
@@ -182,7 +182,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                     return;
             }
         } else if (resultCode != 96) {
-            Toast toast = Toast.makeText(this, (CharSequence) "取消或者图片体积过大", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, "取消或者图片体积过大", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         } else {
@@ -208,7 +208,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
                 Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 return;
             }
-            Toast toast = Toast.makeText(this, (CharSequence) "未知错误", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
@@ -259,7 +259,7 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
         if (Intrinsics.areEqual(view, (ImageView) findViewById(R.id.ivHead))) {
             MingpianPermissionsKt.requestCameraWithPermissionCheck(this);
         } else if (Intrinsics.areEqual(view, (Button) findViewById(R.id.btnShareMingPian))) {
-            Toast toast = Toast.makeText(this, (CharSequence) "分享名片", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, "分享名片", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }

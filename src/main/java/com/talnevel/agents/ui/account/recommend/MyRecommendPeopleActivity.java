@@ -116,7 +116,7 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
                                     if (parentName == null || parentName.length() == 0) {
                                         CharSequence parentTel = access$getPhone(MyRecommendPeopleActivity.this);
                                         if (parentTel == null || parentTel.length() == 0) {
-                                            Toast makeText = Toast.makeText(MyRecommendPeopleActivity.this, (CharSequence) "您已是最高级别，无推荐人", 0);
+                                            Toast makeText = Toast.makeText(MyRecommendPeopleActivity.this, "您已是最高级别，无推荐人", Toast.LENGTH_SHORT);
                                             makeText.show();
                                             Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
                                         }
@@ -132,7 +132,7 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
                                     // A null error only closes the loading dialog, with no
                                     // message.
                                     if (error != null) {
-                                        Toast makeText = Toast.makeText(MyRecommendPeopleActivity.this, (CharSequence) error.toString(), 0);
+                                        Toast makeText = Toast.makeText(MyRecommendPeopleActivity.this, (CharSequence) error.toString(), Toast.LENGTH_SHORT);
                                         makeText.show();
                                         Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
                                     }
@@ -182,13 +182,13 @@ public final class MyRecommendPeopleActivity extends UenBaseActivity {
      */
     public final void showRationaleDialog(permissions.dispatcher.PermissionRequest request) {
         Intrinsics.checkParameterIsNotNull(request, "request");
-        AlertDialog dialog = (AlertDialog) org.jetbrains.anko.AndroidDialogsKt.alert(this, (CharSequence) "请确认提供电话权限以便拨号", (CharSequence) "提示", (kotlin.jvm.functions.Function1) new RationaleDialogHandler(request)).build();
+        AlertDialog dialog = (AlertDialog) org.jetbrains.anko.AndroidDialogsKt.alert(this, "请确认提供电话权限以便拨号", "提示", (kotlin.jvm.functions.Function1) new RationaleDialogHandler(request)).build();
         dialog.setCancelable(false);
         dialog.show();
     }
 
     public final void showPermissionDeniedToast() {
-        Toast makeText = Toast.makeText(this, (CharSequence) "拒绝电话权限将无法进行拨号", 0);
+        Toast makeText = Toast.makeText(this, "拒绝电话权限将无法进行拨号", Toast.LENGTH_SHORT);
         makeText.show();
         Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
     }

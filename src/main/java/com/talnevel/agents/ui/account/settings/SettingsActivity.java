@@ -153,10 +153,10 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
             this.clickTimes[this.clickTimes.length - 1] = SystemClock.uptimeMillis();
             if (this.clickTimes[0] >= SystemClock.uptimeMillis() - this.DURATION) {
                 if (Intrinsics.areEqual(CacheUtils.get(this).getAsString(CacheConfig.INSTANCE.getDevDeviceKey()), "1")) {
-                    Toast makeText = Toast.makeText(this, "当前为开发设备", 0);
+                    Toast makeText = Toast.makeText(this, "当前为开发设备", Toast.LENGTH_SHORT);
                     makeText.show();
                 } else {
-                    Toast makeText2 = Toast.makeText(this, "当前为正式设备", 0);
+                    Toast makeText2 = Toast.makeText(this, "当前为正式设备", Toast.LENGTH_SHORT);
                     makeText2.show();
                 }
                 showEnvironmentDialog();
@@ -236,10 +236,10 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         public final void invoke(DialogInterface dialogInterface, int i) {
             CacheUtils.get(SettingsActivity.this).put(CacheConfig.INSTANCE.getDevDeviceKey(), i == 0 ? "1" : "0");
             if (i == 0) {
-                Toast makeText = Toast.makeText(SettingsActivity.this, "已切换至开发设备", 0);
+                Toast makeText = Toast.makeText(SettingsActivity.this, "已切换至开发设备", Toast.LENGTH_SHORT);
                 makeText.show();
             } else {
-                Toast makeText2 = Toast.makeText(SettingsActivity.this, "已切换至正式设备", 0);
+                Toast makeText2 = Toast.makeText(SettingsActivity.this, "已切换至正式设备", Toast.LENGTH_SHORT);
                 makeText2.show();
             }
             CrashReport.setIsDevelopmentDevice(App.Companion.getInstance(), i == 0);

@@ -237,13 +237,13 @@ public final class SplashScreenActivity extends UenBaseActivity
 
   public final void showPermissionRationale(permissions.dispatcher.PermissionRequest request) {
     Intrinsics.checkParameterIsNotNull(request, "request");
-    android.app.AlertDialog dialog = (android.app.AlertDialog)org.jetbrains.anko.AndroidDialogsKt.alert((Context)this, (CharSequence)"请确认提供文件读写权限以便我们进行应用更新", (CharSequence)"", (Function1)new PermissionRationale(request)).build();
+    android.app.AlertDialog dialog = (android.app.AlertDialog)org.jetbrains.anko.AndroidDialogsKt.alert((Context)this, "请确认提供文件读写权限以便我们进行应用更新", "", (Function1)new PermissionRationale(request)).build();
     dialog.setCancelable(false);
     dialog.show();
   }
 
   public final void onPermissionDenied() {
-    Toast localToast = Toast.makeText((Context)this, (CharSequence)"拒绝权限将无法进行软件更新！", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
+    Toast localToast = Toast.makeText((Context)this, "拒绝权限将无法进行软件更新！", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
     getHandler().sendEmptyMessageDelayed(1, 1000L);
   }
 
@@ -264,7 +264,7 @@ public final class SplashScreenActivity extends UenBaseActivity
         localProgressDialog.setCancelable(false);
       localProgressDialog = this.progressDialog;
       if (localProgressDialog != null)
-        localProgressDialog.setMessage((CharSequence)"正在下载更新");
+        localProgressDialog.setMessage("正在下载更新");
       localProgressDialog = this.progressDialog;
       if (localProgressDialog != null)
         localProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
@@ -276,7 +276,7 @@ public final class SplashScreenActivity extends UenBaseActivity
             SplashContract.Presenter presenter = SplashScreenActivity.this.presenter;
             if (presenter != null)
               presenter.cancelDownload();
-            Toast localToast = Toast.makeText((Context)SplashScreenActivity.this, (CharSequence)"已为您取消下载APK", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast localToast = Toast.makeText((Context)SplashScreenActivity.this, "已为您取消下载APK", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
           }
         });
       localProgressDialog = this.progressDialog;

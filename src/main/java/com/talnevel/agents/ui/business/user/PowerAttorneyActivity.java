@@ -322,8 +322,8 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
                     }
 
                     public final void init(AlertBuilder receiver) {
-                        receiver.setTitle((CharSequence) "提示");
-                        receiver.setMessage((CharSequence) "保存图片到本地相册");
+                        receiver.setTitle("提示");
+                        receiver.setMessage("保存图片到本地相册");
                         receiver.positiveButton("确定", (Function1) (new Function1() {
 
                             @Override
@@ -351,7 +351,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
                                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                 intent.setData(Uri.fromFile(file));
                                 App.Companion.getInstance().sendBroadcast(intent);
-                                Toast toast = Toast.makeText(PowerAttorneyActivity.this, (CharSequence) "图片已保存至相册中", 0);
+                                Toast toast = Toast.makeText(PowerAttorneyActivity.this, "图片已保存至相册中", Toast.LENGTH_SHORT);
                                 toast.show();
                             }
                         }));
@@ -376,8 +376,8 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
             }
 
             public final void init(AlertBuilder receiver) {
-                receiver.setTitle((CharSequence) "温馨提示");
-                receiver.setMessage((CharSequence) "请提供文件读写权限以便我们进行图片分享");
+                receiver.setTitle("温馨提示");
+                receiver.setMessage("请提供文件读写权限以便我们进行图片分享");
                 receiver.positiveButton("我知道了", (Function1) (new Function1() {
 
                     @Override
@@ -397,7 +397,7 @@ public final class PowerAttorneyActivity extends UenBaseActivity {
 
     public void showPermissionDeniedToast()
     {
-        Toast toast = Toast.makeText(this, (CharSequence)"拒绝权限将无法进行图片分享", 0);
+        Toast toast = Toast.makeText(this, "拒绝权限将无法进行图片分享", Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -141,7 +141,7 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
                         MerchantRateDetailActivity merchantRateDetailActivity = MerchantRateDetailActivity.this;
                         String apiError2 = apiError.toString();
                         Intrinsics.checkExpressionValueIsNotNull(apiError2, "it.toString()");
-                        Toast makeText = Toast.makeText(merchantRateDetailActivity, (CharSequence) apiError2, 0);
+                        Toast makeText = Toast.makeText(merchantRateDetailActivity, (CharSequence) apiError2, Toast.LENGTH_SHORT);
                         makeText.show();
                         // The check only guards the result of show(). The message argument is an
                         // unreadable string, so it should be left as it is.

@@ -95,7 +95,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
     public void initViews() {
 
         TextView tvRight = (TextView) findViewById(R.id.tvRight);
-        tvRight.setText((CharSequence)"");
+        tvRight.setText("");
 
         //默认选中关联类型为02的机构，可点击机构名称切换
         loadDefaultOrg();
@@ -146,7 +146,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                 this.merPhone = keyword;
                 this.loadPage(0);
             } else {
-                Toast toast = Toast.makeText((Context) this, (CharSequence) "", (int) 0);
+                Toast toast = Toast.makeText((Context) this, "", (int) 0);
                 toast.show();
 
             }
@@ -240,7 +240,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                         tvOrgNumber.setText((CharSequence) orgNo);
                         this.loadPage(0);
                     } else{
-                        Toast toast = Toast.makeText(this, (CharSequence) "", 0);
+                        Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
@@ -271,7 +271,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
             }
         }
 
-        Toast toast = Toast.makeText((Context) this, (CharSequence) "请先关联大POS机构", (int) 0);
+        Toast toast = Toast.makeText((Context) this, "请先关联大POS机构", (int) 0);
         toast.show();
         this.finish();
     }

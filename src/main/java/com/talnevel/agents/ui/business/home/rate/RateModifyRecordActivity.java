@@ -47,7 +47,7 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
    public void initViews() {
       TextView textView = (TextView)this.findViewById(R.id.tvCenter);
       if(textView != null) {
-         textView.setText((CharSequence)"修改结算记录");
+         textView.setText("修改结算记录");
       }
 
       // Every org field falls back to an empty string so later text views and extras never get
@@ -172,7 +172,7 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
    public void showToast(String message) {
       // A null message shows nothing rather than an empty toast.
       if(message != null) {
-         Toast toast = Toast.makeText(this, (CharSequence)message, 0);
+         Toast toast = Toast.makeText(this, (CharSequence)message, Toast.LENGTH_SHORT);
          toast.show();
          kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
       }

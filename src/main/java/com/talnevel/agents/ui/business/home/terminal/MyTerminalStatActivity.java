@@ -89,7 +89,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
     @Override
     public void initViews() {
         TextView toolbar_title = (TextView) findViewById(R.id.tvCenter);
-        toolbar_title.setText((CharSequence) "我的机具");
+        toolbar_title.setText("我的机具");
 
         layoutManager = new GridLayoutManager((Context) this, 2);
 
@@ -209,7 +209,7 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
     public void showToast(String str) {
         if (str != null) {
             // Duration 0 is a short toast; null messages are not shown.
-            Toast toast = Toast.makeText(this, (CharSequence) str, 0);
+            Toast toast = Toast.makeText(this, (CharSequence) str, Toast.LENGTH_SHORT);
             toast.show();
         }
     }

@@ -108,7 +108,7 @@ public final class MyMerchantsActivity extends UenBaseActivity implements Mercha
     public void showToast(String message) {
         if(message != null) {
             // A duration of 0 is Toast.LENGTH_SHORT; a null message shows no toast.
-            Toast toast = Toast.makeText(this, message, 0);
+            Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
         }
 

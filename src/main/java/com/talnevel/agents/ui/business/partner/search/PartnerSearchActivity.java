@@ -181,7 +181,7 @@ public final class PartnerSearchActivity extends UenBaseActivity implements View
             if(Intrinsics.areEqual((android.view.View) view, (android.view.View) this.findViewById(R.id.ivClear))) {
                 EditText searchInput = (EditText) this.findViewById(R.id.etPartnerSearch);
                 if(searchInput != null) {
-                    searchInput.setText((CharSequence) "");
+                    searchInput.setText("");
                 }
             }
         } else {

@@ -118,7 +118,7 @@ public final class AllowanceIncomeDetailActivity extends UenBaseActivity impleme
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText(this, (CharSequence) message, 0);
+            Toast toast = Toast.makeText(this, (CharSequence) message, Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }

@@ -156,7 +156,7 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
                         if (apiError == null || (message = apiError.toString()) == null) {
                             message = "";
                         }
-                        Toast toast = Toast.makeText(ReturnsDetailedActivity.this, (CharSequence) message, 0);
+                        Toast toast = Toast.makeText(ReturnsDetailedActivity.this, (CharSequence) message, Toast.LENGTH_SHORT);
                         toast.show();
                         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                     }

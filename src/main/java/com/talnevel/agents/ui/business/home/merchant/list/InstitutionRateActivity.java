@@ -247,7 +247,7 @@ public final class InstitutionRateActivity extends UenBaseActivity {
         if (tvRight != null) {
             // The initial label names the panel that the first tap will reveal, because
             // institutionVisible starts false.
-            tvRight.setText((CharSequence)"商户费率");
+            tvRight.setText("商户费率");
         }
         tvRight = (TextView)this.findViewById(R.id.tvRight);
         if (tvRight != null) {
@@ -277,7 +277,7 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                         llInstitutionSecond.setVisibility(View.GONE);
                         rightText = (TextView)InstitutionRateActivity.this.findViewById(R.id.tvRight);
                         if (rightText != null) {
-                            rightText.setText((CharSequence)"商户费率");
+                            rightText.setText("商户费率");
                         }
                     } else {
                         LinearLayout llInstitutionFirst = (LinearLayout)InstitutionRateActivity.this.findViewById(R.id.llInstitutionFirst);
@@ -286,7 +286,7 @@ public final class InstitutionRateActivity extends UenBaseActivity {
                         llInstitutionSecond.setVisibility(View.VISIBLE);
                         rightText = (TextView)InstitutionRateActivity.this.findViewById(R.id.tvRight);
                         if (rightText != null) {
-                            rightText.setText((CharSequence)"机构费率");
+                            rightText.setText("机构费率");
                         }
                     }
 

@@ -199,7 +199,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                                     tvAuthStatus.setText((CharSequence) ("审核失败:" + result.getAuditReason()));
                                 } else if (Intrinsics.areEqual(result.getMerStatus(), "01")) {
                                     TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
-                                    tvAuthStatus.setText((CharSequence) "审核中");
+                                    tvAuthStatus.setText("审核中");
                                 }
 
                                 // Saved for the call and SMS buttons, which do nothing until a
@@ -258,7 +258,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
                                     tvAuthStatus.setText((CharSequence) ("审核失败:" + result.getCheckRemark()));
                                 } else if (Intrinsics.areEqual(result.getCheckStatus(), "2")) {
                                     TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
-                                    tvAuthStatus.setText((CharSequence) "审核中");
+                                    tvAuthStatus.setText("审核中");
                                 }
 
                                 // In this mode the number to call or text is the registered user
@@ -346,7 +346,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
      * which asks the system again.
      */
     public final void showCallPermissionRationale(@NotNull final PermissionRequest request) {
-        AlertDialog dialog = (AlertDialog) AndroidDialogsKt.alert(this, (CharSequence) "请确认提供通话权限以便进行拨号", (CharSequence) "提示", (Function1) (new Function1() {
+        AlertDialog dialog = (AlertDialog) AndroidDialogsKt.alert(this, "请确认提供通话权限以便进行拨号", "提示", (Function1) (new Function1() {
             public Object invoke(Object builder) {
                 this.invoke((AlertBuilder) builder);
                 return Unit.INSTANCE;
@@ -375,7 +375,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
     }
 
     public final void showCallPermissionDenied() {
-        Toast toast = Toast.makeText(this, (CharSequence) "拒绝通话权限将无法进行拨号", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this, "拒绝通话权限将无法进行拨号", Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -393,7 +393,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
         switch (event.getCode()) {
             case CODE_RECOMMIT_ORG_AUTH_SUCCESS: {
                 TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
-                tvAuthStatus.setText((CharSequence) "审核中");
+                tvAuthStatus.setText("审核中");
                 // Posts a follow-up "after" event with only the code set; mask 6 leaves the two
                 // remaining arguments at their defaults.
                 EventBus.getDefault().post(new CommonEvent(EventCode.CODE_RECOMMIT_ORG_AUTH_AFTER, null, null));
@@ -401,7 +401,7 @@ public final class MerOrSubOrgDetailActivity extends UenBaseActivity {
             }
             case CODE_RECOMMIT_MERCHANT_AUTH_SUCCESS: {
                 TextView tvAuthStatus = (TextView) findViewById(R.id.tvAuthStatus);
-                tvAuthStatus.setText((CharSequence) "审核中");
+                tvAuthStatus.setText("审核中");
 
                 EventBus.getDefault().post(new CommonEvent(EventCode.CODE_RECOMMIT_MERCHANT_AUTH_AFTER, null, null));
                 break;

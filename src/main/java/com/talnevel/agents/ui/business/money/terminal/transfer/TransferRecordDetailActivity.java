@@ -258,7 +258,7 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
             EditText etSearch = (EditText) this.findViewById(R.id.etSearch);
             Intrinsics.checkExpressionValueIsNotNull(etSearch, "etSearch");
             etSearch.setCursorVisible(false);
-            ((EditText) this.findViewById(R.id.etSearch)).setText((CharSequence) "");
+            ((EditText) this.findViewById(R.id.etSearch)).setText("");
             this.searchKey = "";
         }
 
