@@ -2,11 +2,11 @@ package com.talnevel.agents.util;
 
 import android.graphics.Bitmap;
 
-import com.talnevel.zxing.BarcodeFormat;
-import com.talnevel.zxing.EncodeHintType;
-import com.talnevel.zxing.MultiFormatWriter;
-import com.talnevel.zxing.WriterException;
-import com.talnevel.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
