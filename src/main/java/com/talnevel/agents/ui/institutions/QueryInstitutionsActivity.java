@@ -152,7 +152,7 @@ public final class QueryInstitutionsActivity extends UenBaseActivity implements 
 
         if (msg != null) {
 
-            Toast toast = Toast.makeText((Context) this, (CharSequence) msg, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
             toast.show();
         }
     }

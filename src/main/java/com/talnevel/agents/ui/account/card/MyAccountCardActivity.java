@@ -160,7 +160,6 @@ public final class MyAccountCardActivity extends UenBaseActivity {
                             String errorMessage = apiError.toString();
                             toast = Toast.makeText(myAccountCardActivity, (CharSequence) errorMessage, Toast.LENGTH_SHORT);
                             toast.show();
-                            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
                         }
                     }
                 });

@@ -1,6 +1,5 @@
 package com.talnevel.agents.ui.account.info;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
@@ -96,7 +95,7 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
                   // The empty check runs before the validator, so the validator never receives
                   // null or an empty string.
                   if (isEmpty) {
-                        Toast emptyToast = Toast.makeText((Context)this, "请输入用户名", Toast.LENGTH_SHORT);
+                        Toast emptyToast = Toast.makeText(this, "请输入用户名", Toast.LENGTH_SHORT);
                         emptyToast.show();
                         return;
                   }
@@ -111,7 +110,7 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
 
                   // only Chinese user names are accepted
                   if (!validator.isAllChinese(input)) {
-                        Toast invalidToast = Toast.makeText((Context)this, "请输入中文用户名", Toast.LENGTH_SHORT);
+                        Toast invalidToast = Toast.makeText(this, "请输入中文用户名", Toast.LENGTH_SHORT);
                         invalidToast.show();
                         return;
                   }
@@ -150,7 +149,7 @@ public final class AlterUserNameActivity extends UenBaseActivity implements View
       @Override
       public void showToast(String message) {
             if (message != null) {
-                  Toast toast = Toast.makeText((Context)this, (CharSequence)message, Toast.LENGTH_SHORT);
+                  Toast toast = Toast.makeText(this, (CharSequence)message, Toast.LENGTH_SHORT);
                   toast.show();
             }
 

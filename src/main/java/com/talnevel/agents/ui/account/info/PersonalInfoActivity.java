@@ -95,7 +95,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
                   String nickname = StringsKt.trim((CharSequence)text).toString();
                   // Input made only of whitespace is trimmed to empty and rejected with a toast.
                   if (TextUtils.isEmpty((CharSequence)nickname)) {
-                        Toast toast = Toast.makeText((Context)this, "昵称不能为空", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT);
                         toast.show();
                   } else {
                         PersonalInfoContract.PersonalInfoPresenter currentPresenter = this.presenter;
@@ -127,7 +127,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
             EditText nicknameInput = (EditText)this.findViewById(R.id.etNickname);
             Editable text = nicknameInput.getText();
             session.setNickname(StringsKt.trim((CharSequence)text).toString());
-            Toast toast = Toast.makeText((Context)this, "昵称修改成功", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT);
             toast.show();
             // RESULT_OK tells the caller the nickname changed.
             this.setResult(RESULT_OK);
@@ -137,7 +137,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
       @Override
       public void showToast(String message) {
             if (message != null) {
-                  Toast toast = Toast.makeText((Context)this, (CharSequence)message, Toast.LENGTH_SHORT);
+                  Toast toast = Toast.makeText(this, (CharSequence)message, Toast.LENGTH_SHORT);
                   toast.show();
             }
 
@@ -216,7 +216,7 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
       }
 
       public final void showPermissionDeniedToast() {
-            Toast toast = Toast.makeText((Context)this, "拒绝拍照权限将无法进行拍照", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, "拒绝拍照权限将无法进行拍照", Toast.LENGTH_SHORT);
             toast.show();
       }
 
@@ -239,10 +239,10 @@ public final class PersonalInfoActivity extends UenBaseActivity implements View.
                   Throwable error = UCrop.getError(data);
                   // If the crop result carries no Throwable, a generic message is shown instead.
                   if (error != null) {
-                        Toast errorToast = Toast.makeText((Context)this, (CharSequence)String.valueOf((Object)error.getMessage()), Toast.LENGTH_SHORT);
+                        Toast errorToast = Toast.makeText(this, (CharSequence)String.valueOf((Object)error.getMessage()), Toast.LENGTH_SHORT);
                         errorToast.show();
                   } else {
-                        Toast unknownToast = Toast.makeText((Context)this, "未知错误", Toast.LENGTH_SHORT);
+                        Toast unknownToast = Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT);
                         unknownToast.show();
                   }
 

@@ -128,7 +128,6 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
     public final void onPermissionDenied() {
         Toast toast = Toast.makeText(this, "拒绝拍照权限将无法进行头像更新", Toast.LENGTH_SHORT);
         toast.show();
-        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
     }
 
     @Override
@@ -184,7 +183,6 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
         } else if (resultCode != 96) {
             Toast toast = Toast.makeText(this, "取消或者图片体积过大", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         } else {
             // 96 is UCrop's error result code
             handleCropError(intent);
@@ -205,12 +203,10 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
             if (error != null) {
                 Toast toast = Toast.makeText(this, (CharSequence) String.valueOf(error.getMessage()), Toast.LENGTH_SHORT);
                 toast.show();
-                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 return;
             }
             Toast toast = Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 
@@ -261,7 +257,6 @@ public final class MingpianActivity extends UenBaseActivity implements View.OnCl
         } else if (Intrinsics.areEqual(view, (Button) findViewById(R.id.btnShareMingPian))) {
             Toast toast = Toast.makeText(this, "分享名片", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 }

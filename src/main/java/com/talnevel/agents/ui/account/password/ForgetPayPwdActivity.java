@@ -96,31 +96,26 @@ public final class ForgetPayPwdActivity extends UenBaseActivity implements View.
         if (StringsKt.isBlank((CharSequence) code)) {
             Toast toast = Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (StringsKt.isBlank((CharSequence) newPwd)) {
             Toast toast = Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (StringsKt.isBlank((CharSequence) confirmPwd)) {
             Toast toast = Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (newPwd.length() != 6) {
             Toast toast = Toast.makeText(this, "请输入6位新密码", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (confirmPwd.length() != 6) {
             Toast toast = Toast.makeText(this, "请输入6位确认密码", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (!newPwd.equals(confirmPwd)) {

@@ -108,35 +108,29 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
             if (StringsKt.isBlank(currentPwd) ){
                 Toast toast = Toast.makeText(this, "当前密码不能为空", Toast.LENGTH_SHORT);
                 toast.show();
-                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 return;
             }
             else if ( currentPwd.length() < 6  ){
                 Toast toast = Toast.makeText(this, "密码长度只能为6位", Toast.LENGTH_SHORT);
                 toast.show();
-                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 return;
             }
         }
         if (StringsKt.isBlank(newPwd)) {
             Toast toast = Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         } else if ( StringsKt.isBlank(confirmPwd)){
             Toast toast = Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
         else if ( newPwd.length() < 6  ){
             Toast toast = Toast.makeText(this, "密码长度只能为6位", Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
         else if (!Validator.INSTANCE.isSequentialDigits(newPwd) && !Validator.INSTANCE.isRepeatedSixDigits(newPwd)) {
             if (!Intrinsics.areEqual(newPwd, confirmPwd)) {
                 Toast toast = Toast.makeText(this, "新密码与确认密码不一致", Toast.LENGTH_SHORT);
                 toast.show();
-                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                 return;
             }
             if (Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "1")) {
@@ -191,7 +185,6 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
         if (message != null) {
             Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 
@@ -216,7 +209,6 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
     public void onSendCodeSuccess() {
         Toast toast = Toast.makeText(this, "验证码发送成功", Toast.LENGTH_SHORT);
         toast.show();
-        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         AnkoInternals.internalStartActivityForResult(this, WithdrawalForgetPwdActivity.class, 0, new Pair[0]);
     }
 

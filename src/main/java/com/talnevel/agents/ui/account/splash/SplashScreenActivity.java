@@ -137,7 +137,7 @@ public final class SplashScreenActivity extends UenBaseActivity
   @Override
   public void showToast(String it) {
     if (it != null) {
-      Toast localToast = Toast.makeText((Context)this, (CharSequence)it, 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
+      Toast localToast = Toast.makeText(this, (CharSequence)it, 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
   }
 
@@ -243,7 +243,7 @@ public final class SplashScreenActivity extends UenBaseActivity
   }
 
   public final void onPermissionDenied() {
-    Toast localToast = Toast.makeText((Context)this, "拒绝权限将无法进行软件更新！", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
+    Toast localToast = Toast.makeText(this, "拒绝权限将无法进行软件更新！", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
     getHandler().sendEmptyMessageDelayed(1, 1000L);
   }
 
@@ -276,7 +276,7 @@ public final class SplashScreenActivity extends UenBaseActivity
             SplashContract.Presenter presenter = SplashScreenActivity.this.presenter;
             if (presenter != null)
               presenter.cancelDownload();
-            Toast localToast = Toast.makeText((Context)SplashScreenActivity.this, "已为您取消下载APK", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Toast localToast = Toast.makeText(SplashScreenActivity.this, "已为您取消下载APK", 0);localToast.show();Intrinsics.checkExpressionValueIsNotNull(localToast, "Toast\n        .makeText(\u2026         show()\n        }");
           }
         });
       localProgressDialog = this.progressDialog;

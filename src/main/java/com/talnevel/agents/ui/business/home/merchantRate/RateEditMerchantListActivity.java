@@ -146,7 +146,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
                 this.merPhone = keyword;
                 this.loadPage(0);
             } else {
-                Toast toast = Toast.makeText((Context) this, "", (int) 0);
+                Toast toast = Toast.makeText(this, "", (int) 0);
                 toast.show();
 
             }
@@ -271,7 +271,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
             }
         }
 
-        Toast toast = Toast.makeText((Context) this, "请先关联大POS机构", (int) 0);
+        Toast toast = Toast.makeText(this, "请先关联大POS机构", (int) 0);
         toast.show();
         this.finish();
     }
@@ -401,7 +401,7 @@ public final class RateEditMerchantListActivity extends UenBaseActivity implemen
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText((Context) this, (CharSequence) message, (int) 0);
+            Toast toast = Toast.makeText(this, (CharSequence) message, (int) 0);
             toast.show();
 
         }

@@ -1,6 +1,5 @@
 package com.talnevel.agents.ui.business.money.auth;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -282,7 +281,7 @@ public final class CompanyAuthAuditActivity extends UenBaseActivity implements V
     @Override
     public void showToast(String message) {
         if (message != null) {
-            Toast toast = Toast.makeText((Context) this, (CharSequence) message, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, (CharSequence) message, Toast.LENGTH_SHORT);
             toast.show();
         }
     }

@@ -120,7 +120,6 @@ public final class AllowanceIncomeDetailActivity extends UenBaseActivity impleme
         if (message != null) {
             Toast toast = Toast.makeText(this, (CharSequence) message, Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 

@@ -158,7 +158,6 @@ public final class ReturnsDetailedActivity extends UenBaseActivity {
                         }
                         Toast toast = Toast.makeText(ReturnsDetailedActivity.this, (CharSequence) message, Toast.LENGTH_SHORT);
                         toast.show();
-                        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                     }
 
                 });

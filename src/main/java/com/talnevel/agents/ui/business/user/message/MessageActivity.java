@@ -167,7 +167,6 @@ public final class MessageActivity extends UenBaseActivity implements View.OnCli
         if (message != null) {
             Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 

@@ -217,7 +217,6 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
     public final void showPermissionDeniedToast() {
         Toast toast = Toast.makeText(this, "拒绝通话权限将无法进行拨号", Toast.LENGTH_SHORT);
         toast.show();
-        Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
     @Override
@@ -277,7 +276,6 @@ public final class MessageDetailsActivity extends UenBaseActivity implements Mes
         if (message != null) {
             Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
             toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 

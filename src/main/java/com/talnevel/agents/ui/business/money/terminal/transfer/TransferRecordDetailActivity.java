@@ -184,7 +184,7 @@ public final class TransferRecordDetailActivity extends UenBaseActivity implemen
 
         // A null message shows no toast at all.
         if (msg != null) {
-            Toast toast = Toast.makeText((Context) this, (CharSequence) msg, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, (CharSequence) msg, Toast.LENGTH_SHORT);
             toast.show();
         }
 
