@@ -26,8 +26,8 @@ public final class IntegralDetailActivity extends UenBaseActivity implements com
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(R.id.tvCenter);
-        textView.setText("");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        tvCenter.setText("");
         this.presenter = new IntegralDetailPresenterImpl(this, this);
         this.adapter = new IntegralDetailAdapter(this.integralList);
         IntegralDetailAdapter integralDetailAdapter = this.adapter;

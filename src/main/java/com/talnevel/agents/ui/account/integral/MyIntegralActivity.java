@@ -31,13 +31,13 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(R.id.tvCenter);
-        if (textView != null) {
-            textView.setText("");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        if (tvCenter != null) {
+            tvCenter.setText("");
         }
-        ImageView imageView = (ImageView) findViewById(R.id.ivRight);
-        if (imageView != null) {
-            imageView.setImageResource(R.drawable.ic_history_record);
+        ImageView ivRight = (ImageView) findViewById(R.id.ivRight);
+        if (ivRight != null) {
+            ivRight.setImageResource(R.drawable.ic_history_record);
         }
         this.presenter = new MyIntegralPresenterImpl(this, this);
         if (UserSessionCache.instance.getUserInfo() != null) {
@@ -59,13 +59,13 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
         if (imageView != null) {
             imageView.setOnClickListener(this);
         }
-        Button button = (Button) findViewById(R.id.btnMallExchange);
-        if (button != null) {
-            button.setOnClickListener(this);
+        Button btnMallExchange = (Button) findViewById(R.id.btnMallExchange);
+        if (btnMallExchange != null) {
+            btnMallExchange.setOnClickListener(this);
         }
-        TextView textView = (TextView) findViewById(R.id.tvIntegralInstructions);
-        if (textView != null) {
-            textView.setOnClickListener(this);
+        TextView tvIntegralInstructions = (TextView) findViewById(R.id.tvIntegralInstructions);
+        if (tvIntegralInstructions != null) {
+            tvIntegralInstructions.setOnClickListener(this);
         }
     }
 
@@ -112,17 +112,17 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
     @Override
     public void showIntegralInfo(MyIntegralResponse myIntegralResponse) {
         if (myIntegralResponse != null) {
-            TextView textView = (TextView) findViewById(R.id.tvCurrentIntegral);
-            if (textView != null) {
-                textView.setText(myIntegralResponse.getScoreAvailable());
+            TextView tvCurrentIntegral = (TextView) findViewById(R.id.tvCurrentIntegral);
+            if (tvCurrentIntegral != null) {
+                tvCurrentIntegral.setText(myIntegralResponse.getScoreAvailable());
             }
-            TextView textView2 = (TextView) findViewById(R.id.tvHistoryIntegral);
-            if (textView2 != null) {
-                textView2.setText(myIntegralResponse.getScoreTotalHis());
+            TextView tvHistoryIntegral = (TextView) findViewById(R.id.tvHistoryIntegral);
+            if (tvHistoryIntegral != null) {
+                tvHistoryIntegral.setText(myIntegralResponse.getScoreTotalHis());
             }
-            TextView textView3 = (TextView) findViewById(R.id.tvUseIntegral);
-            if (textView3 != null) {
-                textView3.setText(myIntegralResponse.getUsedScore());
+            TextView tvUseIntegral = (TextView) findViewById(R.id.tvUseIntegral);
+            if (tvUseIntegral != null) {
+                tvUseIntegral.setText(myIntegralResponse.getUsedScore());
             }
         }
     }

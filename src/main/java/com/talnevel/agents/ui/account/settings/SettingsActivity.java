@@ -59,27 +59,27 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
     @Override
     @SuppressLint("")
     public void parseIntent() {
-        TextView textView = (TextView) findViewById(R.id.tvCenter);
-        textView.setText("");
-        TextView textView2 = (TextView) findViewById(R.id.tvVersion);
-        textView2.setText("" + AppConfig.INSTANCE.getClientVersion());
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        tvCenter.setText("");
+        TextView tvVersion = (TextView) findViewById(R.id.tvVersion);
+        tvVersion.setText("" + AppConfig.INSTANCE.getClientVersion());
     }
 
     @Override
     public void initViews() {
         this.gesturePwdEnabled = UserPrefs.isGestureLockOn(getApplicationContext());
         this.showGesturePwdEnabled = UserPrefs.isGestureTrailOn(getApplicationContext());
-        IosSwitchView iosSwitchView = (IosSwitchView) findViewById(R.id.gesturePwd);
+        IosSwitchView gesturePwd = (IosSwitchView) findViewById(R.id.gesturePwd);
         Context context = this;
-        iosSwitchView.setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
+        gesturePwd.setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
         ((IosSwitchView) findViewById(R.id.showGesturePwd)).setColors(ContextCompat.getColor(context, R.color.colorButtonNormal), ContextCompat.getColor(context, R.color.colorButtonPressed));
         IosSwitchView iosSwitchView2 = (IosSwitchView) findViewById(R.id.gesturePwd);
         iosSwitchView2.setOpened(this.gesturePwdEnabled);
-        IosSwitchView iosSwitchView3 = (IosSwitchView) findViewById(R.id.showGesturePwd);
-        iosSwitchView3.setOpened(this.showGesturePwdEnabled);
+        IosSwitchView showGesturePwd = (IosSwitchView) findViewById(R.id.showGesturePwd);
+        showGesturePwd.setOpened(this.showGesturePwdEnabled);
         if (this.gesturePwdEnabled) {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
-            ViewExtKt.show(relativeLayout);
+            RelativeLayout rlModifyGesturePwd = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
+            ViewExtKt.show(rlModifyGesturePwd);
             return;
         }
         RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.rlModifyGesturePwd);
@@ -93,9 +93,9 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
         ((LinearLayout) findViewById(R.id.llPayPwd)).setOnClickListener(this);
         ((Button) findViewById(R.id.btnExitLogin)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tvVersion)).setOnClickListener(this);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlWithdrawalPwd);
-        if (relativeLayout != null) {
-            relativeLayout.setOnClickListener(this);
+        RelativeLayout rlWithdrawalPwd = (RelativeLayout) findViewById(R.id.rlWithdrawalPwd);
+        if (rlWithdrawalPwd != null) {
+            rlWithdrawalPwd.setOnClickListener(this);
         }
         ((IosSwitchView) findViewById(R.id.gesturePwd)).setOnStateChangedListener(new IosSwitchView.StateListener() {
             @Override

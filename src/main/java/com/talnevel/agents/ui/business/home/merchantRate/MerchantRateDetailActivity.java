@@ -248,11 +248,11 @@ public final class MerchantRateDetailActivity extends UenBaseActivity {
         }
         MerchantScanRate agentScanVo = childMerchantRate.getAgentScanVo();
         if (agentScanVo != null) {
-            TextView textView9 = (TextView) findViewById(R.id.tvMerchantsScanQrRate);
+            TextView tvMerchantsScanQrRate = (TextView) findViewById(R.id.tvMerchantsScanQrRate);
             // Unlike the other views, this one is null-checked, so a layout without the scan view
             // is tolerated.
-            if (textView9 != null) {
-                textView9.setText(DecimalFormatter.INSTANCE.formatDecimal(agentScanVo.getMercWeixinFee(), 2));
+            if (tvMerchantsScanQrRate != null) {
+                tvMerchantsScanQrRate.setText(DecimalFormatter.INSTANCE.formatDecimal(agentScanVo.getMercWeixinFee(), 2));
             }
         }
     }

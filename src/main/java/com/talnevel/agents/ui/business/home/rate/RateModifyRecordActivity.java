@@ -45,9 +45,9 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
 
    @Override
    public void initViews() {
-      TextView textView = (TextView)this.findViewById(R.id.tvCenter);
-      if(textView != null) {
-         textView.setText("修改结算记录");
+      TextView tvCenter = (TextView)this.findViewById(R.id.tvCenter);
+      if(tvCenter != null) {
+         tvCenter.setText("修改结算记录");
       }
 
       // Every org field falls back to an empty string so later text views and extras never get
@@ -64,14 +64,14 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
       this.orgNumber = value != null?value:"";
       value = AppConfig.INSTANCE.getRelationType();
       this.relationType = value != null?value:"";
-      textView = (TextView)this.findViewById(R.id.tvOrgName);
-      if(textView != null) {
-         textView.setText((CharSequence)this.orgName);
+      tvCenter = (TextView)this.findViewById(R.id.tvOrgName);
+      if(tvCenter != null) {
+         tvCenter.setText((CharSequence)this.orgName);
       }
 
-      textView = (TextView)this.findViewById(R.id.tvOrgNumber);
-      if(textView != null) {
-         textView.setText((CharSequence)this.orgNumber);
+      tvCenter = (TextView)this.findViewById(R.id.tvOrgNumber);
+      if(tvCenter != null) {
+         tvCenter.setText((CharSequence)this.orgNumber);
       }
 
       // Tabs are built before the presenter exists, so fragments must not rely on this presenter
@@ -94,9 +94,9 @@ public final class RateModifyRecordActivity extends UenBaseActivity implements R
          }));
       }
 
-      Button button = (Button)this.findViewById(R.id.btnChildInstitution);
-      if(button != null) {
-         button.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      Button btnChildInstitution = (Button)this.findViewById(R.id.btnChildInstitution);
+      if(btnChildInstitution != null) {
+         btnChildInstitution.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                // Extra keys "orgId", "orgName", "orgNo" and "relationType" are the same keys read

@@ -177,10 +177,10 @@ public final class MyTerminalStatActivity extends UenBaseActivity implements Vie
         if (adapter != null) {
             adapter.setNewData((List) buildStatList(terminalInfoResponse));
         }
-        TextView textView = (TextView) findViewById(R.id.tvTerminalAccount);
-        if (textView != null) {
+        TextView tvTerminalAccount = (TextView) findViewById(R.id.tvTerminalAccount);
+        if (tvTerminalAccount != null) {
             // A null response shows the text "null".
-            textView.setText((CharSequence) String.valueOf(terminalInfoResponse != null ? Integer.valueOf(terminalInfoResponse.getTerminalNum()) : null));
+            tvTerminalAccount.setText((CharSequence) String.valueOf(terminalInfoResponse != null ? Integer.valueOf(terminalInfoResponse.getTerminalNum()) : null));
         }
     }
 

@@ -66,8 +66,8 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(R.id.tvCenter);
-        if (textView != null) textView.setText("交易排名");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        if (tvCenter != null) tvCenter.setText("交易排名");
         // The presenter must exist before loadData at the end of this method, or the ranking
         // request is skipped.
         presenter = new PartnerRankingPresenter(this, this);
@@ -138,8 +138,8 @@ public final class TradingRankingActivity extends UenBaseActivity implements Vie
             // With an empty result nothing is updated, so views from an earlier load stay as they
             // were.
             if (size > 0) {
-                TextView textView = (TextView) findViewById(R.id.tvPartnersNumber);
-                if (textView != null) textView.setText(String.valueOf(size));
+                TextView tvPartnersNumber = (TextView) findViewById(R.id.tvPartnersNumber);
+                if (tvPartnersNumber != null) tvPartnersNumber.setText(String.valueOf(size));
 
 
                 switch (size) {

@@ -20,22 +20,22 @@ public final class AddressBookActivity extends UenBaseActivity implements View.O
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(R.id.tvCenter);
-        if (textView != null) {
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        if (tvCenter != null) {
             // Title text for the header bar.
-            textView.setText("通讯录");
+            tvCenter.setText("通讯录");
         }
     }
 
     @Override
     public void initData() {
-        TextView textView = (TextView) findViewById(R.id.tvPartnerCommunication);
-        if (textView != null) {
-            textView.setOnClickListener(this);
+        TextView tvPartnerCommunication = (TextView) findViewById(R.id.tvPartnerCommunication);
+        if (tvPartnerCommunication != null) {
+            tvPartnerCommunication.setOnClickListener(this);
         }
-        TextView textView2 = (TextView) findViewById(R.id.tvMerchantsCommunication);
-        if (textView2 != null) {
-            textView2.setOnClickListener(this);
+        TextView tvMerchantsCommunication = (TextView) findViewById(R.id.tvMerchantsCommunication);
+        if (tvMerchantsCommunication != null) {
+            tvMerchantsCommunication.setOnClickListener(this);
         }
     }
 

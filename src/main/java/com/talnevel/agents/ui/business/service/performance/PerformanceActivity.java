@@ -141,19 +141,19 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
         // Each amount string is parsed with Double.parseDouble. A null amount throws
         // NullPointerException and a non-numeric one throws NumberFormatException.
         if (response != null) {
-            TextView textView = findViewById(R.id.tvTradeAmount);
-            if (textView != null ) {
+            TextView tvTradeAmount = findViewById(R.id.tvTradeAmount);
+            if (tvTradeAmount != null ) {
                 // The direct label here reads as today's total and the partner label as the
                 // monthly total, so the amount shown follows type.
-                textView.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(type == 1 ? response.getDayTrade() : response.getMonthTrade())));
+                tvTradeAmount.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(type == 1 ? response.getDayTrade() : response.getMonthTrade())));
             }
-            TextView textView2 = findViewById(R.id.tvDayOrMonthAmount);
-            if (textView2 != null ) {
-                textView2.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(type == 1 ? response.getMonthTrade() : response.getDayTrade())));
+            TextView tvDayOrMonthAmount = findViewById(R.id.tvDayOrMonthAmount);
+            if (tvDayOrMonthAmount != null ) {
+                tvDayOrMonthAmount.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(type == 1 ? response.getMonthTrade() : response.getDayTrade())));
             }
-            TextView textView3 = findViewById(R.id.tvHistoryAmount);
-            if (textView3 != null ) {
-                textView3.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getHistoryTrade())));
+            TextView tvHistoryAmount = findViewById(R.id.tvHistoryAmount);
+            if (tvHistoryAmount != null ) {
+                tvHistoryAmount.setText(MoneyFormatter.INSTANCE.formatAmount(Double.parseDouble(response.getHistoryTrade())));
             }
         }
     }
@@ -169,27 +169,27 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
     @Override
     public void shopSuccess(PerformanceShopResponse response) {
         if (response != null) {
-            TextView textView = findViewById(R.id.tvMerchantCount);
-            if (textView != null ) {
+            TextView tvMerchantCount = findViewById(R.id.tvMerchantCount);
+            if (tvMerchantCount != null ) {
                 // Counts are set as strings taken from the response. The getter pair used depends
                 // on type, direct or partner.
-                textView.setText(type == 1 ? response.getDirectlyMerchantNum() : response.getNumMerchant());
+                tvMerchantCount.setText(type == 1 ? response.getDirectlyMerchantNum() : response.getNumMerchant());
             }
-            TextView textView2 = findViewById(R.id.tvAuthSucCount);
-            if (textView2 != null ) {
-                textView2.setText(type == 1 ? response.getDirectlyCertificationNum() : response.getCertificationNum());
+            TextView tvAuthSucCount = findViewById(R.id.tvAuthSucCount);
+            if (tvAuthSucCount != null ) {
+                tvAuthSucCount.setText(type == 1 ? response.getDirectlyCertificationNum() : response.getCertificationNum());
             }
-            TextView textView3 = findViewById(R.id.tvAuthNoneCount);
-            if (textView3 != null ) {
-                textView3.setText(type == 1 ? response.getNotDirectlyCertified() : response.getNotCertified());
+            TextView tvAuthNoneCount = findViewById(R.id.tvAuthNoneCount);
+            if (tvAuthNoneCount != null ) {
+                tvAuthNoneCount.setText(type == 1 ? response.getNotDirectlyCertified() : response.getNotCertified());
             }
-            TextView textView4 = findViewById(R.id.tvBindSucCount);
-            if (textView4 != null ) {
-                textView4.setText(type == 1 ? response.getBindingTerminalDirectly() : response.getBindingTerminal());
+            TextView tvBindSucCount = findViewById(R.id.tvBindSucCount);
+            if (tvBindSucCount != null ) {
+                tvBindSucCount.setText(type == 1 ? response.getBindingTerminalDirectly() : response.getBindingTerminal());
             }
-            TextView textView5 = findViewById(R.id.tvUnbindSucCount);
-            if (textView5 != null ) {
-                textView5.setText(type == 1 ? response.getUnboundTerminalDirectly() : response.getUnboundTerminal());
+            TextView tvUnbindSucCount = findViewById(R.id.tvUnbindSucCount);
+            if (tvUnbindSucCount != null ) {
+                tvUnbindSucCount.setText(type == 1 ? response.getUnboundTerminalDirectly() : response.getUnboundTerminal());
             }
         }
     }
@@ -197,21 +197,21 @@ public final class PerformanceActivity extends UenBaseActivity implements View.O
     @Override
     public void terminalSuccess(PerformanceTerminalResponse response) {
         if (response != null) {
-            TextView textView = findViewById(R.id.tvTerminalCount);
-            if (textView != null ) {
+            TextView tvTerminalCount = findViewById(R.id.tvTerminalCount);
+            if (tvTerminalCount != null ) {
                 // Bound, deposit and no-deposit terminal counts come from the Direct- getters when
                 // type is 1, and from the general getters otherwise.
-                textView.setText(type == 1 ? response.getDirectBindTerminalNum() : response.getBindTerminalNum());
+                tvTerminalCount.setText(type == 1 ? response.getDirectBindTerminalNum() : response.getBindTerminalNum());
             }
 
-            TextView textView2 = findViewById(R.id.tvDepositTerminalCount);
-            if (textView2 != null ) {
-                textView2.setText(type == 1 ? response.getDirectDepositTerminalsNum() : response.getDepositTerminalsNum());
+            TextView tvDepositTerminalCount = findViewById(R.id.tvDepositTerminalCount);
+            if (tvDepositTerminalCount != null ) {
+                tvDepositTerminalCount.setText(type == 1 ? response.getDirectDepositTerminalsNum() : response.getDepositTerminalsNum());
             }
 
-            TextView textView3 = findViewById(R.id.tvNoneDepositTerminalCount);
-            if (textView3 != null ) {
-                textView3.setText(type == 1 ? response.getDirectNoDepositNum() : response.getNoDepositNum());
+            TextView tvNoneDepositTerminalCount = findViewById(R.id.tvNoneDepositTerminalCount);
+            if (tvNoneDepositTerminalCount != null ) {
+                tvNoneDepositTerminalCount.setText(type == 1 ? response.getDirectNoDepositNum() : response.getNoDepositNum());
             }
         }
     }

@@ -41,71 +41,71 @@ public final class DayBookDetailsActivity extends UenBaseActivity {
         // With no parcelable extra, billInfo stays null and the screen keeps the layout defaults.
         ItemData itemData = this.billInfo;
         if (itemData != null) {
-            TextView textView = (TextView) findViewById(R.id.tvCenter);
-            if (textView != null) {
-                textView.setText(Intrinsics.areEqual(itemData.getBillType(), "80") ? "提现明细详情" : "详情");
+            TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+            if (tvCenter != null) {
+                tvCenter.setText(Intrinsics.areEqual(itemData.getBillType(), "80") ? "提现明细详情" : "详情");
             }
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llWithdrawalDetails);
-            if (linearLayout != null) {
+            LinearLayout llWithdrawalDetails = (LinearLayout) findViewById(R.id.llWithdrawalDetails);
+            if (llWithdrawalDetails != null) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                linearLayout.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "80") ? 0 : 8);
+                llWithdrawalDetails.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "80") ? 0 : 8);
             }
-            LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.llTaxDeductionsDetails);
-            if (linearLayout2 != null) {
-                linearLayout2.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "86") ? 0 : 8);
+            LinearLayout llTaxDeductionsDetails = (LinearLayout) findViewById(R.id.llTaxDeductionsDetails);
+            if (llTaxDeductionsDetails != null) {
+                llTaxDeductionsDetails.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "86") ? 0 : 8);
             }
             // Withdrawal rows are filled only for type "80"; the method returns at the end of that
             // branch, so the generic rows are never set for this type.
             if (Intrinsics.areEqual(itemData.getBillType(), "80")) {
-                TextView textView2 = (TextView) findViewById(R.id.tvWithdrawalAmount);
-                if (textView2 != null) {
+                TextView tvWithdrawalAmount = (TextView) findViewById(R.id.tvWithdrawalAmount);
+                if (tvWithdrawalAmount != null) {
                     // Amounts go through formatRoundUp. The handling charge at 342 is shown as
                     // received, unformatted.
-                    textView2.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getTradeAmount()));
+                    tvWithdrawalAmount.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getTradeAmount()));
                 }
-                TextView textView3 = (TextView) findViewById(R.id.tvWithdrawalWay);
-                if (textView3 != null) {
-                    textView3.setText(itemData.getWithdrawType());
+                TextView tvWithdrawalWay = (TextView) findViewById(R.id.tvWithdrawalWay);
+                if (tvWithdrawalWay != null) {
+                    tvWithdrawalWay.setText(itemData.getWithdrawType());
                 }
-                TextView textView4 = (TextView) findViewById(R.id.tvAmountDeducted);
-                if (textView4 != null) {
-                    textView4.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getTaxFee()));
+                TextView tvAmountDeducted = (TextView) findViewById(R.id.tvAmountDeducted);
+                if (tvAmountDeducted != null) {
+                    tvAmountDeducted.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getTaxFee()));
                 }
-                TextView textView5 = (TextView) findViewById(R.id.tvSingleHandlingCharge);
-                if (textView5 != null) {
-                    textView5.setText("\u00a5" + itemData.getTxFee());
+                TextView tvSingleHandlingCharge = (TextView) findViewById(R.id.tvSingleHandlingCharge);
+                if (tvSingleHandlingCharge != null) {
+                    tvSingleHandlingCharge.setText("\u00a5" + itemData.getTxFee());
                 }
-                TextView textView6 = (TextView) findViewById(R.id.tvRecordedAmount);
-                if (textView6 != null) {
-                    textView6.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getRealWithdrawAmount()));
+                TextView tvRecordedAmount = (TextView) findViewById(R.id.tvRecordedAmount);
+                if (tvRecordedAmount != null) {
+                    tvRecordedAmount.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getRealWithdrawAmount()));
                 }
-                TextView textView7 = (TextView) findViewById(R.id.tvWithdrawalTime);
-                if (textView7 != null) {
-                    textView7.setText(itemData.getBillTime());
+                TextView tvWithdrawalTime = (TextView) findViewById(R.id.tvWithdrawalTime);
+                if (tvWithdrawalTime != null) {
+                    tvWithdrawalTime.setText(itemData.getBillTime());
                 }
-                TextView textView8 = (TextView) findViewById(R.id.tvWithdrawCurrentNumber);
-                if (textView8 != null) {
-                    textView8.setText(itemData.getAppPayId());
+                TextView tvWithdrawCurrentNumber = (TextView) findViewById(R.id.tvWithdrawCurrentNumber);
+                if (tvWithdrawCurrentNumber != null) {
+                    tvWithdrawCurrentNumber.setText(itemData.getAppPayId());
                     return;
                 }
                 return;
             }
             // Generic rows for every non-"80" type, including "86".
-            TextView textView9 = (TextView) findViewById(R.id.tvDayBookAmount);
-            if (textView9 != null) {
-                textView9.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getTradeAmount()));
+            TextView tvDayBookAmount = (TextView) findViewById(R.id.tvDayBookAmount);
+            if (tvDayBookAmount != null) {
+                tvDayBookAmount.setText("\u00a5" + MoneyFormatter.INSTANCE.formatRoundUp(itemData.getTradeAmount()));
             }
-            TextView textView10 = (TextView) findViewById(R.id.tvDayBookTime);
-            if (textView10 != null) {
-                textView10.setText(itemData.getBillTime());
+            TextView tvDayBookTime = (TextView) findViewById(R.id.tvDayBookTime);
+            if (tvDayBookTime != null) {
+                tvDayBookTime.setText(itemData.getBillTime());
             }
-            TextView textView11 = (TextView) findViewById(R.id.tvDayBookType);
-            if (textView11 != null) {
-                textView11.setText(itemData.getRemark());
+            TextView tvDayBookType = (TextView) findViewById(R.id.tvDayBookType);
+            if (tvDayBookType != null) {
+                tvDayBookType.setText(itemData.getRemark());
             }
-            TextView textView12 = (TextView) findViewById(R.id.tvDayBookRemark);
-            if (textView12 != null) {
-                textView12.setText(itemData.getDetailRemark());
+            TextView tvDayBookRemark = (TextView) findViewById(R.id.tvDayBookRemark);
+            if (tvDayBookRemark != null) {
+                tvDayBookRemark.setText(itemData.getDetailRemark());
             }
         }
     }

@@ -41,9 +41,9 @@ public final class ShopRegisterActivity extends UenBaseActivity {
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(R.id.tvCenter);
-        if (textView != null) {
-            textView.setText("商户注册");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        if (tvCenter != null) {
+            tvCenter.setText("商户注册");
         }
 
         String type = "";
@@ -68,18 +68,18 @@ public final class ShopRegisterActivity extends UenBaseActivity {
                 break;
             }
         }
-        TextView textView2 = (TextView) findViewById(R.id.tvShopType);
-        if (textView2 != null) {
-            textView2.setText(type);
+        TextView tvShopType = (TextView) findViewById(R.id.tvShopType);
+        if (tvShopType != null) {
+            tvShopType.setText(type);
         }
 
     }
 
     @Override
     public void initData() {
-        Button button = (Button) findViewById(R.id.btnShopRegisterNext);
-        if (button != null) {
-            button.setOnClickListener(new View.OnClickListener() {
+        Button btnShopRegisterNext = (Button) findViewById(R.id.btnShopRegisterNext);
+        if (btnShopRegisterNext != null) {
+            btnShopRegisterNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The next screen opens with no extras, so shopType is not passed along from

@@ -35,47 +35,47 @@ public final class ShopTypeChooseActivity extends UenBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        TextView textView = (TextView) findViewById(R.id.tvCenter);
-        if (textView != null) {
-            textView.setText("商户类型选择");
+        TextView tvCenter = (TextView) findViewById(R.id.tvCenter);
+        if (tvCenter != null) {
+            tvCenter.setText("商户类型选择");
         }
 
         // The organisation name and number set here are fixed literals, not loaded data.
-        TextView textView2 = (TextView) findViewById(R.id.tvOrgName);
-        if (textView2 != null) {
-            textView2.setText("示例机构");
+        TextView tvOrgName = (TextView) findViewById(R.id.tvOrgName);
+        if (tvOrgName != null) {
+            tvOrgName.setText("示例机构");
         }
 
-        // This looks up the same view as textView2 again, only to add the right arrow icon.
+        // This looks up the same view as tvOrgName again, only to add the right arrow icon.
         TextView textView3 = (TextView) findViewById(R.id.tvOrgName);
         if (textView3 != null) {
             ViewExtKt.setRightIcon(textView3, R.drawable.ic_arrow_light_gray);
         }
 
-        TextView textView4 = (TextView) findViewById(R.id.tvOrgNumber);
-        if (textView4 != null) {
-            textView4.setText("ORG1234");
+        TextView tvOrgNumber = (TextView) findViewById(R.id.tvOrgNumber);
+        if (tvOrgNumber != null) {
+            tvOrgNumber.setText("ORG1234");
         }
 
     }
 
     @Override
     public void initData() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlShopTypePerson);
-        if (relativeLayout != null) {
+        RelativeLayout rlShopTypePerson = (RelativeLayout) findViewById(R.id.rlShopTypePerson);
+        if (rlShopTypePerson != null) {
             // The activity itself is registered as the single click handler shared by all three
             // rows.
-            relativeLayout.setOnClickListener(((View.OnClickListener)(Object)this));
+            rlShopTypePerson.setOnClickListener(((View.OnClickListener)(Object)this));
         }
 
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.rlShopTypeShop);
-        if (relativeLayout2 != null) {
-            relativeLayout2.setOnClickListener(((View.OnClickListener)(Object)this));
+        RelativeLayout rlShopTypeShop = (RelativeLayout) findViewById(R.id.rlShopTypeShop);
+        if (rlShopTypeShop != null) {
+            rlShopTypeShop.setOnClickListener(((View.OnClickListener)(Object)this));
         }
 
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.rlShopTypeConpany);
-        if (relativeLayout3 != null) {
-            relativeLayout3.setOnClickListener(((View.OnClickListener)(Object)this));
+        RelativeLayout rlShopTypeConpany = (RelativeLayout) findViewById(R.id.rlShopTypeConpany);
+        if (rlShopTypeConpany != null) {
+            rlShopTypeConpany.setOnClickListener(((View.OnClickListener)(Object)this));
         }
 
     }

@@ -241,11 +241,11 @@ public final class MerchantOrSubOrgActivity
                 this.orgName = data.getStringExtra("orgName");
                 this.orgNo = data.getStringExtra("orgNo");
                 this.relationType = data.getStringExtra("relationType");
-                TextView textView = (TextView)this.findViewById(R.id.tvOrgName);
-                textView.setText((CharSequence)this.orgName);
+                TextView tvOrgName = (TextView)this.findViewById(R.id.tvOrgName);
+                tvOrgName.setText((CharSequence)this.orgName);
 
-                textView = (TextView)this.findViewById(R.id.tvOrgNumber);
-                textView.setText((CharSequence)this.orgNo);
+                tvOrgName = (TextView)this.findViewById(R.id.tvOrgNumber);
+                tvOrgName.setText((CharSequence)this.orgNo);
                 if(this.orgId != null && this.orgId.length() > 0){
                     if(this.relationType != null && this.relationType.length() > 0){
                         this.queryMerchants();
