@@ -26,18 +26,18 @@ public class TipMessageItemProvider extends MessageItemProvider {
     public void bindMessageView(View messageView, Message message, String recommendPromptId) {
         MessageItemHolder holder = (MessageItemHolder) messageView.getTag();
         // 8 is View.GONE, so time and both portraits take no space at all.
-        holder.getTime().setVisibility(8);
-        holder.getPortraitUser().setVisibility(8);
-        holder.getPortraitRobot().setVisibility(8);
+        holder.getTime().setVisibility(View.GONE);
+        holder.getPortraitUser().setVisibility(View.GONE);
+        holder.getPortraitRobot().setVisibility(View.GONE);
         LinearLayout.LayoutParams contentLp = (LinearLayout.LayoutParams) holder.getMessageBack().getLayoutParams();
         // 17 is Gravity.CENTER, which centres the bubble instead of aligning it to either side.
         contentLp.gravity = 17;
         holder.getMessageBack().setLayoutParams(contentLp);
         View contentView = holder.getContentView();
         // The content is hidden while text is set and then shown again with 0, View.VISIBLE.
-        contentView.setVisibility(8);
+        contentView.setVisibility(View.GONE);
         bindContentView(contentView, message);
-        contentView.setVisibility(0);
+        contentView.setVisibility(View.VISIBLE);
     }
 
     @Override // com.sytatia.botkit.message.MessageItemProvider

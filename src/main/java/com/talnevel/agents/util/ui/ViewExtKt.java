@@ -16,14 +16,14 @@ public final class ViewExtKt {
     }
 
     public static final void show(View $receiver) {
-        $receiver.setVisibility(0);
+        $receiver.setVisibility(View.VISIBLE);
     }
 
     public static final void hide(View $receiver) {
-        $receiver.setVisibility(8);
+        $receiver.setVisibility(View.GONE);
     }
 
     public static final void setInvisible(View $receiver) {
-        $receiver.setVisibility(4);
+        $receiver.setVisibility(View.INVISIBLE);
     }
 }

@@ -180,11 +180,11 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
          ImageView loginIndicator = (ImageView)this.findViewById(R.id.ivLoginLogin);
          // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the hidden indicator and protocol row
          // keep their layout space and the tabs do not shift.
-         loginIndicator.setVisibility(0);
+         loginIndicator.setVisibility(View.VISIBLE);
          ImageView registerIndicator = (ImageView)this.findViewById(R.id.ivLoginRegister);
-         registerIndicator.setVisibility(4);
+         registerIndicator.setVisibility(View.INVISIBLE);
          RelativeLayout protocolLayout = (RelativeLayout)this.findViewById(R.id.rlLoginRegisterProtocol);
-         protocolLayout.setVisibility(4);
+         protocolLayout.setVisibility(View.INVISIBLE);
          ((TextView)this.findViewById(R.id.tvLoginLogin)).setTextColor(this.getResources().getColor(R.color.colorButtonNormal));
          ((TextView)this.findViewById(R.id.tvLoginRegister)).setTextColor(this.getResources().getColor(R.color.color_999999));
          Button loginButton = (Button)this.findViewById(R.id.btnLogin);
@@ -207,12 +207,12 @@ public final class LoginActivity extends UenBaseActivity implements View.OnClick
          }
 
          ImageView loginIndicator = (ImageView)this.findViewById(R.id.ivLoginLogin);
-         loginIndicator.setVisibility(4);
+         loginIndicator.setVisibility(View.INVISIBLE);
          ImageView registerIndicator = (ImageView)this.findViewById(R.id.ivLoginRegister);
-         registerIndicator.setVisibility(0);
+         registerIndicator.setVisibility(View.VISIBLE);
          RelativeLayout protocolLayout = (RelativeLayout)this.findViewById(R.id.rlLoginRegisterProtocol);
          // The protocol agreement row is shown only on the register tab.
-         protocolLayout.setVisibility(0);
+         protocolLayout.setVisibility(View.VISIBLE);
          ((TextView)this.findViewById(R.id.tvLoginLogin)).setTextColor(this.getResources().getColor(R.color.color_999999));
          ((TextView)this.findViewById(R.id.tvLoginRegister)).setTextColor(this.getResources().getColor(R.color.colorButtonNormal));
          Button loginButton = (Button)this.findViewById(R.id.btnLogin);

@@ -51,11 +51,11 @@ public final class WithdrawalPwdActivity extends UenBaseActivity implements View
         }
         LinearLayout llWithdrawalCurrentPwd = (LinearLayout) findViewById(R.id.llWithdrawalCurrentPwd);
         if (llWithdrawalCurrentPwd != null) {
-            llWithdrawalCurrentPwd.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? 8 : 0);
+            llWithdrawalCurrentPwd.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? View.GONE : View.VISIBLE);
         }
         LinearLayout llWithdrawalForget = (LinearLayout) findViewById(R.id.llWithdrawalForget);
         if (llWithdrawalForget != null) {
-            llWithdrawalForget.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? 8 : 0);
+            llWithdrawalForget.setVisibility(Intrinsics.areEqual(UserSession.INSTANCE.getHasWithdrawPwd(), "0") ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.talnevel.agents.ui.business.service.balance;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,14 +45,14 @@ public final class BalanceDetailsActivity extends UenBaseActivity {
             LinearLayout withdrawalLayout = (LinearLayout) this.findViewById(R.id.llWithdrawalDetails);
             if(withdrawalLayout != null) {
                 // The values 0 and 8 are View.VISIBLE and View.GONE.
-                withdrawalLayout.setVisibility(Intrinsics.areEqual((Object) response.getType(), (Object) "80")?0:8);
+                withdrawalLayout.setVisibility(Intrinsics.areEqual((Object) response.getType(), (Object) "80")? View.VISIBLE : View.GONE);
             }
 
             LinearLayout taxDeductionsLayout = (LinearLayout) this.findViewById(R.id.llTaxDeductionsDetails);
             if(taxDeductionsLayout != null) {
                 // The tax layout is shown only for "86". A type that is neither "80" nor "86" has
                 // both layouts hidden, yet still fills in the deduction fields in the else branch.
-                taxDeductionsLayout.setVisibility(Intrinsics.areEqual((Object) response.getType(), (Object) "86")?0:8);
+                taxDeductionsLayout.setVisibility(Intrinsics.areEqual((Object) response.getType(), (Object) "86")? View.VISIBLE : View.GONE);
             }
 
             if(Intrinsics.areEqual((Object) response.getType(), (Object) "80")) {

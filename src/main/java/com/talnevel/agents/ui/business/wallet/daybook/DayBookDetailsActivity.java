@@ -2,6 +2,7 @@ package com.talnevel.agents.ui.business.wallet.daybook;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,11 +49,11 @@ public final class DayBookDetailsActivity extends UenBaseActivity {
             LinearLayout llWithdrawalDetails = (LinearLayout) findViewById(R.id.llWithdrawalDetails);
             if (llWithdrawalDetails != null) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                llWithdrawalDetails.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "80") ? 0 : 8);
+                llWithdrawalDetails.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "80") ? View.VISIBLE : View.GONE);
             }
             LinearLayout llTaxDeductionsDetails = (LinearLayout) findViewById(R.id.llTaxDeductionsDetails);
             if (llTaxDeductionsDetails != null) {
-                llTaxDeductionsDetails.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "86") ? 0 : 8);
+                llTaxDeductionsDetails.setVisibility(Intrinsics.areEqual(itemData.getBillType(), "86") ? View.VISIBLE : View.GONE);
             }
             // Withdrawal rows are filled only for type "80"; the method returns at the end of that
             // branch, so the generic rows are never set for this type.
