@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -196,6 +197,14 @@ public final class AppRunner {
         Activity screen = next(3000);
         settle(1500);
         return screen;
+    }
+
+    /** Opens the branch list from the host's row, picks the first branch and hands the result back. */
+    public static void pickFirstBranch(Activity host, View row) throws Exception {
+        Activity branches = click(row);
+        ListView list = branches.findViewById(R.id.lvBankBranch);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(host).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

@@ -185,10 +185,7 @@ public class MerchantRegisterTest {
         type(wizard, R.id.bindbankcard_cardnum, "6222000011112222");
         press(wizard, R.id.bindbankcard_getbank_name);
         pick(wizard, R.id.bind_getbankaddress_spinner_province, 0);
-        branches = AppRunner.click(wizard.findViewById(R.id.bindbankcard_getbank_site));
-        list = branches.findViewById(R.id.lvBankBranch);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(wizard).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        AppRunner.pickFirstBranch(wizard, wizard.findViewById(R.id.bindbankcard_getbank_site));
         AppRunner.screenshot(wizard, "66-MerchantRegisterActivity-card");
         assertEquals("认证完成！", press(wizard, R.id.btn_auth_next));
         assertTrue(wizard.isFinishing());

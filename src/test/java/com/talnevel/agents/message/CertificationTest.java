@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.talnevel.agents.AppRunner;
 import com.talnevel.agents.R;
@@ -123,10 +122,7 @@ public class CertificationTest {
         person.findViewById(R.id.rlBankName).performClick();
         AppRunner.settle(1500);
         assertEquals("ICBC", MessageTest.text(person, R.id.tvBankName));
-        Activity branches = AppRunner.click(person.findViewById(R.id.rlBankBranchName));
-        ListView list = branches.findViewById(R.id.lvBankBranch);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(person).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        AppRunner.pickFirstBranch(person, person.findViewById(R.id.rlBankBranchName));
         person.findViewById(R.id.btnCommit).performClick();
         assertEquals("请上传营业执照照片", ShadowToast.getTextOfLatestToast());
 
@@ -149,10 +145,7 @@ public class CertificationTest {
         AppRunner.settle(1500);
         assertEquals("请选择开户支行", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.getStore().record("certifications", "orgId", "9001"));
-        branches = AppRunner.click(person.findViewById(R.id.rlBankBranchName));
-        list = branches.findViewById(R.id.lvBankBranch);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(person).receiveResult(branches.getIntent(), shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        AppRunner.pickFirstBranch(person, person.findViewById(R.id.rlBankBranchName));
         person.findViewById(R.id.btnCommit).performClick();
         AppRunner.settle(1500);
         assertEquals("服务商认证提交审核中", ShadowToast.getTextOfLatestToast());
