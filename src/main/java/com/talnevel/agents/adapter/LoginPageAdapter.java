@@ -1,6 +1,7 @@
 package com.talnevel.agents.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talnevel.agents.ui.account.login.LoginFragment;
@@ -41,7 +42,7 @@ public final class LoginPageAdapter extends FragmentPagerAdapter {
     }
 
 
-    protected LoginPageAdapter() {
-        super(null);
+    public LoginPageAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 }

@@ -1,6 +1,7 @@
 package com.talnevel.agents.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,21 @@ public class SettingsTest {
         assertEquals("对不起，您的错误次数超限，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("com.talnevel.agents.ui.account.login.LoginActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingTheGestureLockOffAsksForThePattern() throws Exception {
+        UserPrefs.setGestureLockOn(app, true);
+        UserPrefs.setSecretForPhone(app, "1236");
+        settings = AppRunner.start(new Intent(app, SettingsActivity.class));
+        tap(settings.findViewById(R.id.gesturePwd));
+        assertTrue(UserPrefs.isGestureLockOn(app));
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        Activity verify = AppRunner.start(open);
+        draw(verify, 0, 1, 2, 5);
+        shadowOf(settings).receiveResult(open, shadowOf(verify).getResultCode(), null);
+        assertFalse(UserPrefs.isGestureLockOn(app));
+        assertEquals(View.GONE, settings.findViewById(R.id.rlModifyGesturePwd).getVisibility());
     }
 
     private static String change(Activity modify, String current, String password, String confirm) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.talnevel.agents.AppRunner;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.business.partner.search.PartnerSearchActivity;
+import com.talnevel.agents.ui.business.service.partner.PartnerSortListActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,18 @@ public class PartnerListTest {
         Activity merchants = AppRunner.click(book.findViewById(R.id.tvMerchantsCommunication));
         assertEquals(asList("Lucky Noodles", "未认证商户"), Partners.rows(merchants.findViewById(R.id.rcvPartner), R.id.tvName));
         assertEquals(View.VISIBLE, merchants.findViewById(R.id.tvRight).getVisibility());
+    }
+
+    @Test
+    public void aPartnerPickedInSelectModeGoesOnToTheTransfer() throws Exception {
+        Partners.addressBook(server, Partners.LIN);
+        Activity partners = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), PartnerSortListActivity.class)
+                .putExtra("partner_type", 1).putExtra("select", true));
+        AppRunner.settle(1500);
+        ((RecyclerView) partners.findViewById(R.id.rcvPartner)).getChildAt(0).findViewById(R.id.rbCheck).performClick();
+        partners.findViewById(R.id.btnPartnerCheck).performClick();
+        Intent transfer = shadowOf(partners).getNextStartedActivity();
+        assertEquals("Zhou Li 9101", transfer.getStringExtra("partner_name") + " " + transfer.getStringExtra("partner_org_id"));
     }
 
     @Test

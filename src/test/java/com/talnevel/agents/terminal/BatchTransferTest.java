@@ -74,6 +74,8 @@ public class BatchTransferTest {
         assertEquals("LD", Terminals.text(batch, R.id.tvTerminalModel));
         range(batch, "20010002", "20010001");
         assertEquals("结束区间必须大于开始区间", Terminals.toast());
+        range(batch, "200100010000", "200100010001");
+        assertEquals("0", Terminals.text(batch, R.id.tvTransferCount));
         range(batch, "20010001", "20010002");
         assertEquals("2", Terminals.text(batch, R.id.tvTransferCount));
         batch.findViewById(R.id.btnConfirm).performClick();

@@ -1,6 +1,7 @@
 package com.talnevel.agents.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.talnevel.agents.AppRunner;
 import com.talnevel.agents.R;
 import com.talnevel.agents.ui.account.info.AlterUserNameActivity;
@@ -64,6 +66,8 @@ public class OrphanScreensTest {
         assertEquals("40", text(points, R.id.tvUseIntegral));
         points.findViewById(R.id.tvIntegralInstructions).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        points.findViewById(R.id.btnMallExchange).performClick();
+        assertTrue(shadowOf(points).getNextStartedActivity().getStringExtra("url").endsWith("?orgId=9001&agentRegisterUserId=u1001"));
         points.findViewById(R.id.ivRight).performClick();
         Activity details = AppRunner.next(1000);
         AppRunner.settle(800);
@@ -71,6 +75,11 @@ public class OrphanScreensTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("+150", ((TextView) list.getChildAt(0).findViewById(R.id.tvIntegralNum)).getText().toString());
         assertEquals("-40", ((TextView) list.getChildAt(1).findViewById(R.id.tvIntegralNum)).getText().toString());
+
+        server.stop();
+        ((OnRefreshListener) details).onRefresh(details.findViewById(R.id.refreshLayout));
+        AppRunner.settle(800);
+        assertNull(list.getChildAt(0).findViewById(R.id.tvIntegralNum));
     }
 
     @Test

@@ -390,8 +390,7 @@ public final class ServiceProviderAuthDetail implements Parcelable {
     }
 
     /**
-     * Takes every field except countyCode, which stays null here even though the body below
-     * assigns the same-named field.
+     * Takes every field.
      */
     public ServiceProviderAuthDetail(String applyDate,
                                      String accountName,
@@ -415,6 +414,7 @@ public final class ServiceProviderAuthDetail implements Parcelable {
                                      String city,
                                      String cityCode,
                                      String county,
+                                     String countyCode,
                                      String bussinessProvince,
                                      String bussinessProvinceCode,
                                      String bussinessCity,
@@ -448,7 +448,6 @@ public final class ServiceProviderAuthDetail implements Parcelable {
         this.city = city;
         this.cityCode = cityCode;
         this.county = county;
-        // With no countyCode parameter this assigns the field to itself, leaving it null.
         this.countyCode = countyCode;
         this.bussinessProvince = bussinessProvince;
         this.bussinessProvinceCode = bussinessProvinceCode;

@@ -175,11 +175,11 @@ public final class QueryInstitutionsActivity extends UenBaseActivity implements 
     @Override
     public void showInstitutions(List<Institutions> institutions) {
 
-        // Null throws an NPE; an empty list leaves the adapter unchanged.
+        // A null or empty list leaves the adapter unchanged.
         Boolean notEmpty = institutions != null ? !institutions.isEmpty() : null;
         if (notEmpty == null) {
 
-            Intrinsics.throwNpe();
+            return;
         }
 
         if (notEmpty) {

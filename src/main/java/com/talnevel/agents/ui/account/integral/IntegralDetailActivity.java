@@ -67,6 +67,9 @@ public final class IntegralDetailActivity extends UenBaseActivity implements com
     public void onRefresh(RefreshLayout refreshLayout) {
         if (this.integralList.size() > 0) {
             this.integralList.clear();
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
+            }
         }
         if (UserSessionCache.instance.getUserInfo() != null) {
             CommonResponse userInfo = UserSessionCache.instance.getUserInfo();

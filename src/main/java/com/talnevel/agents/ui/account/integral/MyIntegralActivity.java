@@ -12,6 +12,7 @@ import android.widget.Toast;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.talnevel.agents.R;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -94,8 +95,9 @@ public final class MyIntegralActivity extends UenBaseActivity implements View.On
             String orgId = userInfo2.getOrgId();
             String userId = userInfo2.getUserId();
             userInfo2.getRecommendCode();
-            com.logging.core.Logger.d("MyIntegralActivity", H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "?orgId=" + orgId + "&agentRegisterUserId=" + userId);
-            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, CommonWebActivity.class, 0, new Pair[0]);
+            String url = H5UrlProvider.INSTANCE.resolveUrl(H5PageType.SHOP) + "?orgId=" + orgId + "&agentRegisterUserId=" + userId;
+            com.logging.core.Logger.d("MyIntegralActivity", url);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivityForResult(this, CommonWebActivity.class, 0, new Pair[]{TuplesKt.to("url", url)});
         }
     }
 

@@ -112,7 +112,7 @@ public final class SettingsActivity extends UenBaseActivity implements View.OnCl
 
             @Override
             public void onStateClosed(IosSwitchView iosSwitchView) {
-                SettingsActivity.this.disableGesturesPwd();
+                AnkoInternals.internalStartActivityForResult(SettingsActivity.this, VerifyGesturesPwdActivity.class, 1, new Pair[]{TuplesKt.to("from", "shutGesture")});
             }
         });
         ((IosSwitchView) findViewById(R.id.showGesturePwd)).setOnStateChangedListener(new IosSwitchView.StateListener() {

@@ -215,7 +215,7 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
             }
             btnPartnerCheck-> {
                 if (select){
-                    startActivityForResult<TransferTerminalActivity>(101)
+                    startActivityForResult<TransferTerminalActivity>(101, TransferTerminalActivity.partnerOrgIdKey to checkedId, TransferTerminalActivity.partnerNameKey to checkedUserName)
                 }
             }
         }

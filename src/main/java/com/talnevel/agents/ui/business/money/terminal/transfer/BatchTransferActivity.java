@@ -287,8 +287,8 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
 
         if (!TextUtils.isEmpty(rangeStart) && !TextUtils.isEmpty(rangeEnd) && !TextUtils.isEmpty(terminalModel) && !TextUtils.isEmpty(orgId)) {
 
-            int start = Integer.parseInt(rangeStart);
-            int end = Integer.parseInt(rangeEnd);
+            long start = Long.parseLong(rangeStart);
+            long end = Long.parseLong(rangeEnd);
             if (end <= start) {
                 Toast.makeText(this, "结束区间必须大于开始区间", Toast.LENGTH_SHORT).show();
 
