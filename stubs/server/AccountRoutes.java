@@ -111,7 +111,7 @@ final class AccountRoutes {
         return out;
     }
 
-    /** RegisterRequest(smsCode, password, confirmPassword, phoneNumber); the sign-up screen sends the password plain. */
+    /** RegisterRequest(smsCode, password, confirmPassword, phoneNumber, recommendCode, userEmail); the sign-up screen sends the password plain. A referral code links the new agent to its referrer. */
     private static JsonElement register(Call c) {
         String phone = phoneNumber(c);
         String password = c.require("password");
@@ -124,10 +124,19 @@ final class AccountRoutes {
         if (!password.equals(c.require("confirmPassword"))) {
             throw new Failure(400, "登录密码和确认密码不一致");
         }
+        String recommendCode = c.data("recommendCode").trim();
+        JsonObject referrer = recommendCode.isEmpty() ? null : c.store().agentByRecommendCode(recommendCode);
+        if (!recommendCode.isEmpty() && referrer == null) {
+            throw new Failure(400, "推荐码不存在");
+        }
         if (!c.store().useSmsCode(phone, SMS_REGISTER, c.require("smsCode"))) {
             throw new Failure(400, "验证码错误");
         }
         JsonObject agent = c.store().addAgent(phone, password);
+        c.store().put(agent, "userEmail", c.data("userEmail"));
+        if (referrer != null) {
+            c.store().put(agent, "parentUserId", Store.text(referrer, "userId"));
+        }
         JsonObject out = new JsonObject();
         out.addProperty("userId", Store.text(agent, "userId"));
         out.addProperty("phoneNumber", phone);

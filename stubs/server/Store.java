@@ -120,6 +120,15 @@ public final class Store {
         return null;
     }
 
+    public synchronized JsonObject agentByRecommendCode(String recommendCode) {
+        for (JsonObject agent : agents) {
+            if (text(agent, "recommendCode").equals(recommendCode)) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
     /** Sets one field of a stored record (an agent or an institution). */
     public synchronized void put(JsonObject record, String field, String value) {
         record.addProperty(field, value);

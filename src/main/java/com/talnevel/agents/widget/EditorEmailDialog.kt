@@ -41,6 +41,12 @@ class EditorEmailDialog: DialogFragment() {
 
     companion object {}
 
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        // The host, a parent fragment or else the activity, receives the entered address.
+        callback = (parentFragment ?: context) as? EmailCallback
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_personal_email)
@@ -93,7 +99,7 @@ class EditorEmailDialog: DialogFragment() {
                 Toast.makeText(activity, "邮箱输入格式有误", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            // With no callback set, confirming only dismisses.
+            // A host that does not implement EmailCallback gets nothing; the dialog still closes.
             callback?.onEmailEntered(email)
             this.dismiss()
         }

@@ -2,7 +2,6 @@ package com.talnevel.agents.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -91,7 +91,12 @@ public class SignUpTest {
         assertEquals("登录密码和确认密码不一致", next());
         type(R.id.etRegisterCPwd, "abc123x");
         assertEquals("请先同意合作协议", next());
+        login.findViewById(R.id.tvLoginProtocolAgree).performClick();
+        assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("url")
+                .contains("?companyName=" + login.getString(R.string.odName) + "&"));
         login.findViewById(R.id.ivLoginCheckProtocol).performClick();
+        type(R.id.etReferralCode, "R1001");
+        type(R.id.etRegisterEmail, "new@example.com");
         List<Throwable> undelivered = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(undelivered::add);
         try {
@@ -99,7 +104,8 @@ public class SignUpTest {
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
-        assertNotNull(server.getStore().agent(PHONE));
+        JsonObject agent = server.getStore().agent(PHONE);
+        assertEquals("u1001 new@example.com", agent.get("parentUserId").getAsString() + " " + agent.get("userEmail").getAsString());
         assertEquals("报文解析异常", ((ApiBusinessError) undelivered.get(0).getCause()).getMsg());
     }
 

@@ -143,6 +143,12 @@ public class EarningsTest {
         pick(filter, R.id.tvEndTime, LocalDate.now().withDayOfMonth(1).minusMonths(1));
         confirm(filter);
         assertEquals(0, rows(list));
+        // Days other than the first go out as picked, with no month suffix.
+        filter = filter(screen, R.id.tvRight);
+        pick(filter, R.id.tvStartTime, LocalDate.now().withDayOfMonth(15).minusMonths(3));
+        pick(filter, R.id.tvEndTime, LocalDate.now().withDayOfMonth(15));
+        confirm(filter);
+        assertEquals(1, rows(list));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +26,15 @@ import com.talnevel.agents.ui.business.home.rate.RateModifyRecordActivity;
 import com.talnevel.agents.ui.main.home.MainHomeFragment;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -265,7 +269,9 @@ public class RateJobsTest {
     @Test
     public void rateModificationRecordsByStatus() throws Exception {
         AppRunner.main(server, CHEN);
-        Activity screen = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), RateModifyRecordActivity.class));
+        ActivityController<RateModifyRecordActivity> controller = Robolectric.buildActivity(RateModifyRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RateModifyRecordActivity.class)).setup();
+        Activity screen = controller.get();
         AppRunner.settle(2000);
         AppRunner.screenshot(screen, "71-RateModifyRecordActivity");
         ViewPager tabs = screen.findViewById(R.id.vpRateModifyStat);
@@ -276,5 +282,12 @@ public class RateJobsTest {
         Activity bare = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), ChildRateActivity.class));
         AppRunner.screenshot(bare, "71-ChildRateActivity");
         assertNull(AppRunner.next(300));
+        // Leaving the screen lets go of its pages: the event bus keeps none of them.
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertFalse(pages.isEmpty());
+        controller.pause().stop().destroy();
+        for (Fragment page : pages) {
+            assertFalse(EventBus.getDefault().isRegistered(page));
+        }
     }
 }

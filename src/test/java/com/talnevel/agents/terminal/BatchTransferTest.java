@@ -82,6 +82,11 @@ public class BatchTransferTest {
         assertEquals("请选择需要调拨的伙伴", Terminals.toast());
         partner(batch, "Zhou Store", "9101");
         AppRunner.screenshot(batch, "57-BatchTransferActivity");
+        // An edited range voids the old count until its own count answers.
+        ((EditText) batch.findViewById(R.id.etRangeEnd)).setText("20010009");
+        batch.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("调拨机具数量应大于0", Terminals.toast());
+        range(batch, "20010001", "20010002");
         confirm(batch);
         assertEquals("只能调拨给直属伙伴", Terminals.toast());
         partner(batch, "Qian Goods", "9201");

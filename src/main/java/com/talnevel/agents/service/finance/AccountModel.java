@@ -114,9 +114,9 @@ public final class AccountModel implements IAccountModel {
   }
 
   @Override
-  public void updateShopInfo(String smsCode, String password, String confirmPassword, String phoneNumber, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
+  public void updateShopInfo(String smsCode, String password, String confirmPassword, String phoneNumber, String recommendCode, String userEmail, Function1<? super CallbackHolder<CommonResponse<Object>>, Unit> response) {
     RequestMeta requestMeta = RequestMetaFactory.Companion.createMeta("100100401");
-    RegisterRequest commonRequestBody = new RegisterRequest(smsCode, password, confirmPassword, phoneNumber);
+    RegisterRequest commonRequestBody = new RegisterRequest(smsCode, password, confirmPassword, phoneNumber, recommendCode, userEmail);
     CommonRequest<RegisterRequest> req = new CommonRequest<>(requestMeta, commonRequestBody, null);
     Observable observable = RxTransformers.applyWithLifecycle(ApiServiceHolder.INSTANCE.getApiService().register(req), lifecycleProvider);
     CallbackHolder callbackHolder = new CallbackHolder<>();

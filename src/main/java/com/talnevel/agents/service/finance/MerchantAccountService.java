@@ -37,6 +37,7 @@ public interface MerchantAccountService {
      * response status, not its data.
      */
     void updateShopInfo(String token, String changeName, String userId, String detailedAddress,
+            String recommendCode, String userEmail,
             Function1<? super CallbackHolder<com.talnevel.agents.entity.common.CommonResponse<Object>>, Unit> callback);
     /**
      * Registration takes no token because it happens before any login. The same holds for login,

@@ -1,5 +1,7 @@
 package com.talnevel.agents.ui.webview;
 
+import com.talnevel.agents.App;
+import com.talnevel.agents.R;
 import com.talnevel.agents.constant.AppConfig;
 import com.talnevel.agents.constant.ServerConfig;
 import com.talnevel.agents.entity.common.CommonResponse;
@@ -226,7 +228,8 @@ public final class H5UrlProvider {
 		// The host is followed by a path that starts with "/", which can give a double slash if
 		// the host already ends with one.
 		registrationAgreementUrl = ServerConfig.getHostUrl()
-				+ "/ams/about/registerAgreement?companyName=2131624072&phoneType=1&protocolVersion=2";
+				+ "/ams/about/registerAgreement?companyName=" + App.Companion.getContext().getString(R.string.odName)
+				+ "&phoneType=1&protocolVersion=2";
 
 		myMerchantUrl = shopUrl + "myMerchant";
 		performanceDetailUrl = shopUrl + "performanceDetail";

@@ -195,7 +195,7 @@ class RegisterAccountNewFragment : UenBaseFragment(), View.OnClickListener,
             toast("请先同意合作协议")
             return
         }
-        this.mPresenter?.register(smsCode,registerPwd,registerCPwd,phoneNumber)
+        this.mPresenter?.register(smsCode,registerPwd,registerCPwd,phoneNumber,referralCode ?: "",mailBox ?: "")
     }
 
     override fun onResumeLazy() {

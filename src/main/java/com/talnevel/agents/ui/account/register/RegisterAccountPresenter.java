@@ -130,14 +130,16 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
     }
 
     /**
-     * Registers through updateShopInfo; both password fields are sent as given, with no comparison
-     * here.
+     * Registers through updateShopInfo, with the referral code and email (either may be empty);
+     * both password fields are sent as given, with no comparison here.
      */
-    public void register(String smsCode, String password, String confirmPassword, String phoneNumber) {
+    public void register(String smsCode, String password, String confirmPassword, String phoneNumber, String recommendCode, String userEmail) {
         Intrinsics.checkParameterIsNotNull((Object) smsCode, "smsCode");
         Intrinsics.checkParameterIsNotNull((Object) password, "password");
         Intrinsics.checkParameterIsNotNull((Object) confirmPassword, "confirmPassword");
         Intrinsics.checkParameterIsNotNull((Object) phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull((Object) recommendCode, "recommendCode");
+        Intrinsics.checkParameterIsNotNull((Object) userEmail, "userEmail");
         final class RegisterRequest extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object o) {
@@ -222,7 +224,7 @@ public final class RegisterAccountPresenter extends BasePresenter<RegisterAccoun
                 super(1);
             }
         }
-        getAccountModel().updateShopInfo(smsCode, password, confirmPassword, phoneNumber, new RegisterRequest());
+        getAccountModel().updateShopInfo(smsCode, password, confirmPassword, phoneNumber, recommendCode, userEmail, new RegisterRequest());
     }
 
     // Lazily creates the account model bound to the fragment's lifecycle

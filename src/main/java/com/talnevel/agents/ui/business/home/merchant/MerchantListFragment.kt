@@ -18,7 +18,7 @@ import com.talnevel.agents.ui.base.UenBaseFragment
 import com.talnevel.agents.ui.business.money.register.register.MerchantRegisterActivity
 import com.talnevel.agents.ui.business.service.partner.PartnerDetailActivity
 import org.jetbrains.anko.startActivity
-import org.jetbrains.anko.startActivityForResult
+import org.jetbrains.anko.support.v4.startActivityForResult
 
 class MerchantListFragment: UenBaseFragment() {
 
@@ -73,16 +73,16 @@ class MerchantListFragment: UenBaseFragment() {
                 adapter, _, position ->
                 val merchant = adapter?.data?.get(position) as MerchantAuthInfo
                 if (merchant.certificStatus == "02" && merchant.bankCardStatus == "0") {
-                    activity?.startActivityForResult<MerchantRegisterActivity>(100)
+                    startActivityForResult<MerchantRegisterActivity>(100)
                 } else {
-                   activity?.startActivityForResult<MerchantRegisterActivity>(100)
+                   startActivityForResult<MerchantRegisterActivity>(100)
                 }
             }
             MerchantAuthStatus.FREEZE -> adapter?.setOnItemClickListener {
                 adapter, _, position ->
                 val merchant = adapter?.data?.get(position) as MerchantAuthInfo
                 if (merchant.freezeStatus != null && merchant.freezeStatus == "02") {
-                    activity?.startActivityForResult<MerchantRegisterActivity>(100)
+                    startActivityForResult<MerchantRegisterActivity>(100)
                 }
             }
         }

@@ -55,6 +55,11 @@ class RateModifyRecordFragment : UenBaseFragment() {
         EventBus.getDefault().register(this)
     }
 
+    override fun onDetach() {
+        EventBus.getDefault().unregister(this)
+        super.onDetach()
+    }
+
     override fun onCreateViewLazy(savedInstanceState: Bundle?) {
         super.onCreateViewLazy(savedInstanceState)
         setContentView(R.layout.home_fragment_rate_modify_record_list)

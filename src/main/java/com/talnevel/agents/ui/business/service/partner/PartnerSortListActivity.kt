@@ -201,13 +201,15 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
         when (v) {
             tvCancel -> {
                 setSearchVisible(false)
-                presenter?.loadPartnerList(select || type == 1
-                        , orgId!!, userId, type.toString(), userName, listRequestCode, 25, true)
+                if (!orgId.isNullOrEmpty())
+                    presenter?.loadPartnerList(select || type == 1
+                            , orgId!!, userId, type.toString(), userName, listRequestCode, 25, true)
             }
             tvSearch -> {
                 userName = etSearch.text.trim().toString()
-                presenter?.loadPartnerList(select || type == 1
-                        , orgId!!, userId, type.toString(), userName, listRequestCode, 25, true)
+                if (!orgId.isNullOrEmpty())
+                    presenter?.loadPartnerList(select || type == 1
+                            , orgId!!, userId, type.toString(), userName, listRequestCode, 25, true)
             }
             tvRight -> {
                 //选择不同商户进行查询
@@ -281,13 +283,11 @@ class PartnerSortListActivity : UenBaseActivity(), View.OnClickListener, Partner
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            if (partners!!.isNotEmpty()) {
-                adapter?.replaceData(arrayListOf())
-                refreshLayout?.autoRefresh() ?: if (!orgId.isNullOrEmpty()) {
-                    presenter?.loadPartnerList(select ||
-                            type == 1
-                            , orgId!!, userId, type.toString(), userName, listRequestCode, 25, false)
-                }
+            if (partners!!.isNotEmpty()) adapter?.replaceData(arrayListOf())
+            refreshLayout?.autoRefresh() ?: if (!orgId.isNullOrEmpty()) {
+                presenter?.loadPartnerList(select ||
+                        type == 1
+                        , orgId!!, userId, type.toString(), userName, listRequestCode, 25, false)
             }
         }else if (requestCode == 101 && resultCode == Activity.RESULT_OK){
             setResult(Activity.RESULT_OK)

@@ -133,9 +133,13 @@ class ShopAuthInfoFragment:UenBaseFragment(),View.OnClickListener,
             Toast.makeText(activity, "请填写商户名称", Toast.LENGTH_SHORT).show()
             return
         }
-        // Passing needs a name and both province and city; when both are set the method returns
-        // with no toast, and otherwise the address prompt is shown.
+        // Passing needs a name and both province and city; the name and the address then go on to
+        // the settlement card step (5), and otherwise the address prompt is shown.
         if(province != null && city != null){
+            listener?.passPageData(5, Bundle().apply {
+                putString("shop_name", shopName)
+                putString("shop_address", tvAuthShopAddress?.text?.toString())
+            })
             return
         }
         showToast("请完善商户地址")

@@ -225,8 +225,8 @@ class ActivityIncomeActivity : UenBaseActivity(), View.OnClickListener, RadioGro
 
     private fun loadIncomeList(pageNumber: Int) {
         if (queryDateType == "") {
-            startTime = if (startTime.isEmpty()) "" else if (startTime.length == 10 && startTime.contains("-01")) startTime else "$startTime-01"
-            endTime = if (endTime.isEmpty()) "" else if (endTime.length == 10 && endTime.contains("-01")) endTime else "$endTime-01"
+            startTime = if (startTime.isEmpty()) "" else if (startTime.length == 10) startTime else "$startTime-01"
+            endTime = if (endTime.isEmpty()) "" else if (endTime.length == 10) endTime else "$endTime-01"
         }
         presenter?.loadIncomeList(orgId, startTime, endTime, if (queryDateType == "") "2" else "1", relationType, pageNumber, 10)
     }

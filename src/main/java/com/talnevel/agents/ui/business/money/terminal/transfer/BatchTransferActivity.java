@@ -113,15 +113,15 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
             public void afterTextChanged(Editable s) {
                 com.logging.core.Logger.d(TAG, "afterTextChanged " + (s == null ? null : s.toString()));
                 rangeStart = s == null ? null : s.toString();
+                // The count of the old range no longer holds, whether or not a new query answers.
+                count = 0;
+                TextView tvTransferCount = (TextView) findViewById(R.id.tvTransferCount);
+                tvTransferCount.setText("");
 
                 if (!TextUtils.isEmpty(rangeStart) && !TextUtils.isEmpty(rangeEnd)) {
                     if (mainHandler != null) {
                         mainHandler.postQuery(rangeStart);
                     }
-                } else {
-                    count = 0;
-                    TextView tvTransferCount = (TextView) findViewById(R.id.tvTransferCount);
-                    tvTransferCount.setText("");
                 }
             }
         });
@@ -139,16 +139,15 @@ public final class BatchTransferActivity extends UenBaseActivity implements View
             @Override
             public void afterTextChanged(Editable s) {
                 rangeEnd = s == null ? null : s.toString();
+                count = 0;
+                TextView tvTransferCount = (TextView) findViewById(R.id.tvTransferCount);
+                tvTransferCount.setText("");
 
                 if (!TextUtils.isEmpty(rangeStart) && !TextUtils.isEmpty(rangeEnd)) {
                     if (mainHandler != null) {
                         mainHandler.postQuery(rangeStart);
                         return;
                     }
-                } else {
-                    count = 0;
-                    TextView tvTransferCount = (TextView) findViewById(R.id.tvTransferCount);
-                    tvTransferCount.setText("");
                 }
             }
         });
